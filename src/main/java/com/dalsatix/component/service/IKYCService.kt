@@ -1,0 +1,6 @@
+package com.dalsatix.component.service
+
+import com.dalsatix.component.BaseService
+
+interface IKYCService : BaseService {
+}

@@ -1,0 +1,180 @@
+package com.dalsatix.wallet.android.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dalsatix.wallet.android.R;
+import com.dalsatix.wallet.android.features.common.CommonBtn;
+import com.dalsatix.wallet.android.widget.ExtendedEditText;
+
+/**
+ * Holds the buy form views. It has no variables, so executeBindings only clears the pending flag.
+ */
+public class FragmentBuyBinding extends ViewDataBinding {
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts includes;
+    @Nullable
+    private static final SparseIntArray viewIds;
+    @NonNull
+    public final TextView allText;
+    @NonNull
+    public final TextView amountText;
+    @NonNull
+    public final TextView buyAllText;
+    @NonNull
+    public final ImageView linkImage;
+    @NonNull
+    public final CommonBtn confirmBtn;
+    @NonNull
+    public final TextView errorText;
+    @NonNull
+    public final ExtendedEditText coinNumInput;
+    @NonNull
+    public final ExtendedEditText coinAmountInput;
+    @NonNull
+    public final ImageView transactionStatusImage;
+    @NonNull
+    public final NestedScrollView contentLayout;
+    @Nullable
+    public final View emptyLayout;
+    @Nullable
+    public final View loadingLayout;
+    @NonNull
+    public final SwipeRefreshLayout refreshLayout;
+    @NonNull
+    public final View lineView;
+    @NonNull
+    private final FrameLayout rootLayout;
+    @NonNull
+    public final TextView numText;
+    @NonNull
+    public final LinearLayout payTypeLayout;
+    @NonNull
+    public final TextView priceText;
+    @NonNull
+    public final TextView priceMsgText;
+    @NonNull
+    public final TextView remarkText;
+    @NonNull
+    public final TextView alipayText;
+    @NonNull
+    public final TextView bankText;
+    @NonNull
+    public final TextView symbolText;
+    @NonNull
+    public final TextView winText;
+    @NonNull
+    public final TextView typeText;
+    
+    private long dirtyFlags;
+    
+    public FragmentBuyBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root) {
+        super(bindingComponent, root, 0);
+        // All bits stay set until invalidateAll narrows them to 1, so the binding reports pending
+        // work from the start.
+        this.dirtyFlags = -1L;
+        // 25 slots, 0 to 24. Slot 0 is the root and every other slot is filled from the id table.
+        // Adding a view means raising this count and adding a put with the next free slot.
+        final Object[] mapBindings = ViewDataBinding.mapBindings(bindingComponent, root, 25, FragmentBuyBinding.includes, FragmentBuyBinding.viewIds);
+        this.allText = (TextView) mapBindings[16];
+        this.amountText = (TextView) mapBindings[9];
+        this.confirmBtn = (CommonBtn) mapBindings[24];
+        this.buyAllText = (TextView) mapBindings[19];
+        this.errorText = (TextView) mapBindings[23];
+        this.coinAmountInput = (ExtendedEditText) mapBindings[18];
+        this.coinNumInput = (ExtendedEditText) mapBindings[21];
+        this.transactionStatusImage = (ImageView) mapBindings[17];
+        this.contentLayout = (NestedScrollView) mapBindings[4];
+        this.emptyLayout = (View) mapBindings[1];
+        this.loadingLayout = (View) mapBindings[2];
+        this.refreshLayout = (SwipeRefreshLayout) mapBindings[3];
+        this.lineView = (View) mapBindings[14];
+        this.linkImage = (ImageView) mapBindings[20];
+        this.rootLayout = (FrameLayout) mapBindings[0];
+        // Only the root carried a binding tag; clearing it leaves a plain view.
+        this.rootLayout.setTag((Object)null);
+        this.numText = (TextView) mapBindings[8];
+        this.payTypeLayout = (LinearLayout) mapBindings[10];
+        this.priceText = (TextView) mapBindings[6];
+        this.priceMsgText = (TextView) mapBindings[7];
+        this.remarkText = (TextView) mapBindings[15];
+        this.alipayText = (TextView) mapBindings[11];
+        this.bankText = (TextView) mapBindings[13];
+        this.symbolText = (TextView) mapBindings[22];
+        this.winText = (TextView) mapBindings[12];
+        this.typeText = (TextView) mapBindings[5];
+        this.setRootTag(root);
+        this.invalidateAll();
+    }
+    
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        this.requestRebind();
+    }
+    
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.dirtyFlags != 0L;
+        }
+    }
+    
+    public boolean setVariable(final int variableId, @Nullable final Object variable) {
+        // No variable ids exist, yet every id is reported as accepted and the value is dropped.
+        return true;
+    }
+    
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
+        return false;
+    }
+    
+    protected void executeBindings() {
+        // Nothing to evaluate. The flags are only reset so hasPendingBindings turns false.
+        synchronized (this) {
+            final long dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+    }
+    
+    static {
+        includes = null;
+        // Slot numbers must stay unique. If two ids shared a slot, one field would receive the
+        // other view, or the cast in the constructor would fail.
+        viewIds = new SparseIntArray();
+        FragmentBuyBinding.viewIds.put(R.id.layout_empty, 1);
+        FragmentBuyBinding.viewIds.put(R.id.layout_loading, 2);
+        FragmentBuyBinding.viewIds.put(com.pandoras.wallet.android.R.id.layout_refresh, 3);
+        FragmentBuyBinding.viewIds.put(com.pandoras.wallet.android.R.id.layout_content, 4);
+        FragmentBuyBinding.viewIds.put(R.id.type, 5);
+        FragmentBuyBinding.viewIds.put(R.id.price, 6);
+        FragmentBuyBinding.viewIds.put(R.id.price_msg, 7);
+        FragmentBuyBinding.viewIds.put(R.id.num, 8);
+        FragmentBuyBinding.viewIds.put(R.id.amount, 9);
+        FragmentBuyBinding.viewIds.put(R.id.payType, 10);
+        FragmentBuyBinding.viewIds.put(R.id.tv_alipay, 11);
+        FragmentBuyBinding.viewIds.put(R.id.tv_win, 12);
+        FragmentBuyBinding.viewIds.put(R.id.tv_bank, 13);
+        FragmentBuyBinding.viewIds.put(R.id.line, 14);
+        FragmentBuyBinding.viewIds.put(R.id.remark, 15);
+        FragmentBuyBinding.viewIds.put(R.id.all, 16);
+        FragmentBuyBinding.viewIds.put(R.id.img_transaction_status, 17);
+        FragmentBuyBinding.viewIds.put(R.id.et_coin_amount, 18);
+        FragmentBuyBinding.viewIds.put(R.id.buy_all, 19);
+        FragmentBuyBinding.viewIds.put(R.id.link, 20);
+        FragmentBuyBinding.viewIds.put(R.id.et_coin_num, 21);
+        FragmentBuyBinding.viewIds.put(R.id.tv_symbol, 22);
+        FragmentBuyBinding.viewIds.put(R.id.error, 23);
+        FragmentBuyBinding.viewIds.put(com.pandoras.wallet.android.R.id.btn_confirm, 24);
+    }
+}

@@ -1,0 +1,44 @@
+package com.dalsatix.wallet.android.features.main.dis
+
+import android.widget.ImageView
+import android.widget.TextView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.dalsatix.wallet.android.R
+import com.dalsatix.wallet.android.data.model.ItemModel
+import com.dalsatix.wallet.android.features.base.DBViewHolder
+import com.dalsatix.wallet.android.util.GlideApp
+
+/**
+ * Dapp 列表 Adapter
+ */
+class DappItemAdapter(presenter: EosPageFragment) :
+    BaseQuickAdapter<Any, BaseViewHolder>(R.layout.layout_page_dapp_item) {
+    /**
+     * Held for the adapter's lifetime, so the fragment stays reachable as long as the adapter is.
+     */
+    private var presenter: EosPageFragment
+
+    init {
+        this.presenter = presenter
+    }
+
+    /**
+     * Items are typed Any by the base adapter; every item is expected to be an ItemModel, and the
+     * holder a DBViewHolder, or the casts throw.
+     */
+    override fun convert(holder: BaseViewHolder, o: Any) {
+        bindItem(holder as DBViewHolder, o as ItemModel)
+    }
+
+    protected fun bindItem(holder: DBViewHolder, coin: ItemModel) {
+        val image: ImageView = holder.getView(R.id.item_dapp_img)
+        val title: TextView = holder.getView(R.id.tx_title)
+        val desc: TextView = holder.getView(R.id.tx_ds)
+        title.text = coin.name
+        desc.text = coin.desc
+        GlideApp.with(mContext).load(coin.img).into(image)
+    }
+
+
+}

@@ -1,0 +1,41 @@
+package com.dalsatix.wallet.android.features.otc.order
+
+import android.view.View
+import com.dalsatix.wallet.android.ChainApp
+import com.dalsatix.wallet.android.R
+import com.dalsatix.wallet.android.features.dialog.custom.BaseDialogInfo
+import com.dalsatix.wallet.android.features.dialog.custom.showDialog
+import com.dalsatix.wallet.android.util.CtxUtil
+import com.dalsatix.wallet.android.util.RxUtil
+
+/** OTC 订单详情：取消订单（V2 文案）。 */
+class OtcCancelOrderV2DialogClick(private val activity: OtcOrderDetailActivity) :
+    View.OnClickListener {
+    override fun onClick(v: View) {
+        // Same flow as the plain cancel dialog; only the message text differs. negativeText holds
+        // the confirm label, so the request sits in the cancel listener.
+        val dialogInfo =
+            BaseDialogInfo(
+                title = CtxUtil.instance.getString2(R.string.dialog_default_title),
+                msg = CtxUtil.instance.getString2(R.string.otc_cancel_msg_v2),
+                negativeText = CtxUtil.instance.getString2(R.string.dialog_confirm),
+                positiveText = CtxUtil.instance.getString2(R.string.dialog_cancel),
+            )
+        // Cancels the order, then reloads on success. On failure it shows the error message, or a
+        // generic retry text when the message is null.
+        dialogInfo.setCancelListener {
+            ChainApp.app.applicationComponent.app
+                .cancelOrder(activity.orderId)
+                .compose(RxUtil.schedulersTransformer())
+                .subscribe(
+                    { OtcOrderDetailActivity.reload(activity) },
+                    { t -> activity.showError(t.message ?: activity.getString(R.string.sys_error_retry)) },
+                )
+            // Dismissal runs right after subscribing, without waiting for the response.
+            dialogInfo.binder.bindToDialog()?.dismiss()
+        }
+        // The other button only closes the dialog and sends nothing.
+        dialogInfo.setConfirmListener { dialogInfo.binder.bindToDialog()?.dismiss() }
+        showDialog(activity, R.layout.dialog_2buttons, 11, dialogInfo)
+    }
+}

@@ -1,0 +1,21 @@
+package com.dalsatix.wallet.android.features.transaction.send
+
+import com.dalsatix.wallet.android.data.model.BalanceCoin
+import com.dalsatix.wallet.android.data.model.DataPreTransaction
+import com.dalsatix.wallet.android.features.base.MvpView
+
+/**
+ * Interface representing a View in a model view presenter (MVP) pattern.
+ */
+interface PayMvpView : MvpView {
+    /**
+     * Errors reach the view either as plain text through showMessage or as a resource id through
+     * showErrorResource.
+     */
+    fun showBalanceCoin(balanceCoin: BalanceCoin)
+    fun showPreTransaction(dataPreTransaction: DataPreTransaction)
+    fun showMessage(message: String)
+    fun showProgress()
+    fun hideProgress()
+    fun showErrorResource(resId: Int)
+}

@@ -1,0 +1,30 @@
+package com.dalsatix.wallet.android.injection.component
+
+import com.dalsatix.wallet.android.data.db.ChainDB
+import com.dalsatix.wallet.android.data.managers.CenterWalletManager
+import com.dalsatix.wallet.android.data.managers.EOSManager
+import com.dalsatix.wallet.android.data.managers.SettingManager
+import com.dalsatix.wallet.android.data.managers.WalletManager
+import com.dalsatix.wallet.android.injection.module.ApplicationModule
+import com.dalsatix.wallet.android.util.AppUtil
+
+import dagger.Component
+import javax.inject.Singleton
+
+/**
+ * Exposes the singletons from ApplicationModule to code outside the graph; only types with a
+ * getter here can be read from this component directly.
+ */
+@Component(modules = [ApplicationModule::class])
+@Singleton
+interface ApplicationComponent {
+
+    fun getWalletManager (): WalletManager
+    fun getSettingManager (): SettingManager
+    fun getAppUtil (): AppUtil
+    fun getChainDB (): ChainDB
+
+    fun getCenterWalletManager() : CenterWalletManager
+
+    fun getEOSManager():EOSManager
+}

@@ -1,0 +1,3 @@
+package com.dalsatix.wallet.android.net
+
+class CheckUpdateEvent(private val hasUpdate: Boolean)

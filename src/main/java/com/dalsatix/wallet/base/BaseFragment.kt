@@ -1,0 +1,8 @@
+package com.dalsatix.wallet.base
+
+import me.yokeyword.fragmentation.SupportFragment
+
+/**
+ * Shared base type for this app's fragments.
+ */
+abstract class BaseFragment : SupportFragment()
