@@ -96,7 +96,7 @@ public abstract class ViewDataBinding extends BaseObservable {
     }
 
     static ViewDataBinding getBinding(View view) {
-        return view == null ? null : (ViewDataBinding) view.getTag(BINDING_TAG_KEY);
+        return (ViewDataBinding) view.getTag(BINDING_TAG_KEY);
     }
 
     protected void requestRebind() {
