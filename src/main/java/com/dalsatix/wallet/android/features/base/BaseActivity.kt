@@ -108,7 +108,7 @@ abstract class BaseActivity : SupportActivity() {
      */
     override  fun onContentChanged() {
         findViewById<ChainHeaderView>(R.id.chain_layout_header)?.apply {
-            setOnBackPressListener(View.OnClickListener { this@BaseActivity.l_() })
+            setOnBackPressListener(View.OnClickListener { this@BaseActivity.onBackPressedSupport() })
             setTitle(this@BaseActivity.getHeaderTitle())
         }
     }

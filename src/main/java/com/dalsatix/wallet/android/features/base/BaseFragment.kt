@@ -95,7 +95,7 @@ abstract class BaseFragment : SupportFragment() {
         progressDialog?.apply {
             setCancelable(false)
             setMessage(prompt)
-            if (this@BaseFragment.A())
+            if (this@BaseFragment.isSupportVisible())
                 show()
         }
     }

@@ -192,7 +192,7 @@ public class CommonWebActivity extends SupportActivity {
         if (showMenu) {
             sharePopup.setShareContent(detail, title, url, imgUrl);
         }
-        a(R.id.fl_container, fragment);
+        loadRootFragment(R.id.fl_container, fragment);
     }
 
     /**

@@ -39,7 +39,7 @@ import com.jaeger.library.StatusBarUtil
 
 import es.dmoral.toasty.Toasty
 
-import org.jetbrains.anko.Sdk25PropertiesKt
+import org.jetbrains.anko.textColor
 
 class CenterCoinTradeListActivity : BaseActivity() {
 
@@ -121,7 +121,7 @@ class CenterCoinTradeListActivity : BaseActivity() {
 
             binding.tvOptSend.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_cend_coin, 0, 0, 0)
             val color2 = if (1 == item.enableWithdraw) R.color.base_chain_theme else R.color.base_text_disable
-            Sdk25PropertiesKt.a(binding.tvOptSend, CtxUtil.getColor(color2))
+            binding.tvOptSend.textColor = CtxUtil.getColor(color2)
 
         }
 

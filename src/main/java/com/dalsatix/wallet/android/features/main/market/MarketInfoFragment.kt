@@ -146,7 +146,7 @@ class MarketInfoFragment : BaseFragment() {
         // when it fails, so a visible page gets fresh data.
         disposable = MarketApi.getTickers(mCoinTag, CacheMode.REQUEST_FAILED_READ_CACHE)
                 .d(RxUtil.timeoutTransformer(5))
-                .b(RxUtil.constantPredicate(!A()))
+                .b(RxUtil.constantPredicate(!isSupportVisible()))
                 .a(RxUtil.schedulersTransformer())
                 .a(Consumer { resp -> applyMarketData(resp) },
                         Consumer { throwable ->
