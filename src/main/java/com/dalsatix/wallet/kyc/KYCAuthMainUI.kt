@@ -105,7 +105,7 @@ class KYCAuthMainUI : AnkoComponent<KYCAuthMainActivity> {
 	    }
 
 	    rootLayout = constraintLayout {
-		return@constraintLayout verticalLayout {
+		verticalLayout {
 		    textView {
 		        textResource = R.string.kyc_auth_prompt
 		        textSize = 14f

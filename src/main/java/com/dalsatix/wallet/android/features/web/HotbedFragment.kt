@@ -63,7 +63,7 @@ class HotbedFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         ui = HotbedUI()
-        return ui.createLayout(AnkoContextImpl(context!!, this, false))
+        return ui.createView(AnkoContextImpl(context!!, this, false))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
