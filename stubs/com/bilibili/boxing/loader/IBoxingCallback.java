@@ -1,0 +1,5 @@
+// Stand-in for Boxing (com.bilibili.boxing): result of an image load.
+package com.bilibili.boxing.loader;
+
+public interface IBoxingCallback {
+}
