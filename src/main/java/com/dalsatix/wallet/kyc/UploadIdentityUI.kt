@@ -110,7 +110,7 @@ class UploadIdentityUI : AnkoComponent<IdInfoPicker> {
                 snackTextView.gravity = Gravity.CENTER
                 snackTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP,16f)
                 snackTextView.setTextColor(Color.WHITE)
-            }.b()
+            }.show()
 
             it.setUploadProgress(false)
         }

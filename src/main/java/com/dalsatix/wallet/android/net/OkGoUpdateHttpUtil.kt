@@ -40,11 +40,11 @@ class OkGoUpdateHttpUtil : HttpManager {
     }
 
     override fun download(url: String, path: String, fileName: String, callback: HttpManager.FileCallback) {
-        OkGo.a<File>(url)
+        OkGo.get<File>(url)
                 .headers(RequestParamUtil.buildHeaders(null))
                 .execute(object : FileCallback(path, fileName) {
                     override fun onSuccess(response: Response<File>) {
-                        callback.a(response.d())
+                        callback.a(response.body())
                     }
 
                     override fun onStart(request: Request<File, out Request<*, *>>?) {

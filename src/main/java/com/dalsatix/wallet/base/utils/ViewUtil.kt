@@ -11,7 +11,7 @@ import com.androidadvance.topsnackbar.TSnackbar
 object ViewUtil {
     fun showErrorSnackbar(view: View, text: String, duration: Int): TSnackbar {
         val snackbar = TSnackbar.make(view, text, duration)
-        val snackbarView = snackbar.a()
+        val snackbarView = snackbar.view
         // Alpha 220 out of 255 leaves the red background slightly see-through.
         snackbarView.setBackgroundColor(Color.argb(220, 245, 98, 98))
         val textView = snackbarView.findViewById(R.id.snackbar_text) as TextView
@@ -20,7 +20,7 @@ object ViewUtil {
         textView.setTextColor(Color.WHITE)
         // The snackbar is shown before it is returned, so callers get one that is already on
         // screen.
-        snackbar.b()
+        snackbar.show()
         return snackbar
     }
 }

@@ -25,17 +25,17 @@ import com.google.gson.Gson
 import razerdp.basepopup.BasePopupWindow
 
 class WalletAccountPop(context: Context,  val listener: WalletAccountPop.WalletChangeListener) : BasePopupWindow(context) {
-    override fun b(): Animation {
+    override fun onCreateShowAnimation(): Animation {
         return AnimationUtils.loadAnimation(m(), R.anim.base_bottom_in)
     }
 
 
-    override fun c(): Animation {
+    override fun onCreateDismissAnimation(): Animation {
         return AnimationUtils.loadAnimation(m(), R.anim.base_bottom_out)
     }
 
     override fun onCreateContentView(): View {
-        val content = a(R.layout.popup_wallet_account)
+        val content = createPopupById(R.layout.popup_wallet_account)
 
         content.findViewById<TextView>(R.id.tv_name).text=""
 

@@ -72,7 +72,7 @@ class CenterCoinsManageActivity : BaseActivity(), CenterCoinsManageMvpView {
         // The adapter needs the helper to open a row's swipe menu from its left icon.
         adapter.touchHelper=touchHelper
 
-        touchHelper.a(binding.recyclerview)
+        touchHelper.attachToRecyclerView(binding.recyclerview)
 
         binding.btnSearch.setOnClickListener {
             // 4102 must match the check in onActivityResult.

@@ -10,7 +10,7 @@ import com.loopeer.itemtouchhelperextension.Extension
  */
 class CoinManageHolder(view1: View) : DBViewHolder(view1), Extension {
 
-    override fun a(): Float {
+    override fun getHorizontalRange(): Float {
         val deleteView = getView<View>(R.id.btn_delete)
         // Width is 0 before layout, which would give no swipe room.
         return deleteView.width.toFloat()

@@ -85,7 +85,7 @@ class CoinsManageAdapter(
 
         holder.getView<View>(R.id.img_left)?.let {
             it.setOnClickListener {
-                touchHelper?.a(holder)
+                touchHelper?.startDrag(holder)
             }
         }
 

@@ -20,7 +20,7 @@ import java.util.Collections
 class CoinsManageTouchHelperCallback(private val adapter: CoinsManageAdapter) : ItemTouchHelperExtension.Callback() {
 
         override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder?): Int {
-            return ItemTouchHelperExtension.Callback.b(
+            return ItemTouchHelperExtension.Callback.makeMovementFlags(
                     ItemTouchHelper.UP or ItemTouchHelper.DOWN,
                     ItemTouchHelper.START)
         }

@@ -9,7 +9,7 @@ class CoinManageHolder(view: View) : DBViewHolder(view), Extension {
     /**
      * Swipe distance equals the delete button width, so the row opens just far enough to show it.
      */
-    override fun a(): Float {
+    override fun getHorizontalRange(): Float {
         val btn: View = getView(R.id.btn_delete)
         return btn.width.toFloat()
     }

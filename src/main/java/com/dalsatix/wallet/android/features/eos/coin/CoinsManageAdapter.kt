@@ -143,7 +143,7 @@ class CoinsManageAdapter(list: List<EOSCoin>,var touchHelper: ItemTouchHelperExt
         imgLeft?.let {
             it.setOnClickListener {
                 touchHelper?.let {
-                    touchHelper!!.a(holder)
+                    touchHelper!!.startDrag(holder)
                 }
 
             }

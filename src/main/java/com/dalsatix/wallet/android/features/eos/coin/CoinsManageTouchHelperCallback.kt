@@ -14,17 +14,17 @@ import java.util.Collections
 class CoinsManageTouchHelperCallback(private var adapter: CoinsManageAdapter) :
     ItemTouchHelperExtension.Callback() {
 
-    override fun a(): Boolean {
+    override fun isLongPressDragEnabled(): Boolean {
         return true
     }
 
-    override fun a(recyclerView: RecyclerView?, viewHolder: RecyclerView.ViewHolder?): Int {
+    override fun getMovementFlags(recyclerView: RecyclerView?, viewHolder: RecyclerView.ViewHolder?): Int {
         val dragFlags = 3
         val swipeFlags = 16
-        return b(dragFlags, swipeFlags)
+        return makeMovementFlags(dragFlags, swipeFlags)
     }
 
-    override fun a(
+    override fun onMove(
         recyclerView: RecyclerView?,
         srcViewHolder: RecyclerView.ViewHolder?,
         targetViewHolder: RecyclerView.ViewHolder?
@@ -62,8 +62,8 @@ class CoinsManageTouchHelperCallback(private var adapter: CoinsManageAdapter) :
         return true
     }
 
-    override fun b(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
-        super.b(viewHolder, actionState)
+    override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
+        super.onSelectedChanged(viewHolder, actionState)
         // State 2 is the start of a drag; the dragged row's id becomes fromId.
         if (actionState == 2 && viewHolder != null) {
             adapter.setFromId(adapter.data.get(viewHolder.adapterPosition - 1).id)
@@ -91,8 +91,8 @@ class CoinsManageTouchHelperCallback(private var adapter: CoinsManageAdapter) :
     /**
      * Resets a released row: white background, content slid back, delete button disabled again.
      */
-    override fun b(recyclerView: RecyclerView?, viewHolder: RecyclerView.ViewHolder?) {
-        super.b(recyclerView, viewHolder)
+    override fun clearView(recyclerView: RecyclerView?, viewHolder: RecyclerView.ViewHolder?) {
+        super.clearView(recyclerView, viewHolder)
         (viewHolder as? DBViewHolder)?.apply {
             setBackgroundColor(R.id.content, Color.WHITE)
             val content: View? = getView<View>(R.id.content)
@@ -107,7 +107,7 @@ class CoinsManageTouchHelperCallback(private var adapter: CoinsManageAdapter) :
         }
     }
 
-    override fun a(
+    override fun onChildDraw(
         c: Canvas?,
         recyclerView: RecyclerView?,
         viewHolder: RecyclerView.ViewHolder?,
@@ -120,7 +120,7 @@ class CoinsManageTouchHelperCallback(private var adapter: CoinsManageAdapter) :
         // Only a purely vertical move goes through the default drawing; horizontal offsets are
         // applied to the content view directly below.
         if (dY != 0f && dX == 0f) {
-            super.a(
+            super.onChildDraw(
                 c,
                 recyclerView,
                 viewHolder,
@@ -148,6 +148,6 @@ class CoinsManageTouchHelperCallback(private var adapter: CoinsManageAdapter) :
         }
     }
 
-    override fun a(viewHolder: RecyclerView.ViewHolder?, direction: Int) {
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder?, direction: Int) {
     }
 }

@@ -508,7 +508,7 @@ class EOSAssetFragment : BaseFragment(), WalletAccountPop.WalletChangeListener, 
      */
     private fun startScan() {
         RxPermissions(_mActivity as Activity)
-                .b(Manifest.permission.CAMERA)
+                .request(Manifest.permission.CAMERA)
                 .c(Consumer { aBoolean ->
                     if (aBoolean) {
                         if (!appUtil.isCameraUnavailable()) {

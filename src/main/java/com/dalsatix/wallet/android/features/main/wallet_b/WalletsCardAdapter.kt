@@ -95,7 +95,7 @@ class WalletsCardAdapter(val context: Context, datas: ArrayList<HomeItem>) :
             )
             pageIndicatorView?.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
             // Passes true only when there is more than one banner page.
-            holder.banner?.a(banners.size > 1)
+            holder.banner?.setManualPageable(banners.size > 1)
             bannerHolder?.banner?.b()
             holder.banner?.setOnItemClickListener(object : OnItemClickListener {
                 override fun onItemClick(position:Int) {

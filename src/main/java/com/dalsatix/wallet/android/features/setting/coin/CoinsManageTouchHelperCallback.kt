@@ -13,20 +13,20 @@ import java.util.Collections
 
 class CoinsManageTouchHelperCallback(private var adapter: CoinsManageAdapter) : ItemTouchHelperExtension.Callback() {
 
-    override fun a(recyclerView: RecyclerView?, viewHolder: RecyclerView.ViewHolder?): Int {
+    override fun getMovementFlags(recyclerView: RecyclerView?, viewHolder: RecyclerView.ViewHolder?): Int {
         // Rows can be dragged up and down to reorder them and swiped toward the start to reveal
         // delete.
-        return ItemTouchHelperExtension.Callback.b(
+        return ItemTouchHelperExtension.Callback.makeMovementFlags(
             ItemTouchHelper.UP or ItemTouchHelper.DOWN,
             ItemTouchHelper.START
         )
     }
 
-    override fun a(): Boolean {
+    override fun isLongPressDragEnabled(): Boolean {
         return true
     }
 
-    override fun a(
+    override fun onMove(
         recyclerView: RecyclerView?,
         source: RecyclerView.ViewHolder?,
         target: RecyclerView.ViewHolder?
@@ -47,11 +47,11 @@ class CoinsManageTouchHelperCallback(private var adapter: CoinsManageAdapter) : 
     /**
      * Swipes are never completed here; the row stays open to show the delete button.
      */
-    override fun a(viewHolder: RecyclerView.ViewHolder?, direction: Int) {
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder?, direction: Int) {
     }
 
-    override fun b(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
-        super.b(viewHolder, actionState)
+    override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
+        super.onSelectedChanged(viewHolder, actionState)
         if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
             if (viewHolder != null) {
                 val holder = viewHolder as? DBViewHolder
@@ -79,7 +79,7 @@ class CoinsManageTouchHelperCallback(private var adapter: CoinsManageAdapter) : 
         }
     }
 
-    override fun a(
+    override fun onChildDraw(
         c: Canvas?,
         recyclerView: RecyclerView?,
         viewHolder: RecyclerView.ViewHolder?,
@@ -91,7 +91,7 @@ class CoinsManageTouchHelperCallback(private var adapter: CoinsManageAdapter) : 
         // The default drawing runs only for vertical drags; horizontal motion is applied by hand
         // below.
         if (dY != 0f && dX == 0f)
-            super.a(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
+            super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
 
         val holder = viewHolder as? DBViewHolder
         holder?.apply {

@@ -100,21 +100,21 @@ class SendActivity : BaseActivity(), SendMvpView {
         binding.seekbarFee.setOnSeekChangeListener(object : IndicatorSeekBar.OnSeekBarChangeListener {
             // Only slider moves made by the user recompute the fee. The programmatic
             // setProgress(2f) in showCoinBalance is handled by a direct updateFee(2) call instead.
-            override fun a(seekBar: IndicatorSeekBar?, progress: Int, p2: Float, fromUserTouch: Boolean) {
+            override fun onProgressChanged(seekBar: IndicatorSeekBar?, progress: Int, p2: Float, fromUserTouch: Boolean) {
                 Timber.b("progress: $progress")
                 if (fromUserTouch)
                     updateFee(progress)
             }
 
-            override fun a(seekBar: IndicatorSeekBar?, progress: Int) {
+            override fun onStartTrackingTouch(seekBar: IndicatorSeekBar?, progress: Int) {
 
             }
 
-            override fun a(seekBar: IndicatorSeekBar?, progress: Int, thumbPositionOnTickText: String?, fromUserTouch: Boolean) {
+            override fun onSectionChanged(seekBar: IndicatorSeekBar?, progress: Int, thumbPositionOnTickText: String?, fromUserTouch: Boolean) {
 
             }
 
-            override fun a(seekBar: IndicatorSeekBar?) {
+            override fun onStopTrackingTouch(seekBar: IndicatorSeekBar?) {
 
             }
 
@@ -227,7 +227,7 @@ class SendActivity : BaseActivity(), SendMvpView {
 
     fun onClickSendScan(view: View) {
         RxPermissions(this)
-                .b(Manifest.permission.CAMERA)
+                .request(Manifest.permission.CAMERA)
                 .c(object : Consumer<Boolean> {
                     override fun accept(aBoolean: Boolean) {
                         if (aBoolean) {

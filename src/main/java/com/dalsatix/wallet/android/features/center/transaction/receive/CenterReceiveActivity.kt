@@ -79,7 +79,7 @@ class CenterReceiveActivity : BaseActivity(), CenterReceiveMvpView {
         binding.saveCode.setOnClickListener {
             // The permission result arrives asynchronously; the image is captured and saved only
             // if the permission is granted.
-            RxPermissions(this).b(Manifest.permission.WRITE_EXTERNAL_STORAGE).a(Consumer {
+            RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).a(Consumer {
                 if (it!!) {
                     val bt = ShotViewUtils.captureView(binding.flImg)
                     CaptureViewUtil.saveBitmap(bt!!, "icon.png")
