@@ -3,6 +3,7 @@ package com.jaeger.library;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.os.Build;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -12,16 +13,19 @@ public class StatusBarUtil {
 
     /** the colour, darkened by the default alpha */
     public static void a(Activity activity, int color) {
+        if (Build.VERSION.SDK_INT < 21) return;
         window(activity).setStatusBarColor(darken(color, DEFAULT_ALPHA));
     }
 
     /** the colour as it is */
     public static void b(Activity activity, int color) {
+        if (Build.VERSION.SDK_INT < 21) return;
         window(activity).setStatusBarColor(color);
     }
 
     /** content drawn under a translucent black status bar; needOffsetView is pushed below it */
     public static void a(Activity activity, int alpha, View needOffsetView) {
+        if (Build.VERSION.SDK_INT < 21) return;
         layoutUnder(activity).setStatusBarColor(Color.argb(alpha, 0, 0, 0));
         if (needOffsetView != null) {
             int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
@@ -33,6 +37,7 @@ public class StatusBarUtil {
 
     /** content drawn under a transparent status bar */
     public static void a(Activity activity) {
+        if (Build.VERSION.SDK_INT < 21) return;
         layoutUnder(activity).setStatusBarColor(Color.TRANSPARENT);
     }
 

@@ -9,8 +9,4 @@ public class LogUtils {
     public static void b(String tag, String message) {
         Log.i(PREFIX + tag, String.valueOf(message));
     }
-
-    public static void b(String message) {
-        Log.i(PREFIX + "LogUtils", String.valueOf(message));
-    }
 }

@@ -218,7 +218,10 @@ public abstract class Request<T, R extends Request> {
     private Response<T> readCache(File file, okhttp3.Request request, Converter<T> conv) {
         if (!file.exists() || (cacheTime >= 0 && System.currentTimeMillis() - file.lastModified() > cacheTime)) return null;
         try {
-            byte[] bytes = java.nio.file.Files.readAllBytes(file.toPath());
+            byte[] bytes;
+            try (okio.BufferedSource in = okio.Okio.buffer(okio.Okio.source(file))) {
+                bytes = in.readByteArray();
+            }
             okhttp3.Response res = new okhttp3.Response.Builder().request(request).protocol(Protocol.HTTP_1_1)
                     .code(200).message("OK").body(ResponseBody.create(null, bytes)).build();
             return Response.success(true, conv.convertResponse(res), null, res);
@@ -228,9 +231,9 @@ public abstract class Request<T, R extends Request> {
     }
 
     private static void writeCache(File file, byte[] bytes) {
-        try {
-            file.getParentFile().mkdirs();
-            java.nio.file.Files.write(file.toPath(), bytes);
+        file.getParentFile().mkdirs();
+        try (okio.BufferedSink out = okio.Okio.buffer(okio.Okio.sink(file))) {
+            out.write(bytes);
         } catch (IOException ignored) {
         }
     }

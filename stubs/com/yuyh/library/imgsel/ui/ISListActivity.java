@@ -36,7 +36,7 @@ public class ISListActivity extends Activity {
         super.onCreate(savedInstanceState);
         config = (ISListConfig) getIntent().getSerializableExtra("config");
         if (config == null) config = new ISListConfig();
-        if (config.statusBarColor != 0) getWindow().setStatusBarColor(config.statusBarColor);
+        if (config.statusBarColor != 0 && android.os.Build.VERSION.SDK_INT >= 21) getWindow().setStatusBarColor(config.statusBarColor);
         try (Cursor c = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Images.Media.DATA}, null, null, MediaStore.Images.Media.DATE_MODIFIED + " DESC")) {
             while (c != null && c.moveToNext()) paths.add(c.getString(0));
