@@ -65,7 +65,7 @@ class ChainApp : BaseApp() {
         UMConfigure.setLogEnabled(true)
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO)
         Timber.plant(object : Timber.Tree() {
-            override fun log(level: Int, tag: String?, message: String?, t: Throwable?) {
+            override fun log(level: Int, tag: String?, message: String, t: Throwable?) {
                 if (level != Log.VERBOSE && level != Log.DEBUG) {
                     return
                 }

@@ -46,7 +46,7 @@ abstract class BaseApp : MultiDexApplication() {
         Fragmentation.builder()
             .stackViewMode(0)
             .debug(false)
-            .handleException(ExceptionHandler { exception -> Timber.b(exception) })
+            .handleException(ExceptionHandler { exception -> Timber.e(exception) })
             .install()
 
         // Language is applied before modules start, so strings they load are already localized.

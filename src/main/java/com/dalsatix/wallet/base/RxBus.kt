@@ -71,7 +71,7 @@ object RxBus {
 
     fun dispose(disposable: CompositeDisposable?) {
         if (disposable != null && !disposable.isDisposed) {
-            disposable.a()
+            disposable.dispose()
         }
     }
 

@@ -63,7 +63,7 @@ object KYCApi: BaseApi() {
             -998 -> throw CmdException(response.code, response.msg)
             100014 -> ARouter.getInstance().build("/app/danger")
                 .withString("wallet_type_name", "CLOUD")
-                .a(Intent.FLAG_ACTIVITY_SINGLE_TOP.or(Intent.FLAG_ACTIVITY_NEW_TASK)) //单个指定
+                .withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP.or(Intent.FLAG_ACTIVITY_NEW_TASK)) //单个指定
                 .navigation()
         }
         // "" + msg turns a null msg into the text "null".

@@ -23,7 +23,7 @@ class KYCIdCardLiveData : MediatorLiveData<MutableMap<CardType, String>>() {
             cardLiveDataMap[type] = liveData
         }
 
-        KYCApi.uploadFile(path).a(RxUtil.applySchedulers())
+        KYCApi.uploadFile(path).compose(RxUtil.applySchedulers())
             .subscribe({
                 // The old source is removed before adding it again, so each upload can attach its
                 // own observer to the reused LiveData.

@@ -8,7 +8,7 @@ import timber.log.Timber
 class KYCInfoLiveData : LiveData<KYCInfo>() {
     override fun onActive() {
         // This runs on every activation. On failure it only logs, and the previous value stays.
-        KYCApi.getKycInfo().a(RxUtil.applySchedulers()).subscribe({
+        KYCApi.getKycInfo().compose(RxUtil.applySchedulers()).subscribe({
             value = it
         }, {
             Timber.d(it.message)

@@ -7,6 +7,6 @@ import timber.log.Timber
 class KYCService : IKYCService {
     override fun init(context: Context) {
         // Only logs. No other setup happens here.
-        Timber.b("init service {/service/kyc}")
+        Timber.i("init service {/service/kyc}")
     }
 }

@@ -137,9 +137,9 @@ class UploadIdentityUI : AnkoComponent<IdInfoPicker> {
                 setRightResource(R.string.kyc_show_example)
                 setRightColor(ContextCompat.getColor(context,R.color.base_chain_theme_fix))
                 setRightTextClick {
-                    ARouter.a().a("/base/web")
-                            .a("url",KYCApi.getExampleUrl())
-                            .a("title",context.getString(R.string.kyc_auth_title_upload)).j()
+                    ARouter.getInstance().build("/base/web")
+                            .withString("url",KYCApi.getExampleUrl())
+                            .withString("title",context.getString(R.string.kyc_auth_title_upload)).navigation()
                 }
             }
             scrollView {

@@ -19,7 +19,7 @@ fun Activity.checkUpdateApp(showToast: Boolean = false, config: ((UpdateAppManag
         .c(Urls.checkVersionUrl)
         .a(object : ExceptionHandler {
             override fun a(e: Exception?) {
-                Timber.b(e)
+                Timber.e(e)
             }
         })
         .b(R.mipmap.bg_white)

@@ -19,8 +19,8 @@ class OkGoUpdateHttpUtil : HttpManager {
         httpParams.put(params, true)
         // The update info always comes from ChainApi; the given url is not requested
         ChainApi.checkUpdate()
-                .a(RxUtil.schedulersTransformer())
-                .a({ result ->
+                .compose(RxUtil.schedulersTransformer())
+                .subscribe({ result ->
                     callBack.a(ConvertByJackson.toJson(result))
                 }, { error ->
                     callBack.b("异常")
@@ -31,8 +31,8 @@ class OkGoUpdateHttpUtil : HttpManager {
         val httpParams = HttpParams()
         httpParams.put(params, true)
         ChainApi.checkUpdate()
-                .a(RxUtil.schedulersTransformer())
-                .a({ result ->
+                .compose(RxUtil.schedulersTransformer())
+                .subscribe({ result ->
                     callBack.a(ConvertByJackson.toJson(result))
                 }, { error ->
                     callBack.b("异常")

@@ -14,11 +14,11 @@ import com.bumptech.glide.request.RequestOptions
 import timber.log.Timber
 
 class ChainGlideModule : AppGlideModule() {
-    override fun applyOptions(context: Context?, builder: GlideBuilder?) {
+    override fun applyOptions(context: Context, builder: GlideBuilder) {
         // Memory cache sized for two screens of pixels.
         val calculator = MemorySizeCalculator.Builder(context).setMemoryCacheScreens(2f).build()
 
-        Timber.b("memoryCacheSize: ${(calculator.memoryCacheSize / (1024*1024)).toLong()}M  >>>> bitmapPoolSize: ${(calculator.bitmapPoolSize / (1024*1024)).toLong()}M")
+        Timber.i("memoryCacheSize: ${(calculator.memoryCacheSize / (1024*1024)).toLong()}M  >>>> bitmapPoolSize: ${(calculator.bitmapPoolSize / (1024*1024)).toLong()}M")
 
         // Without a builder nothing can be configured.
         if (builder == null){

@@ -26,9 +26,9 @@ public final class RxUtil {
      */
     private static ObservableSource applySchedulers(final Observable observable) {
         return observable
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .a((Consumer<Throwable>) Timber::b);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError((Consumer<Throwable>) Timber::e);
     }
 
     /**
@@ -44,7 +44,7 @@ public final class RxUtil {
      * so the presenter controls its release.
      */
     private static ObservableSource bindPresenterDisposable(final BasePresenter presenter, final Observable observable) {
-        return observable.b((Consumer<Disposable>) disposable -> addToPresenter(presenter, disposable));
+        return observable.doOnSubscribe((Consumer<Disposable>) disposable -> addToPresenter(presenter, disposable));
     }
 
     public static <T> ObservableTransformer<T, T> bindPresenter(final BasePresenter presenter) {
@@ -53,12 +53,12 @@ public final class RxUtil {
 
     private static void addToPresenter(final BasePresenter presenter, final Disposable disposable) throws Exception {
         // getDisposables() must not return null, or every subscription bound here throws.
-        presenter.getDisposables().a(disposable);
+        presenter.getDisposables().add(disposable);
     }
 
     private static ObservableSource bindCompositeDisposable(final CompositeDisposable composite, final Observable observable) {
         // Same as the presenter binding, but adds to a caller-supplied CompositeDisposable.
-        return observable.b((Consumer<Disposable>) disposable -> addToComposite(composite, disposable));
+        return observable.doOnSubscribe((Consumer<Disposable>) disposable -> addToComposite(composite, disposable));
     }
 
     public static <T> ObservableTransformer<T, T> bindComposite(final CompositeDisposable composite) {
@@ -66,7 +66,7 @@ public final class RxUtil {
     }
 
     private static void addToComposite(final CompositeDisposable composite, final Disposable disposable) throws Exception {
-        composite.a(disposable);
+        composite.add(disposable);
     }
 
     /**
@@ -77,7 +77,7 @@ public final class RxUtil {
     }
 
     private static ObservableSource applyTimeout(int seconds, Observable observable) throws Exception {
-        return observable.c(seconds, TimeUnit.SECONDS);
+        return observable.delay(seconds, TimeUnit.SECONDS);
     }
 
     /**

@@ -172,8 +172,8 @@ object I18NUtil {
         // saved locale.
         ARouter.getInstance()
             .build("/app/main")  // 跳转到主页
-            .a(Intent.FLAG_ACTIVITY_CLEAR_TASK  or Intent.FLAG_ACTIVITY_NEW_TASK)// 如果要关闭当前页面可以请添加这行代码
-            .j()
+            .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK  or Intent.FLAG_ACTIVITY_NEW_TASK)// 如果要关闭当前页面可以请添加这行代码
+            .navigation()
 
     }
 }

@@ -14,10 +14,10 @@ object RxUtil {
      */
     fun <T> applySchedulers(): ObservableTransformer<T, T> = ObservableTransformer { upstream ->
         upstream
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
-            .a( Consumer<Throwable>{ throwable ->
-                Timber.b(throwable)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnError( Consumer<Throwable>{ throwable ->
+                Timber.e(throwable)
             })
     }
 }

@@ -226,7 +226,7 @@ class EOSManager(private val context: Context) : BaseWalletManager() {
                     // the whole request.
                     progressDialog.show()
                 }
-                .a(Action {
+                .doFinally(Action {
                     progressDialog.dismiss()
                 })
         } else {
@@ -277,7 +277,7 @@ class EOSManager(private val context: Context) : BaseWalletManager() {
       return Observable.fromCallable {
             QRCodeEncoder(uri, null, "TEXT_TYPE", BarcodeFormat.QR_CODE.toString(), size).encodeAsBitmap()
         }
-          .subscribeOn(Schedulers.a())
+          .subscribeOn(Schedulers.computation())
           .observeOn(AndroidSchedulers.mainThread())
     }
 

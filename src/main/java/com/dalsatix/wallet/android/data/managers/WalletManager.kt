@@ -97,19 +97,19 @@ class WalletManager(
                 rateConfig = ConvertByJackson.fromJson(configString, RateConfig::class.java)
                 rateConfig!!.otcConfig?.also { AssetFragment.setLayoutMode(it) }
             } catch (e: Exception) {
-                Timber.b(e)
+                Timber.e(e)
             }
         }
 
         ChainApi.getSupportCurrencies()
-            .compose(RxUtil.schedulersTransformer()).a({
+            .compose(RxUtil.schedulersTransformer()).subscribe({
                 PrefsUtil.instance.putString("support_currencies", ConvertByJackson.toJson(it.currencys))
                 PrefsUtil.instance.putString("symbols_precision", ConvertByJackson.toJson(it.symbols))
-            }, { error -> Timber.b(error) })
+            }, { error -> Timber.e(error) })
 
 
         ChainApi.getRateConfig()
-            .compose(RxUtil.schedulersTransformer()).a({
+            .compose(RxUtil.schedulersTransformer()).subscribe({
                 this.rateConfig = it
                 PrefsUtil.instance.setTermsOfServiceUrl("https://support.example/hc/en-us/articles/terms-of-service")
                 if (!it.userHelpUrl.isNullOrEmpty())
@@ -118,20 +118,20 @@ class WalletManager(
                     PrefsUtil.instance.setTempString(Urls.MINE_HELPER_CENTER)
 
                 PrefsUtil.instance.putString("conifg", ConvertByJackson.toJson(it))
-            }, { error -> Timber.b(error) })
+            }, { error -> Timber.e(error) })
 
 
         ChainApi.getWalletTopConfig()
-            .compose(RxUtil.schedulersTransformer()).a({
+            .compose(RxUtil.schedulersTransformer()).subscribe({
                 this.walletTopBean = it
-            }, { error -> Timber.b(error) })
+            }, { error -> Timber.e(error) })
 
-        RxBus.instance.getInstance().observe(EventBalanceRefresh::class.java).b(AndroidSchedulers.mainThread())
-            .c {
+        RxBus.instance.getInstance().observe(EventBalanceRefresh::class.java).subscribeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 // Only FROM_NET events trigger a fetch. The fetch itself posts FROM_CACHE, so it
                 // does not start another one.
                 if (it == EventBalanceRefresh.FROM_NET) {
-                    requestCoinsAndBalances().a(Functions.b(), Functions.b())
+                    requestCoinsAndBalances().subscribe(Functions.emptyConsumer(), Functions.emptyConsumer())
                 }
             }
 
@@ -147,7 +147,7 @@ class WalletManager(
             list.addAll(newBalances)
         }
         RxBus.instance.getInstance().post(EventBalanceRefresh.FROM_CACHE)
-        requestBalances().a(Functions.b(), Functions.b())
+        requestBalances().subscribe(Functions.emptyConsumer(), Functions.emptyConsumer())
         syncCoinVisibility()
     }
 
@@ -156,7 +156,7 @@ class WalletManager(
      */
     fun loadWalletFromStorage(): Observable<Boolean> {
         return Observable
-            .b(Callable {
+            .fromCallable(Callable {
                 wallet = Wallet.restoreFromStorage()
                 if (wallet == null) {
                     throw CmdException(-11, ResourceUtil.instance.string(R.string.wallet_cant_find_in_storage))
@@ -174,7 +174,7 @@ class WalletManager(
     fun restoreWallet(username: String, wordList: List<String>): Observable<Wallet> {
         // getMnemonicCodes runs first so that enMc and cnMc are loaded before they are used in the
         // map.
-        return getMnemonicCodes().b {
+        return getMnemonicCodes().map {
             // Non-English words are treated as the Chinese list. They are turned into entropy with
             // cnMc and re-encoded as English words, so the wallet is always created from English
             // mnemonics with enMc.
@@ -183,11 +183,11 @@ class WalletManager(
             } else {
                 wallet = Wallet.createWallet(username, null, wordList, enMc)
             }
-        }.a { authenticateWallet("restore") }.compose(RxUtil.schedulersTransformer())
+        }.flatMap { authenticateWallet("restore") }.compose(RxUtil.schedulersTransformer())
     }
 
     fun changePassword(password: String): Observable<Boolean> {
-        return Observable.b(Callable {
+        return Observable.fromCallable(Callable {
             if (wallet != null) {
                 wallet!!.setPassword(password)
                 saveWallet()
@@ -200,8 +200,8 @@ class WalletManager(
     fun createWallet(username: String, password: String): Observable<Wallet> {
 
         return getMnemonicCodes()
-            .b { mnemonicCodes -> Wallet.createRandomWords(mnemonicCodes[0]) }
-            .b { words ->
+            .map { mnemonicCodes -> Wallet.createRandomWords(mnemonicCodes[0]) }
+            .map { words ->
                 wallet = Wallet.createWallet(username, password, words, enMc)
                 seedWords = words
                 // The same seed is also encoded as Chinese words, so both word lists are available
@@ -209,25 +209,25 @@ class WalletManager(
                 mnemonicWords = cnMc?.toMnemonic(wallet?.seed)
 
             }
-            .a { authenticateWallet("create") }.compose(RxUtil.schedulersTransformer())
+            .flatMap { authenticateWallet("create") }.compose(RxUtil.schedulersTransformer())
 
     }
 
     fun authenticateWallet(type: String): Observable<Wallet> {
         // The server nonce is signed with the wallet key and exchanged for an auth token, so
         // wallet and xpub must be set before this runs.
-        return LocalApi.nonce(wallet?.xpub!!, type).b {
+        return LocalApi.nonce(wallet?.xpub!!, type).map {
             wallet?.signMessage(it.nonce)
-        }.a {
+        }.flatMap {
             LocalApi.fetchAuthToken(wallet?.xpub!!, it!!)
-        }.b {
+        }.map {
             ApiUtils.token = (it.token)
             wallet!!.uuid.also { ApiUtils.uuid = it }
             ApiUtils.userId = it.userId
             bindClientId()
-        }.a {
+        }.flatMap {
             uploadAddresses()
-        }.b {
+        }.map {
             LogUtils.b("LogUtils","clearLocalWalletDefault ${it} | ${ApiUtils.tokenLocalDefault()}[] ${PrefsUtil.instance.getBoolean("token_local_default",true)}")
             // A failed registration sets the local-wallet-default flags to false and throws error
             // -10, so the chain stops before the wallet is saved.
@@ -250,7 +250,7 @@ class WalletManager(
             }
             wallet!!
 
-        }.a {
+        }.doFinally {
 
             // The finally step runs on success, error or dispose. Unless the type is "decrypt",
             // wallet is cleared and the in-memory wallet no longer exists after authentication;
@@ -307,21 +307,21 @@ class WalletManager(
             // an empty message.
             var count = 0
             Observable.just(DataRegistAddress(addressStatuses))
-                .b { ObjectMapper().writeValueAsString(DataRegistAddress(addressStatuses)) }
-                .a { registAddresses -> LocalApi.registerAddress(registAddresses) }
-                .e {
+                .map { ObjectMapper().writeValueAsString(DataRegistAddress(addressStatuses)) }
+                .flatMap { registAddresses -> LocalApi.registerAddress(registAddresses) }
+                .retryWhen {
                     // retry up to three times, two seconds apart
-                    it.a {
+                    it.flatMap {
                         if (count == 3) {
                             Observable.error(IllegalArgumentException(""))
                         } else {
                             count++
-                            Observable.a(2000L, TimeUnit.MILLISECONDS)
+                            Observable.timer(2000L, TimeUnit.MILLISECONDS)
                         }
 
                     }
                 }
-                .b { dataRegisterAddress ->
+                .map { dataRegisterAddress ->
                     val result = dataRegisterAddress.addresses.none {
                         "0" == it.status
                     }
@@ -343,7 +343,7 @@ class WalletManager(
         // The coin list is fetched again only when the cache is empty or forceRefresh is set. The
         // cache is replaced in place, because other code holds the same list.
         val observable = if (balanceCoins.isEmpty() || forceRefresh) {
-            LocalApi.fetchManageableCoins().b { dataBalance ->
+            LocalApi.fetchManageableCoins().map { dataBalance ->
                 dataBalance.cny_status?.also {
                     profit = Profit(dataBalance.cny_status, dataBalance.usd_status, dataBalance.surplus_cny, dataBalance.surplus_usd)
                 }
@@ -355,8 +355,8 @@ class WalletManager(
             }
 
         } else {
-            Observable.b(Callable { Unit })
-        }.a {
+            Observable.fromCallable(Callable { Unit })
+        }.flatMap {
             requestBalances(withBalances)
         }
         return observable.compose(RxUtil.schedulersTransformer())
@@ -380,7 +380,7 @@ class WalletManager(
             coins.append(balanceCoin.id).append(if (index == targetCoins.size - 1) "" else ",")
         }
 
-        return LocalApi.getBalances(coins.toString()).b { dataBalance ->
+        return LocalApi.getBalances(coins.toString()).map { dataBalance ->
             dataBalance.coins.forEach { coin ->
                 findCoinById(coin.id)?.apply {
                     balance = coin.balance
@@ -403,11 +403,11 @@ class WalletManager(
                 setMsg(ResourceUtil.instance.string(R.string.waiting))
             }
 
-            requestCoinsAndBalances().b {
+            requestCoinsAndBalances().map {
                 balanceCoins.all { it.balance != null }
-            }.compose(RxUtil.schedulersTransformer()).b {
+            }.compose(RxUtil.schedulersTransformer()).doOnSubscribe {
                 dialog.show()
-            }.a {
+            }.doFinally {
                 dialog.dismiss()
             }
         } else {
@@ -426,7 +426,7 @@ class WalletManager(
 
         LocalApi.sortCoins(coins.toString())
             .compose(RxUtil.schedulersTransformer())
-            .a(Functions.b(), Functions.b())
+            .subscribe(Functions.emptyConsumer(), Functions.emptyConsumer())
 
     }
 
@@ -435,8 +435,8 @@ class WalletManager(
      */
     fun decyptHDWallet(password: String, exportWords: Boolean): Observable<Boolean> {
         return getMnemonicCodes()
-            .a { restoreWalletIfNeeded() }
-            .b {
+            .flatMap { restoreWalletIfNeeded() }
+            .map {
                 // This needs the mnemonic codes and a wallet. restoreWalletIfNeeded loads the
                 // wallet from storage only if a user is logged in; otherwise wallet may still be
                 // null and throws, and the error is logged and mapped to false below.
@@ -447,9 +447,9 @@ class WalletManager(
                 }
                 result
             }
-            .b(400, TimeUnit.MILLISECONDS)
-            .c {
-                Timber.b(it)
+            .debounce(400, TimeUnit.MILLISECONDS)
+            .onErrorReturn {
+                Timber.e(it)
                 false
             }
             .compose(RxUtil.schedulersTransformer())
@@ -505,16 +505,16 @@ class WalletManager(
      * adds coin wallets for the supported coins the wallet lacks, registers their addresses and saves the wallet
      */
     fun addMissingCoinWallets(): Observable<Boolean> {
-        return Observable.b(Callable<Unit> {
+        return Observable.fromCallable(Callable<Unit> {
             // Coin wallets are added in memory first. The wallet is saved only after their
             // addresses are registered, so a failed registration leaves the stored wallet
             // unchanged.
             findActiveCoinTypes().forEach { activeCoinType ->
                 wallet!!.coinWallets.add(activeCoinType.createCertainWallet())
             }
-        }).a {
+        }).flatMap {
             uploadAddresses()
-        }.b {
+        }.map {
             if (!it) {
                 throw CmdException(-10, ResourceUtil.instance.string(R.string.create_addresses_regist_error))
             }
@@ -530,11 +530,11 @@ class WalletManager(
         // The codes are cached after the first load. Until both are set, both word lists are read
         // from assets and zipped as [English, Chinese].
         return if (enMc != null && cnMc != null) {
-            Observable.b<Array<MnemonicCode>>(Callable {
+            Observable.fromCallable<Array<MnemonicCode>>(Callable {
                 arrayOf(enMc!!, cnMc!!)
             })
         } else {
-            Observable.a(loadMnemonicCodes(Locale("en", "US")), loadMnemonicCodes(Locale("zh", "CN")),
+            Observable.zip(loadMnemonicCodes(Locale("en", "US")), loadMnemonicCodes(Locale("zh", "CN")),
                 BiFunction<MnemonicCode, MnemonicCode, Array<MnemonicCode>> { en, cn ->
                     enMc = en
                     cnMc = cn
@@ -544,19 +544,19 @@ class WalletManager(
     }
 
     fun getQrCodeBitmap(uri: String, i: Int): Observable<Bitmap> {
-        return Observable.b(Callable {
+        return Observable.fromCallable(Callable {
             val qrCodeEncoder = QRCodeEncoder(uri, null, "TEXT_TYPE", BarcodeFormat.QR_CODE.toString(), i)
             qrCodeEncoder.encodeAsBitmap()
         })
-            .b(Schedulers.a())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
      * check the backup status on server side.
      */
     fun fetchAccountInfo(): Disposable {
-        return LocalApi.checkBackupMnemonic().a(Functions.b(), Functions.b())
+        return LocalApi.checkBackupMnemonic().subscribe(Functions.emptyConsumer(), Functions.emptyConsumer())
     }
 
     fun hideCoin(id: String, i: Int): Observable<Void> {
@@ -578,7 +578,7 @@ class WalletManager(
         val transact = findWalletForCoin(coin)
 
         return Observable
-            .b(Callable {
+            .fromCallable(Callable {
                 // For a BitWallet the built transaction is cast to a bitcoinj Transaction, and
                 // fromOutputs must be non-null, otherwise the call throws inside the Callable and
                 // the Observable errors.
@@ -589,8 +589,8 @@ class WalletManager(
                 }
                 tx
             })
-            .b { transact!!.signTransaction(it) }
-            .a { signedHex ->
+            .map { transact!!.signTransaction(it) }
+            .flatMap { signedHex ->
                 LocalApi.publishTransaction(pendingTransaction.balanceCoin!!.symbol, dataPreTransaction.unSignedTxId, signedHex, pendingTransaction.contractAddress)
             }
             .compose(RxUtil.schedulersTransformer())
@@ -602,10 +602,10 @@ class WalletManager(
         val transact = findWalletForCoin(ethCoin!!)!!
 
         return Observable
-            .b(Callable {
+            .fromCallable(Callable {
                 transact.signTransaction(rawTransaction)
 
-            }).b {
+            }).map {
                 val web3j = Web3jFactory.build(HttpService("https://mainnet.infura.io/YOUR_INFURA_PROJECT_ID"))
                 // The raw transaction hex must carry the "0x" prefix, so it is added when it is
                 // missing.
@@ -623,7 +623,7 @@ class WalletManager(
         val transact = findWalletForCoin(ethCoin!!)!!
 
         return Observable
-            .b(Callable {
+            .fromCallable(Callable {
                 if (hexEncoded) Hex.e(transact.signMessage(message.a, true)) else transact.signMessage(message.a)
             })
             .compose(RxUtil.schedulersTransformer())
@@ -632,16 +632,16 @@ class WalletManager(
     fun getNonceMessage(address: String, transaction: trust.web3.core.entity.Transaction): Observable<TransactionNetwork> {
         val res = TransactionNetwork(0L, 0L)
         return Observable
-            .b(Callable {
+            .fromCallable(Callable {
                 val web3j = Web3jFactory.build(HttpService("https://mainnet.infura.io/YOUR_INFURA_PROJECT_ID"))
                 val s = web3j.ethGetTransactionCount(address, DefaultBlockParameterName.PENDING).send()
                 s
             })
-            .b {
+            .map {
                 // The pending-block count includes transactions that are not yet mined, so the
                 // nonce follows them.
                 res.none = it.transactionCount.toLong()
-            }.b {
+            }.map {
                 val data = Hex.a(transaction.i)
                 org.web3j.protocol.core.methods.request.Transaction.DEFAULT_GAS
                 val tx = org.web3j.protocol.core.methods.request.Transaction(
@@ -651,7 +651,7 @@ class WalletManager(
                 HttpService.JSON_MEDIA_TYPE
                 val web3j = Web3jFactory.build(HttpService("https://mainnet.infura.io/YOUR_INFURA_PROJECT_ID"))
                 web3j.ethEstimateGas(tx).send()
-            }.b {
+            }.map {
                 // The gas estimate is passed to withLimit together with res, which holds the nonce
                 // set above.
                 it.amountUsed.toLong().withLimit(res)
@@ -708,7 +708,7 @@ class WalletManager(
     }
 
     private fun loadMnemonicCodes(locale: Locale): Observable<MnemonicCode> {
-        return Observable.b(Callable {
+        return Observable.fromCallable(Callable {
             // The asset name comes from Locale.toString, e.g. "en_US.txt" and "zh_CN.txt". The
             // stream is not closed if the MnemonicCode constructor throws.
             val inputStream = context.assets.open("$locale.txt")

@@ -66,7 +66,7 @@ class AddressListFragement : BaseFragment() {
                             .compose(RxUtil.schedulersTransformer())
                             .compose(RxUtil.bindComposite(disposables))
                             .subscribe({
-                                Timber.c(it.toString())
+                                Timber.w(it.toString())
                                 // the header view occupies adapter position 0
                                 addresses.removeAt(position - 1)
                                 // The notify call uses the raw adapter position because the
@@ -78,7 +78,7 @@ class AddressListFragement : BaseFragment() {
                                     setNoAddressEmptyView(recyclerView)
                                 }
                             }, {
-                                Timber.b(it)
+                                Timber.e(it)
                                 showToast(CtxUtil.instance.getString2(R.string.ab_del_address_error))
                             })
                     }

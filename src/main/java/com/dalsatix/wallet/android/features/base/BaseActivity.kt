@@ -54,13 +54,13 @@ abstract class BaseActivity : SupportActivity() {
         activityId = savedInstanceState?.getLong(activityIdKey) ?: activityIdGenerator.getAndIncrement()
         val configPersistentComponent: ConfigPersistentComponent
         if (componentsArray.get(activityId) == null) {
-            Timber.b("Creating new ConfigPersistentComponent id=%d", activityId)
+            Timber.i("Creating new ConfigPersistentComponent id=%d", activityId)
             configPersistentComponent = DaggerConfigPersistentComponent.builder()
                     .applicationComponent(ChainApp.from(this).applicationComponent)
                     .build()
             componentsArray.put(activityId, configPersistentComponent)
         } else {
-            Timber.b("Reusing ConfigPersistentComponent id=%d", activityId)
+            Timber.i("Reusing ConfigPersistentComponent id=%d", activityId)
             configPersistentComponent = componentsArray.get(activityId)
         }
         activityComponent = configPersistentComponent.createActivityComponent(ActivityModule(this))
@@ -127,7 +127,7 @@ abstract class BaseActivity : SupportActivity() {
         // The entry is kept during rotation so the recreated activity can reuse it; any other
         // destroy drops it.
         if (!isChangingConfigurations) {
-            Timber.b("Clearing ConfigPersistentComponent id=%d", activityId)
+            Timber.i("Clearing ConfigPersistentComponent id=%d", activityId)
             componentsArray.remove(activityId)
         }
         if (!disposables.isDisposed)

@@ -37,13 +37,13 @@ abstract class BaseDialogFragment : AppCompatDialogFragment() {
 
         val configPersistentComponent: ConfigPersistentComponent
         if (componentsArray.get(fragmentId) == null) {
-            Timber.b("Creating new ConfigPersistentComponent id=%d", fragmentId)
+            Timber.i("Creating new ConfigPersistentComponent id=%d", fragmentId)
             configPersistentComponent = DaggerConfigPersistentComponent.builder()
                     .applicationComponent(ChainApp.from(activity as Context).applicationComponent)
                     .build()
             componentsArray.put(fragmentId, configPersistentComponent)
         } else {
-            Timber.b("Reusing ConfigPersistentComponent id=%d", fragmentId)
+            Timber.i("Reusing ConfigPersistentComponent id=%d", fragmentId)
             configPersistentComponent = componentsArray.get(fragmentId)
         }
         fragmentComponent = configPersistentComponent.createFragmentComponent(FragmentModule(this))
@@ -58,7 +58,7 @@ abstract class BaseDialogFragment : AppCompatDialogFragment() {
         // The host activity's configuration-change state decides whether the component is kept for
         // the recreated fragment.
         if (!activity!!.isChangingConfigurations) {
-            Timber.b("Clearing ConfigPersistentComponent id=%d", fragmentId)
+            Timber.i("Clearing ConfigPersistentComponent id=%d", fragmentId)
             componentsArray.remove(fragmentId)
         }
         getPresenter()?.detachView()

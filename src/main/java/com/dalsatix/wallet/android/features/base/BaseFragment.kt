@@ -47,17 +47,17 @@ abstract class BaseFragment : SupportFragment() {
 
         val configPersistentComponent: ConfigPersistentComponent
         if (componentsArray.get(fragmentId) == null) {
-            Timber.b("Creating new ConfigPersistentComponent id=%d", fragmentId)
+            Timber.i("Creating new ConfigPersistentComponent id=%d", fragmentId)
             configPersistentComponent = DaggerConfigPersistentComponent.builder()
                     .applicationComponent(ChainApp.from(activity as Context).applicationComponent)
                     .build()
             componentsArray.put(fragmentId, configPersistentComponent)
         } else {
-            Timber.b("Reusing ConfigPersistentComponent id=%d", fragmentId)
+            Timber.i("Reusing ConfigPersistentComponent id=%d", fragmentId)
             configPersistentComponent = componentsArray.get(fragmentId)
         }
 
-        Timber.b("initView()  statusBarHeight=%d", statusBarHeight)
+        Timber.i("initView()  statusBarHeight=%d", statusBarHeight)
 
         fragmentComponent = configPersistentComponent.createFragmentComponent(FragmentModule(this))
     }
@@ -71,7 +71,7 @@ abstract class BaseFragment : SupportFragment() {
         // The entry stays in the map only while the host activity is changing configuration, to be
         // picked up after recreation.
         if (!activity!!.isChangingConfigurations) {
-            Timber.b("Clearing ConfigPersistentComponent id=%d", fragmentId)
+            Timber.i("Clearing ConfigPersistentComponent id=%d", fragmentId)
             componentsArray.remove(fragmentId)
         }
         getPresenter()?.detachView()

@@ -48,13 +48,13 @@ abstract class BaseFragmentV2 : SupportFragment() {
         // The component cache is static, so it outlives the fragment instance across rotation as
         // long as the process lives.
         val configPersistentComponent: ConfigPersistentComponent = if (componentsArray.get(fragmentId) == null) {
-            Timber.b("Creating new ConfigPersistentComponent id=%d", fragmentId)
+            Timber.i("Creating new ConfigPersistentComponent id=%d", fragmentId)
             val newBuilder = DaggerConfigPersistentComponent.builder()
             newBuilder.applicationComponent(ChainApp.from(activity as Context).applicationComponent)
                 .build()
                 .also { componentsArray.put(fragmentId, it) }
         } else {
-            Timber.b("Reusing ConfigPersistentComponent id=%d", fragmentId)
+            Timber.i("Reusing ConfigPersistentComponent id=%d", fragmentId)
             componentsArray.get(fragmentId)
         }
         // A fresh FragmentComponent is built on every onCreate because it holds this fragment
@@ -109,7 +109,7 @@ abstract class BaseFragmentV2 : SupportFragment() {
         // During a configuration change the cached component is kept for the recreated fragment;
         // otherwise it is dropped so the cache does not grow.
         if (!activity!!.isChangingConfigurations){
-            Timber.b("Clearing ConfigPersistentComponent id=%d", fragmentId)
+            Timber.i("Clearing ConfigPersistentComponent id=%d", fragmentId)
             componentsArray.remove(fragmentId)
         }
         presenter?.let {

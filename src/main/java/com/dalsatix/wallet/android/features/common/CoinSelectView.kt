@@ -63,7 +63,7 @@ class CoinSelectView : RelativeLayout {
             tvCoinSymbol.text = coin.symbol
             tvCoinName.text = coin.name
             // Binding to this view ties the icon load to the view's lifecycle.
-            GlideApp.with(this).load(coin.icon).imgCoin().into(imgCoin)
+            GlideApp.with(this).load(coin.icon).applyDefaultImage().into(imgCoin)
         }
     }
 }

@@ -57,7 +57,7 @@ class CoinSelectViewNew : RelativeLayout {
             imgCoin.visibility = View.VISIBLE
             tvCoinSymbol.text = coin.symbol
             // The load is bound to this view, so it follows the view's lifecycle.
-            GlideApp.with(this).load(coin.icon).imgCoin().into(imgCoin)
+            GlideApp.with(this).load(coin.icon).applyDefaultImage().into(imgCoin)
         }
     }
 }

@@ -83,7 +83,7 @@ class CoinSelectViewV2 : RelativeLayout {
 
             tvCoinSymbol.text = coin.symbol
             tvCoinName.text = coin.name
-            GlideApp.with(this).load(coin.icon).imgCoin().into(imgCoin)
+            GlideApp.with(this).load(coin.icon).applyDefaultImage().into(imgCoin)
         }
     }
 }

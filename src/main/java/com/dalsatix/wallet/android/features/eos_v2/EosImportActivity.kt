@@ -119,7 +119,7 @@ class EosImportActivity : BaseActivity(), EosImportMvpView {
         scanbtn.setOnClickListener {
             RxPermissions(this)
                 .request(Manifest.permission.CAMERA)
-                .c { granted ->
+                .subscribe { granted ->
                     if (granted) {
                         startScan()
                     } else {
@@ -148,10 +148,10 @@ class EosImportActivity : BaseActivity(), EosImportMvpView {
             binding.editPasswordInputCreateConfirm.setHint(R.string.eos_import_eos_key_tips)
 
             RxTextView.textChanges(binding.editPasswordInputCreateConfirm)
-                .b(100, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .c {
-                    Timber.b("pwd create: ${it.length}")
+                .debounce(100, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
+                    Timber.i("pwd create: ${it.length}")
                     // The button is enabled once the text is longer than 50 characters and is
                     // never disabled again if the text gets shorter.
                     if(it.length>50)binding.btnCreate.isEnabled = true
@@ -174,10 +174,10 @@ class EosImportActivity : BaseActivity(), EosImportMvpView {
                // This second text watcher is added on each press in type 1, but that press also
                // changes the type to 2, so it is added only once.
                RxTextView.textChanges(binding.editPasswordInputCreateConfirm)
-                   .b(400, TimeUnit.MILLISECONDS)
-                   .a(AndroidSchedulers.mainThread())
-                   .c {
-                       Timber.b("pwd create: ${it.length}")
+                   .debounce(400, TimeUnit.MILLISECONDS)
+                   .observeOn(AndroidSchedulers.mainThread())
+                   .subscribe {
+                       Timber.i("pwd create: ${it.length}")
                        if(it.length>50)binding.btnCreate.isEnabled = true
                    }
            }else if(presenter.importType==2) {
@@ -195,12 +195,12 @@ class EosImportActivity : BaseActivity(), EosImportMvpView {
 
                    // The success message stays on screen for 500 ms before the backup status
                    // screen opens and this one closes.
-                   val observable = Observable.b { true }
-                   observable.c(500, TimeUnit.MILLISECONDS)
+                   val observable = Observable.fromCallable { true }
+                   observable.delay(500, TimeUnit.MILLISECONDS)
 
-                       .a(RxUtil.bindComposite(disposables))
-                       .a(RxUtil.schedulersTransformer())
-                       .a(Consumer {
+                       .compose(RxUtil.bindComposite(disposables))
+                       .compose(RxUtil.schedulersTransformer())
+                       .subscribe(Consumer {
                            EosPrivateKeyBackupStatusActivity.start(this,true)
                            finish()
                        }, Consumer {
@@ -298,8 +298,8 @@ class EosImportActivity : BaseActivity(), EosImportMvpView {
         // it.
         AppManager.addActivity(this)
         ChainApp.getEosAccount().appComponent().eosApi().getImportInfo(publicKey)
-            .a(RxUtil.schedulersTransformer())
-            .a(Consumer<EosInfoImport> {
+            .compose(RxUtil.schedulersTransformer())
+            .subscribe(Consumer<EosInfoImport> {
 
                 this.presenter.mvpView.hideLoading()
                 // Mode 4 passes both key pairs plus the account from the server response; the !!

@@ -67,7 +67,7 @@ class MainActivity : BaseActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        Timber.a("MainActivity: oncreate")
+        Timber.d("MainActivity: oncreate")
 
         // Injection must happen before the presenter is attached and before settingManager is read
         // in updateRedDot.
@@ -190,7 +190,7 @@ class MainActivity : BaseActivity(),
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        Timber.a("MainActivity : onNewIntent")
+        Timber.d("MainActivity : onNewIntent")
     }
 
     fun updateRedDot() {

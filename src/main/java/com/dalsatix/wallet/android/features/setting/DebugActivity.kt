@@ -120,9 +120,9 @@ class DebugActivity : BaseActivity() {
             // The Function runs only after password verification emits. It returns an Observable
             // of the trade receipt, and the subscriber below receives that Observable.
             ChainApp.eosAccount.applicationComponent.walletManager().verifyPassword("111111", false)
-                .b(Schedulers.b())
-                .a(Function {
-                    Timber.b("thread: ${Thread.currentThread()}")
+                .subscribeOn(Schedulers.io())
+                .flatMap(Function {
+                    Timber.i("thread: ${Thread.currentThread()}")
                     val hdWallet: HDWallet = ChainCoreFramework.getInstance().hdWallet
 
                     val accountKey = hdWallet.accountKey
@@ -164,13 +164,13 @@ class DebugActivity : BaseActivity() {
                         val receipt: TransactionReceipt = methodCall.send()
                         receipt
                     })
-                        .a(RxUtil.schedulersTransformer())
+                        .compose(RxUtil.schedulersTransformer())
                 })
                 .subscribe(Consumer {
                     it.toString()
                     Timber.d(it.toString())
                 }, Consumer {
-                    Timber.b(it)
+                    Timber.e(it)
                 })
         }
 
@@ -218,9 +218,9 @@ class DebugActivity : BaseActivity() {
 
     private fun loadPlugins() {
         if (hasPermission()) {
-            Timber.b("开始加载插件")
+            Timber.i("开始加载插件")
             loadColdlarPlugin(this)
-            Timber.b("加载插件成功")
+            Timber.i("加载插件成功")
         } else {
             requestStoragePermission()
         }

@@ -65,7 +65,7 @@ class SplashActivity : BaseActivity() {
                     authOrGoMain()
                 }
             }, {
-                Timber.b(it)
+                Timber.e(it)
                 // A failed restore still moves on to auth or main, so the user is not stuck on the
                 // splash.
                 authOrGoMain()

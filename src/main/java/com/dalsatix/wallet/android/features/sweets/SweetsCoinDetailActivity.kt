@@ -54,7 +54,7 @@ class SweetsCoinDetailActivity : BaseActivity() {
                     // Only the error path calls onRefreshDone here; on success the refresh state
                     // is left to updateList.
                     ui.onRefreshDone()
-                    Timber.b(it)
+                    Timber.e(it)
                 })
     }
 

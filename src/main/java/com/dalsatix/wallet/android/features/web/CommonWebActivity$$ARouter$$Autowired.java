@@ -14,7 +14,7 @@ public class CommonWebActivity$$ARouter$$Autowired implements ISyringe {
   @Override
   public void inject(Object target) {
     // Fetched on every inject but not used by the fields set here.
-    serializationService = ARouter.a().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     CommonWebActivity substitute = (CommonWebActivity)target;
     substitute.url = substitute.getIntent().getStringExtra("url");
     substitute.title = substitute.getIntent().getStringExtra("title");

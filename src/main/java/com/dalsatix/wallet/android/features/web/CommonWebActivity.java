@@ -78,14 +78,14 @@ public class CommonWebActivity extends SupportActivity {
      * sets them to null rather than "".
      */
     public static void openWeb(Context context, String url, String title, String detail, String imgUrl, int type) {
-        ARouter.a().a("/base/web")
-                .a("url", url)
-                .a("title", title)
-                .a("detail", detail)
-                .a("imgUrl", imgUrl)
-                .a("type", type)
-                .a("showTitle", true)
-                .j();
+        ARouter.getInstance().build("/base/web")
+                .withString("url", url)
+                .withString("title", title)
+                .withString("detail", detail)
+                .withString("imgUrl", imgUrl)
+                .withInt("type", type)
+                .withBoolean("showTitle", true)
+                .navigation();
     }
 
     public static void openWeb(Context context, String url, boolean showTitle) {
@@ -93,12 +93,12 @@ public class CommonWebActivity extends SupportActivity {
     }
 
     public static void openWeb(Context context, String url, String title, int type, boolean showTitle) {
-        ARouter.a().a("/base/web")
-                .a("url", url)
-                .a("title", title)
-                .a("type", type)
-                .a("showTitle", showTitle)
-                .j();
+        ARouter.getInstance().build("/base/web")
+                .withString("url", url)
+                .withString("title", title)
+                .withInt("type", type)
+                .withBoolean("showTitle", showTitle)
+                .navigation();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class CommonWebActivity extends SupportActivity {
         super.onCreate(savedInstanceState);
         // Fills url, title, detail, imgUrl, type and showTitle from the intent extras; must run
         // before setupFragment reads them.
-        ARouter.a().a(this);
+        ARouter.getInstance().inject(this);
         setContentView(R.layout.activity_web_common);
         StatusBarUtil.b(this, ContextCompat.getColor(this, R.color.bg_activity));
         if (Build.VERSION.SDK_INT >= 23) {
@@ -117,7 +117,7 @@ public class CommonWebActivity extends SupportActivity {
         RxBus.instance.getInstance().observe(ReTitleEvent.class).subscribe(new Observer<ReTitleEvent>() {
             @Override
             public void onSubscribe(Disposable d) {
-                compositeDisposable.a(d);
+                compositeDisposable.add(d);
             }
 
             @Override
@@ -162,7 +162,7 @@ public class CommonWebActivity extends SupportActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        ARouter.a().a(this);
+        ARouter.getInstance().inject(this);
         setupFragment();
     }
 

@@ -156,7 +156,7 @@ class DappSendActivity : BaseActivity() {
             RxBus.getInstance()
                 .observe(EventWeb3Transaction::class.java)
                 .compose(RxUtil.schedulersTransformer())
-                .subscribe({ finish() }, { Timber.b(it) })
+                .subscribe({ finish() }, { Timber.e(it) })
         )
     }
 

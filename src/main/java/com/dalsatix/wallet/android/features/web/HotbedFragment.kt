@@ -73,7 +73,7 @@ class HotbedFragment : BaseFragment() {
         ui.web3.setHttpClient(OkGo.getInstance().okHttpClient)
         ui.loadUrl(url)
         ui.web3.setOnSignTransactionListener{ transaction ->
-            Timber.b("sign transaction:  $transaction")
+            Timber.i("sign transaction:  $transaction")
             // Keeps the pending request in a field so the RxBus subscribers below can answer the
             // page once the send flow posts a result. A newer request replaces an older one, so
             // only the latest request is answered.
@@ -249,7 +249,7 @@ class HotbedFragment : BaseFragment() {
         // Web3 results arrive through RxBus from the send screens. An empty transaction hash is
         // treated as a result without a hash, and a non-empty hash is passed to the page. Nothing
         // happens when no request is pending.
-        disposables5.a(RxBus.getInstance().toObservable(EventWeb3Transaction::class.java)
+        disposables5.add(RxBus.getInstance().toObservable(EventWeb3Transaction::class.java)
             .compose(RxUtil.schedulersTransformer())
             .subscribe(
                 { event ->
@@ -259,11 +259,11 @@ class HotbedFragment : BaseFragment() {
                         } else {
                             ui.web3.a(call!!.a().a() as Transaction?,event.result.transactionHash)
                         }
-                        Timber.a("hashid: ${event.result.transactionHash} \n raw: ${event.result.rawResponse}")
+                        Timber.d("hashid: ${event.result.transactionHash} \n raw: ${event.result.rawResponse}")
                     }
                 },
                 { t: Throwable? ->
-                    Timber.b(t)
+                    Timber.e(t)
                     if (call != null){
                         ui.web3.b(call!!.a().a() as Transaction ,  t?.message)
                     }
@@ -273,7 +273,7 @@ class HotbedFragment : BaseFragment() {
 
         // Handles EOS send results the same way as the Web3 results above, answering the same
         // pending call.
-        disposables5.a(RxBus.getInstance().toObservable(EventWeb3EosTransaction::class.java)
+        disposables5.add(RxBus.getInstance().toObservable(EventWeb3EosTransaction::class.java)
             .compose(RxUtil.schedulersTransformer())
             .subscribe(
                 { event ->
@@ -283,11 +283,11 @@ class HotbedFragment : BaseFragment() {
                         } else {
                             ui.web3.a(call!!.a().a() as Transaction?,event.result.transactionHash)
                         }
-                        Timber.a("hashid: ${event.result.transactionHash} \n raw: ${event.result.rawResponse}")
+                        Timber.d("hashid: ${event.result.transactionHash} \n raw: ${event.result.rawResponse}")
                     }
                 },
                 { t: Throwable? ->
-                    Timber.b(t)
+                    Timber.e(t)
                     if (call != null){
                         ui.web3.b(call!!.a().a() as Transaction ,  t?.message)
                     }
@@ -325,11 +325,11 @@ class HotbedFragment : BaseFragment() {
                     } else {
                         // A wrong password is thrown as an exception so that it reaches the error
                         // consumer, which marks the dialog as failed instead of closing it.
-                        walletManager.checkPassword(msgCode, true).b(Action { }).subscribe(object : Consumer<Boolean> {
+                        walletManager.checkPassword(msgCode, true).doOnTerminate(Action { }).subscribe(object : Consumer<Boolean> {
                             @Throws(Exception::class)
                             override fun accept(b: Boolean?) {
                                 if (b!!) {
-                                    walletManager.signPersonalMessage(message, true).b(Action { }).c(object : Consumer<String> {
+                                    walletManager.signPersonalMessage(message, true).doOnTerminate(Action { }).subscribe(object : Consumer<String> {
                                         @Throws(Exception::class)
                                         override fun accept(result: String) {
                                             // The signed result goes to the page before the dialog

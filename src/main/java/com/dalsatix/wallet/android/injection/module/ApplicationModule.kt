@@ -85,12 +85,12 @@ class ApplicationModule(private val application: Application) {
         return Room.databaseBuilder(application, ChainDB::class.java, "chain_db")
             .addCallback(object : RoomDatabase.Callback() {
                 override fun onCreate(db: SupportSQLiteDatabase) {
-                    Timber.a("room first init")
+                    Timber.d("room first init")
                     super.onCreate(db)
                 }
 
                 override fun onOpen(db: SupportSQLiteDatabase) {
-                    Timber.a("room opened")
+                    Timber.d("room opened")
                     super.onOpen(db)
                 }
             })

@@ -68,7 +68,7 @@ fun bindGTtoServer(clientId: String?, isChinaPhone: Int) {
             .compose(RxUtil.schedulersTransformer())
             .subscribe(
                     { Zlog.log("bindGTtoServer", "bind succeed!") },
-                    { Timber.c("绑定失败") }
+                    { Timber.w("绑定失败") }
             )
 
     // The alias is also bound on the EOS side only when an EOS account name exists.
@@ -77,7 +77,7 @@ fun bindGTtoServer(clientId: String?, isChinaPhone: Int) {
                 .compose(RxUtil.schedulersTransformer())
                 .subscribe(
                         { Zlog.log("bindGTtoServer", "bind succeed!") },
-                        { Timber.c("绑定失败") }
+                        { Timber.w("绑定失败") }
                 )
     }
 }

@@ -90,8 +90,8 @@ class CoinsManageAdapter(
         }
 
         GlideApp.with(mContext)
-                .a(balanceCoin.icon)
-                .d()
+                .load(balanceCoin.icon)
+                .applyDefaultImage()
                 .into(holder.getView<ImageView>(R.id.img_coin))
     }
 

@@ -69,9 +69,9 @@ class LoginV2Activity : BaseActivity(), LoginMvpView {
 
         StatusBarUtil.b(this, ContextCompat.getColor(this, R.color.bg_white))
 
-        val safeArea = RxBus.instance.observe(AreaInfo::class.java) .a(AndroidSchedulers.mainThread())
+        val safeArea = RxBus.instance.observe(AreaInfo::class.java) .observeOn(AndroidSchedulers.mainThread())
 
-        safeArea.a(RxUtil.bindPresenter(presenter)).c(object : Consumer<Any> {
+        safeArea.compose(RxUtil.bindPresenter(presenter)).subscribe(object : Consumer<Any> {
             override fun accept(o: Any) {
                 // The subscription observes only AreaInfo events, so this cast holds. The chosen
                 // dialing code becomes the nation code sent with SMS and login requests.

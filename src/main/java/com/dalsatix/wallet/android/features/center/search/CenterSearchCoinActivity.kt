@@ -85,9 +85,9 @@ class CenterSearchCoinActivity : BaseActivity(), CenterSearchCoinMvpView {
         // Pipeline on the search box: drop the first emission, wait until typing has paused for
         // 400 ms, then search. Blank text loads history instead, and no search is made.
         RxTextView.textChanges(binding.editSearch)
-                .a(1L)
-                .b(400L, TimeUnit.MILLISECONDS)
-                .a(Predicate<CharSequence> {
+                .skip(1L)
+                .debounce(400L, TimeUnit.MILLISECONDS)
+                .filter(Predicate<CharSequence> {
                     // Whitespace-only input counts as empty, so it shows history rather than
                     // searching.
                     if (TextUtils.isEmpty(it.trim())) {
@@ -97,12 +97,12 @@ class CenterSearchCoinActivity : BaseActivity(), CenterSearchCoinMvpView {
                         true
                     }
                 })
-                .f<DataBalance> { key ->
+                .switchMap<DataBalance> { key ->
                     runOnUiThread { binding.layoutLoading.showView() }
                     presenter.searchCoin(key.toString())
                 }
-                .a(AndroidSchedulers.mainThread())
-                .a(Consumer<DataBalance> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<DataBalance> {
                     binding.layoutLoading.hideView()
                     // Only a response with no error message replaces the list and saves the key.
                     // On failure the previous list stays as it was.
@@ -164,7 +164,7 @@ class CenterSearchCoinActivity : BaseActivity(), CenterSearchCoinMvpView {
             val trim = (adapter.data[position] as? SearchHistoryEntity)?.content
             trim?.let {
                 binding.layoutLoading.showView()
-                presenter.searchCoin(it).a(Consumer<DataBalance> {
+                presenter.searchCoin(it).subscribe(Consumer<DataBalance> {
                     binding.layoutLoading.hideView()
                     if (TextUtils.isEmpty(it.errorMsg)) {
                         showSearchResult(it.coins)

@@ -89,7 +89,7 @@ class CenterSearchCoinPresenter @Inject constructor(
             .compose(RxUtil.schedulersTransformer())
             .compose(RxUtil.bindPresenter(this))
             .subscribe({
-                Timber.b("save history success: $it")
+                Timber.i("save history success: $it")
             }, {
 
             })
@@ -100,7 +100,7 @@ class CenterSearchCoinPresenter @Inject constructor(
             .compose(RxUtil.schedulersTransformer())
             .compose(RxUtil.bindPresenter(this))
             .subscribe({
-                Timber.b("delete history success: $it")
+                Timber.i("delete history success: $it")
             }, {
 
             })

@@ -50,7 +50,7 @@ class CenterCoinSelectActivity : BaseActivity() {
         val adapter = LastAdapter(data, 15)
             .map(CoinTypeWrapper::class.java, Type<AdapterCoinBinding>(R.layout.adapter_coin)
                 .a { holder ->
-                    GlideApp.with(this@CenterCoinSelectActivity).load(data[holder.adapterPosition].balanceCoin.icon).d().into(holder.binding.imgCoin)
+                    GlideApp.with(this@CenterCoinSelectActivity).load(data[holder.adapterPosition].balanceCoin.icon).applyDefaultImage().into(holder.binding.imgCoin)
                 }
                 .onClick { holder ->
                     data[holder.adapterPosition].isSelected = true

@@ -126,7 +126,7 @@ class CenterCoinTradeListActivity : BaseActivity() {
         }
 
         binding.tvTitle.text = data.symbol
-        GlideApp.with(this).load(data.icon).d().into(binding.coinIcon)
+        GlideApp.with(this).load(data.icon).applyDefaultImage().into(binding.coinIcon)
 
 
         // The send action depends on the KYC level held when the tap happens, not when the
@@ -141,7 +141,7 @@ class CenterCoinTradeListActivity : BaseActivity() {
                     // The cancel button opens the KYC route and then closes the dialog, while the
                     // confirm button only closes it.
                     info.setCancelListener(View.OnClickListener {
-                        ARouter.a().a("/kyc/main").j()
+                        ARouter.getInstance().build("/kyc/main").navigation()
                         info.binder.onInitView()?.dismiss()
                     })
                     info.setConfirmListener(View.OnClickListener {
@@ -162,7 +162,7 @@ class CenterCoinTradeListActivity : BaseActivity() {
                             content = String.format(com.dalsatix.wallet.android.util.CtxUtil.getString2(R.string.center_kyc_msg), AccountInfoLiveData.getValue()?.withdrawLevel),
                             confirmText = com.dalsatix.wallet.android.util.CtxUtil.getString2(R.string.center_kyc_ok), cancelText = com.dalsatix.wallet.android.util.CtxUtil.getString2(R.string.dialog_cancel))
                     info.setCancelListener(View.OnClickListener {
-                        ARouter.a().a("/kyc/main").j()
+                        ARouter.getInstance().build("/kyc/main").navigation()
                         info.binder.onInitView()?.dismiss()
                     })
                     info.setConfirmListener(View.OnClickListener {

@@ -68,7 +68,7 @@ class PayActivity : BaseActivity(), PayMvpView {
 
         binding.seekbarFee.setOnSeekChangeListener(object : IndicatorSeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: IndicatorSeekBar?, progress: Int, progressFloat: Float, fromUserTouch: Boolean) {
-                Timber.b("progress: $progress")
+                Timber.i("progress: $progress")
                 // Only drags by the user recompute the fee; programmatic setProgress calls are
                 // followed by an explicit updateFeeFromProgress instead.
                 if (fromUserTouch) {

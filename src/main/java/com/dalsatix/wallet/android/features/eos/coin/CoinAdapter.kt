@@ -19,6 +19,6 @@ class CoinAdapter : BaseQuickAdapter<BalanceCoin, BaseViewHolder>(R.layout.adapt
         val tvCoin: TextView = holder.getView(R.id.tv_coin_symbol)
         val imgCoin: ImageView = holder.getView(R.id.img_coin)
         tvCoin.text = coin.symbol
-        GlideApp.with(mContext).load(coin.icon).d().into(imgCoin)
+        GlideApp.with(mContext).load(coin.icon).applyDefaultImage().into(imgCoin)
     }
 }

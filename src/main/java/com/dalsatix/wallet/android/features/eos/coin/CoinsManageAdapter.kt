@@ -151,7 +151,7 @@ class CoinsManageAdapter(list: List<EOSCoin>,var touchHelper: ItemTouchHelperExt
         }
         //变更币的icon
         val imgCoin: ImageView = holder.getView(R.id.img_coin)
-        GlideApp.with(mContext).load(coin.icon).d().into(imgCoin)
+        GlideApp.with(mContext).load(coin.icon).applyDefaultImage().into(imgCoin)
 
     }
 

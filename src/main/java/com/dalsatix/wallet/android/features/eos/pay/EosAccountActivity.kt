@@ -60,7 +60,7 @@ class EosAccountActivity : BaseActivity() {
         // A 100 ms debounce means the hint resets only after typing pauses and the field is empty.
         RxTextView.textChanges(binding.editPasswordInputCreate).debounce(java.lang.Long.valueOf(100), TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe { charSequence ->
-                    Timber.b("pwd create: " + charSequence)
+                    Timber.i("pwd create: " + charSequence)
                     if (charSequence.isEmpty()) {
                         binding.privateKeyDiscText.setText(R.string.eos_import_eos_name_tips)
                         binding.privateKeyDiscText.setTextColor(CtxUtil.getColor(R.color.base_text_secondary))

@@ -117,9 +117,9 @@ class CpuNetFragment : BaseFragment() {
         /*Input watcher*/
         bindInputWatchers()
         /*Listen for resource refresh*/
-        RxBus.getInstance().observe(EventEOS::class.java).compose(RxUtil.bindComposite(disposables2)).b(AndroidSchedulers.mainThread())
-                .a(Predicate<EventEOS> { eventEOS -> eventEOS == EventEOS.FRESHRESOURCE })
-                .subscribe({ refreshData() }, { throwable -> Timber.b(throwable) })
+        RxBus.getInstance().observe(EventEOS::class.java).compose(RxUtil.bindComposite(disposables2)).subscribeOn(AndroidSchedulers.mainThread())
+                .filter(Predicate<EventEOS> { eventEOS -> eventEOS == EventEOS.FRESHRESOURCE })
+                .subscribe({ refreshData() }, { throwable -> Timber.e(throwable) })
 
     }
 

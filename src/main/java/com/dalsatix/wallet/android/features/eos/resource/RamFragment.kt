@@ -151,13 +151,13 @@ class RamFragment : BaseFragment() {
         // in onDestroyView.
         RxBus.instance.listen(EventEOS::class.java)
                 .compose(RxUtil.bindComposite(disposables3))
-                .b(AndroidSchedulers.mainThread())
-                .a(Predicate<EventEOS> { it == EventEOS.FRESHRESOURCE })
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .filter(Predicate<EventEOS> { it == EventEOS.FRESHRESOURCE })
                 .subscribe({
                     loadResource()
                 },
                         {
-                            Timber.b(it)
+                            Timber.e(it)
                         }
                 )
     }

@@ -94,7 +94,7 @@ class EosSearchCoinActivity : BaseActivity(), EosSearchCoinMvpView {
                     }
                     return@Predicate true
                 })
-                .f(Function<CharSequence, Observable<EOSDataBalance>> { t ->
+                .switchMap(Function<CharSequence, Observable<EOSDataBalance>> { t ->
                     runOnUiThread(Runnable { binding.layoutLoading.showView() })
                     // The loading view is posted to the UI thread before the request starts. The
                     // result is delivered on the main thread by the observeOn below.

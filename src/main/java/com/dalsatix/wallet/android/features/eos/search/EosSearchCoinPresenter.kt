@@ -47,16 +47,16 @@ class EosSearchCoinPresenter constructor(
                         errorMsg = it.message
                     }
                 }
-                .a(RxUtil.schedulersTransformer())
-                .a(RxUtil.bindPresenter(this))
+                .compose(RxUtil.schedulersTransformer())
+                .compose(RxUtil.bindPresenter(this))
     }
 
     fun addCoin(position: Int, balanceCoin: EOSCoin) {
         // Progress is shown before the request and hidden on both the success and the error path.
         mvpView.showProgress(R.string.waiting)
         walletManager.updateAccountStatus(balanceCoin.id, 1)
-                .a(RxUtil.schedulersTransformer())
-                .a(RxUtil.bindPresenter(this))
+                .compose(RxUtil.schedulersTransformer())
+                .compose(RxUtil.bindPresenter(this))
                 .subscribe({
                     // The coin is recorded only after the status update succeeds, so a failed add
                     // leaves addedCoins unchanged.
@@ -81,8 +81,8 @@ class EosSearchCoinPresenter constructor(
                     chainDB.searchHistoryDao.getRecent(5)
                 }
         )
-                .a(RxUtil.schedulersTransformer())
-                .a(RxUtil.bindPresenter(this))
+                .compose(RxUtil.schedulersTransformer())
+                .compose(RxUtil.bindPresenter(this))
                 .subscribe({
                     // This runs only on success, with the view required to be attached.
                     requireMvpView().showHistory(it)
@@ -101,10 +101,10 @@ class EosSearchCoinPresenter constructor(
                     Unit
                 }
         )
-                .a(RxUtil.schedulersTransformer())
-                .a(RxUtil.bindPresenter(this))
+                .compose(RxUtil.schedulersTransformer())
+                .compose(RxUtil.bindPresenter(this))
                 .subscribe({
-                    Timber.b("save history success: $it")
+                    Timber.i("save history success: $it")
                 }, {
 
                 })
@@ -117,10 +117,10 @@ class EosSearchCoinPresenter constructor(
                     chainDB.searchHistoryDao.delete(entity)
                 }
         )
-                .a(RxUtil.schedulersTransformer())
-                .a(RxUtil.bindPresenter(this))
+                .compose(RxUtil.schedulersTransformer())
+                .compose(RxUtil.bindPresenter(this))
                 .subscribe({
-                    Timber.b("delete history success: $it")
+                    Timber.i("delete history success: $it")
                 }, {
 
                 })

@@ -77,7 +77,7 @@ class AssetFragment : BaseFragment(), AssetMvpView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        Timber.a("AssetFragment : oncreate")
+        Timber.d("AssetFragment : oncreate")
     }
 
     @Inject
@@ -364,9 +364,9 @@ class AssetFragment : BaseFragment(), AssetMvpView {
                 ly_top_bg.show()
                 GlideApp.with(ChainApp.instance.applicationContext)
                     .load(this.img)
-                    .d()
-                    .a(R.mipmap.ic_redpacket)
-                    .b(R.mipmap.ic_redpacket)
+                    .applyDefaultImage()
+                    .placeholder(R.mipmap.ic_redpacket)
+                    .error(R.mipmap.ic_redpacket)
                     .into(iv_route_icon)
             } ?: run {
                 ly_top_bg.hide()
@@ -545,7 +545,7 @@ class AssetFragment : BaseFragment(), AssetMvpView {
                             showDialog(context!!, R.layout.dialog_2buttons, 11, BaseDialogInfo(text_main_title = CtxUtil.getString2(
                                 R.string.dialog_default_title), text_msg1 = String.format(CtxUtil.getString2(R.string.center_kyc_msg), AccountInfoLiveData.value?.withdrawLevel),text_btn1 =  CtxUtil.getString2(R.string.center_kyc_ok), text_btn2 = CtxUtil.getString2(R.string.dialog_cancel)).apply {
                                 cancelListener = View.OnClickListener {
-                                    ARouter.a().a("/kyc/main").j()
+                                    ARouter.getInstance().build("/kyc/main").navigation()
                                     binder.dialog?.dismiss()
                                 }
                                 confirmListener = View.OnClickListener {
@@ -574,7 +574,7 @@ class AssetFragment : BaseFragment(), AssetMvpView {
                             showDialog(context!!, R.layout.dialog_2buttons, 11, BaseDialogInfo(text_main_title = CtxUtil.getString2(
                                 R.string.dialog_default_title), text_msg1 = CtxUtil.getString2(R.string.center_kyc_msg_V2),text_btn1 =  CtxUtil.getString2(R.string.center_kyc_ok), text_btn2 = CtxUtil.getString2(R.string.dialog_cancel)).apply {
                                 cancelListener = View.OnClickListener {
-                                    ARouter.a().a("/kyc/main").j()
+                                    ARouter.getInstance().build("/kyc/main").navigation()
                                     binder.dialog?.dismiss()
                                 }
                                 confirmListener = View.OnClickListener {

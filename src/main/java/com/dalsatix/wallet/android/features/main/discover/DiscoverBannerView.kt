@@ -28,10 +28,10 @@ class DiscoverBannerView @JvmOverloads constructor(ctx: Context, attrs: Attribut
     /**
      * Left empty, so nothing is prepared or released outside c.
      */
-    override fun a(cell: BaseCell<*>?) {
+    override fun cellInited(cell: BaseCell<*>?) {
     }
 
-    override fun c(cell: BaseCell<*>?) {
+    override fun postBindView(cell: BaseCell<*>?) {
         // A null cell leaves the previous image and click listener in place.
         if (cell == null) {
             return
@@ -49,6 +49,6 @@ class DiscoverBannerView @JvmOverloads constructor(ctx: Context, attrs: Attribut
 
     }
 
-    override fun b(cell: BaseCell<*>?) {
+    override fun postUnBindView(cell: BaseCell<*>?) {
     }
 }

@@ -24,12 +24,12 @@ class DiscoverDividerView @JvmOverloads constructor(ctx: Context, attrs: Attribu
     /**
      * No cell data is bound, so all three lifecycle callbacks stay empty.
      */
-    override fun a(cell: BaseCell<*>?) {
+    override fun cellInited(cell: BaseCell<*>?) {
     }
 
-    override fun c(cell: BaseCell<*>?) {
+    override fun postBindView(cell: BaseCell<*>?) {
     }
 
-    override fun b(cell: BaseCell<*>?) {
+    override fun postUnBindView(cell: BaseCell<*>?) {
     }
 }

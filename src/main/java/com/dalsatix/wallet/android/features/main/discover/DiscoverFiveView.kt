@@ -25,10 +25,10 @@ class DiscoverFiveView @JvmOverloads constructor(ctx: Context, attrs: AttributeS
         tvTitle = findViewById(R.id.tv_title)
     }
 
-    override fun a(cell: BaseCell<*>?) {
+    override fun cellInited(cell: BaseCell<*>?) {
     }
 
-    override fun c(cell: BaseCell<*>?) {
+    override fun postBindView(cell: BaseCell<*>?) {
         // A null cell keeps the previous image, title and click listener.
         if (cell == null) {
             return
@@ -48,6 +48,6 @@ class DiscoverFiveView @JvmOverloads constructor(ctx: Context, attrs: AttributeS
 
     }
 
-    override fun b(cell: BaseCell<*>?) {
+    override fun postUnBindView(cell: BaseCell<*>?) {
     }
 }

@@ -44,19 +44,19 @@ class DiscoverTitleView @JvmOverloads constructor(ctx: Context, attrs: Attribute
     }
 
     // Shows the cell's "chain_title" value
-    override fun c(cell: BaseCell<*>?) {
+    override fun postBindView(cell: BaseCell<*>?) {
         // A null cell keeps whatever title was bound before.
         if (null == cell) {
             return
         }
-        tvTitle.text = cell.`f`("chain_title")
+        tvTitle.text = cell.optStringParam("chain_title")
     }
 
-    override fun a(cell: BaseCell<*>?) {
+    override fun cellInited(cell: BaseCell<*>?) {
 
     }
 
-    override fun b(cell: BaseCell<*>?) {
+    override fun postUnBindView(cell: BaseCell<*>?) {
 
     }
 

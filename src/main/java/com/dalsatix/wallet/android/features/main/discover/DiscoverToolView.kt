@@ -26,24 +26,24 @@ class DiscoverToolView @JvmOverloads constructor(ctx: Context, attrs: AttributeS
     }
 
     // Binds image, title and content from the cell and makes the view clickable
-    override fun c(cell: BaseCell<*>?) {
+    override fun postBindView(cell: BaseCell<*>?) {
         // A null cell keeps the previous image, texts and click listener.
         if (null == cell) {
             return
         }
         // The cell itself handles clicks on the whole row.
         setOnClickListener(cell)
-        GlideApp.with(context).a(cell.`f`("chain_img"))
-                .a(R.mipmap.ic_placeholder_roud).c().into(imageView)
-        tvContent.text = cell.`f`("chain_content")
-        tvTitle.text = cell.`f`("chain_title")
+        GlideApp.with(context).load(cell.optStringParam("chain_img"))
+                .placeholder(R.mipmap.ic_placeholder_roud).circleCrop().into(imageView)
+        tvContent.text = cell.optStringParam("chain_content")
+        tvTitle.text = cell.optStringParam("chain_title")
     }
 
-    override fun a(cell: BaseCell<*>?) {
+    override fun cellInited(cell: BaseCell<*>?) {
 
     }
 
-    override fun b(cell: BaseCell<*>?) {
+    override fun postUnBindView(cell: BaseCell<*>?) {
 
     }
 

@@ -29,7 +29,7 @@ class AssetAdapter constructor(private val presenter: AssetPresenter) :
         val tvCoinTips = holder.getView<TextView>(R.id.tv_coin_tips)
         val imgCoin = holder.getView<ImageView>(R.id.img_coin)
         val imgSymbolType = holder.getView<ImageView>(R.id.item_symbol_type)
-        GlideApp.with(mContext).a(coin.icon).d()
+        GlideApp.with(mContext).load(coin.icon).applyDefaultImage()
                 .into(imgCoin)
         tvSymbol.text = coin.symbol
         if (coin.isCoinEos) {

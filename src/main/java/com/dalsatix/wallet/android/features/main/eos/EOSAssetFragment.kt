@@ -102,7 +102,7 @@ class EOSAssetFragment : BaseFragment(), WalletAccountPop.WalletChangeListener, 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Timber.a("EOSAssetFragment : oncreate")
+        Timber.d("EOSAssetFragment : oncreate")
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -493,7 +493,7 @@ class EOSAssetFragment : BaseFragment(), WalletAccountPop.WalletChangeListener, 
             if (walletItem != null) {
                 LogUtils.b("LogUtils", "存在付框广告 ${walletItem?.walletType} [] ${walletItem?.name}")
                 ly_top_bg.showView()
-                GlideApp.with(ChainApp.getInstance().applicationContext).load(walletItem?.img).b().into(iv_route_icon)
+                GlideApp.with(ChainApp.getInstance().applicationContext).load(walletItem?.img).centerCrop().into(iv_route_icon)
             } else {
                 ly_top_bg.invisibleView()
             }
@@ -509,7 +509,7 @@ class EOSAssetFragment : BaseFragment(), WalletAccountPop.WalletChangeListener, 
     private fun startScan() {
         RxPermissions(_mActivity as Activity)
                 .b(Manifest.permission.CAMERA)
-                .c(Consumer { aBoolean ->
+                .subscribe(Consumer { aBoolean ->
                     if (aBoolean) {
                         if (!appUtil.isCameraUnavailable()) {
                             val intent = Intent(_mActivity, CaptureActivity::class.java)

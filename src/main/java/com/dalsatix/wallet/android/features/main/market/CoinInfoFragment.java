@@ -141,8 +141,8 @@ public class CoinInfoFragment extends BaseFragment {
         // Sticky observation delivers the latest unit right away, so prices are reformatted even
         // if the change came before this view existed.
         RxBus.instance.observeSticky(CurrencyUnit.class)
-                .a(AndroidSchedulers.mainThread())
-                .c(curUnit -> onCurrencyUnitChanged(curUnit));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(curUnit -> onCurrencyUnitChanged(curUnit));
 
         loadMarketData();
     }
@@ -158,10 +158,10 @@ public class CoinInfoFragment extends BaseFragment {
         // Initial load takes a cached copy when present so the list fills without waiting for the
         // network.
         ChainApi.INSTANCE.getMarketTickers(coinTag, CacheMode.IF_NONE_CACHE_REQUEST)
-                .b(disposable -> onRequestStarted(disposable))
-                .c(() -> onRequestFinished())
-                .a(RxUtil.schedulersTransformer())
-                .a(marketData -> onMarketData(marketData), throwable -> logError(throwable));
+                .doOnSubscribe(disposable -> onRequestStarted(disposable))
+                .doAfterTerminate(() -> onRequestFinished())
+                .compose(RxUtil.schedulersTransformer())
+                .subscribe(marketData -> onMarketData(marketData), throwable -> logError(throwable));
     }
 
     private void onRequestStarted(io.reactivex.disposables.Disposable disposable) throws Exception {
@@ -185,7 +185,7 @@ public class CoinInfoFragment extends BaseFragment {
     }
 
     private static void logError(Throwable throwable) throws Exception {
-        Timber.b(throwable);
+        Timber.e(throwable);
     }
 
     @Override
@@ -209,10 +209,10 @@ public class CoinInfoFragment extends BaseFragment {
             // Here the network is tried first and the cache is read only on failure, with a
             // five-second timeout.
             disposable = ChainApi.INSTANCE.getMarketTickers(coinTag, CacheMode.REQUEST_FAILED_READ_CACHE)
-                    .d(RxUtil.timeoutTransformer(5))
-                    .b(RxUtil.constantPredicate(!isFragmentHidden()))
-                    .a(RxUtil.schedulersTransformer())
-                    .a(
+                    .repeatWhen(RxUtil.timeoutTransformer(5))
+                    .takeUntil(RxUtil.constantPredicate(!isFragmentHidden()))
+                    .compose(RxUtil.schedulersTransformer())
+                    .subscribe(
                             marketData -> onAutoRefreshData(marketData),
                             throwable -> onLoadError(throwable)
                     );

@@ -97,8 +97,8 @@ class MarketInfoFragment : BaseFragment() {
         )
         // A currency change recomputes the data already held in place, without a new request.
         RxBus.getInstance().observeSticky(CurrencyUnit::class.java)
-                .a(AndroidSchedulers.mainThread())
-                .c(Consumer { unit ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer { unit ->
                     mCurrencyUnit = unit.name
                     applyMarketData(marketData)
                 }
@@ -111,11 +111,11 @@ class MarketInfoFragment : BaseFragment() {
     fun loadMarketData() {
         // This first load takes the cache if there is one and only otherwise asks the network.
         MarketApi.getTickers(mCoinTag, CacheMode.IF_NONE_CACHE_REQUEST)
-                .b(Consumer<Disposable> { _mActivity.runOnUiThread { visible(binding.loadingView) } })
-                .c(Action { _mActivity.runOnUiThread { gone(binding.loadingView) } })
-                .a(RxUtil.schedulersTransformer())
-                .a(Consumer { resp -> applyMarketData(resp) },
-                        Consumer { throwable -> Timber.b(throwable) })
+                .doOnSubscribe(Consumer<Disposable> { _mActivity.runOnUiThread { visible(binding.loadingView) } })
+                .doAfterTerminate(Action { _mActivity.runOnUiThread { gone(binding.loadingView) } })
+                .compose(RxUtil.schedulersTransformer())
+                .subscribe(Consumer { resp -> applyMarketData(resp) },
+                        Consumer { throwable -> Timber.e(throwable) })
     }
 
 
@@ -145,10 +145,10 @@ class MarketInfoFragment : BaseFragment() {
         // Unlike the first load, this request goes to the network first and reads the cache only
         // when it fails, so a visible page gets fresh data.
         disposable = MarketApi.getTickers(mCoinTag, CacheMode.REQUEST_FAILED_READ_CACHE)
-                .d(RxUtil.timeoutTransformer(5))
-                .b(RxUtil.constantPredicate(!A()))
-                .a(RxUtil.schedulersTransformer())
-                .a(Consumer { resp -> applyMarketData(resp) },
+                .repeatWhen(RxUtil.timeoutTransformer(5))
+                .takeUntil(RxUtil.constantPredicate(!A()))
+                .compose(RxUtil.schedulersTransformer())
+                .subscribe(Consumer { resp -> applyMarketData(resp) },
                         Consumer { throwable ->
                             applyMarketData(null)
                             Log.w(

@@ -94,7 +94,7 @@ class MarketInfoFragment2 : BaseFragment() {
         // The sticky observer delivers the last posted currency right away, so the list is
         // reprocessed with the current unit even if the change was posted before this view
         // existed.
-        RxBus.instance.observeSticky<CurrencyUnit>(CurrencyUnit::class.java).a(AndroidSchedulers.mainThread()).c {
+        RxBus.instance.observeSticky<CurrencyUnit>(CurrencyUnit::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
             currencyUnit = it.name
             this.updateMarketData(marketData)
         }
@@ -113,13 +113,13 @@ class MarketInfoFragment2 : BaseFragment() {
             .doOnSubscribe {
                 hostActivity.runOnUiThread { binding.loadingView.show() }
             }
-            .c {
+            .doAfterTerminate {
                 hostActivity.runOnUiThread { binding.loadingView.hide() }
             }
-            .a(RxUtil.schedulersTransformer())
+            .compose(RxUtil.schedulersTransformer())
             .subscribe({
                 this.updateMarketData(it)
-            }, { Timber.b(it) })
+            }, { Timber.e(it) })
     }
 
     override fun onSupportVisible() {
@@ -144,9 +144,9 @@ class MarketInfoFragment2 : BaseFragment() {
             return
         }
         loadDisposable = MarketApi.getTickers(coinTag, CacheMode.REQUEST_FAILED_READ_CACHE)
-            .d(RxUtil.timeoutTransformer(5))
-            .b(RxUtil.constantPredicate(!isSupportVisible()))
-            .a(RxUtil.schedulersTransformer())
+            .repeatWhen(RxUtil.timeoutTransformer(5))
+            .takeUntil(RxUtil.constantPredicate(!isSupportVisible()))
+            .compose(RxUtil.schedulersTransformer())
             .subscribe({
                 this.updateMarketData(it)
             }, {

@@ -201,9 +201,9 @@ class MineFragment130: BaseFragment() {
             // The plugin loads off the main thread. Dismissing the dialog and starting the
             // activity must run on the UI thread.
             doAsync {
-                Timber.b("开始加载插件")
+                Timber.i("开始加载插件")
                 loadColdlarPlugin(_mActivity)
-                Timber.b("加载插件成功")
+                Timber.i("加载插件成功")
                 activity.runOnUiThread {
                     dismissProgressDialog()
                     val intent = Intent()

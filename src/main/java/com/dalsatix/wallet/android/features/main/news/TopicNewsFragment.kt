@@ -119,7 +119,7 @@ class TopicNewsFragment : BaseFragment() {
                         adverts = bannerList.cmsAdvertList
                         bannerBinding.banner.update(adverts, bannerList.bannerTitles)
                     }
-                }, { e -> Timber.a(e) })
+                }, { e -> Timber.w(e) })
 
 
         // Page cursor: starts at 0, reset to 0 on pull-to-refresh, then set from the first topic

@@ -132,14 +132,14 @@ class WalletsToBFragment : BaseFragment(), WalletsToBMvpView {
         }
         RxBus.instance.getInstance()
                 .observe(EventTokenChanged::class.java)
-                .a(RxUtil.bindPresenter(presenter))
-                .b(AndroidSchedulers.mainThread())
-                .a({
+                .compose(RxUtil.bindPresenter(presenter))
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     hideWalletFragment()
                     loadWallets()
                     bindGTtoServer()
                 }, {
-                    Timber.b(it)//处理异常
+                    Timber.e(it)//处理异常
                 })
         // The spinner starts in the refreshing state. showLoading or hideLoading turns it off once
         // the presenter reports back.
@@ -150,19 +150,19 @@ class WalletsToBFragment : BaseFragment(), WalletsToBMvpView {
 
         RxBus.instance.getInstance()
                 .observe(EventBalanceRefresh::class.java)
-                .a(RxUtil.bindPresenter(presenter))
-                .b(AndroidSchedulers.mainThread())
-                .a({
+                .compose(RxUtil.bindPresenter(presenter))
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     loadWallets()
                 }, {
-                    Timber.b(it)//处理异常
+                    Timber.e(it)//处理异常
                 })
 
         RxBus.instance.getInstance()
                 .observe(EventEOS::class.java)
-                .a(RxUtil.bindPresenter(presenter))
-                .b(AndroidSchedulers.mainThread())
-                .a({
+                .compose(RxUtil.bindPresenter(presenter))
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe({
 
                     when (it) {
                         EventEOS.LOGINOUT -> {
@@ -201,44 +201,44 @@ class WalletsToBFragment : BaseFragment(), WalletsToBMvpView {
                         }
                     }
                 }, {
-                    Timber.b(it)//处理异常
+                    Timber.e(it)//处理异常
                 })
 
         RxBus.instance.getInstance()
                 .observe(EventEOSBalanceRefresh::class.java)
-                .a(RxUtil.bindPresenter(presenter))
-                .b(AndroidSchedulers.mainThread())
-                .a(Predicate<EventEOSBalanceRefresh> {
+                .compose(RxUtil.bindPresenter(presenter))
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .filter(Predicate<EventEOSBalanceRefresh> {
                     // Only balance refreshes marked FROM_NET reload the wallets. Other sources are
                     // ignored here.
                     it == EventEOSBalanceRefresh.FROM_NET
                 })
-                .a({
+                .subscribe({
                     loadWallets()
                 }, {
-                    Timber.b(it)//处理异常
+                    Timber.e(it)//处理异常
                 })
 
 
         RxBus.instance.getInstance()
                 .observe(EventCloudBalanceRefresh::class.java)
-                .a(RxUtil.bindPresenter(presenter))
-                .b(AndroidSchedulers.mainThread())
-                .a({
+                .compose(RxUtil.bindPresenter(presenter))
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     loadWallets()
                 }, {
-                    Timber.b(it)//处理异常
+                    Timber.e(it)//处理异常
                 })
 
         RxBus.instance.getInstance()
                 .observe(CurrencyUnit::class.java)
-                .a(RxUtil.bindPresenter(presenter))
-                .b(AndroidSchedulers.mainThread())
-                .a({
+                .compose(RxUtil.bindPresenter(presenter))
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     loadWallets()
 
                 }, {
-                    Timber.b(it)//处理异常
+                    Timber.e(it)//处理异常
                 })
 
         // Polling resumes on every view creation, so a payment started earlier is checked again
@@ -462,8 +462,8 @@ class WalletsToBFragment : BaseFragment(), WalletsToBMvpView {
         checkCount++
 
         ChainApp.instance.getApp().dataManager.eosManager.getAlipayOrderStatus(orderId!!)
-                .a(RxUtil.schedulersTransformer())
-                .a({
+                .compose(RxUtil.schedulersTransformer())
+                .subscribe({
                     // The result is handled as unactivated while the dialog is hidden and either
                     // the account is not active or isOrderPaid("") is true; otherwise the first
                     // branch runs.
@@ -540,8 +540,8 @@ class WalletsToBFragment : BaseFragment(), WalletsToBMvpView {
 
     fun showCheckEosManager() {
         ChainApp.instance.getApp().dataManager.eosManager.getPayStatus()
-                .a(RxUtil.schedulersTransformer())
-                .a({
+                .compose(RxUtil.schedulersTransformer())
+                .subscribe({
                     saveAccountInfo(it)
                 }, {
                     showToast(R.string.error_message)
@@ -574,10 +574,10 @@ class WalletsToBFragment : BaseFragment(), WalletsToBMvpView {
 
         // A single value delayed by 1200 ms triggers the next check. The delay is bound to the
         // fragment's disposables, so it is dropped together with them rather than firing later.
-        Observable.b(Callable { true }).c(1200, TimeUnit.MILLISECONDS)
-                .a(RxUtil.bindComposite(disposables))
-                .a(RxUtil.schedulersTransformer())
-                .a({
+        Observable.fromCallable(Callable { true }).delay(1200, TimeUnit.MILLISECONDS)
+                .compose(RxUtil.bindComposite(disposables))
+                .compose(RxUtil.schedulersTransformer())
+                .subscribe({
                     LogUtils.b("LogUtils", "orderPayStatus 是否重复 showCheckEos $it")
                     checkOrderPayStatus()
                 }, {

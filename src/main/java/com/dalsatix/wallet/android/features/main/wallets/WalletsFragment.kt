@@ -186,14 +186,14 @@ class WalletsFragment : BaseFragment(), WalletsMvpView {
                     hideCurrentFragment()
                     refreshWalletItems()
                     notifyTokenChanged()
-                }) { Timber.b(it) }
+                }) { Timber.e(it) }
 
         RxBus.getInstance().observe(EventBalanceRefresh::class.java)
             .compose(RxUtil.bindPresenter(presenter))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 refreshWalletItems()
-            }) { Timber.b(it) }
+            }) { Timber.e(it) }
 
         RxBus.getInstance().observe(EventEOS::class.java)
             .compose(RxUtil.bindPresenter(presenter))
@@ -229,7 +229,7 @@ class WalletsFragment : BaseFragment(), WalletsMvpView {
                     else -> {
                     }
                 }
-            }) { Timber.b(it) }
+            }) { Timber.e(it) }
 
         RxBus.getInstance().observe(EventEOSBalanceRefresh::class.java)
             .compose(RxUtil.bindPresenter(presenter))
@@ -240,21 +240,21 @@ class WalletsFragment : BaseFragment(), WalletsMvpView {
             }
             .subscribe({
                 refreshWalletItems()
-            }) { Timber.b(it) }
+            }) { Timber.e(it) }
 
         RxBus.getInstance().observe(EventCloudBalanceRefresh::class.java)
             .compose(RxUtil.bindPresenter(presenter))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 refreshWalletItems()
-            }) { Timber.b(it) }
+            }) { Timber.e(it) }
 
         RxBus.getInstance().observe(CurrencyUnit::class.java)
             .compose(RxUtil.bindPresenter(presenter))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 refreshWalletItems()
-            }) { Timber.b(it) }
+            }) { Timber.e(it) }
 
         // Resumes polling for a pending pay order left from an earlier session before loading the
         // wallets.

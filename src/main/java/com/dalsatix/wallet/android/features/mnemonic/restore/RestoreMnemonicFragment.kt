@@ -191,28 +191,28 @@ class RestoreMnemonicFragment : BaseFragment(), RestoreMnemonicMvpView {
                         words[index] = inputText
                     } else {
                         if (index < lastFilledIndex) {
-                            Timber.b("lose focus: 1")
+                            Timber.i("lose focus: 1")
                             wordField.setText(words[index])
                         } else if (index == lastFilledIndex && index < 11) {
                             val nextEditText = binding.gridWords.getChildAt(index + 1) as EditText
                             if (!TextUtils.isEmpty(nextEditText.text)) {
-                                Timber.b("lose focus: 2")
+                                Timber.i("lose focus: 2")
                                 wordField.setText(words[index])
                             } else {
-                                Timber.b("$index firstNoNullIndex: $lastFilledIndex")
+                                Timber.i("$index firstNoNullIndex: $lastFilledIndex")
                             }
                         } else {
-                            Timber.b("$index firstNoNullIndex: $lastFilledIndex")
+                            Timber.i("$index firstNoNullIndex: $lastFilledIndex")
                         }
                     }
                 }
             }
 
-            RxTextView.b(wordField)
-                .b(400L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(RxUtil.bindPresenter(presenter))
-                .c { text ->
+            RxTextView.textChanges(wordField)
+                .debounce(400L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxUtil.bindPresenter(presenter))
+                .subscribe { text ->
                     if (index == 0) {
                         language = if (ResourceUtil.isEnglishWord(text.toString())) "" else ""
                     }
@@ -225,7 +225,7 @@ class RestoreMnemonicFragment : BaseFragment(), RestoreMnemonicMvpView {
                         hideErrorPopup()
                         return@c
                     }
-                    Timber.b(text.toString())
+                    Timber.i(text.toString())
                     if (!TextUtils.isEmpty(text) && presenter.isValidWord(text.toString(), language)) {
                         if (index < 11) {
                             val nextEditText = binding.gridWords.getChildAt(index + 1) as EditText

@@ -99,8 +99,8 @@ class PayTypeAdapter(context: Context, payList: ArrayList<PayAddress>, index: St
 
             // On success the list and the swipe state are updated. The error consumer is empty, so
             // a failed delete leaves the row in place with no feedback.
-            ChainApp.eosAccount.applicationComponent.app.deletePayAddress(id).a(RxUtil.applySchedulers())
-                    .a(
+            ChainApp.eosAccount.applicationComponent.app.deletePayAddress(id).compose(RxUtil.applySchedulers())
+                    .subscribe(
                             Consumer {
                                 // Removes by the position captured when this row was bound. If the
                                 // list shrinks or reorders before the delete call returns, this

@@ -89,7 +89,7 @@ class CoinsManageAdapter(
 
         val imgCoin = holder.getView<ImageView>(R.id.img_coin)
 
-        GlideApp.with(mContext).load(coin.icon).applyOptions().into(imgCoin)
+        GlideApp.with(mContext).load(coin.icon).applyDefaultImage().into(imgCoin)
     }
 
     fun refreshItem(position: Int) {

@@ -33,9 +33,9 @@ class CoinsManagePresenter @Inject constructor(private val walletManager: Wallet
 
         // Deleting calls showCoin with 0, which marks the coin as not shown on the server.
         walletManager.showCoin(balanceCoin.id, 0)
-            .a(RxUtil.schedulersTransformer())
-            .a(RxUtil.bindPresenter(this))
-            .a(Consumer {
+            .compose(RxUtil.schedulersTransformer())
+            .compose(RxUtil.bindPresenter(this))
+            .subscribe(Consumer {
                 getMvpView().hideLoading()
                 getMvpView().onCoinRemoved(position)
             }, Consumer {
@@ -48,9 +48,9 @@ class CoinsManagePresenter @Inject constructor(private val walletManager: Wallet
         getMvpView().showLoading(R.string.waiting)
 
         walletManager.hideCoin(balanceCoin.id, balanceCoin.chosen)
-            .a(RxUtil.schedulersTransformer())
-            .a(RxUtil.bindPresenter(this))
-            .a(Consumer {
+            .compose(RxUtil.schedulersTransformer())
+            .compose(RxUtil.bindPresenter(this))
+            .subscribe(Consumer {
                 getMvpView().hideLoading()
                 getMvpView().onCoinUpdated(position)
             }, Consumer {

@@ -100,9 +100,9 @@ class SearchCoinActivity : BaseActivity(), SearchCoinMvpView {
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         //搜索
         RxTextView.textChanges(binding.editSearch)
-                .a(1L)
-                .b(400L, TimeUnit.MILLISECONDS)
-                .a(Predicate<CharSequence> {
+                .skip(1L)
+                .debounce(400L, TimeUnit.MILLISECONDS)
+                .filter(Predicate<CharSequence> {
                     // Blank or whitespace-only input never starts a search. It reloads the history
                     // list and the value is dropped.
                     if (TextUtils.isEmpty(it.trim())) {
@@ -111,15 +111,15 @@ class SearchCoinActivity : BaseActivity(), SearchCoinMvpView {
                     }
                     return@Predicate true
                 })
-                .f(io.reactivex.functions.Function<CharSequence, Observable<DataBalance>> {
+                .switchMap(io.reactivex.functions.Function<CharSequence, Observable<DataBalance>> {
                     // The loading view is posted to the UI thread, because the view may not be
                     // touched from whatever thread runs this mapping.
                     runOnUiThread {
                         binding.layoutLoading.showView()
                     }
                     presenter.searchCoins(it.toString())
-                }).a(AndroidSchedulers.mainThread())
-                .a(Consumer<DataBalance> {
+                }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<DataBalance> {
                     binding.layoutLoading.hideView()
                     // A non-empty errorMsg leaves the current list as it is. The key is saved only
                     // after a successful search.
@@ -162,7 +162,7 @@ class SearchCoinActivity : BaseActivity(), SearchCoinMvpView {
                 (adapter?.data?.get(position) as? SearchHistoryEntity)?.content?.let { key ->
                     binding.layoutLoading.showView()
                     presenter.searchCoins(key)
-                            .a(Consumer<DataBalance> {
+                            .subscribe(Consumer<DataBalance> {
                                 binding.layoutLoading.hideView()
                                 if (TextUtils.isEmpty(it.errorMsg))
                                     showSearchResult(it.coins)
@@ -218,8 +218,8 @@ class SearchCoinActivity : BaseActivity(), SearchCoinMvpView {
                         if (presenter.isCoinAdded(coin.symbol)) {
                             AvoidOnResult(this@SearchCoinActivity)
                                 .startForResult(AuthGenAddressActivity::class.java)
-                                .a(Predicate<ActivityResultInfo> { it.resultCode == Activity.RESULT_OK })    //filter
-                                .a(Consumer<ActivityResultInfo> { //accept
+                                .filter(Predicate<ActivityResultInfo> { it.resultCode == Activity.RESULT_OK })    //filter
+                                .subscribe(Consumer<ActivityResultInfo> { //accept
                                     // The adapter position is read when the click happens and
                                     // includes the header offset. markCoinAdded later passes it to
                                     // notifyItemChanged.

@@ -83,7 +83,7 @@ class SearchCoinPresenter(private val walletManager: WalletManager, var chainDB:
             chainDB.searchHistoryDao.saveKey(key)
         }.compose(RxUtil.schedulersTransformer())
             .compose(RxUtil.addCompositeDisposable(this))
-            .subscribe({ Timber.b("save history success: $it") }, {})
+            .subscribe({ Timber.i("save history success: $it") }, {})
     }
 
     fun deleteSearchEntity(entity: SearchHistoryEntity){
@@ -91,7 +91,7 @@ class SearchCoinPresenter(private val walletManager: WalletManager, var chainDB:
             chainDB.searchHistoryDao.delete(entity)
         }.compose(RxUtil.schedulersTransformer())
             .compose(RxUtil.addCompositeDisposable(this))
-            .subscribe({Timber.b("delete history success: $it")}, {})
+            .subscribe({Timber.i("delete history success: $it")}, {})
     }
 
     /**

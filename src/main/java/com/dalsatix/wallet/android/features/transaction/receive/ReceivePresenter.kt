@@ -54,8 +54,8 @@ class ReceivePresenter @Inject constructor(private val walletManager: WalletMana
         // The QR is 180dp wide, converted to pixels for this screen's density. Loading is hidden
         // on success or failure, and a failure is shown as a null bitmap.
         walletManager.createQrCodeBitmap(address, ViewUtil.dpToPx(180f))
-                .a(RxUtil.bindPresenter(this))
-                .b { requireMvpView().hideLoading() }
+                .compose(RxUtil.bindPresenter(this))
+                .doOnTerminate { requireMvpView().hideLoading() }
                 .subscribe(
                         { result -> requireMvpView().showQrCode(result) },
                         { requireMvpView().showQrCode(null) }

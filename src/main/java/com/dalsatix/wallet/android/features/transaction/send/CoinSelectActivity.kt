@@ -110,7 +110,7 @@ class CoinSelectActivity : BaseActivity() {
         val linearAdapter = LastAdapter(type, 15)
                 .map(CoinTypeWrapper::class.java, Type<AdapterCoinBinding>(R.layout.adapter_coin)
                         .a {
-                            GlideApp.with(this@CoinSelectActivity).load(type.get(it.adapterPosition).balanceCoin.icon).d().into(it.binding.imgCoin)
+                            GlideApp.with(this@CoinSelectActivity).load(type.get(it.adapterPosition).balanceCoin.icon).applyDefaultImage().into(it.binding.imgCoin)
                         }
                         .onClick {
                             // Marks the row selected and redraws it before the activity closes.

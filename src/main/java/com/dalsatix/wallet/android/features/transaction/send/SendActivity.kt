@@ -62,7 +62,7 @@ class SendActivity : BaseActivity(), SendMvpView {
             // The wallet check decides whether the screen opens. If it reports false, or fails, a
             // toast is shown only when the caller is a BaseActivity; any other context gets
             // nothing.
-            ChainApp.instance.applicationComponent.walletChecker().check(context).a(Consumer<Boolean> { again ->
+            ChainApp.instance.applicationComponent.walletChecker().check(context).subscribe(Consumer<Boolean> { again ->
                 if (again) {
                     val intent = Intent(context, SendActivity::class.java)
                     intent.putExtra("coin_id", coinId)
@@ -101,7 +101,7 @@ class SendActivity : BaseActivity(), SendMvpView {
             // Only slider moves made by the user recompute the fee. The programmatic
             // setProgress(2f) in showCoinBalance is handled by a direct updateFee(2) call instead.
             override fun a(seekBar: IndicatorSeekBar?, progress: Int, p2: Float, fromUserTouch: Boolean) {
-                Timber.b("progress: $progress")
+                Timber.i("progress: $progress")
                 if (fromUserTouch)
                     updateFee(progress)
             }
@@ -129,11 +129,11 @@ class SendActivity : BaseActivity(), SendMvpView {
         binding.etEthGasLimit.addTextChangedListener(getDefaultTextwacher(true))
 
         // caps the entered amount at the maximum sendable amount
-        RxTextView.b(binding.etCoinAmount)
-                .b(400, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(RxUtil.bindPresenter(presenter))
-                .c(object : Consumer<CharSequence> {
+        RxTextView.textChanges(binding.etCoinAmount)
+                .debounce(400, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxUtil.bindPresenter(presenter))
+                .subscribe(object : Consumer<CharSequence> {
                     // Runs 400 ms after typing stops, on the main thread. A lone "." is cleared
                     // here because BigDecimal(".") would throw. An amount above getMaxSendable()
                     // is replaced by that value, with the cursor put at its end. An empty max
@@ -228,7 +228,7 @@ class SendActivity : BaseActivity(), SendMvpView {
     fun onClickSendScan(view: View) {
         RxPermissions(this)
                 .b(Manifest.permission.CAMERA)
-                .c(object : Consumer<Boolean> {
+                .subscribe(object : Consumer<Boolean> {
                     override fun accept(aBoolean: Boolean) {
                         if (aBoolean) {
                             openScanner()

@@ -79,7 +79,7 @@ class CenterReceiveActivity : BaseActivity(), CenterReceiveMvpView {
         binding.saveCode.setOnClickListener {
             // The permission result arrives asynchronously; the image is captured and saved only
             // if the permission is granted.
-            RxPermissions(this).b(Manifest.permission.WRITE_EXTERNAL_STORAGE).a(Consumer {
+            RxPermissions(this).b(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(Consumer {
                 if (it!!) {
                     val bt = ShotViewUtils.captureView(binding.flImg)
                     CaptureViewUtil.saveBitmap(bt!!, "icon.png")
@@ -193,7 +193,7 @@ class CenterReceiveActivity : BaseActivity(), CenterReceiveMvpView {
         fun open(context: Context, coinID: String) {
             // Receivability is checked first; an error from the check shows the same hint as a
             // negative result.
-            ChainApp.mApplication.eosAccount.accountData().centerAccount().checkReceivable(context).a(Consumer { result ->
+            ChainApp.mApplication.eosAccount.accountData().centerAccount().checkReceivable(context).subscribe(Consumer { result ->
                 if (result) {
                     val intent = Intent(context, CenterReceiveActivity::class.java)
                     intent.putExtra("coin_id", coinID)

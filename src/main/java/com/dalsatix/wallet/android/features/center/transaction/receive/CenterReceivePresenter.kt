@@ -82,9 +82,9 @@ class CenterReceivePresenter @Inject constructor(private val walletManager: Cent
         // The QR code is 180dp converted to pixels. bindPresenter ties the request to the
         // presenter, and hideLoading runs on either success or error.
         walletManager.createQrCodeBitmap(address, ViewUtil.dpToPx(180f))
-                .a(RxUtil.bindPresenter(this))
-                .b { mvpView.hideLoading() }
-                .a(Consumer { mvpView.showQrCode(it) }, Consumer { mvpView.showQrCode(null) })
+                .compose(RxUtil.bindPresenter(this))
+                .doOnTerminate { mvpView.hideLoading() }
+                .subscribe(Consumer { mvpView.showQrCode(it) }, Consumer { mvpView.showQrCode(null) })
     }
 
 }

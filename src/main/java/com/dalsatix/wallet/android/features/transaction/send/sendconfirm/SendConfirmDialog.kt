@@ -121,10 +121,10 @@ class SendConfirmDialog : BaseDialogFragment(), SendConfirmMvpView {
         binding.editPassword.setGridBackground(true)
 
         // Submit as soon as the six-digit password has been typed
-        RxTextView.b(binding.editPassword)
-            .b(400, TimeUnit.MILLISECONDS)
-            .a(AndroidSchedulers.mainThread())
-            .c(object : Consumer<CharSequence> {
+        RxTextView.textChanges(binding.editPassword)
+            .debounce(400, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Consumer<CharSequence> {
                 override fun accept(charSequence: CharSequence) {
                     if (charSequence.length == 6) {
                         // Only the full six-digit entry is sent; shorter text is ignored. The 400

@@ -83,9 +83,9 @@ class EosPageFragment : LazyExtFragment() {
         // Tab events for other pages are ignored; a matching event reloads from the first page.
         // The subscription is held in disposables and released in onDestroyViewLazy.
         RxBus.getInstance().observe(EosEventTab::class.java)
-                .a(RxUtil.bindComposite(disposables))
-                .b(AndroidSchedulers.mainThread())
-                .a(Consumer { tab: EosEventTab ->
+                .compose(RxUtil.bindComposite(disposables))
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer { tab: EosEventTab ->
                     if (tab.page == page) {
                         LogUtils.b("LogUtils", "EosEventTab $page")
                         loadTxPage(true)
@@ -160,8 +160,8 @@ class EosPageFragment : LazyExtFragment() {
         // next attempt asks for the following page.
         if(isRefresh) pageIndex = 1 else pageIndex++
         EosApi.getTxList(mCoin.id!!,page, pageIndex,15)
-                .a(RxUtil.schedulersTransformer())
-                .a(Consumer { listTxModel: EosListTxModel ->
+                .compose(RxUtil.schedulersTransformer())
+                .subscribe(Consumer { listTxModel: EosListTxModel ->
                     applyTxList(isRefresh, listTxModel)
                 }) { t: Throwable? ->
                     loaded = true
