@@ -4,8 +4,9 @@
   kotlinx/android/synthetic/main/NAME/NAME.kt        (receivers: Activity, support Fragment, Dialog)
   kotlinx/android/synthetic/main/NAME/view/NAME.kt   (receiver: View)
 with one extension property per android:id="@+id/ID", typed by the element that declares it.
-Usage: gen-synthetic.py <res dir> <R class package> <output dir>"""
-import os, re, sys, xml.etree.ElementTree as ET
+Only the layouts imported by the compiled sources (optional <source dir>) are written.
+Usage: gen-synthetic.py <res dir> <R class package> <output dir> [<source dir>]"""
+import os, re, shutil, sys, xml.etree.ElementTree as ET
 
 ANDROID = '{http://schemas.android.com/apk/res/android}'
 VIEW_PKG = {'View', 'ViewGroup', 'ViewStub', 'SurfaceView', 'TextureView'}
@@ -23,13 +24,25 @@ def view_type(tag):
     return 'android.widget.' + tag
 
 
-def main(res, rpkg, out):
+def imported(src):
+    names = set()
+    for dp, _, fs in os.walk(src):
+        for f in fs:
+            if f.endswith('.kt'):
+                with open(os.path.join(dp, f), encoding='utf-8', errors='replace') as fh:
+                    names.update(re.findall(r'^import kotlinx\.android\.synthetic\.main\.(\w+)', fh.read(), re.M))
+    return names
+
+
+def main(res, rpkg, out, src=None):
+    wanted = imported(src) if src else None
+    shutil.rmtree(out, ignore_errors=True)
     layouts = {}
     for d in sorted(os.listdir(res)) if os.path.isdir(res) else []:
         if not (d == 'layout' or d.startswith('layout-')):
             continue
         for f in sorted(os.listdir(os.path.join(res, d))):
-            if not f.endswith('.xml'):
+            if not f.endswith('.xml') or wanted is not None and f[:-4] not in wanted:
                 continue
             ids = layouts.setdefault(f[:-4], {})
             for el in ET.parse(os.path.join(res, d, f)).iter():
@@ -55,4 +68,4 @@ def main(res, rpkg, out):
 
 
 if __name__ == '__main__':
-    main(*sys.argv[1:4])
+    main(*sys.argv[1:5])

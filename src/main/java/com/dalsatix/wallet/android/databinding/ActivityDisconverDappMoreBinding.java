@@ -1,0 +1,91 @@
+package com.dalsatix.wallet.android.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.dalsatix.wallet.android.R;
+
+/**
+ * Binding for activity_disconver_dapp_more: holds view references only; nothing is bound to the views.
+ */
+public class ActivityDisconverDappMoreBinding extends ViewDataBinding {
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts includedLayouts;
+    @Nullable
+    private static final SparseIntArray viewIdMap;
+    @NonNull
+    private final FrameLayout rootLayout;
+    @NonNull
+    public final SwipeRefreshLayout swipeLayout;
+    @NonNull
+    public final RecyclerView rvContent;
+    @NonNull
+    public final FrameLayout layoutBottomEnableBg;
+    private long dirtyFlags = -1L;
+
+    static {
+        includedLayouts = null;
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(R.id.swipeLayout, 1);
+        viewIdMap.put(R.id.rv_content, 2);
+        viewIdMap.put(R.id.layout_bottom_enable_bg, 3);
+    }
+
+    public ActivityDisconverDappMoreBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 4, includedLayouts, viewIdMap);
+        this.rootLayout = (FrameLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.swipeLayout = (SwipeRefreshLayout) bindings[1];
+        this.rvContent = (RecyclerView) bindings[2];
+        this.layoutBottomEnableBg = (FrameLayout) bindings[3];
+        this.setRootTag(root);
+        this.invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 0x1L;
+        }
+        this.requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0L) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(final int variableId, @Nullable final Object variable) {
+        boolean variableSet = true;
+        variableSet = false;
+        return variableSet;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
+        return false;
+    }
+}
