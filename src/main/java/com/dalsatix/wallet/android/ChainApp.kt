@@ -35,9 +35,10 @@ import net.idik.lib.cipher.so.CipherClient
 import timber.log.Timber
 
 class ChainApp : BaseApp() {
-    private var applicationComponent: ApplicationComponent? = null
+    private var component: ApplicationComponent? = null
+    val applicationComponent: ApplicationComponent @JvmName("applicationComponent") get() = getApplicationComponent()
 
-    val gson: Gson = GsonBuilder()
+    val mGson: Gson = GsonBuilder()
         .create()
     val eosGson: Gson = GsonBuilder()
         .registerTypeAdapterFactory(GsonEosTypeAdapterFactory())
@@ -45,12 +46,12 @@ class ChainApp : BaseApp() {
         .create()
 
     fun getApplicationComponent(): ApplicationComponent {
-        if (applicationComponent == null) {
-            applicationComponent = DaggerApplicationComponent.builder()
+        if (component == null) {
+            component = DaggerApplicationComponent.builder()
                 .applicationModule(ApplicationModule(this))
                 .build()
         }
-        return applicationComponent as ApplicationComponent
+        return component as ApplicationComponent
     }
 
     override fun onCreate() {
@@ -86,7 +87,7 @@ class ChainApp : BaseApp() {
      */
     private fun loadLocalEosAccount() {
         val localEos = ChainApp.getApp().getApplicationComponent()
-            .getChainDB()
+            .chainDB
             .eosAccountDao()
             .queryByType(
                 "local_eos"
@@ -94,10 +95,10 @@ class ChainApp : BaseApp() {
         if (null != localEos) {
             //解析accountInfo字段，更新钱包名称
             val account: AccountInfoBean = Gson().fromJson(localEos.accountInfo, AccountInfoBean::class.java)
-            val account_name = account.getAccount_name()
+            val account_name = account.account_name
             localEos.walletName = account_name
             ChainApp.getApp().getApplicationComponent()
-                .getChainDB()
+                .chainDB
                 .eosAccountDao()
                 .update(localEos)
 
@@ -106,7 +107,8 @@ class ChainApp : BaseApp() {
 
     companion object {
 
-        private lateinit var app: ChainApp
+        @get:JvmName("app") @set:JvmName("app")
+        lateinit var app: ChainApp
 
         private lateinit var analytics: com.google.android.gms.analytics.GoogleAnalytics
 
@@ -118,6 +120,14 @@ class ChainApp : BaseApp() {
 
         @JvmStatic
         fun getInstance(): ChainApp = app
+
+        val instance: ChainApp @JvmName("instance") get() = app
+
+        val eosAccount: ChainApp @JvmName("eosAccountApp") get() = app
+
+        fun getEosAccount(): ChainApp = app
+
+        val appContext: ChainApp get() = app
 
         fun from(context: Context): ChainApp {
             return context.applicationContext as ChainApp
@@ -132,6 +142,12 @@ class ChainApp : BaseApp() {
                     .build()
             )
         }
+
+        fun trackEvent(category: String, label: String, action: String) = sendEvent(category, label, action)
+
+        fun onEvent(category: String, label: String, action: String) = sendEvent(category, label, action)
+
+        fun logEvent(category: String, label: String, action: String) = sendEvent(category, label, action)
 
         fun sendAssetEvent(label: String, action: String) {
             sendEvent("Asset_eos", label, action)

@@ -10,6 +10,18 @@ import java.util.concurrent.ConcurrentHashMap
  * 全局的使用rxjava实现的消息总线
  */
 object RxBus {
+    @JvmField val instance = this
+
+    fun getDefault() = this
+
+    fun send(o: Any) = post(o)
+
+    fun postEvent(o: Any) = post(o)
+
+    fun <T> listen(eventType: Class<T>) = observe(eventType)
+
+    fun <T> toObservable(eventType: Class<T>) = observe(eventType)
+
     /**
      * Serialized so posts from several threads do not call onNext at the same time.
      */

@@ -1,6 +1,7 @@
 package com.dalsatix.wallet.common;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
@@ -40,5 +41,11 @@ public class CommonFragmentPageAdapter extends FragmentPagerAdapter {
      */
     protected CommonFragmentPageAdapter() {
         super(null);
+    }
+
+    public CommonFragmentPageAdapter(FragmentManager fm, List<String> titles, List<SupportFragment> fragments) {
+        super(fm);
+        this.titles = titles;
+        this.fragments = fragments;
     }
 }

@@ -11,7 +11,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dalsatix.wallet.api.CmdException
 import com.dalsatix.wallet.base.BaseActivity
-import com.dalsatix.wallet.base.utils.DateUtil
+import com.dalsatix.wallet.android.util.DateUtil
 import com.dalsatix.wallet.base.utils.RxUtil
 import com.dalsatix.wallet.common.createView
 import com.dalsatix.wallet.common.showSnackbar
@@ -60,7 +60,7 @@ class IdentityCardUploadActivity : BaseActivity(), IdInfoPicker {
         val contentType = type?.contentType ?: ""
         // A seconds-precision timestamp plus content type keeps names distinct across card sides.
         // Two picks of the same side within one second would share a file.
-        val fileName = DateUtil.format(Date(), DateUtil.DateStyle.YYYY_MM_DD_HH_MM_SS_INT3) + "_$contentType" + ".jpg"
+        val fileName = DateUtil.formatDate(Date(), DateUtil.DateStyle.YYYY_MM_DD_HH_MM_SS_INT3) + "_$contentType" + ".jpg"
 
         val outputFile = File(this@IdentityCardUploadActivity.applicationContext.filesDir, fileName).absolutePath
 

@@ -56,7 +56,7 @@ object KYCApi: BaseApi() {
 
     val cardImgUrl get() = ApiUtils.joinUrl(super.hostUrl(), "kycexamples/cardimg")
 
-    override fun <R> checkResponse(response: CmdResponse<R>): R {
+    override fun <R> handleResponse(response: CmdResponse<R>): R {
         when (response.code) {
             0 -> return response.data
             -999 -> throw CmdException(response.code, response.msg)

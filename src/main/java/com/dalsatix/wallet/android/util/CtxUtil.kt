@@ -15,6 +15,7 @@ import java.util.Currency
 import java.util.Locale
 
 object CtxUtil {
+    @JvmField val instance = this
 
 
     /**
@@ -41,6 +42,10 @@ object CtxUtil {
     fun getString2(id: Int): String {
         return context().getString(id)
     }
+
+    fun getString(id: Int): String = getString2(id)
+
+    fun getString3(id: Int): String = getString2(id)
 
     fun getFormattedString(id: Int, vararg args: String): String {
         return context().getString(id, *args)

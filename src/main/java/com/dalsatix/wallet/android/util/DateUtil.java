@@ -125,6 +125,10 @@ public class DateUtil {
      * @param style 要格式化的格式样式
      * @return String  返回转换后的时间字符
      */
+    public static String DateToString(Date date, DateStyle style) {
+        return formatDate(date, style);
+    }
+
     public static String formatDate(Date date, DateStyle style) {
         String str = null;
         // A null style gives null without formatting anything.
@@ -142,7 +146,7 @@ public class DateUtil {
      * @param desStyle 输出的格式化样式
      * @return String 返回转换后的字符串日期时间
      */
-    public static String reformatDate(String dateStr, String srcStyle, String desStyle) {
+    public static String StringToString(String dateStr, String srcStyle, String desStyle) {
         // A parse failure gives a null date, which formatDate turns into a null result.
         Date srcDate = parseDate(dateStr, srcStyle);
         return formatDate(srcDate, desStyle);
@@ -269,6 +273,7 @@ public class DateUtil {
         YYYY_MM_DD_HH_MM_SS_MY3("yyyy.MM.dd HH:mm", false),
         YYYY_MM_DD_HH_MM_SS_INT("yyyyMMdd HHmmss", false),
         YYYY_MM_DD_HH_MM_SS_INT2("yyyyMMddHHmmss", false),
+        YYYY_MM_DD_HH_MM_SS_INT3("yyyyMMddHHmmssSSS", false),
         YYYY_MM_CN("yyyy年MM月", false), YYYY_MM_DD_CN("yyyy年MM月dd日", false),
         YYYY_MM_DD_HH_MM_CN("yyyy年MM月dd日 HH:mm", false),
         YYYY_MM_DD_HH_MM_CN1("yyyy年MM月dd日 HH点mm分", false),

@@ -9,6 +9,9 @@ import com.dalsatix.wallet.base.event.EventTokenChanged
 import com.just.agentweb.LogUtils
 
 object PrefsUtil {
+    @JvmField val instance = this
+
+    @JvmStatic fun getInstance() = this
 
     private val context = ChainApp.eosAccount
     private val preferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
@@ -19,10 +22,19 @@ object PrefsUtil {
             "acaa4b5f60953144fbd036569f3c62509dab1f8c0466eae4f03dc5d2f2a0865a"
         )
 
-    var tempString : String = ""
+    private var tempString : String = ""
+
+    fun getTempString() = tempString
+
+    fun setTempString(value: String) { tempString = value }
 
     //服务条款地址
+    @get:JvmName("termsOfServiceUrl") @set:JvmName("termsOfServiceUrl")
     var termsOfServiceUrl = "https://help.example/hc/en-us/articles/terms-of-service"
+
+    fun getTermsOfServiceUrl() = termsOfServiceUrl
+
+    fun setTermsOfServiceUrl(value: String) { termsOfServiceUrl = value }
 
     fun getString(name: String, defaultValue: String): String {
         return preferences.getString(name, defaultValue)

@@ -12,7 +12,7 @@ enum class CurrencyUnit (name:String , val descId:Int){
     CNY("CNY",R.string.base_currency_unit_cny),
     ;
 
-    fun getDesc() :String{
+    val desc :String get() {
         return  CtxUtil.instance.getString(descId)
     }
 
@@ -32,6 +32,9 @@ enum class CurrencyUnit (name:String , val descId:Int){
          * The when must cover every constant, so adding a new unit will not compile until it gets
          * an opposite here.
          */
+        fun fromCode(value: String) = fromName(value)
+        fun fromKey(value: String) = fromName(value)
+        fun counterpart(unit: CurrencyUnit) = opposite(unit)
         fun opposite(unit: CurrencyUnit) = when (unit) {
             USD -> CNY
 

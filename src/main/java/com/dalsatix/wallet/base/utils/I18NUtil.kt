@@ -8,6 +8,7 @@ import android.os.LocaleList
 import android.webkit.WebView
 import com.alibaba.android.arouter.launcher.ARouter
 import java.util.Locale
+import com.dalsatix.wallet.android.util.Zlog
 
 /**
  * I18NUtil

@@ -15,9 +15,12 @@ import android.arch.persistence.room.TypeConverters
  * Converters has no methods, so every column must already be a type Room stores natively.
  */
 @TypeConverters(Converters::class)
-internal abstract class ChainDB : RoomDatabase(){
-    abstract fun getSearchHistoryDao(): SearchHistoryDao
+abstract class ChainDB : RoomDatabase(){
+    abstract val searchHistoryDao: SearchHistoryDao
     abstract fun getDappHistoryDao(): DappHistoryDao
-    abstract fun getEosAccountDao(): EosAccountDao
+    abstract val eosAccountDao: EosAccountDao
     abstract fun getEosAccountInfoDao(): EosAccountInfoDao
+    val dao: EosAccountDao get() = eosAccountDao
+    fun eosAccountDao(): EosAccountDao = eosAccountDao
+    fun dappHistoryDao(): DappHistoryDao = getDappHistoryDao()
 }

@@ -10,7 +10,7 @@ import android.arch.persistence.room.Update
 import com.dalsatix.wallet.android.data.model.ItemModel
 
 @Dao
-internal abstract class DappHistoryDao {
+abstract class DappHistoryDao {
 
     /**
      * Returns null when no row has this dappId.
@@ -47,7 +47,7 @@ internal abstract class DappHistoryDao {
         var historyList=getAll()
         // An existing entry only gets a new timestamp, so the list does not grow and no duplicate
         // dappId is added.
-        for(historyItem in historyList)if(historyItem.dappId==dappItem.getDappID()){
+        for(historyItem in historyList)if(historyItem.dappId==dappItem.dappID){
             historyItem.date=now
             update(historyItem)
             return
@@ -59,7 +59,7 @@ internal abstract class DappHistoryDao {
             delete(historyList[historyList.size - 1])
         }
         // Throws a NullPointerException if the item has no dapp ID.
-        insert(DappHistoryEntity(dappId=dappItem.getDappID()!!,dataJson = dappItem.toJsonString(),date=now))
+        insert(DappHistoryEntity(dappId=dappItem.dappID!!,dataJson = dappItem.toJsonString(),date=now))
     }
 
 }

@@ -13,7 +13,7 @@ import com.dalsatix.wallet.android.data.model.ItemModel
  * real id.
  */
 @Entity(tableName = "dapp_open_history")
-internal class DappHistoryEntity(
+class DappHistoryEntity(
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "appId")
     val id: Int = 0,
@@ -35,7 +35,7 @@ internal class DappHistoryEntity(
      * Parses the stored JSON back into an ItemModel using the app-wide Gson instance.
      */
     fun getItemModel(): ItemModel {
-        return ChainApp.app.mGsonModel.fromJson(dataJson, ItemModel::class.java)
+        return ChainApp.app.mGson.fromJson(dataJson, ItemModel::class.java)
     }
 
     /**

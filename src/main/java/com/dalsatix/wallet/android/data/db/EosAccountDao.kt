@@ -7,7 +7,7 @@ import android.arch.persistence.room.OnConflictStrategy
 import android.arch.persistence.room.Query
 
 @Dao
-internal abstract class EosAccountDao {
+abstract class EosAccountDao {
 
     /**
      * Only the first match is returned if several rows share a wallet name.

@@ -9,7 +9,7 @@ import android.arch.persistence.room.PrimaryKey
  * Primary key eosId autogenerates, so new rows are built with id 0.
  */
 @Entity(tableName = "eos_info")
-internal class EosAccountEntity(
+class EosAccountEntity(
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "eosId")
     val id: Int,

@@ -6,7 +6,7 @@ import android.arch.persistence.room.OnConflictStrategy
 import android.arch.persistence.room.Query
 
 @Dao
-internal abstract class EosAccountInfoDao {
+abstract class EosAccountInfoDao {
 
     /**
      * Only the first match is returned if several rows share an account.

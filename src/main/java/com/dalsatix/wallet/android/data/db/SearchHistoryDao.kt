@@ -8,7 +8,7 @@ import android.arch.persistence.room.Query
 import android.arch.persistence.room.Update
 
 @Dao
-internal abstract class SearchHistoryDao {
+abstract class SearchHistoryDao {
 
     /**
      * Oldest first, so saveSearch removes index 0 to drop the oldest entry.

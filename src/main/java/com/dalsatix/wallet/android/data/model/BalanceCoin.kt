@@ -4,7 +4,7 @@ import com.dalsatix.wallet.android.R
 import com.dalsatix.wallet.android.util.CtxUtil
 import com.dalsatix.wallet.android.util.ViewUtil
 import com.dalsatix.wallet.android.util.extensions.formatAmount
-import com.dalsatix.wallet.base.utils.ArithUtil
+import com.dalsatix.wallet.android.util.ArithUtil
 import com.calritor.chainkit.coins.ETCCoin
 import com.calritor.chainkit.coins.EthCoinMain
 import com.fasterxml.jackson.annotation.JsonProperty

@@ -96,14 +96,14 @@ data class DataDiscover(
         val jsonItems = JSONArray()
         list.forEachIndexed { i, it ->
             jsonItems.put(JSONObject().apply {
-                put("chain_id", it.getId())
-                put("chain_title", it.getTitle())
-                put("chain_content", it.getContent())
-                put("chain_img", it.getImg())
-                put("chain_link", it.getLink())
+                put("chain_id", it.id)
+                put("chain_title", it.title)
+                put("chain_content", it.content)
+                put("chain_img", it.img)
+                put("chain_link", it.link)
                 put(
                     "chain_link_type",
-                    it.getLinkType()
+                    it.linkType
                 )
                 put("type", itemType)
                 put("style", JSONObject().apply {

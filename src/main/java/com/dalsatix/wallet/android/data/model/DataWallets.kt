@@ -18,7 +18,7 @@ data class DataWallets(@JsonProperty("totalCNY") var totalCNY: String?,
                        @JsonProperty("eosUSDtoEOS") val eosUSDtoEOS: String? = "") {
     fun getHomeItem(isHide:Boolean): HomeItem {
         val mHomeItem = HomeItem("0", "wallets", 4, ArrayList())
-        mHomeItem.setHide(isHide)
+        mHomeItem.isHide = isHide
         // Totals are only filled in when the feature switch allows it
         if (ApiUtils.isShowTotal()) {
             // A null total throws here only when totals are shown; otherwise null totals are
@@ -26,7 +26,7 @@ data class DataWallets(@JsonProperty("totalCNY") var totalCNY: String?,
             mHomeItem.totalCNY = totalCNY!!
             mHomeItem.totalUSD = totalUSD!!
         }
-        mHomeItem.getChildList()?.addAll(getItemModel())
+        mHomeItem.childList?.addAll(getItemModel())
         return mHomeItem
     }
 
@@ -36,7 +36,7 @@ data class DataWallets(@JsonProperty("totalCNY") var totalCNY: String?,
      */
     fun getItemModel(): ArrayList<ItemModel> {
         val list = ArrayList<ItemModel>()
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, String>()
         // The hd item is always added, even when the wallet is closed, and then keeps its
         // constructor values.
         val wallet = ItemModel("", "hd", 1, "", map)

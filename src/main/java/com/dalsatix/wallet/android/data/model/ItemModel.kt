@@ -116,7 +116,7 @@ data class ItemModel(
     }
 
     fun toJsonString():String{
-        return ChainApp.app.mGsonModel.toJson(this)
+        return ChainApp.app.mGson.toJson(this)
     }
 
     fun getDappRes():Int{

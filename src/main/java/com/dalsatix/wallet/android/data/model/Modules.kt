@@ -9,4 +9,4 @@ import java.io.Serializable
 data class Modules(
         @JsonProperty("modulename")val moduleName: String,
         @JsonProperty("moduletype")val moduleType: String,
-        @JsonProperty("modulefoundlist")val list: List<ModuleSeed>?): Serializable
+        @JsonProperty("modulefoundlist")val list: MutableList<ModuleSeed>?): Serializable

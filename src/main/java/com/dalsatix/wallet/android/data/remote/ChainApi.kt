@@ -185,7 +185,7 @@ object ChainApi : BaseApi() {
     }
 
     fun checkUpdate(): Observable<AppUpdateInfo> {
-        return get(Urls.SYS_CHECK_UPDATE, null, AppUpdateInfo::class.java)
+        return get(Urls.checkVersionUrl, null, AppUpdateInfo::class.java)
     }
 
     fun getDiscoverV2(): Observable<DataDiscoverV2> {

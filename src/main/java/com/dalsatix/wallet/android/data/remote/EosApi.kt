@@ -27,7 +27,7 @@ import io.reactivex.Observable
 
 /**
  * Requests for the EOS wallet. Each method builds form parameters and returns an Observable for
- * the matching endpoint in Urls; parseResponse turns the envelope into data or an error.
+ * the matching endpoint in Urls; handleResponse turns the envelope into data or an error.
  */
 object EosApi : BaseApi() {
 
@@ -35,7 +35,7 @@ object EosApi : BaseApi() {
      * Codes -999 and -998 throw before anything else. Code 100017 shows the danger warning and
      * then still falls through to the non-zero check below, so the caller also gets an error.
      */
-    override fun <R> parseResponse(response: CmdResponse<R>): R {
+    override fun <R> handleResponse(response: CmdResponse<R>): R {
         when (response.code) {
             -999, -998 -> throw CmdException(response.code, response.msg)
             // 风险警告
@@ -160,7 +160,7 @@ object EosApi : BaseApi() {
         val mode = if (pageIndex == 0) cacheMode else CacheMode.NO_CACHE
 
         // This goes through CenterApi and not EosApi, so its replies are parsed by CenterApi and
-        // not by parseResponse above, and code 100017 does not show the warning here.
+        // not by handleResponse above, and code 100017 does not show the warning here.
         return CenterApi.postRequest(url, httpParams, EosListTxModel::class.java, cacheMode = mode)
     }
 

@@ -32,7 +32,7 @@ object LocalApi : BaseApi() {
      * Only code 0 yields data; every other code ends in a CmdException, so callers see any
      * non-zero code as an error.
      */
-    override fun <R> extractData(response: CmdResponse<R>): R {
+    override fun <R> handleResponse(response: CmdResponse<R>): R {
         when (response.code) {
             0 -> return response.data
             -999, -998 -> throw CmdException(response.code, response.msg)

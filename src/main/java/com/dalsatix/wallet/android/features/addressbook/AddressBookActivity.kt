@@ -7,7 +7,7 @@ import android.view.View
 import com.dalsatix.wallet.android.R
 import com.dalsatix.wallet.android.features.base.BaseActivity
 import com.dalsatix.wallet.android.features.base.BaseFragment
-import com.dalsatix.wallet.android.features.base.CommonFragmentPageAdapter
+import com.dalsatix.wallet.common.CommonFragmentPageAdapter
 import com.dalsatix.wallet.android.util.CtxUtil
 import com.dalsatix.wallet.android.util.ViewUtil
 import com.dalsatix.wallet.android.util.WALLET_TYPE

@@ -41,7 +41,7 @@ abstract class BaseActivity : SupportActivity() {
     }
 
     private var activityId: Long = 0
-    private var activityComponent: ActivityComponent? = null
+    lateinit var activityComponent: ActivityComponent
     private var loadingDialog: EosLoadingDialog? = null
 
     val disposables: CompositeDisposable = CompositeDisposable()
@@ -146,7 +146,7 @@ abstract class BaseActivity : SupportActivity() {
     /**
      * Any shown dialog is dismissed first so only one is ever referenced; messageId is not used.
      */
-    fun showProgresLoadingsDialog(messageId: Int = R.string.base_sys_loading) {
+    fun showProgressDialog(messageId: Int = R.string.base_sys_loading) {
         dismissLoadingDialog()
         loadingDialog = EosLoadingDialog(this)
         loadingDialog?.apply {

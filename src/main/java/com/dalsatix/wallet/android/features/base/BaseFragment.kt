@@ -26,7 +26,7 @@ abstract class BaseFragment : SupportFragment() {
 
     }
 
-    private var fragmentComponent: FragmentComponent? = null
+    lateinit var fragmentComponent: FragmentComponent
     private var fragmentId: Long = 0
     private var statusBarHeight = 0
     private var progressDialog: ChainProgressDialog? = null

@@ -129,7 +129,7 @@ class DappPresenter {
             ChainApi.checkOrder(accessToken, uId!!, symbol!!, amount!!, payAddress!!, orderId!!, orderType!!, "")
                     .compose(RxUtil.schedulersTransformer())
                     .subscribe({
-                        val walletManager = (ChainApp.eosAccount ).applicationComponent.getWalletManager()
+                        val walletManager = (ChainApp.eosAccount ).applicationComponent.walletManager
                         if (walletManager.findCoinByContractAddress(contractAddressTmp!!) == null) {
                             val baseDialogInfo = BaseDialogInfo()
                             baseDialogInfo.title = String.format(CtxUtil.getString2(R.string.no_token_msg), symbol)
@@ -159,7 +159,7 @@ class DappPresenter {
                                             override fun onNext(reLoadEvent: EventBalanceRefresh) {
                                                 if(reLoadEvent == EventBalanceRefresh.FROM_CACHE) {
                                                     if (needsOpen) {
-                                                        val wallet = (ChainApp.eosAccount ).applicationComponent.getWalletManager()
+                                                        val wallet = (ChainApp.eosAccount ).applicationComponent.walletManager
                                                         if (wallet.findCoinByContractAddress(contractAddressTmp) != null) {
                                                             PayActivity.open(context, contractAddressTmp, payAddress, amount!!, remark, extra, order)
                                                             needsOpen = false

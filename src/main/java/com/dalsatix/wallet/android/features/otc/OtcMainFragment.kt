@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.dalsatix.wallet.android.R
 import com.dalsatix.wallet.android.databinding.FragmentMarketBinding
 import com.dalsatix.wallet.android.features.base.BaseFragment
-import com.dalsatix.wallet.android.features.base.CommonFragmentPageAdapter
+import com.dalsatix.wallet.common.CommonFragmentPageAdapter
 import com.dalsatix.wallet.android.features.main.market.MarketInfoFragment2
 import com.dalsatix.wallet.android.util.CtxUtil
 import com.dalsatix.wallet.android.util.ViewUtil

@@ -14,7 +14,7 @@ import com.dalsatix.wallet.android.R
 import com.dalsatix.wallet.android.data.model.OtcDetailData
 import com.dalsatix.wallet.android.databinding.FragmentOtcPagerBinding
 import com.dalsatix.wallet.android.features.base.BaseFragment
-import com.dalsatix.wallet.android.features.base.CommonFragmentPageAdapter
+import com.dalsatix.wallet.common.CommonFragmentPageAdapter
 import com.dalsatix.wallet.android.util.ViewUtil
 
 class OtcPagerFragment : BaseFragment() {

@@ -106,7 +106,7 @@ class DebugActivity : BaseActivity() {
                 "主链"
             )
             builder.setSingleChoiceItems(servers, -1) { dialog: DialogInterface, which: Int ->
-                PrefsUtil.instance.putStringSync("setting_debug_chainid_api", PrefsUtil.instance.getSignatureHashes()[which])
+                PrefsUtil.instance.putStringSync("setting_debug_chainid_api", PrefsUtil.instance.signatureHashes[which])
                 AppManager.exitApp(this)
             }
             builder.show()

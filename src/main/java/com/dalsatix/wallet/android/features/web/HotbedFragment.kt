@@ -50,7 +50,7 @@ class HotbedFragment : BaseFragment() {
     private var eosAccountInfo: EosAccountInfo? = null
     private var call: Call<SignTransactionRequest>? = null
     var dappDatamanger: DappDatamanger? = null
-    val walletManager: WalletManager = ChainApp.getInstance().applicationComponent.getWalletManager()
+    val walletManager: WalletManager = ChainApp.getInstance().applicationComponent.walletManager
     private val javascriptCallbackFormat = "javascript:%1\$s(%2\$s,%3\$s)"
     /**
      * Produces name('arg1','arg2'). Both arguments must go through jsString first, because they

@@ -19,12 +19,21 @@ import javax.inject.Singleton
 @Singleton
 interface ApplicationComponent {
 
-    fun getWalletManager (): WalletManager
-    fun getSettingManager (): SettingManager
+    val walletManager: WalletManager
+    val settingManager: SettingManager
     fun getAppUtil (): AppUtil
-    fun getChainDB (): ChainDB
+    val chainDB: ChainDB
 
-    fun getCenterWalletManager() : CenterWalletManager
+    val centerWalletManager: CenterWalletManager
 
     fun getEOSManager():EOSManager
+
+    val eosManager: EOSManager
+    val database: ChainDB
+    fun walletManager(): WalletManager
+    fun settingManager(): SettingManager
+    fun centerWalletManager(): CenterWalletManager
+    fun eosManager(): EOSManager
+    fun database(): ChainDB
+    fun appDatabase(): ChainDB
 }

@@ -125,6 +125,46 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     return eosManagerProvider.get();
   }
 
+  @Override
+  public EOSManager getEosManager() {
+    return eosManagerProvider.get();
+  }
+
+  @Override
+  public ChainDB getDatabase() {
+    return provideChainDBProvider.get();
+  }
+
+  @Override
+  public WalletManager walletManager() {
+    return provideWalletManagerProvider.get();
+  }
+
+  @Override
+  public SettingManager settingManager() {
+    return provideSettingManagerProvider.get();
+  }
+
+  @Override
+  public CenterWalletManager centerWalletManager() {
+    return provideCenterWalletManagerProvider.get();
+  }
+
+  @Override
+  public EOSManager eosManager() {
+    return eosManagerProvider.get();
+  }
+
+  @Override
+  public ChainDB database() {
+    return provideChainDBProvider.get();
+  }
+
+  @Override
+  public ChainDB appDatabase() {
+    return provideChainDBProvider.get();
+  }
+
   public static final class Builder {
     private ApplicationModule module;
 

@@ -6,8 +6,8 @@ import android.arch.persistence.room.Room
 import android.arch.persistence.room.RoomDatabase
 
 import com.dalsatix.wallet.android.data.db.ChainDB
-import com.dalsatix.wallet.android.data.db.getMigration1To2
-import com.dalsatix.wallet.android.data.db.getMigration3To4
+import com.dalsatix.wallet.android.data.db.migration1To2
+import com.dalsatix.wallet.android.data.db.migration3To4
 import com.dalsatix.wallet.android.data.managers.CenterWalletManager
 import com.dalsatix.wallet.android.data.managers.EOSManager
 import com.dalsatix.wallet.android.data.managers.SettingManager
@@ -29,7 +29,7 @@ class ApplicationModule(private val application: Application) {
 
     @Singleton
     @Provides
-    fun getApplication(): Application {
+    fun provideApplication(): Application {
         return application
     }
 
@@ -58,7 +58,7 @@ class ApplicationModule(private val application: Application) {
 
     @Singleton
     @Provides
-    fun provideEOSManager():EOSManager{
+    fun eosManager():EOSManager{
         return EOSManager(application)
     }
 
@@ -95,7 +95,7 @@ class ApplicationModule(private val application: Application) {
                 }
             })
             .allowMainThreadQueries()
-            .addMigrations(getMigration1To2(), getMigration3To4())
+            .addMigrations(migration1To2, migration3To4)
             .fallbackToDestructiveMigration()
             .build()
     }

@@ -76,7 +76,7 @@ class CenterSearchCoinActivity : BaseActivity(), CenterSearchCoinMvpView {
         if (CtxUtil.isSpecialCompany()) {
             binding.btnNewToken.showView()
             binding.btnNewToken.setOnClickListener {
-                CommonWebActivity.openWeb(this, Urls.API_HOST + "api/h5/tokendetail.html", "")
+                CommonWebActivity.openWeb(this, Urls.apiHost + "api/h5/tokendetail.html", "")
             }
         } else {
             binding.btnNewToken.hideView()
@@ -262,7 +262,7 @@ class CenterSearchCoinActivity : BaseActivity(), CenterSearchCoinMvpView {
         if (CtxUtil.isSpecialCompany()) {
             emptyView.findViewById<View>(R.id.btn_know_reason).apply {
                 this.setOnClickListener {
-                    CommonWebActivity.openWeb(this@CenterSearchCoinActivity, Urls.API_HOST + "api/h5/token.html", "")
+                    CommonWebActivity.openWeb(this@CenterSearchCoinActivity, Urls.apiHost + "api/h5/token.html", "")
                 }
                 this.visibility = if (isCoinAdd) View.VISIBLE else View.GONE
             }

@@ -75,7 +75,7 @@ class CenterSearchCoinPresenter @Inject constructor(
             .compose(RxUtil.bindPresenter(this))
             .subscribe({
                 // Errors are dropped, so a failed read leaves the history view as it was.
-                getMvpView().showHistory(it)
+                mvpView.showHistory(it)
             }, {
                 // ignore for error
             })

@@ -9,7 +9,7 @@ import com.dalsatix.wallet.android.R
 import com.dalsatix.wallet.android.data.model.market.MarketData
 import com.dalsatix.wallet.android.databinding.FragmentMarketV2Binding
 import com.dalsatix.wallet.android.features.base.BaseFragment
-import com.dalsatix.wallet.android.features.base.CommonFragmentPageAdapter
+import com.dalsatix.wallet.common.CommonFragmentPageAdapter
 import com.dalsatix.wallet.android.util.CtxUtil
 import com.dalsatix.wallet.base.RxBus
 import me.yokeyword.fragmentation.SupportFragment

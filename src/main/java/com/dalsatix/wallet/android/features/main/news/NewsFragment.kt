@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import com.dalsatix.wallet.android.R
 import com.dalsatix.wallet.android.databinding.FragmentNewsBinding
 import com.dalsatix.wallet.android.features.base.BaseFragment
-import com.dalsatix.wallet.android.features.base.CommonFragmentPageAdapter
+import com.dalsatix.wallet.common.CommonFragmentPageAdapter
 import com.dalsatix.wallet.android.util.ViewUtil
 
 class NewsFragment : BaseFragment() {

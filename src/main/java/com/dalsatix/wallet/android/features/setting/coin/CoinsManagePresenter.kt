@@ -29,32 +29,32 @@ class CoinsManagePresenter @Inject constructor(private val walletManager: Wallet
     }
 
     fun deleteCoin(position: Int, balanceCoin: BalanceCoin) {
-        getMvpView().showLoading(R.string.waiting)
+        mvpView.showLoading(R.string.waiting)
 
         // Deleting calls showCoin with 0, which marks the coin as not shown on the server.
         walletManager.showCoin(balanceCoin.id, 0)
             .a(RxUtil.schedulersTransformer())
             .a(RxUtil.bindPresenter(this))
             .a(Consumer {
-                getMvpView().hideLoading()
-                getMvpView().onCoinRemoved(position)
+                mvpView.hideLoading()
+                mvpView.onCoinRemoved(position)
             }, Consumer {
-                getMvpView().hideLoading()
-                getMvpView().onDeleteFailed(position)
+                mvpView.hideLoading()
+                mvpView.onDeleteFailed(position)
             })
     }
 
     fun updateChosen(position: Int, balanceCoin: BalanceCoin) {
-        getMvpView().showLoading(R.string.waiting)
+        mvpView.showLoading(R.string.waiting)
 
         walletManager.hideCoin(balanceCoin.id, balanceCoin.chosen)
             .a(RxUtil.schedulersTransformer())
             .a(RxUtil.bindPresenter(this))
             .a(Consumer {
-                getMvpView().hideLoading()
-                getMvpView().onCoinUpdated(position)
+                mvpView.hideLoading()
+                mvpView.onCoinUpdated(position)
             }, Consumer {
-                getMvpView().hideLoading()
+                mvpView.hideLoading()
                 val errorMsg: String
                 // On failure the switch change is undone: chosen goes back to its old value, and
                 // the server message is used if there is one, with a local string as a fallback.
@@ -66,7 +66,7 @@ class CoinsManagePresenter @Inject constructor(private val walletManager: Wallet
                     balanceCoin.chosen = 1
                     errorMsg = it.message?:CtxUtil.getString2(R.string.coins_select_close_failed)
                 }
-                getMvpView().onCoinUpdateFailed(position, balanceCoin, errorMsg)
+                mvpView.onCoinUpdateFailed(position, balanceCoin, errorMsg)
             })
     }
 }

@@ -1,0 +1,25 @@
+package com.dalsatix.wallet.android.data.model
+
+import com.fasterxml.jackson.annotation.JsonProperty
+import java.io.Serializable
+
+/** A page of the 24h news feed. */
+class LiveList : Serializable {
+    @JsonProperty("lives")
+    var lives: List<Live> = emptyList()
+
+    class Live : Serializable {
+        @JsonProperty("liveId")
+        var liveId: Long = 0
+        @JsonProperty("content")
+        var content: String = ""
+        @JsonProperty("createAt")
+        var createAt: String = ""
+        @JsonProperty("grade")
+        var grade: Float = 0f
+        @JsonProperty("link")
+        var link: String = ""
+        @JsonProperty("linkName")
+        var linkName: String = ""
+    }
+}

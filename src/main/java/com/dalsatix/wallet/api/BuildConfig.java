@@ -1,0 +1,5 @@
+package com.dalsatix.wallet.api;
+
+public final class BuildConfig {
+    public static final String BUILD_TYPE = "debug";
+}

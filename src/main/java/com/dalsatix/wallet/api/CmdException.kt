@@ -1,0 +1,3 @@
+package com.dalsatix.wallet.api
+
+class CmdException(val code: Int, val msg: String?) : Exception(msg)
