@@ -89,7 +89,7 @@ class ChainApp : BaseApp() {
         val localEos = ChainApp.getApp().getApplicationComponent()
             .chainDB
             .eosAccountDao()
-            .queryByType(
+            .findByWalletUid(
                 "local_eos"
             )
         if (null != localEos) {

@@ -12,6 +12,8 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 
+typealias ShotViewUtils = CaptureViewUtil
+
 object CaptureViewUtil {
 
     /**
@@ -25,6 +27,12 @@ object CaptureViewUtil {
     /**
      * 视图截屏
      */
+    fun capture(view: View) = captureView(view)
+
+    fun shotView(view: View) = captureView(view)
+
+    fun getViewBitmap(view: View) = captureView(view)
+
     fun captureView(view: View): Bitmap {
         var width = 0
         var height = 0

@@ -99,7 +99,7 @@ object CtxUtil {
     }
 
     fun getRateMap(currency: String): Map<String, String>? {
-        val rateConfig = walletManager.getRateConfig()
+        val rateConfig = walletManager.rateConfig
         val rateList = rateConfig?.rateList
         // Only USD and CNY names have rate lists; any other currency, or a missing config or list,
         // yields null.

@@ -24,7 +24,7 @@ object SPUtil {
      */
     fun getContext(): Context {
 
-        return BaseApp.application
+        return BaseApp.getAppInstance()
     }
 
     fun getInt2(key: String, defaultValue: Int): Int{

@@ -5,6 +5,7 @@ import android.arch.persistence.room.Delete
 import android.arch.persistence.room.Insert
 import android.arch.persistence.room.OnConflictStrategy
 import android.arch.persistence.room.Query
+import android.arch.persistence.room.Update
 
 @Dao
 abstract class EosAccountDao {
@@ -45,5 +46,8 @@ abstract class EosAccountDao {
 
     @Delete
     abstract fun delete(entity: EosAccountEntity) : Int
+
+    @Update(onConflict = OnConflictStrategy.REPLACE)
+    abstract fun update(entity: EosAccountEntity) : Int
 
 }

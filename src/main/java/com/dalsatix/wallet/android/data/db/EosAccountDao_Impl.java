@@ -187,6 +187,19 @@ public class EosAccountDao_Impl extends EosAccountDao {
      * Returns how many rows were removed: 0 when no row has the entity's eosId, and 1 otherwise.
      */
     @Override
+    public int update(final EosAccountEntity eos) {
+        int _total = 0;
+        __db.beginTransaction();
+        try {
+            _total +=__updateAdapterOfEosAccountEntity.handle(eos);
+            __db.setTransactionSuccessful();
+            return _total;
+        } finally {
+            __db.endTransaction();
+        }
+    }
+
+    @Override
     public int delete(final EosAccountEntity btc) {
         int _total = 0;
         __db.beginTransaction();

@@ -12,7 +12,7 @@ import android.arch.persistence.room.PrimaryKey
 class EosAccountEntity(
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "eosId")
-    val id: Int,
+    @get:JvmName("getEosId") val id: Int,
     @ColumnInfo(name = "wallet_uid")
     var  walletUid: String = "",
     @ColumnInfo(name = "wallet_name")

@@ -113,6 +113,8 @@ abstract class BaseActivity : SupportActivity() {
         }
     }
 
+    val headerView: ChainHeaderView @JvmName("headerView") get() = getHeaderView()
+
     fun getHeaderView(): ChainHeaderView {
         return findViewById<ChainHeaderView>(R.id.chain_layout_header)
     }
@@ -156,6 +158,8 @@ abstract class BaseActivity : SupportActivity() {
             }
         }
     }
+
+    fun hideLoadingDialog() = dismissLoadingDialog()
 
     fun dismissLoadingDialog() {
         loadingDialog?.dismiss()

@@ -294,7 +294,7 @@ fun String.parseWalletRoute(): RouteModel {
                     typeLocal = RouteType.RouteToast
                     routeModel.wallet = walletTypeLocal
                     routeModel.type = typeLocal
-                    routeModel.toast = routeModel.getWalletIsLoginMessage()
+                    routeModel.toast = routeModel.walletIsLoginMessage
                     routeModel.openNode = openNode
                     return routeModel
                 }
@@ -463,10 +463,10 @@ fun String.parseWalletRoute(): RouteModel {
 
     // The final result is written through setters, unlike the early returns, which assign fields
     // directly.
-    routeModel.setType(typeLocal)
-    routeModel.setToast(toastLocal)
-    routeModel.setMap(map)
-    routeModel.setOpenNode(openNode)
+    routeModel.type = typeLocal
+    routeModel.toast = toastLocal
+    routeModel.map = map
+    routeModel.openNode = openNode
     return routeModel
 }
 inline fun String.isKnownWalletType():Boolean{
