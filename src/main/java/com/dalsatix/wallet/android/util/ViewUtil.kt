@@ -42,8 +42,8 @@ object ViewUtil {
     @JvmStatic fun getFullWidth() = getScreenWidth()
     val width: Int get() = getScreenWidth()
 
-    @JvmStatic fun showToast(context: Context, text: String, duration: Int) =
-        Toast.makeText(context, text, if (duration == TSnackbar.LENGTH_LONG) Toast.LENGTH_LONG else Toast.LENGTH_SHORT).show()
+    @JvmStatic fun showToast(view: View, text: String, duration: Int) =
+        Toast.makeText(view.context, text, if (duration == TSnackbar.LENGTH_LONG) Toast.LENGTH_LONG else Toast.LENGTH_SHORT).show()
 
     /** A top snackbar on the given background colour, text centred in white. */
     private fun snackbar(view: View, text: String, duration: Int, background: Int): TSnackbar {

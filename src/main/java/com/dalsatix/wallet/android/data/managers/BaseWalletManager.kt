@@ -60,6 +60,8 @@ abstract class BaseWalletManager {
     /**
      * 获取所有选中的资产
      */
+    val chosenCoins: List<BalanceCoin> @JvmName("chosenCoins") get() = getChosenCoins()
+
     fun getChosenCoins(): List<BalanceCoin> {
         // Filters a snapshot, so later changes to balanceCoins do not alter the returned list.
         return ArrayList(balanceCoins).filter {
@@ -121,7 +123,7 @@ abstract class BaseWalletManager {
             displayVal = "-$displayVal"
         }
         // 资产隐藏得时候都显示 **
-        return if (settingManager.getIsAssetHidden()) "**" else displayVal
+        return if (settingManager.isAssetHidden()) "**" else displayVal
     }
 
     /**

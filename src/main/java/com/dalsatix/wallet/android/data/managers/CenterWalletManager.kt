@@ -420,7 +420,7 @@ class CenterWalletManager(private val context: Context) : BaseWalletManager() {
     /**
      * Obtain advertising currency information
      */
-    fun getCoinInfoList(): Observable<DataCoinInfo> {
+    val coinInfoList: Observable<DataCoinInfo> get() {
         return CenterApi.getAdvertConfig()
     }
 

@@ -56,7 +56,7 @@ class EOSManager(private val context: Context) : BaseWalletManager() {
             .submitActiveOrder(publicKey, eosToken, eosAccount, inviteCode)
     }
 
-    fun getEosPrice(): Observable<EosPrice> {
+    val eosPrice: Observable<EosPrice> get() {
         return EosApi.eosPrice
     }
 
@@ -72,6 +72,8 @@ class EOSManager(private val context: Context) : BaseWalletManager() {
     fun importEosInfo(publicKey: String): Observable<EosInfoImport> {
         return EosApi.importEosInfo(publicKey)
     }
+
+    val eosAccountInfo: Observable<EosAccountInfo> @JvmName("eosAccountInfo") get() = getEosAccountInfo()
 
     fun getEosAccountInfo(): Observable<EosAccountInfo> {
         return EosApi.eosAccountInfo
@@ -251,7 +253,7 @@ class EOSManager(private val context: Context) : BaseWalletManager() {
        return EosApi.sort(fromId,toId)
     }
 
-    fun getDataResource():Observable<DataResource> = EosApi.resource
+    val dataResource:Observable<DataResource> get() = EosApi.resource
 
     fun createResourceOrder(receiver: String,
                             type: String,

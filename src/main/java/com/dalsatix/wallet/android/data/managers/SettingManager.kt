@@ -97,6 +97,8 @@ class SettingManager(context: Context) {
         RxBus.getInstance().post(tender)
     }
 
+    val currencySymbol: String @JvmName("currencySymbol") get() = getCurrencySymbol()
+
     fun getCurrencySymbol():String{
         val symbolTender:String
         if(legalTender== CurrencyUnit.CNY.name){
@@ -111,7 +113,7 @@ class SettingManager(context: Context) {
         return legalTender== CurrencyUnit.CNY.name
     }
 
-    fun getCurrencyCode():String{
+    val currencyCode:String get() {
         val code:String
 
         if(legalTender== CurrencyUnit.CNY.name){
@@ -148,7 +150,7 @@ class SettingManager(context: Context) {
         cipherStorage.save(pin_key, pinHMACed)
     }
 
-    fun getPin(): String? {
+    val pin: String? get() {
         return cipherStorage.load(pin_key)
     }
 

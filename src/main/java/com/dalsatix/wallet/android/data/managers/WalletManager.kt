@@ -481,7 +481,7 @@ class WalletManager(
         return collectedCoinTypes
     }
 
-    fun getActiveCoinSymbols(): String {
+    val activeCoinSymbols: String get() {
         var result = ""
         val coinTypes = findActiveCoinTypes()
         coinTypes.forEachIndexed { index, coinType ->
@@ -526,6 +526,8 @@ class WalletManager(
     /**
      * observable will return an array of two objects,the first one is english mnemonic,the second one is chinese
      */
+    val mnemonicCodes: Observable<Array<MnemonicCode>> @JvmName("mnemonicCodes") get() = getMnemonicCodes()
+
     fun getMnemonicCodes(): Observable<Array<MnemonicCode>> {
         // The codes are cached after the first load. Until both are set, both word lists are read
         // from assets and zipped as [English, Chinese].

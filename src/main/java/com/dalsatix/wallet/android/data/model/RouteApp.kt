@@ -83,7 +83,7 @@ class RouteApp private constructor(){
         val routeModel = RouteModel()
         // App routes are parsed straight from the item url and returned as they are, skipping the
         // model built above. A null url or a null parse result throws here.
-        if(itemModel.isRouteApp){
+        if(itemModel.isRouteApp()){
             return itemModel.url?.parseWalletRoute()!!
         }else if(itemModel.isRouteHttp){
             // Http items keep the item and its wallet rule. routeOpen later uses these to decide
@@ -93,14 +93,14 @@ class RouteApp private constructor(){
             routeModel.itemModel = itemModel
             // A non-empty wallet here makes routeOpen show the dapp dialog instead of opening the
             // link.
-            routeModel.wallet = itemModel.isRuleApp
-        }else if(itemModel.isDappApp){
+            routeModel.wallet = itemModel.isRuleApp()
+        }else if(itemModel.isDappApp()){
             routeModel.itemModel = itemModel
             // The url must be non-null here or this throws. An empty url falls back to RouteNor,
             // so no dialog is shown.
             if(itemModel.url!!.isNotEmpty()){
                 routeModel.type = RouteType.RouteDialogOpenDapp
-                routeModel.wallet = itemModel.isRuleApp
+                routeModel.wallet = itemModel.isRuleApp()
             }else{
                 routeModel.type = RouteType.RouteNor
             }
@@ -118,7 +118,7 @@ class RouteApp private constructor(){
     fun showDapp(context: Context, itemModel: ItemModel){
         // The wallet rule names the wallet type the dapp needs. An empty rule skips the create
         // prompt and goes straight to the disclaimer dialog.
-        val wallet = itemModel.isRuleApp
+        val wallet = itemModel.isRuleApp()
         // Prompt to create the wallet only when a type is required and that type is not yet
         // enabled.
         if(wallet.isNotEmpty()&&!wallet.isWalletTypeEnabled()){
@@ -169,7 +169,7 @@ class RouteApp private constructor(){
             info.setCancelListener {
                 // The last argument is 2 for dapp items and 1 otherwise. The name is passed for
                 // both title slots.
-                CommonWebActivity.openWeb(context, itemModel.url, itemModel.name, itemModel.name,itemModel.img,if (itemModel.isDappApp)2 else 1)
+                CommonWebActivity.openWeb(context, itemModel.url, itemModel.name, itemModel.name,itemModel.img,if (itemModel.isDappApp())2 else 1)
                 // Event code 100 carries the opened item to RxBus subscribers after the page has
                 // been launched.
                 RxBus.instance.getInstance().post(EosEventTab(100, itemModel))
@@ -429,7 +429,7 @@ class RouteApp private constructor(){
                 }
             }else if(routeModel.openNode== RouteOpenNode.RouteHttp){
                 // Throws if the item model is null. Non-link items do nothing.
-                if(routeModel.itemModel?.isHttpLink!!){
+                if(routeModel.itemModel?.isHttpLink()!!){
                     // A wallet rule routes through showDapp, which either prompts to create the
                     // wallet or shows the disclaimer before opening.
                     if(routeModel.wallet!=null&&routeModel.wallet!!.isNotEmpty()){
@@ -663,7 +663,7 @@ class RouteApp private constructor(){
                 }
             }else if(routeModel.openNode== RouteOpenNode.RouteHttp){
                 // Throws if the item model is null. Non-link items do nothing.
-                if(routeModel.itemModel?.isHttpLink!!){
+                if(routeModel.itemModel?.isHttpLink()!!){
                     if(routeModel.wallet!=null&&routeModel.wallet!!.isNotEmpty()){
                         //显示弹窗
                         showDapp(_mActivity,routeModel.itemModel!!)

@@ -77,7 +77,7 @@ class SplashActivity : BaseActivity() {
         // launched.
         PrefsUtil.getInstance().putInt("pre_build", 223)
         val settingManager = ChainApp.getInstance().applicationComponent.settingManager
-        if (settingManager.isAuthEnabled()) {
+        if (settingManager.hasPin()) {
             authOnResult(this@SplashActivity, AuthType.LAUNCH)
                 .subscribe(
                     {

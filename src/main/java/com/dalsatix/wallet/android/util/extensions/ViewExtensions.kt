@@ -18,3 +18,6 @@ fun View.hideArrow() = hide()
 
 fun TextView.textOf(): String = text.toString()
 fun TextView.textString(): String = text.toString()
+
+/** Drops the error popup set on the field with setError. */
+fun TextView.clearError() { error = null }

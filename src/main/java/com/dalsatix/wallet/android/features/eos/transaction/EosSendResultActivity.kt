@@ -221,10 +221,10 @@ class EosSendResultActivity : BaseActivity() {
         binding.txCerateRemark.text = eosTxModel.getRemarkUI()
 
         val unit: String =
-            ChainApp.getInstance().applicationComponent.settingManager.currency
+            ChainApp.getInstance().applicationComponent.settingManager.getLegalTender()
         // The currency unit and the isRmb flag come from the settings, so they decide how the fiat
         // value is formatted.
-        val isRmb: Boolean = ChainApp.getInstance().applicationComponent.settingManager.isRmb
+        val isRmb: Boolean = ChainApp.getInstance().applicationComponent.settingManager.isCny()
         // A null symbol throws here.
         binding.tvAmount.text = eosTxModel.getRightUINum(eosTxModel.symbol!!)
         binding.tvValue.text = eosTxModel.getAccountPriceDetail(

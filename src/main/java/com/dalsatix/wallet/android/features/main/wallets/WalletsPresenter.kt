@@ -20,12 +20,12 @@ class WalletsPresenter constructor(
     /**
      * Flips the stored flag: true becomes false and false becomes true.
      */
-    fun toggleSetting() {
-        settingManager.isAssetHidden = !getSettingOn()
+    fun toggleAssetHidden() {
+        settingManager.setAssetHidden(!isAssetHidden())
     }
 
-    fun getSettingOn(): Boolean {
-        return settingManager.isAssetHidden
+    fun isAssetHidden(): Boolean {
+        return settingManager.isAssetHidden()
     }
 
 
@@ -46,7 +46,7 @@ class WalletsPresenter constructor(
             })
     }
 
-    fun getSettingValue(): String {
+    fun unitName(): String {
         return settingManager.currencySymbol
     }
 

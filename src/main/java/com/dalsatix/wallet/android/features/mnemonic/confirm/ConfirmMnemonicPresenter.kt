@@ -43,7 +43,7 @@ class ConfirmMnemonicPresenter(private val walletManager: WalletManager,
      */
     fun finishBackup(){
         walletManager.fetchAccountInfo()
-        settingManager.needBackup = false
+        settingManager.setNeedBackup(false)
     }
     
 }
