@@ -166,7 +166,7 @@ class CenterWalletManager(private val context: Context) : BaseWalletManager() {
     override fun requestBalances(authorized: Boolean): Observable<Unit> {
         // The cache is changed only when the response arrives. If the request fails, the old coins
         // and profit stay as they were.
-        return CenterApi.getCoinsAndBalances().map {
+        return CenterApi.getManageableCoins().map {
             // Profit is rebuilt from each response, so values from an older response are never
             // kept next to newer coins.
             profit = Profit(it.cny_status, it.usd_status, it.surplus_cny, it.surplus_usd)

@@ -57,34 +57,34 @@ class EOSManager(private val context: Context) : BaseWalletManager() {
     }
 
     val eosPrice: Observable<EosPrice> get() {
-        return EosApi.eosPrice
+        return EosApi.getEosPrice()
     }
 
     fun cancelAlipayOrder(
         orderId: String,
-    ): Observable<Void> = EosApi.cancelOrder(orderId)
+    ): Observable<Void> = EosApi.checkEosAccount(orderId)
 
 
     fun getAlipayOrderStatus(orderId: String): Observable<EosAlipayOrderStatus> {
-        return EosApi.getOrderStatus(orderId)
+        return EosApi.queryActiveOrderStatus(orderId)
     }
 
     fun importEosInfo(publicKey: String): Observable<EosInfoImport> {
-        return EosApi.importEosInfo(publicKey)
+        return EosApi.importEosUser(publicKey)
     }
 
     val eosAccountInfo: Observable<EosAccountInfo> @JvmName("eosAccountInfo") get() = getEosAccountInfo()
 
     fun getEosAccountInfo(): Observable<EosAccountInfo> {
-        return EosApi.eosAccountInfo
+        return EosApi.getActiveUserInfo()
     }
 
     fun unbindEosAccount(): Observable<Void> {
-        return EosApi.unbindEosAccount()
+        return EosApi.renewActiveUser()
     }
 
     fun getTransaction(txId: String, id: String): Observable<EosTxModel> {
-        return EosApi.getTransaction(txId, id)
+        return EosApi.getTxDetails(txId, id)
     }
 
     fun createTransferOrder(
@@ -93,15 +93,15 @@ class EOSManager(private val context: Context) : BaseWalletManager() {
         memo: String,
         symbolId: String
     ): Observable<EosOrderTx> {
-        return EosApi.createOrder(toAccount, amount, memo, symbolId)
+        return EosApi.makeTransaction(toAccount, amount, memo, symbolId)
     }
 
     fun pushTransaction(singedTransaction: String): Observable<Void> {
-        return EosApi.submitTransaction(singedTransaction)
+        return EosApi.pushTransaction(singedTransaction)
     }
 
     fun createOrderFromSignedTransaction(singedTransaction: String): Observable<EosOrderTx> {
-        return EosApi.submitTransaction2(singedTransaction)
+        return EosApi.pushTransactionForOrder(singedTransaction)
     }
 
     fun getChosenCoins2(): List<BalanceCoin> {
@@ -113,7 +113,7 @@ class EOSManager(private val context: Context) : BaseWalletManager() {
     fun requestEOSBalances(force: Boolean, pageSize: Int): Observable<Unit> {
         // Called with a page size of 1 for the first page; any other value appends that page to
         // balanceCoins.
-        return EosApi.getCoinsAndBalances(pageSize)
+        return EosApi.getFocusCoins(pageSize)
             .map { dataBalance ->
                 // 解析并设置汇率数据
                 try {
@@ -165,7 +165,7 @@ class EOSManager(private val context: Context) : BaseWalletManager() {
     fun fetchEosBalances(pageSize: Int): Observable<EOSBalanceDataBalance> {
         // Unlike requestEOSBalances, this skips the rate fields, posts no event and applies no
         // schedulers, so the caller picks the threads.
-        return EosApi.getCoinsAndBalances(pageSize)
+        return EosApi.getFocusCoins(pageSize)
             .map { dataBalance ->
                 // 更新profit状态
                 setProfit(Profit(dataBalance.cny_status, dataBalance.usd_status, dataBalance.surplus_cny, dataBalance.surplus_usd))
@@ -196,7 +196,7 @@ class EOSManager(private val context: Context) : BaseWalletManager() {
     override fun requestBalances(force: Boolean): Observable<Unit> {
         // This loads from CenterApi, not EosApi, and always replaces balanceCoins entirely,
         // whatever force is.
-        return CenterApi.getCoinsAndBalances()
+        return CenterApi.getManageableCoins()
             .map {
                 setProfit(Profit(it.cny_status, it.usd_status, it.surplus_cny, it.surplus_usd))
                 val list = balanceCoins as ArrayList<BalanceCoin>
@@ -250,25 +250,25 @@ class EOSManager(private val context: Context) : BaseWalletManager() {
     }
 
     fun transferBetween(fromId: String, toId: String):Observable<Void>{
-       return EosApi.sort(fromId,toId)
+       return EosApi.sortCoins(fromId,toId)
     }
 
-    val dataResource:Observable<DataResource> get() = EosApi.resource
+    val dataResource:Observable<DataResource> get() = EosApi.getResources()
 
     fun createResourceOrder(receiver: String,
                             type: String,
                             amount: String,
-                            by: String): Observable<EosOrderTx> = EosApi.createResourceOrder(receiver,type,amount,by);
+                            by: String): Observable<EosOrderTx> = EosApi.buyRam(receiver,type,amount,by);
 
-    fun getRefundOrder(by: String):Observable<EosOrderTx> = EosApi.getRefundOrder(by)
+    fun getRefundOrder(by: String):Observable<EosOrderTx> = EosApi.sellRam(by)
 
     fun createStakeOrder(receiver: String,
                          cpu: String,
-                         net:String):Observable<EosOrderTx> = EosApi.deleataBound(receiver,cpu,net)
+                         net:String):Observable<EosOrderTx> = EosApi.delegateBandwidth(receiver,cpu,net)
 
     fun createUnstakeOrder(receiver: String,
                          cpu: String,
-                         net:String):Observable<EosOrderTx> = EosApi.undeleataBound(receiver,cpu,net)
+                         net:String):Observable<EosOrderTx> = EosApi.undelegateBandwidth(receiver,cpu,net)
 
     fun findCoinById(id: String): BalanceCoin? {
         return balanceCoins.firstOrNull { s -> id == s.id }

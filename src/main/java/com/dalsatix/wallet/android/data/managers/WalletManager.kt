@@ -216,7 +216,7 @@ class WalletManager(
     fun authenticateWallet(type: String): Observable<Wallet> {
         // The server nonce is signed with the wallet key and exchanged for an auth token, so
         // wallet and xpub must be set before this runs.
-        return LocalApi.nonce(wallet?.xpub!!, type).b {
+        return LocalApi.fetchAuthNonce(wallet?.xpub!!, type).b {
             wallet?.signMessage(it.nonce)
         }.a {
             LocalApi.fetchAuthToken(wallet?.xpub!!, it!!)
@@ -380,7 +380,7 @@ class WalletManager(
             coins.append(balanceCoin.id).append(if (index == targetCoins.size - 1) "" else ",")
         }
 
-        return LocalApi.getBalances(coins.toString()).b { dataBalance ->
+        return LocalApi.fetchCoinBalances(coins.toString()).b { dataBalance ->
             dataBalance.coins.forEach { coin ->
                 findCoinById(coin.id)?.apply {
                     balance = coin.balance
@@ -570,7 +570,7 @@ class WalletManager(
     }
 
     fun preTransaction(pendingTransaction: PendingTransaction): Observable<DataPreTransaction> {
-        return LocalApi.preTransaction(pendingTransaction).compose(RxUtil.schedulersTransformer())
+        return LocalApi.buildTransaction(pendingTransaction).compose(RxUtil.schedulersTransformer())
     }
 
     fun signAndBroadcastTransaction(pendingTransaction: PendingTransaction, dataPreTransaction: DataPreTransaction): Observable<DataAfterTransaction> {

@@ -103,7 +103,7 @@ class AddAddressActivity : BaseActivity() {
                 (if (walletType === WALLET_TYPE.LOCAL)
                     LocalApi.addAddress(inputText(binding!!.etInputAddress), inputText(binding!!.etRemark), binding!!.vSelectCoin.tvCoinSymbol.text.toString())
                 else
-                    CenterApi.instance.addCloudAddress(inputText(binding!!.etInputAddress), inputText(binding!!.etRemark), binding!!.vSelectCoin.tvCoinSymbol.text.toString()))
+                    CenterApi.addCloudAddress(inputText(binding!!.etInputAddress), inputText(binding!!.etRemark), binding!!.vSelectCoin.tvCoinSymbol.text.toString()))
                         .compose(RxUtil.schedulersTransformer())
                         .subscribe({
                             showToast(this, getString(R.string.ab_save_address_ok))

@@ -26,7 +26,7 @@ abstract class BaseDialogFragment : AppCompatDialogFragment() {
 
 
     private var fragmentId: Long = 0
-    private var fragmentComponent: FragmentComponent? = null
+    lateinit var fragmentComponent: FragmentComponent
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

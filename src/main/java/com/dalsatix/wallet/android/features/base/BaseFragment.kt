@@ -104,6 +104,10 @@ abstract class BaseFragment : SupportFragment() {
         progressDialog?.dismiss()
     }
 
+    fun showLoading() = showLoadingDialog()
+
+    fun dismissLoading() = dismissProgressDialog()
+
 
     fun showProgresLoadingsDialog(messageId: Int = R.string.base_sys_loading) {
         dismissLoadingDialog()

@@ -153,7 +153,7 @@ class AssetPresenter(
                     localNotices?.let {
                         return Observable.just(it)
                     }
-                    return LocalApi.notice()
+                    return LocalApi.fetchNotices()
                         .compose(RxUtil.bindPresenter(this))
                         .compose(RxUtil.composeOnIo())
                         .onErrorReturn { DataNotices(mutableListOf()) }
@@ -167,7 +167,7 @@ class AssetPresenter(
                     cloudNotices?.let {
                         return Observable.just(it)
                     }
-                    return CenterApi.notice()
+                    return CenterApi.getNotices()
                         .compose(RxUtil.bindPresenter(this))
                         .compose(RxUtil.composeOnIo())
                         .onErrorReturn { DataNotices(mutableListOf()) }

@@ -100,7 +100,7 @@ class AssetPresenter(
     private fun getNoticeObservable(): Observable<DataNotices> {
         // A failed notice request is turned into an empty notice list, so it never reaches the
         // error handler in getBalance; only balance errors do.
-        return EosApi.notice().compose(RxUtil.bindPresenter(this)).compose(RxUtil.schedulersTransformer())
+        return EosApi.getNotices().compose(RxUtil.bindPresenter(this)).compose(RxUtil.schedulersTransformer())
             .onErrorReturn { DataNotices(mutableListOf()) }
             .map {
                 // The notices are stored before the view is told, so getNotices() already returns

@@ -39,7 +39,7 @@ class SearchCoinPresenter(private val walletManager: WalletManager, var chainDB:
 
     //搜索
     fun searchCoins(key: String): Observable<DataBalance> {
-        return LocalApi.search(key)
+        return LocalApi.searchCoins(key)
             .onErrorReturn {
                 DataBalance(listOf()).apply {
                     errorMsg = it.message
