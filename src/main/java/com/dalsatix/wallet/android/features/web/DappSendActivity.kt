@@ -295,7 +295,7 @@ class DappSendActivity : BaseActivity() {
         // gasLimit with the padded estimate, overriding what the fee controls set.
         if (nonce.toLong()<1){
             showProgress(R.string.waiting)
-            disposables.add(walletManager.estimateTransactionNetwork(walletManager.getCoinAddress(balanceCoin)!!, gasTransaction!!).subscribe({
+            disposables.add(walletManager.getNonceMessage(walletManager.getCoinAddress(balanceCoin)!!, gasTransaction!!).subscribe({
                 dismissProgress()
                 nonce = it.none.toString()
                 // 估算的 gas limit 上浮 20%

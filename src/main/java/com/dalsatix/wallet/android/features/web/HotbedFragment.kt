@@ -329,7 +329,7 @@ class HotbedFragment : BaseFragment() {
                             @Throws(Exception::class)
                             override fun accept(b: Boolean?) {
                                 if (b!!) {
-                                    walletManager.signPersonalMessage(message, true).b(Action { }).c(object : Consumer<String> {
+                                    walletManager.signPersonMessage(message, true).b(Action { }).c(object : Consumer<String> {
                                         @Throws(Exception::class)
                                         override fun accept(result: String) {
                                             // The signed result goes to the page before the dialog

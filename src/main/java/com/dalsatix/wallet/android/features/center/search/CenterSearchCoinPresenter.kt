@@ -35,7 +35,7 @@ class CenterSearchCoinPresenter @Inject constructor(
     }
 
     fun searchCoin(key: String): Observable<DataBalance> {
-        return walletManager.search(key)
+        return walletManager.fetchDataBalance(key)
             .onErrorReturn {
                 val dataBalance = DataBalance(emptyList())
                 dataBalance.errorMsg = it.message

@@ -39,7 +39,7 @@ class EosSearchCoinPresenter constructor(
     }
 
     fun search(key: String): Observable<EOSDataBalance> {
-        return walletManager.fetchEosData(key)
+        return walletManager.searchCoins(key)
                 .onErrorReturn {
                     // a failed search yields an empty result carrying the error message
                     EOSDataBalance(emptyList()).apply {

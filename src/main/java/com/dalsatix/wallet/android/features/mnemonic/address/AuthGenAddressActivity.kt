@@ -52,7 +52,7 @@ class AuthGenAddressActivity : BaseActivity(), DecryptListener {
         // The dialog cannot be cancelled, so the user waits until addCoinWallets succeeds or
         // fails.
         showProgress(R.string.auth_gen_address_registing)
-        walletManager.addCoinWallets()
+        walletManager.addMissingCoinWallets()
             .subscribe({
                 hideProgress()
                 setResult(Activity.RESULT_OK)

@@ -53,7 +53,7 @@ class ReceivePresenter @Inject constructor(private val walletManager: WalletMana
         requireMvpView().showLoading()
         // The QR is 180dp wide, converted to pixels for this screen's density. Loading is hidden
         // on success or failure, and a failure is shown as a null bitmap.
-        walletManager.createQrCodeBitmap(address, ViewUtil.dpToPx(180f))
+        walletManager.getQrCodeBitmap(address, ViewUtil.dpToPx(180f))
                 .a(RxUtil.bindPresenter(this))
                 .b { requireMvpView().hideLoading() }
                 .subscribe(

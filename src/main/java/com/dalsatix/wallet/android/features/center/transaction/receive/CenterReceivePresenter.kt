@@ -81,7 +81,7 @@ class CenterReceivePresenter @Inject constructor(private val walletManager: Cent
         mvpView.showLoading()
         // The QR code is 180dp converted to pixels. bindPresenter ties the request to the
         // presenter, and hideLoading runs on either success or error.
-        walletManager.createQrCodeBitmap(address, ViewUtil.dpToPx(180f))
+        walletManager.getQrCodeBitmap(address, ViewUtil.dpToPx(180f))
                 .a(RxUtil.bindPresenter(this))
                 .b { mvpView.hideLoading() }
                 .a(Consumer { mvpView.showQrCode(it) }, Consumer { mvpView.showQrCode(null) })

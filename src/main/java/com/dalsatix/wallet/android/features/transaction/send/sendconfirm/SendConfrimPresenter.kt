@@ -69,7 +69,7 @@ constructor(val walletManager: WalletManager) : BasePresenter<SendConfirmMvpView
                                 dataPreTransaction.unSignedTx
                         )
 
-                        walletManager.sendEthRawTransaction(rawTransaction)
+                        walletManager.signAndBroadcastTransaction(rawTransaction)
                     }
                     .subscribe(Consumer {
 
