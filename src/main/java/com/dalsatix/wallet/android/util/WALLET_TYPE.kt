@@ -13,22 +13,22 @@ enum class WALLET_TYPE : Serializable {
     /**
      * The first three function-bar icons are the same for every wallet type.
      */
-    fun getFuncImg1(): Int {
+    val funcImg1: Int get() {
         return R.mipmap.icon_balances_send_v2
     }
 
-    fun getFuncImg2(): Int {
+    val funcImg2: Int get() {
         return R.mipmap.icon_balances_receive_v2
     }
 
-    fun getFuncImg3(): Int {
+    val funcImg3: Int get() {
         return R.mipmap.icon_balances_exchange_v2
     }
 
     /**
      * NONE falls through to the cloud scan icon along with CLOUD.
      */
-    fun getFuncImg4(): Int {
+    val funcImg4: Int get() {
         when (this) {
             LOCAL -> {
                 return R.mipmap.ic_funcbar_scan
@@ -42,24 +42,24 @@ enum class WALLET_TYPE : Serializable {
         }
     }
 
-    fun getTopImg1(): Int {
+    val topImg1: Int get() {
         return R.mipmap.icon_topbar_balances_send
 
     }
 
-    fun getTopImg2(): Int {
+    val topImg2: Int get() {
         return R.mipmap.icon_topbar_balances_receive
     }
 
-    fun getTopImg3(): Int {
+    val topImg3: Int get() {
         return R.mipmap.icon_topbar_balances_exchange_v2
     }
 
-    fun getTopImg4(): Int {
+    val topImg4: Int get() {
         return R.mipmap.icon_topbar_balances_scan_v2
     }
 
-    fun getTopImg5(): Int {
+    val topImg5: Int get() {
         return R.mipmap.icon_topbar_balances_news
     }
 
@@ -67,7 +67,7 @@ enum class WALLET_TYPE : Serializable {
      * LOCAL and EOS use send/receive labels; CLOUD and NONE use the centre get/send-coin labels
      * instead.
      */
-    fun getText1(): Int {
+    val text1: Int get() {
         when (this) {
             LOCAL, EOS -> {
                 return R.string.send_title
@@ -78,7 +78,7 @@ enum class WALLET_TYPE : Serializable {
         }
     }
 
-    fun getText2(): Int {
+    val text2: Int get() {
         when (this) {
             LOCAL, EOS -> {
                 return R.string.receive_title
@@ -92,7 +92,7 @@ enum class WALLET_TYPE : Serializable {
     /**
      * NONE shares CLOUD's one-step-trade label through the else branch.
      */
-    fun getText3(): Int {
+    val text3: Int get() {
         when (this) {
             LOCAL -> {
                 return R.string.home_asset_title_send
@@ -110,7 +110,7 @@ enum class WALLET_TYPE : Serializable {
     /**
      * LOCAL and the else branch both return scan_title; only EOS differs.
      */
-    fun getText4(): Int {
+    val text4: Int get() {
         when (this) {
             LOCAL ->
                 return R.string.scan_title

@@ -170,13 +170,13 @@ data class BalanceCoin(@JsonProperty(value = "id")
     }
 
 
-    fun getBalancePrice(): String {
+    val balancePrice: String get() {
         // A null balance makes the text start with "null", because the safe call yields null and
         // string concatenation prints it.
         return balance?.formatAmount() + symbol
     }
 
-    fun getTips(): String {
+    val tips: String get() {
         // This throws if walletLabel is null. Check isTips first.
         return walletLabel!!
     }

@@ -25,7 +25,7 @@ data class DataResource(
      * RAM quota minus RAM usage. A null or unparsable side counts as 0, so a missing usage returns
      * the whole quota; e.g. 8192 and 3000 give 5192.
      */
-    fun getCanbleBuy(): BigDecimal {
+    val canbleBuy: BigDecimal get() {
         var available = BigDecimal("0")
         var used = BigDecimal("0")
 

@@ -16,7 +16,7 @@ data class EosManagerModel(
         @param:JsonProperty("eosCNYtoEOS") val eosCNYtoEOS: String? = "",//一个eos等于多少个币 usdt ,人民币
         @param:JsonProperty("eosUSDtoEOS") val eosUSDtoEOS: String? = ""//一个eos等于多少美元
 ) : Serializable {
-    fun getAssetPrice(): String {
+    val assetPrice: String get() {
         // A null eosPrice is formatted as the text "null" by String.format, not as an empty value.
         return CtxUtil.instance.getString3(R.string.eos_create_account_manager_price_rmb_status_tip_v2).format(eosPrice)
     }

@@ -43,28 +43,28 @@ data class EosPrice(
     /**
      * eos 当前价格
      */
-    fun getEosCurrentPriceUIString(): String {
+    val eosCurrentPriceUIString: String get() {
         return currentPrice
     }
 
     /**
      * eos 内存
      */
-    fun getEosMemeoryUIString(): String {
+    val eosMemeoryUIString: String get() {
         return memory
     }
 
     /**
      * eos cpu 抵押
      */
-    fun getEosCpuUIString(): String {
+    val eosCpuUIString: String get() {
         return cpuMortgage
     }
 
     /**
      * eos net 抵押
      */
-    fun getEosNetUIString(): String {
+    val eosNetUIString: String get() {
         return netMortgage
     }
 

@@ -64,7 +64,7 @@ data class HomeItem(
                 if (currencies == CurrencyUnit.CNY.name) "￥" else "$"
             }
 
-    fun getBanner(): ArrayList<ItemModel> {
+    val banner: ArrayList<ItemModel> get() {
         // Never returns an empty list: a null or empty childList gets one placeholder item, and
         // the list is stored back, so later calls reuse it.
         if (childList == null || childList!!.size == 0) {

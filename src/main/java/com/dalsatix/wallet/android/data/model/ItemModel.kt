@@ -91,7 +91,7 @@ data class ItemModel(
      * Unmatched rule keys, including "", fall back to the local wallet title, the same text as
      * "hd".
      */
-    fun getDappMessage(): String {
+    val dappMessage: String get() {
         val message = CtxUtil.getString2(R.string.discover_create_gener) + when (isRuleApp()) {
             "cloud" -> {
                 CtxUtil.getString2(R.string.cloud_wallet_title)

@@ -61,8 +61,10 @@ class RouteApp private constructor(){
          * The first check skips locking once the instance exists. Only the first creation takes
          * the class lock.
          */
+        fun getInstance() = instance
+
         val instance: RouteApp
-            get() {
+            @JvmName("instance") get() {
                 if (instances == null) {
                     synchronized(RouteApp::class) {
                         if (instances == null) {

@@ -45,13 +45,13 @@ class EosCoinsManagePresenter(private val eosManager: EOSManager) : BasePresente
     fun removeCoin(position: Int, balanceCoin: EOSCoin) {
         // Coins typed "default" are rejected here before any request is made, so they can never be
         // removed from this screen.
-        if ("default" == balanceCoin.getType()) {
+        if ("default" == balanceCoin.type) {
             mvpView.showMessage(R.string.eos_not_del)
         } else {
             mvpView.showProgress(R.string.waiting)
             // Status 0 is sent for removal; the row is dropped only after the call succeeds, and
             // on failure the view is told the position so it can restore it.
-            eosManager.updateAccountStatus(balanceCoin.getId(), 0).compose(RxUtil.schedulersTransformer())
+            eosManager.updateAccountStatus(balanceCoin.id, 0).compose(RxUtil.schedulersTransformer())
                     .compose(RxUtil.bindPresenter(this))
                     .subscribe({
                         mvpView.hideProgress()
@@ -68,13 +68,13 @@ class EosCoinsManagePresenter(private val eosManager: EOSManager) : BasePresente
     }
 
     fun toggleChosen(position: Int, balanceCoin: EOSCoin) {
-        if ("default" == balanceCoin.getType()) {
+        if ("default" == balanceCoin.type) {
             mvpView.showMessage(R.string.eos_not_fcous)
         } else {
             mvpView.showProgress(R.string.waiting)
             // The coin's current chosen value is sent as is, so the caller must have already
             // flipped it to the wanted state.
-            eosManager.updateOrderStatus(balanceCoin.getId(), balanceCoin.getChosen()).compose(RxUtil.schedulersTransformer()).compose(RxUtil.bindPresenter(this))
+            eosManager.updateOrderStatus(balanceCoin.id, balanceCoin.chosen).compose(RxUtil.schedulersTransformer()).compose(RxUtil.bindPresenter(this))
                     .subscribe({
                         mvpView.hideProgress()
                         mvpView.onLoadFailed(position)
@@ -85,12 +85,12 @@ class EosCoinsManagePresenter(private val eosManager: EOSManager) : BasePresente
                         // On failure the local chosen flag is flipped back, and the fallback
                         // message is picked from that flag; for example, chosen 1 becomes 0 with
                         // the open-failed text.
-                        if (balanceCoin.getChosen() == 1) {
-                            balanceCoin.setChosen(0)
+                        if (balanceCoin.chosen == 1) {
+                            balanceCoin.chosen = 0
                             if (msg == null)
                                 msg = CtxUtil.getString2(R.string.coins_select_open_failed)
                         } else {
-                            balanceCoin.setChosen(1)
+                            balanceCoin.chosen = 1
                             if (msg == null)
                                 msg = CtxUtil.getString2(R.string.coins_select_close_failed)
                         }

@@ -149,7 +149,7 @@ class SelectPayTypeActivity : BaseActivity() {
 
     private fun loadPayAddresses() {
         ChainApp.instance.applicationComponent.dataManager.payAddresses()
-            .compose(RxUtil.sRxSchedulerHelper())
+            .compose(RxUtil.applySchedulers())
             .subscribe(object :Consumer<PayAddressData>{
                 override fun accept(t: PayAddressData?) {
                     // A null response or null list throws here; an empty list shows the no-data
