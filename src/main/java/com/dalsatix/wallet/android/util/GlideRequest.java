@@ -2,6 +2,7 @@ package com.dalsatix.wallet.android.util;
 
 import android.content.Context;
 import android.support.annotation.CheckResult;
+import android.support.annotation.DrawableRes;
 import android.support.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
@@ -38,5 +39,33 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     public GlideRequest<TranscodeType> apply(@NonNull com.bumptech.glide.request.RequestOptions options) {
         return (GlideRequest<TranscodeType>) super.apply(options);
+    }
+
+    /**
+     * @see GlideOptions#placeholder(int)
+     */
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> placeholder(@DrawableRes int resourceId) {
+        if (getMutableOptions() instanceof GlideOptions) {
+            this.requestOptions = ((GlideOptions) getMutableOptions()).placeholder(resourceId);
+        } else {
+            this.requestOptions = new GlideOptions().applyOptions(this.requestOptions).placeholder(resourceId);
+        }
+        return this;
+    }
+
+    /**
+     * @see GlideOptions#error(int)
+     */
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> error(@DrawableRes int resourceId) {
+        if (getMutableOptions() instanceof GlideOptions) {
+            this.requestOptions = ((GlideOptions) getMutableOptions()).error(resourceId);
+        } else {
+            this.requestOptions = new GlideOptions().applyOptions(this.requestOptions).error(resourceId);
+        }
+        return this;
     }
 }

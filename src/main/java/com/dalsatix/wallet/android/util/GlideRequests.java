@@ -25,7 +25,7 @@ import java.net.URL;
  */
 public class GlideRequests extends RequestManager {
     @Override
-    public RequestManager applyDefaultRequestOptions(@NonNull RequestOptions requestOptions) {
+    public GlideRequests applyDefaultRequestOptions(@NonNull RequestOptions requestOptions) {
         // Base-typed overrides delegate to the typed methods below, so both call paths share one
         // implementation.
         return applyDefaultOptions(requestOptions);
@@ -34,7 +34,7 @@ public class GlideRequests extends RequestManager {
     @NonNull
     @CheckResult
     @Override
-    public RequestBuilder as(@NonNull Class resourceClass) {
+    public <ResourceType> GlideRequest<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
         // Routes the base as() through requestAs, so every builder the base class creates is a
         // GlideRequest. The casts further down depend on this.
         return requestAs(resourceClass);
@@ -43,91 +43,91 @@ public class GlideRequests extends RequestManager {
     @NonNull
     @CheckResult
     @Override
-    public RequestBuilder<Bitmap> asBitmap() {
+    public GlideRequest<Bitmap> asBitmap() {
         return asBitmapRequest();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public RequestBuilder<Drawable> asDrawable() {
+    public GlideRequest<Drawable> asDrawable() {
         return asDrawableRequest();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public RequestBuilder<File> asFile() {
+    public GlideRequest<File> asFile() {
         return asFileRequest();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public RequestBuilder<GifDrawable> asGif() {
+    public GlideRequest<GifDrawable> asGif() {
         return asGifRequest();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public RequestBuilder<File> download(@Nullable Object model) {
+    public GlideRequest<File> download(@Nullable Object model) {
         return downloadRequest(model);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public RequestBuilder<File> downloadOnly() {
+    public GlideRequest<File> downloadOnly() {
         return downloadOnlyRequest();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public RequestBuilder<Drawable> load(@Nullable Bitmap bitmap) {
+    public GlideRequest<Drawable> load(@Nullable Bitmap bitmap) {
         return loadBitmap(bitmap);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public RequestBuilder<Drawable> load(@Nullable Drawable drawable) {
+    public GlideRequest<Drawable> load(@Nullable Drawable drawable) {
         return loadDrawable(drawable);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public RequestBuilder<Drawable> load(@Nullable Uri uri) {
+    public GlideRequest<Drawable> load(@Nullable Uri uri) {
         return loadUri(uri);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public RequestBuilder<Drawable> load(@Nullable File file) {
+    public GlideRequest<Drawable> load(@Nullable File file) {
         return loadFile(file);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public RequestBuilder<Drawable> load(@Nullable Integer resourceId) {
+    public GlideRequest<Drawable> load(@Nullable Integer resourceId) {
         return loadInteger(resourceId);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public RequestBuilder<Drawable> load(@Nullable Object model) {
+    public GlideRequest<Drawable> load(@Nullable Object model) {
         return loadObject(model);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public RequestBuilder<Drawable> load(@Nullable String string) {
+    public GlideRequest<Drawable> load(@Nullable String string) {
         return loadString(string);
     }
 
@@ -135,7 +135,7 @@ public class GlideRequests extends RequestManager {
     @Deprecated
     @CheckResult
     @Override
-    public RequestBuilder<Drawable> load(@Nullable URL url) {
+    public GlideRequest<Drawable> load(@Nullable URL url) {
         // Kept only to match the deprecated URL overload of the base class.
         return loadUrl(url);
     }
@@ -143,12 +143,12 @@ public class GlideRequests extends RequestManager {
     @NonNull
     @CheckResult
     @Override
-    public RequestBuilder<Drawable> load(@Nullable byte[] model) {
+    public GlideRequest<Drawable> load(@Nullable byte[] model) {
         return loadBytes(model);
     }
 
     @Override
-    public RequestManager setDefaultRequestOptions(@NonNull RequestOptions requestOptions) {
+    public GlideRequests setDefaultRequestOptions(@NonNull RequestOptions requestOptions) {
         return setDefaultOptions(requestOptions);
     }
 

@@ -87,7 +87,7 @@ class RouteApp private constructor(){
         // model built above. A null url or a null parse result throws here.
         if(itemModel.isRouteApp()){
             return itemModel.url?.parseWalletRoute()!!
-        }else if(itemModel.isRouteHttp){
+        }else if(itemModel.isRouteHttp()){
             // Http items keep the item and its wallet rule. routeOpen later uses these to decide
             // between the wallet dialog and opening the page directly.
             routeModel.type = RouteType.RouteOpen
