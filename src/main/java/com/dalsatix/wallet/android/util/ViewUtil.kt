@@ -23,7 +23,7 @@ import com.dalsatix.wallet.base.BaseApp
 object ViewUtil {
     @JvmField val instance = this
 
-    val context: Context get() = BaseApp.getAppInstance()
+    val context: Context @JvmName("context") get() = BaseApp.getAppInstance()
     @JvmStatic fun getContext(): Context = context
 
     private val density get() = Resources.getSystem().displayMetrics.density
