@@ -50,7 +50,7 @@ object ViewUtil {
         val snackbar = TSnackbar.make(view, text, duration)
         val snackbarView = snackbar.view
         snackbarView.setBackgroundColor(background)
-        val textView = snackbarView.findViewById<TextView>(com.androidadvance.topsnackbar.R.id.snackbar_text)
+        val textView = snackbarView.findViewById<TextView>(com.androidadvance.topsnackbar.R.id.snackbar_text) as TextView
         textView.gravity = Gravity.CENTER
         textView.setTextColor(Color.WHITE)
         snackbar.show()
