@@ -134,16 +134,16 @@ fun getEosAccountName(currentAccount: Boolean): String {
  */
 fun BalanceCoin.getCoinRateText(): String {
     if (ChainApp.getInstance().applicationComponent.currencyConfig().isCny()) {
-        return "${ChainApp.getInstance().applicationComponent.currencyConfig().currencySymbol()} ${rateCNY}"
+        return "${ChainApp.getInstance().applicationComponent.currencyConfig().currencySymbol} ${rateCNY}"
     } else {
-        return "${ChainApp.getInstance().applicationComponent.currencyConfig().currencySymbol()} ${rateUSD}"
+        return "${ChainApp.getInstance().applicationComponent.currencyConfig().currencySymbol} ${rateUSD}"
     }
 }
 
 fun EosListTxModel.getTxRateText(): String {
     if (ChainApp.getInstance().applicationComponent.currencyConfig().isCny()) {
-        return "${ChainApp.getInstance().applicationComponent.currencyConfig().currencySymbol()} ${CNYrate}"
+        return "${ChainApp.getInstance().applicationComponent.currencyConfig().currencySymbol} ${CNYrate}"
     } else {
-        return "${ChainApp.getInstance().applicationComponent.currencyConfig().currencySymbol()} ${USDrate}"
+        return "${ChainApp.getInstance().applicationComponent.currencyConfig().currencySymbol} ${USDrate}"
     }
 }

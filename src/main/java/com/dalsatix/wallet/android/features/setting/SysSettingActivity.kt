@@ -59,7 +59,7 @@ class SysSettingActivity : BaseActivity() {
         // Runs from both onCreate and onResume, so the PIN item's label and click handler are
         // rebuilt on each return to this screen. A PIN set in PasswordSettingActivity then
         // switches the item to the reset flow without recreating the activity.
-        if (ChainApp.getApp().applicationComponent.userSettings.isPinSet()) {
+        if (ChainApp.getApp().applicationComponent.userSettings.hasPin()) {
             binding.pinItem.setLeftText(CtxUtil.getString2(R.string.pin_reset))
             binding.pinItem.setOnLSettingItemClick(object : LSettingItem.OnLSettingItemClick {
                 override fun onItemClick(isOpen: Boolean) {
@@ -115,7 +115,7 @@ class SysSettingActivity : BaseActivity() {
     private fun setFingerAuthWay(checked: Boolean) {
         // Fingerprint login depends on an existing PIN, so both turning it on and turning it off
         // are refused until a PIN is set.
-        if (!ChainApp.getApp().applicationComponent.userSettings.isPinSet()) {
+        if (!ChainApp.getApp().applicationComponent.userSettings.hasPin()) {
             showToast(CtxUtil.getString2(R.string.pin_set_first)) //请先设置pin密码
             return
         }

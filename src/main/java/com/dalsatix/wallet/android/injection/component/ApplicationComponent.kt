@@ -36,4 +36,6 @@ interface ApplicationComponent {
     fun eosManager(): EOSManager
     fun database(): ChainDB
     fun appDatabase(): ChainDB
+    val userSettings: SettingManager
+    fun currencyConfig(): SettingManager
 }

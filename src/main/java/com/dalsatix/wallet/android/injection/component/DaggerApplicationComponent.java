@@ -165,6 +165,16 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     return provideChainDBProvider.get();
   }
 
+  @Override
+  public SettingManager getUserSettings() {
+    return provideSettingManagerProvider.get();
+  }
+
+  @Override
+  public SettingManager currencyConfig() {
+    return provideSettingManagerProvider.get();
+  }
+
   public static final class Builder {
     private ApplicationModule module;
 

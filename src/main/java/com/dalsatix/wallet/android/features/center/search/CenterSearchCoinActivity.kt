@@ -217,7 +217,7 @@ class CenterSearchCoinActivity : BaseActivity(), CenterSearchCoinMvpView {
                         val imgCoin = dbHolder.getView<ImageView>(R.id.img_coin)
                         imgCoin.loadImage(coin.icon, this@CenterSearchCoinActivity, null, resIdErr = R.mipmap.chain_default)
                         dbHolder.setOnClickListener(R.id.btn_add, View.OnClickListener {
-                            ChainApp.storyMap("Asset", "", "click_search_add")
+                            ChainApp.trackEvent("Asset", "", "click_search_add")
                             // The adapter position goes to the presenter and comes back through
                             // updateCoinAdded, where it is used to refresh that one row.
                             presenter.addCoin(adapterPosition = dbHolder.adapterPosition, balanceCoin = coin)

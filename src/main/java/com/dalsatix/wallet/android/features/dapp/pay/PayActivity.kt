@@ -145,7 +145,7 @@ class PayActivity : BaseActivity(), PayMvpView {
 
     fun onClickConfirm(view: View) {
         presenter.submitTransaction(binding.tvCoinAmount.text.toString(), binding.tvCoinAddress.text.toString())
-        ChainApp.mTracker("Asset", "", "click_send_confirm")
+        ChainApp.trackEvent("Asset", "", "click_send_confirm")
     }
 
     fun onClickAddress(view: View) {

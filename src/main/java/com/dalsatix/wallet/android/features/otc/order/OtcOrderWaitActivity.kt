@@ -205,7 +205,7 @@ class OtcOrderWaitActivity : BaseActivity() {
         binding.layoutContent.hideView()
         val loadingView = CommonViewHelper.instance.getLoadingIconView(binding.layoutCommon)
         binding.layoutCommon.addView(loadingView)
-        ChainApp.instance().applicationComponent.centerWalletManager()
+        ChainApp.instance.applicationComponent.centerWalletManager()
             .getTradeDetail(txId, type)
             .compose(RxUtil.schedulersTransformer())
             .subscribe({

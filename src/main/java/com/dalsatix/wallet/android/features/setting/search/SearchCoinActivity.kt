@@ -211,7 +211,7 @@ class SearchCoinActivity : BaseActivity(), SearchCoinMvpView {
                     .into(c.getView<ImageView>(R.id.img_coin)!!)
                 c.setOnClickListener(R.id.btn_add, object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        ChainApp.appViewModelInstance.logsEvent("Asset","","click_search_add")
+                        ChainApp.logEvent("Asset","","click_search_add")
 
                         // When isCoinAdded is true, the coin is added only after
                         // AuthGenAddressActivity returns RESULT_OK. Any other result adds nothing.
