@@ -199,7 +199,7 @@ class AssetPresenter(
     fun loadBalance(fromCache: Boolean, updatePrice: Boolean): Disposable {
         return Observable.zip(
             noticeObservable,
-            currentWalletManager.requestCoinsAndBalances2(fromCache, updatePrice)
+            currentWalletManager.requestCoinsAndBalances(!fromCache, updatePrice)
         ) { _, _ -> return@zip }
             .subscribe({ }, { error: Throwable ->
                 mvpView.showMessage(error.message ?: "")

@@ -44,7 +44,7 @@ class CoinSelectActivity : BaseActivity() {
                 }
             }
 
-            walletManager.checkTransition(context).subscribe(Consumer {
+            walletManager.initWallets(context).subscribe(Consumer {
                 if (it) {
                     // Only a BaseActivity can start for a result; any other Context opens the
                     // picker without one, so no selected coin comes back.

@@ -25,7 +25,7 @@ class SendPresenter(
 
     override fun attachView(mvpView: SendMvpView) {
         super.attachView(mvpView)
-        balances = walletManager.getChoiceCoins()
+        balances = walletManager.getChosenCoins()
     }
 
     fun handleIntent(intent: Intent?){
