@@ -27,7 +27,7 @@ data class ComplainDetail(
      * Maps only the exact uppercase values BUY and SELL to localized labels; any other value,
      * including lowercase, yields an empty string.
      */
-    fun getTradeTypeStr(): String {
+    val tradeTypeStr: String get() {
         return when (tradeType) {
             "BUY" -> CtxUtil.getString3(R.string.otc_buy)
             "SELL" -> CtxUtil.getString3(R.string.otc_sell)

@@ -192,7 +192,7 @@ class CenterCoinTradeListActivity : BaseActivity() {
 
         binding.tvCoinSymbol.text = strBuilder
 
-        val currentCoinManager = ChainApp.getEosAccount().applicationComponent.eosGson
+        val currentCoinManager = ChainApp.getEosAccount().applicationComponent.settingManager
 
 
         val balane = data.balance
@@ -200,7 +200,7 @@ class CenterCoinTradeListActivity : BaseActivity() {
         // The CNY rate is used only when the currency symbol is the fullwidth yen sign U+FFE5;
         // every other symbol gets the USD rate. A missing rate becomes an empty string, so the
         // text reads just "≈" and the symbol.
-        val newPrice = if (currentCoinManager.currencySymbol == "\uffe5") data.cNYrate ?: "" else data.uSDrate ?: ""
+        val newPrice = if (currentCoinManager.currencySymbol == "\uffe5") data.CNYrate ?: "" else data.USDrate ?: ""
 
 
         val shortBalane = "\u2248" + currentCoinManager.currencySymbol + newPrice

@@ -309,7 +309,7 @@ class SearchCoinActivity : BaseActivity(), SearchCoinMvpView {
      */
     override fun markCoinAdded(tempIdx: Int, balanceCoin: BalanceCoin) {
         balanceCoin.isAdded = 1
-        balanceCoin.isChosen = 1
+        balanceCoin.chosen = 1
         binding.recyclerView.adapter.notifyItemChanged(tempIdx)
     }
 
