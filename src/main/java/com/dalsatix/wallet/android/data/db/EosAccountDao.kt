@@ -5,9 +5,10 @@ import android.arch.persistence.room.Delete
 import android.arch.persistence.room.Insert
 import android.arch.persistence.room.OnConflictStrategy
 import android.arch.persistence.room.Query
+import android.arch.persistence.room.Update
 
 @Dao
-internal abstract class EosAccountDao {
+abstract class EosAccountDao {
 
     /**
      * Only the first match is returned if several rows share a wallet name.
@@ -45,5 +46,8 @@ internal abstract class EosAccountDao {
 
     @Delete
     abstract fun delete(entity: EosAccountEntity) : Int
+
+    @Update(onConflict = OnConflictStrategy.REPLACE)
+    abstract fun update(entity: EosAccountEntity) : Int
 
 }

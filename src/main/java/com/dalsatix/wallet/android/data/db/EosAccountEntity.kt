@@ -9,10 +9,10 @@ import android.arch.persistence.room.PrimaryKey
  * Primary key eosId autogenerates, so new rows are built with id 0.
  */
 @Entity(tableName = "eos_info")
-internal class EosAccountEntity(
+class EosAccountEntity(
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "eosId")
-    val id: Int,
+    @get:JvmName("getEosId") val id: Int,
     @ColumnInfo(name = "wallet_uid")
     var  walletUid: String = "",
     @ColumnInfo(name = "wallet_name")

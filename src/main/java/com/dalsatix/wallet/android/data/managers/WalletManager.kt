@@ -216,7 +216,7 @@ class WalletManager(
     fun authenticateWallet(type: String): Observable<Wallet> {
         // The server nonce is signed with the wallet key and exchanged for an auth token, so
         // wallet and xpub must be set before this runs.
-        return LocalApi.nonce(wallet?.xpub!!, type).map {
+        return LocalApi.fetchAuthNonce(wallet?.xpub!!, type).map {
             wallet?.signMessage(it.nonce)
         }.flatMap {
             LocalApi.fetchAuthToken(wallet?.xpub!!, it!!)
@@ -380,7 +380,7 @@ class WalletManager(
             coins.append(balanceCoin.id).append(if (index == targetCoins.size - 1) "" else ",")
         }
 
-        return LocalApi.getBalances(coins.toString()).map { dataBalance ->
+        return LocalApi.fetchCoinBalances(coins.toString()).map { dataBalance ->
             dataBalance.coins.forEach { coin ->
                 findCoinById(coin.id)?.apply {
                     balance = coin.balance
@@ -433,7 +433,7 @@ class WalletManager(
     /**
      * restore the wallet instance if needed, then check whether the password is valid
      */
-    fun decyptHDWallet(password: String, exportWords: Boolean): Observable<Boolean> {
+    fun decryptHDWallet(password: String, exportWords: Boolean): Observable<Boolean> {
         return getMnemonicCodes()
             .flatMap { restoreWalletIfNeeded() }
             .map {
@@ -481,7 +481,7 @@ class WalletManager(
         return collectedCoinTypes
     }
 
-    fun getActiveCoinSymbols(): String {
+    val activeCoinSymbols: String get() {
         var result = ""
         val coinTypes = findActiveCoinTypes()
         coinTypes.forEachIndexed { index, coinType ->
@@ -526,6 +526,8 @@ class WalletManager(
     /**
      * observable will return an array of two objects,the first one is english mnemonic,the second one is chinese
      */
+    val mnemonicCodes: Observable<Array<MnemonicCode>> @JvmName("mnemonicCodes") get() = getMnemonicCodes()
+
     fun getMnemonicCodes(): Observable<Array<MnemonicCode>> {
         // The codes are cached after the first load. Until both are set, both word lists are read
         // from assets and zipped as [English, Chinese].
@@ -568,7 +570,7 @@ class WalletManager(
     }
 
     fun preTransaction(pendingTransaction: PendingTransaction): Observable<DataPreTransaction> {
-        return LocalApi.preTransaction(pendingTransaction).compose(RxUtil.schedulersTransformer())
+        return LocalApi.buildTransaction(pendingTransaction).compose(RxUtil.schedulersTransformer())
     }
 
     fun signAndBroadcastTransaction(pendingTransaction: PendingTransaction, dataPreTransaction: DataPreTransaction): Observable<DataAfterTransaction> {

@@ -4,7 +4,7 @@ import com.dalsatix.wallet.android.R
 import com.dalsatix.wallet.android.util.CtxUtil
 import com.dalsatix.wallet.android.util.ViewUtil
 import com.dalsatix.wallet.android.util.extensions.formatAmount
-import com.dalsatix.wallet.base.utils.ArithUtil
+import com.dalsatix.wallet.android.util.ArithUtil
 import com.calritor.chainkit.coins.ETCCoin
 import com.calritor.chainkit.coins.EthCoinMain
 import com.fasterxml.jackson.annotation.JsonProperty
@@ -170,13 +170,13 @@ data class BalanceCoin(@JsonProperty(value = "id")
     }
 
 
-    fun getBalancePrice(): String {
+    val balancePrice: String get() {
         // A null balance makes the text start with "null", because the safe call yields null and
         // string concatenation prints it.
         return balance?.formatAmount() + symbol
     }
 
-    fun getTips(): String {
+    val tips: String get() {
         // This throws if walletLabel is null. Check isTips first.
         return walletLabel!!
     }

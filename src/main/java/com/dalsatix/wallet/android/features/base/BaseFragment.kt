@@ -26,7 +26,7 @@ abstract class BaseFragment : SupportFragment() {
 
     }
 
-    private var fragmentComponent: FragmentComponent? = null
+    lateinit var fragmentComponent: FragmentComponent
     private var fragmentId: Long = 0
     private var statusBarHeight = 0
     private var progressDialog: ChainProgressDialog? = null
@@ -103,6 +103,10 @@ abstract class BaseFragment : SupportFragment() {
     open fun dismissProgressDialog() {
         progressDialog?.dismiss()
     }
+
+    fun showLoading() = showLoadingDialog()
+
+    fun dismissLoading() = dismissProgressDialog()
 
 
     fun showProgresLoadingsDialog(messageId: Int = R.string.base_sys_loading) {

@@ -76,7 +76,7 @@ class CenterSearchCoinActivity : BaseActivity(), CenterSearchCoinMvpView {
         if (CtxUtil.isSpecialCompany()) {
             binding.btnNewToken.showView()
             binding.btnNewToken.setOnClickListener {
-                CommonWebActivity.openWeb(this, Urls.API_HOST + "api/h5/tokendetail.html", "")
+                CommonWebActivity.openWeb(this, Urls.apiHost + "api/h5/tokendetail.html", "")
             }
         } else {
             binding.btnNewToken.hideView()
@@ -217,7 +217,7 @@ class CenterSearchCoinActivity : BaseActivity(), CenterSearchCoinMvpView {
                         val imgCoin = dbHolder.getView<ImageView>(R.id.img_coin)
                         imgCoin.loadImage(coin.icon, this@CenterSearchCoinActivity, null, resIdErr = R.mipmap.chain_default)
                         dbHolder.setOnClickListener(R.id.btn_add, View.OnClickListener {
-                            ChainApp.storyMap("Asset", "", "click_search_add")
+                            ChainApp.trackEvent("Asset", "", "click_search_add")
                             // The adapter position goes to the presenter and comes back through
                             // updateCoinAdded, where it is used to refresh that one row.
                             presenter.addCoin(adapterPosition = dbHolder.adapterPosition, balanceCoin = coin)
@@ -262,7 +262,7 @@ class CenterSearchCoinActivity : BaseActivity(), CenterSearchCoinMvpView {
         if (CtxUtil.isSpecialCompany()) {
             emptyView.findViewById<View>(R.id.btn_know_reason).apply {
                 this.setOnClickListener {
-                    CommonWebActivity.openWeb(this@CenterSearchCoinActivity, Urls.API_HOST + "api/h5/token.html", "")
+                    CommonWebActivity.openWeb(this@CenterSearchCoinActivity, Urls.apiHost + "api/h5/token.html", "")
                 }
                 this.visibility = if (isCoinAdd) View.VISIBLE else View.GONE
             }

@@ -35,7 +35,7 @@ class CenterSearchCoinPresenter @Inject constructor(
     }
 
     fun searchCoin(key: String): Observable<DataBalance> {
-        return walletManager.search(key)
+        return walletManager.fetchDataBalance(key)
             .onErrorReturn {
                 val dataBalance = DataBalance(emptyList())
                 dataBalance.errorMsg = it.message
@@ -75,7 +75,7 @@ class CenterSearchCoinPresenter @Inject constructor(
             .compose(RxUtil.bindPresenter(this))
             .subscribe({
                 // Errors are dropped, so a failed read leaves the history view as it was.
-                getMvpView().showHistory(it)
+                mvpView.showHistory(it)
             }, {
                 // ignore for error
             })
