@@ -8,12 +8,15 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ProgressBar
+import android.view.ViewManager
 import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
+import com.dalsatix.wallet.android.widget.AKHeaderView
 import com.dalsatix.wallet.common.gone
 import com.dalsatix.wallet.common.visible
 import org.jetbrains.anko.backgroundResource
+import org.jetbrains.anko.custom.ankoView
 import org.jetbrains.anko.below
 import org.jetbrains.anko.centerHorizontally
 import org.jetbrains.anko.centerInParent
@@ -44,6 +47,7 @@ class AKUploadCardView @JvmOverloads constructor(context: Context,
 
     var localPath = ""//本地地址
     var uploadUrl = ""//上传成功之后的远程地址
+    var mUploadCallback: (() -> Unit)? = null
 
     init {
         apply {
@@ -150,6 +154,7 @@ class AKUploadCardView @JvmOverloads constructor(context: Context,
      */
     fun setUploadUrlAndShow(url : String){
         uploadUrl = url
+        mUploadCallback?.invoke()
         if(localPath.isEmpty() && uploadUrl.isNotEmpty()){
             loadCard(uploadUrl)
         }
@@ -159,3 +164,9 @@ class AKUploadCardView @JvmOverloads constructor(context: Context,
         progressUpload.visibility = if(show) View.VISIBLE else View.GONE
     }
 }
+
+fun ViewManager.akUploadCard(init: AKUploadCardView.() -> Unit): AKUploadCardView = ankoView({ AKUploadCardView(it) }, 0, init)
+
+fun ViewManager.akHeader(init: AKHeaderView.() -> Unit): AKHeaderView = ankoView({ AKHeaderView(it) }, 0, init)
+
+fun ViewManager.akHeaderView(init: AKHeaderView.() -> Unit): AKHeaderView = akHeader(init)

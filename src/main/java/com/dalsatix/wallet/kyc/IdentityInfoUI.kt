@@ -12,7 +12,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.androidadvance.topsnackbar.TSnackbar
 import com.dalsatix.wallet.base.CtxUtil
 import com.dalsatix.wallet.base.utils.RxUtil
-import com.dalsatix.wallet.base.widget.AKHeaderView
+import com.dalsatix.wallet.android.widget.AKHeaderView
 import com.jakewharton.rxbinding2.widget.RxTextView
 import com.rengwuxian.materialedittext.MaterialEditText
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.dalsatix.wallet.R
 import com.dalsatix.wallet.base.CtxUtil
-import com.dalsatix.wallet.base.widget.AKHeaderView
+import com.dalsatix.wallet.android.widget.AKHeaderView
 import org.jetbrains.anko.AnkoComponent
 import org.jetbrains.anko.AnkoContext
 import org.jetbrains.anko.backgroundColorResource

@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.androidadvance.topsnackbar.TSnackbar
-import com.dalsatix.wallet.base.widget.AKHeaderView
+import com.dalsatix.wallet.android.widget.AKHeaderView
 import java.util.HashMap
 import org.jetbrains.anko.AnkoComponent
 import org.jetbrains.anko.AnkoContext
@@ -128,14 +128,14 @@ class UploadIdentityUI : AnkoComponent<IdInfoPicker> {
         verticalLayout {
             backgroundColorResource = R.color.base_bg_activity
             header = akHeader {
-                setTitleResource(R.string.kyc_auth_title_upload)
+                titleResource = R.string.kyc_auth_title_upload
                 // The back icon finishes the screen only when the context is an Activity.
                 // Otherwise it does nothing.
                 setLeftIconClick {
                     (ui.ctx as? Activity)?.finish()
                 }
-                setRightResource(R.string.kyc_show_example)
-                setRightColor(ContextCompat.getColor(context,R.color.base_chain_theme_fix))
+                rightResource = R.string.kyc_show_example
+                rightColor = ContextCompat.getColor(context,R.color.base_chain_theme_fix)
                 setRightTextClick {
                     ARouter.a().a("/base/web")
                             .a("url",KYCApi.getExampleUrl())
@@ -171,7 +171,7 @@ class UploadIdentityUI : AnkoComponent<IdInfoPicker> {
                     akUploadCard()
                     {
                         setPromptInfo(R.string.kyc_upload_identity_1)
-                        onWrapClick {
+                        onAddClick {
                             // Tapping the front card opens the picker for the ID card front. The
                             // upload card's callback reports a finished upload to the owner under
                             // CardType.FRONT.
@@ -203,7 +203,7 @@ class UploadIdentityUI : AnkoComponent<IdInfoPicker> {
                     akUploadCard()
                     {
                         setPromptInfo(R.string.kyc_upload_identity_2)
-                        onWrapClick {
+                        onAddClick {
                             popupWin.showForType(IdInfoPicker.Type.IDCardBack)
                         }
                         mUploadCallback = {
@@ -231,7 +231,7 @@ class UploadIdentityUI : AnkoComponent<IdInfoPicker> {
                     akUploadCard()
                     {
                         setPromptInfo(R.string.kyc_upload_identity_3)
-                        onWrapClick {
+                        onAddClick {
                             popupWin.showForType(IdInfoPicker.Type.General)
                         }
                         mUploadCallback = {

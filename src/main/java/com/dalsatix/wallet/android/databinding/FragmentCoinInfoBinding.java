@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import com.dalsatix.wallet.android.R;
 import com.dalsatix.wallet.android.features.main.market.CoinInfoFragment;
-import com.dalsatix.wallet.android.widget.LinkedHorizontalScrollView;
-import com.dalsatix.wallet.android.widget.NoScrollHorizontalScrollView;
+import com.dalsatix.wallet.base.widget.LinkedHorizontalScrollView;
+import com.dalsatix.wallet.base.widget.NoScrollHorizontalScrollView;
 
 /**
  * Binds the coin list screen. It has one variable, the CoinInfoFragment, and one included header

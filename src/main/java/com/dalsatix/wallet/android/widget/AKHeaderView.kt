@@ -107,6 +107,38 @@ class AKHeaderView : FrameLayout {
         titleTextView.setText(res)
     }
 
+    var titleResource: Int = 0
+        set(value) {
+            field = value
+            titleTextView.setText(value)
+        }
+
+    var rightResource: Int = 0
+        set(value) {
+            field = value
+            rightTextView.setText(value)
+        }
+
+    var rightColor: Int = 0
+        set(value) {
+            field = value
+            rightTextView.setTextColor(value)
+        }
+
+    fun leftClick(action: () -> Unit) {
+        leftTextView.setOnClickListener { action() }
+    }
+
+    fun setLeftIconClick(action: () -> Unit) = leftClick(action)
+
+    fun addLeftAction(action: () -> Unit) = leftClick(action)
+
+    fun rightClick(action: () -> Unit) {
+        rightTextView.setOnClickListener { action() }
+    }
+
+    fun setRightTextClick(action: () -> Unit) = rightClick(action)
+
     /**
      * The bar height is fixed, so GONE and VISIBLE do not change the header's size.
      */

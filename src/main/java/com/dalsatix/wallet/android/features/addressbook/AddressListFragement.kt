@@ -75,7 +75,7 @@ class AddressListFragement : BaseFragment() {
                                 // Once the last entry is removed, the empty list is replaced by
                                 // the no-address view.
                                 if (addresses.isEmpty()) {
-                                    setNoAddressEmptyView(recyclerView)
+                                    recyclerView.setNoAddressEmptyView()
                                 }
                             }, {
                                 Timber.b(it)
@@ -103,7 +103,7 @@ class AddressListFragement : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The loading view is set before the fetch starts, so the list never shows as blank while
         // waiting.
-        setLoadingEmptyView(recyclerView)
+        recyclerView.setLoadingEmptyView()
         loadAddresses()
         // This is set only after the first load has started, so callers can test it before
         // triggering a reload.
@@ -119,7 +119,7 @@ class AddressListFragement : BaseFragment() {
                 // A null or empty response shows the no-address view and leaves any previously
                 // loaded entries untouched.
                 if (it.address == null || it.address.isEmpty()) {
-                    setNoAddressEmptyView(recyclerView)
+                    recyclerView.setNoAddressEmptyView()
                 } else {
                     // The list is replaced rather than appended to, so repeated loads do not
                     // duplicate entries.
@@ -130,8 +130,8 @@ class AddressListFragement : BaseFragment() {
             }, {
                 // Retry shows the loading view again and repeats the same fetch for the same
                 // walletType.
-                setErrorEmptyView(recyclerView, View.OnClickListener {
-                    setLoadingEmptyView(recyclerView)
+                recyclerView.setErrorEmptyView(View.OnClickListener {
+                    recyclerView.setLoadingEmptyView()
                     loadAddresses()
                 })
             })

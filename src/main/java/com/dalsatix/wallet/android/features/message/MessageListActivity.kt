@@ -62,7 +62,7 @@ class MessageListActivity : BaseActivity() {
         // The cast throws if the extra is missing or is not a MessageModel, so open this screen
         // through start(), which always puts one.
         messageType = intent.getSerializableExtra("messageType") as MessageModel
-        setLoadingEmptyView(binding.recyclerView)
+        binding.recyclerView.setLoadingEmptyView()
         binding.tabLayoutView.setItemData(tabTitles)
         binding.tabLayoutView.setBackgroundColor(binding.tabLayoutView.resources.getColor(R.color.chain_wallet_home_item_route_nor))
         binding.backButton.setOnClickListener { onBackClick() }
@@ -93,7 +93,7 @@ class MessageListActivity : BaseActivity() {
                 // A failed first load replaces the list with an error view whose click restarts
                 // from page 1. A failed load-more only marks the footer as failed.
                 binding.swipeRefreshLayout.isRefreshing = false
-                setErrorEmptyView(binding.recyclerView, View.OnClickListener { loadMessages(true) })
+                binding.recyclerView.setErrorEmptyView(View.OnClickListener { loadMessages(true) })
             } else {
                 mAdapter.loadMoreFail()
             }
@@ -166,7 +166,7 @@ class MessageListActivity : BaseActivity() {
         } else {
             // An empty first page shows the no-message view. An empty later page just ends paging.
             if (isInit) {
-                setNoMessageEmptyView(binding.recyclerView)
+                binding.recyclerView.setNoMessageEmptyView()
             }
             // Passing isInit hides the end-of-list footer when the very first page was empty.
             mAdapter.loadMoreEnd(isInit)

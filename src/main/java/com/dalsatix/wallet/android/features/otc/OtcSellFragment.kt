@@ -31,7 +31,7 @@ import com.dalsatix.wallet.android.features.center.password.ResetPasswordActivit
 import com.dalsatix.wallet.android.features.center.password.UserSetActivity
 import com.dalsatix.wallet.android.features.dialog.SimpleDialog
 import com.dalsatix.wallet.android.features.dialog.custom.BaseDialogInfo
-import com.dalsatix.wallet.android.features.dialog.custom.showCustomDialog
+import com.dalsatix.wallet.android.features.dialog.custom.showDialog
 import com.dalsatix.wallet.android.features.otc.order.OtcOrderListActivity
 import com.dalsatix.wallet.android.features.otc.paytype.SelectPayTypeActivity
 import com.dalsatix.wallet.android.util.CtxUtil
@@ -123,7 +123,7 @@ class OtcSellFragment : BaseFragment() {
 
                 })
             }
-            showCustomDialog(_mActivity, R.layout.dialog_1buttons, 11, info)
+            showDialog(_mActivity, R.layout.dialog_1buttons, 11, info)
         } else {
             // Present only when newInstance got a non-null item; the empty branch never sets
             // buyItem, so code that reads it must not run there.
@@ -238,7 +238,7 @@ class OtcSellFragment : BaseFragment() {
                                     binder.bindToDialog()?.dismiss()
                                 })
                             }
-                            showCustomDialog(_mActivity, R.layout.dialog_1buttons, 11, info)
+                            showDialog(_mActivity, R.layout.dialog_1buttons, 11, info)
                         }
                     } else {
                         binding.layoutContent.visibility = View.GONE
@@ -254,7 +254,7 @@ class OtcSellFragment : BaseFragment() {
                                 binder.bindToDialog()?.dismiss()
                             })
                         }
-                        showCustomDialog(_mActivity, R.layout.dialog_1buttons, 11, info)
+                        showDialog(_mActivity, R.layout.dialog_1buttons, 11, info)
                     }
                     binding.layoutRefresh.isRefreshing = false
                 },
@@ -474,7 +474,7 @@ class OtcSellFragment : BaseFragment() {
                     binder.bindToDialog()?.dismiss()
                 })
             }
-            showCustomDialog(_mActivity!!, R.layout.dialog_2buttons, 11, info)
+            showDialog(_mActivity!!, R.layout.dialog_2buttons, 11, info)
         } else
             showPasswordDialog()
     }
@@ -525,7 +525,7 @@ class OtcSellFragment : BaseFragment() {
                             binder.bindToDialog()?.dismiss()
                         })
                     }
-                    showCustomDialog(context!!, R.layout.dialog_2buttons, 11, info)
+                    showDialog(context!!, R.layout.dialog_2buttons, 11, info)
 
                 }
                 1 -> {

@@ -57,7 +57,7 @@ class SweetsCenterActivity : BaseActivity() {
                     if (it.all_candys.isNotEmpty()) {
                         ui.akAdapter.setNewData(it.all_candys)
                     } else {
-                        setNoRecordsEmptyView(ui.recyclerView)
+                        ui.recyclerView.setNoRecordsEmptyView()
                     }
                 },
                 { exception ->

@@ -140,11 +140,11 @@ class DappEosSignActivity @JvmOverloads constructor(
         }
         // 密码输入改变监听
         findViewById<PasswordView>(R.id.edit_password).setPasswordListener(object : PasswordView.PasswordListener {
-            override fun onPasswordChanged(password: String) {}
-            override fun onCancel() {}
+            override fun onTextChanged(password: String?) {}
+            override fun onReset() {}
             // Only a finished input of exactly 6 characters triggers decryption. Shorter or
             // unfinished input is ignored, so nothing is reported.
-            override fun onInputFinish(password: String?, isFinish: Boolean) {
+            override fun keyEnterPress(password: String?, isFinish: Boolean) {
                 // 判断密码为6个字
                 if (password != null && password.length == 6 && isFinish) {
                     LogUtils.b("loadColdlar", "thread " + Thread.currentThread())

@@ -25,9 +25,9 @@ import com.dalsatix.wallet.android.features.base.BaseActivity
 import com.dalsatix.wallet.android.features.base.DBViewHolder
 import com.dalsatix.wallet.android.features.center.transaction.receive.CenterReceiveActivity
 import com.dalsatix.wallet.android.features.center.transaction.send.CenterSendActivity
-import com.dalsatix.wallet.android.features.common.setupStateViews
-import com.dalsatix.wallet.android.features.common.showEmptyView
-import com.dalsatix.wallet.android.features.common.showErrorView
+import com.dalsatix.wallet.android.features.common.setLoadingEmptyView
+import com.dalsatix.wallet.android.features.common.setNoTradeRecordsCenterEmptyView
+import com.dalsatix.wallet.android.features.common.setErrorRetryWhiteEmptyView
 import com.dalsatix.wallet.android.features.dialog.custom.BaseDialogInfo
 import com.dalsatix.wallet.android.features.dialog.custom.showDialog
 import com.dalsatix.wallet.android.features.web.CommonWebActivity
@@ -102,7 +102,7 @@ class CenterCoinTradeListActivity : BaseActivity() {
         }, {
             if (refresh) {
                 binding.swipeLayout.isRefreshing = false
-                binding.recyclerView.showErrorView(View.OnClickListener { reloadCoin(true) })
+                binding.recyclerView.setErrorRetryWhiteEmptyView(View.OnClickListener { reloadCoin(true) })
             } else {
                 mAdapter.loadMoreFail()
             }
@@ -254,7 +254,7 @@ class CenterCoinTradeListActivity : BaseActivity() {
             reloadCoin(false)
         }, binding.recyclerView)
 
-        binding.recyclerView.setupStateViews()
+        binding.recyclerView.setLoadingEmptyView()
     }
 
     override fun onResume() {
@@ -278,7 +278,7 @@ class CenterCoinTradeListActivity : BaseActivity() {
         // A null or empty page ends paging. The empty view appears only on a refresh, so a short
         // last page keeps the rows already loaded. loadMoreEnd(g) receives the refresh flag.
         if (data == null || data.list == null || data.list.isEmpty()) {
-            if (g) binding.recyclerView.showEmptyView()
+            if (g) binding.recyclerView.setNoTradeRecordsCenterEmptyView()
 
             mAdapter.loadMoreEnd(g)
         } else {

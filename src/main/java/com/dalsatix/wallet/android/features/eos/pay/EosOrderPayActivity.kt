@@ -17,7 +17,7 @@ import com.dalsatix.wallet.android.features.base.BaseActivity
 import com.dalsatix.wallet.android.features.common.CommonViewHelper
 import com.dalsatix.wallet.android.features.dialog.EosPayCodeDialog
 import com.dalsatix.wallet.android.features.dialog.custom.BaseDialogInfo
-import com.dalsatix.wallet.android.features.dialog.custom.showCustomDialog
+import com.dalsatix.wallet.android.features.dialog.custom.showDialog
 import com.dalsatix.wallet.android.features.dialog.inter.EosPayCodeListener
 import com.dalsatix.wallet.android.features.eos.saveAlipayBean
 import com.dalsatix.wallet.android.features.web.CommonWebActivity
@@ -136,7 +136,7 @@ class EosOrderPayActivity : BaseActivity() {
             cancelListener = View.OnClickListener {
                 dialogHolder.dialog?.dismiss()
             }
-            showCustomDialog(this@EosOrderPayActivity, R.layout.dialog_2buttons, 11, this)
+            showDialog(this@EosOrderPayActivity, R.layout.dialog_2buttons, 11, this)
         }
     }
 

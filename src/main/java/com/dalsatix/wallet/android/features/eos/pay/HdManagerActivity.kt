@@ -57,7 +57,7 @@ class HdManagerActivity : BaseActivity() {
         binding.txWalletTitle.text = CtxUtil.getString2(R.string.local_wallet_title)
 
         binding.mnemonicItem.setOnLSettingItemClick(object : LSettingItem.OnLSettingItemClick {
-            override fun click(checked: Boolean
+            override fun onItemClick(checked: Boolean
             ) {
                 startActivity(
                     Intent(
@@ -71,7 +71,7 @@ class HdManagerActivity : BaseActivity() {
 
         binding
             .importWalletItem.setOnLSettingItemClick(object : LSettingItem.OnLSettingItemClick {
-                override fun click(checked: Boolean
+                override fun onItemClick(checked: Boolean
                 ) {
                     CoverLocalDialog(this@HdManagerActivity).show()
                 }

@@ -593,7 +593,7 @@ class CpuNetFragment : BaseFragment() {
         dialog.show()
         dialog.findViewById<View>(R.id.btn_close).setOnClickListener { dialog.dismiss() }
         dialog.findViewById<PasswordView>(R.id.et_password).setPasswordListener(object : PasswordView.PasswordListener {
-            override fun setPasswordComplete(pas: String?, ischeck: Boolean) {
+            override fun keyEnterPress(pas: String?, ischeck: Boolean) {
                 // ischeck must be true as well as pas non-empty before any lookup. Otherwise only
                 // the error tip is hidden.
                 if (pas != null && pas.isNotEmpty() && ischeck) {
@@ -618,10 +618,10 @@ class CpuNetFragment : BaseFragment() {
                 }
             }
 
-            override fun setEmptytext() {
+            override fun onReset() {
             }
 
-            override fun jumpstart(jumpStart: String?) {
+            override fun onTextChanged(jumpStart: String?) {
 
             }
         })

@@ -490,7 +490,7 @@ class RamFragment : BaseFragment() {
         }
 
         dialog.findViewById<PasswordView>(R.id.et_password).setPasswordListener(object : PasswordView.PasswordListener {
-            override fun onComplete(password: String?, isOk: Boolean) {
+            override fun keyEnterPress(password: String?, isOk: Boolean) {
                 // Only a complete, non-empty entry is checked. Any other state just hides the
                 // error tip.
                 if (password != null && password.isNotEmpty() && isOk) {
@@ -516,11 +516,11 @@ class RamFragment : BaseFragment() {
                 }
             }
 
-            override fun onClose() {
+            override fun onReset() {
 
             }
 
-            override fun onInput(text: String?) {
+            override fun onTextChanged(text: String?) {
 
             }
         })

@@ -63,7 +63,7 @@ class DappMoreActivity : BaseActivity() {
         regionId = intent.getIntExtra("regionId", 0)
         binding.swipeLayout.isRefreshing = true
         binding.rvContent.adapter = mAdapter
-        setLoadingEmptyView(binding.rvContent)
+        binding.rvContent.setLoadingEmptyView()
         loadData(true)
         mAdapter.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener {
             loadData(false)
@@ -122,8 +122,7 @@ class DappMoreActivity : BaseActivity() {
                 if (z) {
                     this@DappMoreActivity.page = 1
                     this@DappMoreActivity.binding.swipeLayout.setRefreshing(false)
-                    setErrorEmptyView(
-                        this@DappMoreActivity.binding.rvContent,
+                    this@DappMoreActivity.binding.rvContent.setErrorEmptyView(
                         View.OnClickListener {
                             this@DappMoreActivity.loadData(true)
                         })

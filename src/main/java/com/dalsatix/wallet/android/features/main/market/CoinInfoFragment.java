@@ -29,7 +29,7 @@ import com.dalsatix.wallet.android.util.CtxUtil;
 import com.dalsatix.wallet.android.util.PrefsUtil;
 import com.dalsatix.wallet.android.util.RxUtil;
 import com.dalsatix.wallet.android.util.StringUtil;
-import com.dalsatix.wallet.android.widget.LinkedHorizontalScrollView;
+import com.dalsatix.wallet.base.widget.LinkedHorizontalScrollView;
 import com.dalsatix.wallet.base.RxBus;
 import com.dalsatix.wallet.base.event.CurrencyUnit;
 import com.lzy.okgo.cache.CacheMode;

@@ -23,7 +23,7 @@ import com.dalsatix.wallet.android.features.dialog.custom.showDialog
 import com.dalsatix.wallet.android.features.eos.pay.EosAccountActivity
 import com.dalsatix.wallet.android.features.eos.recover.EosRecoverActivity
 import com.dalsatix.wallet.android.features.eos.transaction.send.SendActivity as EosChainTxSendActivity
-import com.dalsatix.wallet.android.features.eos.transaction.txlist.SpacesItemDecoration
+import com.dalsatix.wallet.android.features.main.dis.SpacesItemDecoration
 import com.dalsatix.wallet.android.features.eos_v2.EosImportActivity
 import com.dalsatix.wallet.android.features.main.wallets.CreateLocalAllWalletActivity
 import com.dalsatix.wallet.android.features.main.wallets.CreateLocalWalletActivity

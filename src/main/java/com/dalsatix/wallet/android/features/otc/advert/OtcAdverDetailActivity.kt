@@ -75,7 +75,7 @@ class OtcAdverDetailActivity : BaseActivity() {
 	private fun initView(detail: AdvertDetail) {
 		// The header title comes straight from the server's status text, not from a local mapping
 		// of the status code.
-		headerView.title = detail.statusText
+		headerView.setTitle(detail.statusText)
 		binding.tvType.text = getTradeTypeText(detail.tradeType) + " " + detail.coin
 
 		binding.tvPrice.text = detail.price

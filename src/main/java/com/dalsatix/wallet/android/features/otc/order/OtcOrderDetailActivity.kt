@@ -282,9 +282,9 @@ class OtcOrderDetailActivity : BaseActivity() {
                                         PhotoViewer.a
                                             .a(images as ArrayList<String>)
                                             .a(complainView.findViewById<RecyclerView>(R.id.recyclerView))
-                                            .a(ImageLongClickListener())//此为非必须，不设置无长按效果
+                                            .a(ShowSuccess9LongClick())//此为非必须，不设置无长按效果
                                             .a(position)
-                                            .a(ImageShowListener())
+                                            .a(ShowSuccess9ImageLoader())
                                             .a(this)
                                     }
                                     complainView.findViewById<RecyclerView>(R.id.recyclerView)?.setAdapter(adapter)
@@ -341,7 +341,7 @@ class OtcOrderDetailActivity : BaseActivity() {
                                                     item.icon!!.run {
                                                         PhotoViewer.a
                                                             .a(this,it)
-                                                            .a(ImageShowListener())
+                                                            .a(ShowSuccess2ImageLoader())
                                                             .a(this@OtcOrderDetailActivity)
                                                     }
 
@@ -446,7 +446,7 @@ class OtcOrderDetailActivity : BaseActivity() {
                                                     item.icon!!.run {
                                                         PhotoViewer.a
                                                             .a(this,it)
-                                                            .a(ImageShowListener())
+                                                            .a(ShowSuccess3ImageLoader())
                                                             .a(this@OtcOrderDetailActivity)
                                                     }
                                                 }

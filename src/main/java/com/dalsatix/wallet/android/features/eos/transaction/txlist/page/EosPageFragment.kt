@@ -20,7 +20,8 @@ import com.dalsatix.wallet.android.features.common.setErrorEmptyView
 import com.dalsatix.wallet.android.features.common.setLoadingEmptyView
 import com.dalsatix.wallet.android.features.common.setNoTradeRecordsEmptyView
 import com.dalsatix.wallet.android.features.eos.transaction.EosSendResultActivity
-import com.dalsatix.wallet.android.features.eos.transaction.txlist.SpacesItemDecoration
+import com.dalsatix.wallet.android.features.main.dis.SpacesItemDecoration
+import com.dalsatix.wallet.android.features.main.dis.page.LazyExtFragment
 import com.dalsatix.wallet.android.features.eos.transaction.txlist.TxItemAdapter
 import com.dalsatix.wallet.android.util.CtxUtil
 import com.dalsatix.wallet.android.util.RxUtil

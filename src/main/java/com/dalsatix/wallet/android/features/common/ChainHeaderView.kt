@@ -16,7 +16,7 @@ import com.dalsatix.wallet.android.util.ViewUtil
  * Des: 顶部标题栏 新版本
  */
 
-class ChainHeaderViewV2 : RelativeLayout {
+class ChainHeaderView : RelativeLayout {
 
     /**
      * Delegates with no attributes, so the styled defaults below apply: white background, bottom
@@ -68,6 +68,10 @@ class ChainHeaderViewV2 : RelativeLayout {
     fun setOnBackPressListener(imageResId: Int, listener: OnClickListener) {
         ivBack.setImageResource(imageResId)
         ivBack.setOnClickListener(listener)
+    }
+
+    fun setBackImageResource(resId: Int) {
+        ivBack.setImageResource(resId)
     }
 
     fun setTitle(title: String) {
