@@ -48,7 +48,7 @@ class IdentityCardUploadActivity : BaseActivity(), IdInfoPicker {
         }
         createView(ui, this, this);
 
-        KYCStore.getUploadedUrls().observe(this, Observer<Map<CardType, String>> { urlList ->
+        KYCStore.kycIdCardLiveData.observe(this, Observer<Map<CardType, String>> { urlList ->
             ui.setUploadedUrls(urlList)
         })
 
@@ -115,7 +115,7 @@ class IdentityCardUploadActivity : BaseActivity(), IdInfoPicker {
 
         // A null text marks a failed upload. An empty string is ignored: it shows neither success
         // nor error.
-        KYCStore.getUploadedUrls().uploadIdImage(type, path, Observer { text ->
+        KYCStore.kycIdCardLiveData.uploadIdCard(type, path, Observer { text ->
             // 图片的url
             if (text == null) {
                 ui.showUploadError(type)
@@ -129,7 +129,7 @@ class IdentityCardUploadActivity : BaseActivity(), IdInfoPicker {
     override fun onUploadStart() {
 
         // Nothing is submitted when the URL map has not been set yet.
-        val map = KYCStore.getUploadedUrls().value
+        val map = KYCStore.kycIdCardLiveData.value
         if (map != null) {
             // A missing side only raises a toast or an exception through showToastOrThrow, and its
             // result stands in for the URL. Any side that is not missing must already hold a URL.
@@ -144,7 +144,7 @@ class IdentityCardUploadActivity : BaseActivity(), IdInfoPicker {
                 showToastOrThrow("手持身份证还没上传")
             }
             // All three URLs go in one request. The screen finishes only on success.
-            KYCApi.commitIdImage(front, back, face)
+            KYCApi.uploadIdPhotos(front, back, face)
                     .compose(RxUtil.applySchedulers())
                     .subscribe({
                         Toast.makeText(this@IdentityCardUploadActivity, R.string.base_commit_succeed, Toast.LENGTH_SHORT).show()
@@ -160,7 +160,6 @@ class IdentityCardUploadActivity : BaseActivity(), IdInfoPicker {
     }
 
     override fun onUploadSucceed(type: CardType, url: String) {
-        // Stores an empty string for this side, not the url argument.
-        KYCStore.getUploadedUrls().saveUploadedUrls(type, "")
+        KYCStore.kycIdCardLiveData.updateCardUrl(type, url)
     }
 }

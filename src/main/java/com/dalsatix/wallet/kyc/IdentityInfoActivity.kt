@@ -53,7 +53,7 @@ class IdentityInfoActivity : BaseActivity() {
      * dialog's OK is tapped.
      */
     fun commitIdInfo(name: String, idNum: String) {
-        KYCApi.commitIdInfo(name, idNum)
+        KYCApi.certifyIdentity(name, idNum)
                 .compose(RxUtil.applySchedulers())
                 .subscribe({
                     alert(R.string.kyc_auth1_commit_succeed) {

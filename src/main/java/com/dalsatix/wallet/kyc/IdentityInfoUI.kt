@@ -54,7 +54,7 @@ class IdentityInfoUI : AnkoComponent<IdentityInfoActivity> {
                 rightClick {
                     // The example page opens through the router path with the URL from KYCApi and
                     // the same title string as this screen.
-                    ARouter.getInstance().build("/base/web").withString("url", KYCApi.getExampleUrl()).withString("title", context.getString(R.string.kyc_auth_title_info)).navigation()
+                    ARouter.getInstance().build("/base/web").withString("url", KYCApi.cardExamplesUrl).withString("title", context.getString(R.string.kyc_auth_title_info)).navigation()
                 }
             }
             textView(R.string.kyc_auth_prompt_info) {

@@ -66,7 +66,7 @@ class KYCAuthMainUI : AnkoComponent<KYCAuthMainActivity> {
 	view.text = status.desc
 	// The context of tvStatus1 is used for both rows. This needs buildLayout to have run first, or
 	// the lateinit access throws.
-	view.setTextColor(ContextCompat.getColor(tvStatus1.context, status.textColor))
+	view.setTextColor(ContextCompat.getColor(tvStatus1.context, status.getTextColor()))
 	// The status drawable is used in one of two ways. An uncommitted status shows it as the badge
 	// background with no icon. Any other status shows it as a left icon and clears the background,
 	// so a stale badge never remains behind an icon.

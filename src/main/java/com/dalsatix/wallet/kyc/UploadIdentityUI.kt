@@ -138,7 +138,7 @@ class UploadIdentityUI : AnkoComponent<IdInfoPicker> {
                 rightColor = ContextCompat.getColor(context,R.color.base_chain_theme_fix)
                 setRightTextClick {
                     ARouter.a().a("/base/web")
-                            .a("url",KYCApi.getExampleUrl())
+                            .a("url",KYCApi.cardExamplesUrl)
                             .a("title",context.getString(R.string.kyc_auth_title_upload)).j()
                 }
             }

@@ -25,8 +25,8 @@ class BindInputView : LinearLayout {
     /**
      * Non-null vars must be assigned before the constructor finishes, which the blocks below do.
      */
-    var left: TextView
-    var right: EditText
+    var left_2: TextView
+    var right_2: EditText
 
     @JvmOverloads
     constructor(
@@ -35,7 +35,7 @@ class BindInputView : LinearLayout {
         defStyleAttr: Int = 0
     ) : super(context, attrs, defStyleAttr) {
         // Children are added left to right, because a LinearLayout is horizontal by default.
-        left = textView {
+        left_2 = textView {
             setText(R.string.user_bind_invalid_code)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
             gravity = Gravity.CENTER_VERTICAL
@@ -54,7 +54,7 @@ class BindInputView : LinearLayout {
             }
         }
 
-        right = editText {
+        right_2 = editText {
             // A null background removes the default EditText underline; the border around the
             // whole control is drawn instead.
             background = null

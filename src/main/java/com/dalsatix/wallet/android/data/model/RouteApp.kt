@@ -124,9 +124,9 @@ class RouteApp private constructor(){
         if(wallet.isNotEmpty()&&!wallet.isWalletTypeEnabled()){
             //展示弹窗创建钱包
             val info = BaseDialogInfo(
-                message =     itemModel.dappMessage, title = CtxUtil.instance.getString3(
+                content =     itemModel.dappMessage, title = CtxUtil.instance.getString3(
                     R.string.dialog_default_title
-                ), confirmButtonText = CtxUtil.instance.getString3(R.string.discover_to_create), cancelButtonText = CtxUtil.instance.getString3(
+                ), confirmText = CtxUtil.instance.getString3(R.string.discover_to_create), cancelText = CtxUtil.instance.getString3(
                     R.string.discover_look)
             )
             // In this dialog the cancel-side listener does the navigation and the confirm side
@@ -157,10 +157,10 @@ class RouteApp private constructor(){
         }else{
             //分发页弹窗
             val info = BaseDialogInfo(
-                message =     CtxUtil.instance.getString3(
+                content =     CtxUtil.instance.getString3(
                     R.string.discover_dapp_join_tips), title = CtxUtil.instance.getString3(
-                    R.string.discover_dapp_disclaimer_tips), confirmButtonText = CtxUtil.instance.getString3(
-                    R.string.confirm), cancelButtonText = CtxUtil.instance.getString3(
+                    R.string.discover_dapp_disclaimer_tips), confirmText = CtxUtil.instance.getString3(
+                    R.string.confirm), cancelText = CtxUtil.instance.getString3(
                     R.string.dialog_cancel
                 )
             )
@@ -297,12 +297,12 @@ class RouteApp private constructor(){
                 if (kycOTCLevel != null && kycOTCLevel == 0) {
                     //未实名认证
                     val info = BaseDialogInfo(
-                        message =     AppCtxUtil.instance.getString2(
+                        content =     AppCtxUtil.instance.getString2(
                             R.string.center_kyc_msg
                         ).format(""), title = AppCtxUtil.instance.getString2(
                             R.string.dialog_default_title
-                        ), confirmButtonText = AppCtxUtil.instance.getString2(
-                            R.string.center_kyc_ok), cancelButtonText = AppCtxUtil.instance.getString2(
+                        ), confirmText = AppCtxUtil.instance.getString2(
+                            R.string.center_kyc_ok), cancelText = AppCtxUtil.instance.getString2(
                             R.string.dialog_cancel
                         )
                     )
@@ -539,12 +539,12 @@ class RouteApp private constructor(){
                 if (kycOTCLevel != null && kycOTCLevel == 0) {
                     //未实名认证
                     val info = BaseDialogInfo(
-                        message =     AppCtxUtil.instance.getString2(
+                        content =     AppCtxUtil.instance.getString2(
                             R.string.center_kyc_msg
                         ).format(""), title = AppCtxUtil.instance.getString2(
                             R.string.dialog_default_title
-                        ), confirmButtonText = AppCtxUtil.instance.getString2(
-                            R.string.center_kyc_ok), cancelButtonText = AppCtxUtil.instance.getString2(
+                        ), confirmText = AppCtxUtil.instance.getString2(
+                            R.string.center_kyc_ok), cancelText = AppCtxUtil.instance.getString2(
                             R.string.dialog_cancel
                         )
                     )

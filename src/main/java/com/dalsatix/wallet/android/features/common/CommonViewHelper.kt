@@ -12,6 +12,9 @@ import com.dalsatix.wallet.android.util.CtxUtil
  * Factories for placeholder views shown in a list when it is loading, empty or failed.
  */
 object CommonViewHelper {
+    val instance: CommonViewHelper
+        get() = this
+
     fun getNoTradeRecordsView(viewGroup: ViewGroup): View{
         return createEmptyView(viewGroup, R.string.sys_no_trade_records, R.mipmap.ic_no_record)
     }

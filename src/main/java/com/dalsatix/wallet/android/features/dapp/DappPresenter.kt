@@ -80,14 +80,14 @@ class DappPresenter {
                                     Toast.makeText(context, context.getString(R.string.auth_success), Toast.LENGTH_SHORT).show()
                                     val redictUrl = URLDecoder.decode(params["redirect_uri"], "utf-8") + "&code=" + it.code
                                     RxBus.getInstance().post(ReLoadEvent(true, redictUrl))
-                                    dialog.get()?.dismiss()
+                                    binder.dialog?.dismiss()
                                 }, {
                                     Log.i("auth", it.localizedMessage + "---" + it.stackTrace)
                                     Toasty.b(context, context.getString(R.string.prompt_commit_failed), Toast.LENGTH_SHORT).show()})
                     }
                     confirmListener = View.OnClickListener {
                         RxBus.getInstance().post(ReLoadEvent(false, ""))
-                        dialog.get()?.dismiss()
+                        binder.dialog?.dismiss()
                     }
                 }
 
@@ -133,10 +133,10 @@ class DappPresenter {
                         if (walletManager.findCoinByContractAddress(contractAddressTmp!!) == null) {
                             val baseDialogInfo = BaseDialogInfo()
                             baseDialogInfo.title = String.format(CtxUtil.getString2(R.string.no_token_msg), symbol)
-                            baseDialogInfo.leftButtonTitle = CtxUtil.getString2(R.string.reback_dapp)
-                            baseDialogInfo.rightButtonTitle = CtxUtil.getString2(R.string.add_coins)
+                            baseDialogInfo.cancelText = CtxUtil.getString2(R.string.reback_dapp)
+                            baseDialogInfo.confirmText = CtxUtil.getString2(R.string.add_coins)
                             baseDialogInfo.cancelListener = View.OnClickListener {
-                                baseDialogInfo.dialog.get()?.dismiss()
+                                baseDialogInfo.binder.dialog?.dismiss()
                             }
 
                             baseDialogInfo.confirmListener = View.OnClickListener {
@@ -169,7 +169,7 @@ class DappPresenter {
                                                 }
                                             }
                                         })
-                                baseDialogInfo.dialog.get()?.dismiss()
+                                baseDialogInfo.binder.dialog?.dismiss()
                             }
                             context.showDialog(
                                     R.layout.dialog_2buttons,
@@ -195,17 +195,17 @@ class DappPresenter {
             val baseDialogInfo = BaseDialogInfo()
             baseDialogInfo.apply {
                 title = CtxUtil.getString2(R.string.get_order_failed)
-                leftButtonTitle = CtxUtil.getString2(R.string.reback_dapp)
-                rightButtonTitle = CtxUtil.getString2(R.string.re_auth)
+                cancelText = CtxUtil.getString2(R.string.reback_dapp)
+                confirmText = CtxUtil.getString2(R.string.re_auth)
                 cancelListener = View.OnClickListener {
-                    baseDialogInfo.dialog.get()?.dismiss()
+                    baseDialogInfo.binder.dialog?.dismiss()
                 }
 
                 confirmListener = View.OnClickListener {
                     authDapp(context,
                             url
                     )
-                    baseDialogInfo.dialog.get()?.dismiss()
+                    baseDialogInfo.binder.dialog?.dismiss()
                 }
 
                 context.showDialog(

@@ -30,7 +30,7 @@ fun showCurrencyUnitDialog(fragmentManager: FragmentManager,textView: TextView?)
     val info = FragmentDialogInfo().apply {
         title = CtxUtil.getString3(R.string.mine_setting_select_currency_unit)
         closeListener = View.OnClickListener {
-            dialogHolder.dialog?.dismiss()
+            binder.fragment?.dismiss()
         }
     }
 

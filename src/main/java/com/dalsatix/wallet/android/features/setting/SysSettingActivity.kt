@@ -197,7 +197,7 @@ class SysSettingActivity : BaseActivity() {
         val dialogInfo = FragmentDialogInfo()
         dialogInfo.title = CtxUtil.getString2(R.string.mine_setting_select_currency_unit)
         dialogInfo.closeListener = View.OnClickListener {
-            dialogInfo.binder.dialog?.dismiss()
+            dialogInfo.binder.fragment?.dismiss()
         }
 
         // data-binding variable ids

@@ -118,7 +118,7 @@ class CandyAKItemViewUI : AKItemViewUI<Candy> {
     }
 
     override fun bindData(item: Candy) {
-        CoinImageBindingAdapter.loadIcon(imgIcon, item.icon)
+        CoinImageBindingAdapter.loadCoinIcon(imgIcon, item.icon)
         tvSymbol.text = item.symbol
         tvCoinName.text = item.name
         tvBalance.text = item.balance.toString()

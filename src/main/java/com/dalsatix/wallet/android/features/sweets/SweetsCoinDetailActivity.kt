@@ -76,8 +76,8 @@ class SweetsCoinDetailActivity : BaseActivity() {
                     .subscribe(Consumer {
                         showDialog(this, R.layout.dialog_common_prompt_user, 11
                                 , BaseDialogInfo().apply {
-                            setContent(CtxUtil.getString(R.string.sweets_withdraw_succeed2))
-                            setConfirmText(CtxUtil.getString(R.string.dialog_action_good))
+                            content = CtxUtil.getString(R.string.sweets_withdraw_succeed2)
+                            confirmText = CtxUtil.getString(R.string.dialog_action_good)
                             // The cancel listener reloads the detail, so the shown balance
                             // reflects the withdrawal after the dialog closes.
                             setCancelListener(object : View.OnClickListener {

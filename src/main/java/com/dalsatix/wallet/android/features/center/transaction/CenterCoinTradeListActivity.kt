@@ -142,10 +142,10 @@ class CenterCoinTradeListActivity : BaseActivity() {
                     // confirm button only closes it.
                     info.setCancelListener(View.OnClickListener {
                         ARouter.a().a("/kyc/main").j()
-                        info.binder.onInitView()?.dismiss()
+                        info.binder.dialog?.dismiss()
                     })
                     info.setConfirmListener(View.OnClickListener {
-                        info.binder.onInitView()?.dismiss()
+                        info.binder.dialog?.dismiss()
                     })
 
                     showDialog(this@CenterCoinTradeListActivity, R.layout.dialog_2buttons, 11, info)
@@ -163,10 +163,10 @@ class CenterCoinTradeListActivity : BaseActivity() {
                             confirmText = com.dalsatix.wallet.android.util.CtxUtil.getString2(R.string.center_kyc_ok), cancelText = com.dalsatix.wallet.android.util.CtxUtil.getString2(R.string.dialog_cancel))
                     info.setCancelListener(View.OnClickListener {
                         ARouter.a().a("/kyc/main").j()
-                        info.binder.onInitView()?.dismiss()
+                        info.binder.dialog?.dismiss()
                     })
                     info.setConfirmListener(View.OnClickListener {
-                        info.binder.onInitView()?.dismiss()
+                        info.binder.dialog?.dismiss()
                     })
                     showDialog(this@CenterCoinTradeListActivity, R.layout.dialog_2buttons, 11, info)
                 }

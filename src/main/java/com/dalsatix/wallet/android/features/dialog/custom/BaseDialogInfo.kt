@@ -14,11 +14,21 @@ open class BaseDialogInfo(override val binder: CustomDialog.DialogBinder = Custo
                           open val closeListener: View.OnClickListener = View.OnClickListener { binder?.dialog?.dismiss() },
                           override var variableId: Int? = null,
                           private val subtitle: String = "",
-                          var confirm: String = ChainApp.app.resources.getString(R.string.dialog_confirm),
-                          val cancel: String = ChainApp.app.resources.getString(R.string.dialog_cancel),
-                          var error: String = ChainApp.app.resources.getString(R.string.dialog_error),
-                          var confirmListener: View.OnClickListener? = null,
-                          var cancelListener: View.OnClickListener? = null) : CustomDialog.IDialogInfo {
+                          var confirmText: String = ChainApp.app.resources.getString(R.string.dialog_confirm),
+                          var cancelText: String = ChainApp.app.resources.getString(R.string.dialog_cancel),
+                          var errorText: String = ChainApp.app.resources.getString(R.string.dialog_error),
+                          @set:JvmName("assignConfirmListener") var confirmListener: View.OnClickListener? = null,
+                          @set:JvmName("assignCancelListener") var cancelListener: View.OnClickListener? = null) : CustomDialog.IDialogInfo {
+    var image: String = ""
+
+    fun setConfirmListener(listener: View.OnClickListener?) {
+        confirmListener = listener
+    }
+
+    fun setCancelListener(listener: View.OnClickListener?) {
+        cancelListener = listener
+    }
+
     // Does nothing until variableId is set, which happens when the info is first bound to a
     // dialog.
     fun bindToDialog() {

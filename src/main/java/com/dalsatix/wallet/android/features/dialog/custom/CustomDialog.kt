@@ -78,6 +78,8 @@ open class CustomDialog : Dialog {
 
     class DialogBinder {
         var dialog: CustomDialog? = null
+
+        fun bindToDialog(): CustomDialog? = dialog
     }
 
 }

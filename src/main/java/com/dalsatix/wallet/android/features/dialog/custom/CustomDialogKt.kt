@@ -5,6 +5,8 @@ package com.dalsatix.wallet.android.features.dialog.custom
 import android.content.Context
 import android.support.annotation.LayoutRes
 import android.support.annotation.StyleRes
+import android.widget.ImageView
+import com.bumptech.glide.Glide
 import com.dalsatix.wallet.android.R
 
 /**
@@ -16,4 +18,16 @@ fun <T : CustomDialog.IDialogInfo> showDialog(context: Context, @LayoutRes layou
     result.bindInfo(variableId, bindObj)
     result.show()
     return result
+}
+
+fun <T : CustomDialog.IDialogInfo> Context.showDialog(@LayoutRes layoutId: Int, platform: Int, dialogInfo: T): CustomDialog =
+    showDialog(this, layoutId, platform, dialogInfo)
+
+/**
+ * Dapp authorisation dialog: the info is bound as usual and the dapp icon is loaded from imageUrl.
+ */
+fun Context.showDappDialog(@LayoutRes layoutId: Int, platform: Int, dialogInfo: BaseDialogInfo, imageUrl: String): CustomDialog {
+    val dialog = showDialog(this, layoutId, platform, dialogInfo)
+    dialog.findViewById<ImageView>(R.id.img_app_icon)?.let { Glide.with(this).load(imageUrl).into(it) }
+    return dialog
 }

@@ -85,20 +85,20 @@ class EosAccountManagerActivity : BaseActivity() {
             // Exit first asks for confirmation, then requires the pay password dialog; logout runs
             // only after both.
             showDialog(this, R.layout.dialog_2buttons, 11, BaseDialogInfo(
-                    dialogTitle = CtxUtil.getString(R.string.dialog_default_title),
-                    dialogContent = CtxUtil.getString(R.string.eos_account_exit_tips),
-                    rightButtonText = CtxUtil.getString(R.string.dialog_confirm),
-                    leftButtonText = CtxUtil.getString(R.string.dialog_cancel)).apply {
-                rightClickListener = View.OnClickListener {
-                    dialogHolder.dialog?.dismiss()
+                    title = CtxUtil.getString(R.string.dialog_default_title),
+                    content = CtxUtil.getString(R.string.eos_account_exit_tips),
+                    confirmText = CtxUtil.getString(R.string.dialog_confirm),
+                    cancelText = CtxUtil.getString(R.string.dialog_cancel)).apply {
+                confirmListener = View.OnClickListener {
+                    binder.dialog?.dismiss()
                     val dialog = EosPayDialog(this@EosAccountManagerActivity)
                     dialog.setPayStatusListener(getDefaultInter(false))
                     if (!dialog.isShowing) {
                         dialog.show()
                     }
                 }
-                leftClickListener = View.OnClickListener {
-                    dialogHolder.dialog?.dismiss()
+                cancelListener = View.OnClickListener {
+                    binder.dialog?.dismiss()
                 }
             })
         }

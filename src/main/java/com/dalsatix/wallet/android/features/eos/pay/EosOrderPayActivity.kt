@@ -130,11 +130,11 @@ class EosOrderPayActivity : BaseActivity() {
             cancelText = CtxUtil.getString(R.string.dialog_cancel)
         ).apply {
             confirmListener = View.OnClickListener {
-                dialogHolder.dialog?.dismiss()
+                binder.dialog?.dismiss()
                 handlePayResult(true)
             }
             cancelListener = View.OnClickListener {
-                dialogHolder.dialog?.dismiss()
+                binder.dialog?.dismiss()
             }
             showDialog(this@EosOrderPayActivity, R.layout.dialog_2buttons, 11, this)
         }

@@ -24,7 +24,7 @@ import com.dalsatix.wallet.android.features.base.BaseFragment
 import com.dalsatix.wallet.android.features.base.ViewPagerAdapter
 import com.dalsatix.wallet.android.features.common.ChainProgressDialog
 import com.dalsatix.wallet.android.features.eos.loadAccountInfo
-import com.dalsatix.wallet.android.features.eos.loadAccountName
+import com.dalsatix.wallet.android.features.eos.getEosAccountName
 import com.dalsatix.wallet.android.util.CtxUtil
 import com.dalsatix.wallet.android.util.RxUtil
 import com.dalsatix.wallet.android.util.StringUtil
@@ -600,7 +600,7 @@ class CpuNetFragment : BaseFragment() {
                     // The account is looked up by the current wallet id first, then by the stored
                     // account name. The stored walletShapwd is compared with the entered password.
                     val accountEntity = ChainApp.getInstance().applicationComponent.database.eosAccountDao().getById(ApiUtils.getCurrentWalletId())
-                            ?: ChainApp.getInstance().applicationComponent.database.eosAccountDao().getByName(loadAccountName(true))
+                            ?: ChainApp.getInstance().applicationComponent.database.eosAccountDao().getByName(getEosAccountName(true))
 
                     if (pas == accountEntity.walletShapwd) {
                         dialog.findViewById<View>(R.id.tv_error_tip).hide()

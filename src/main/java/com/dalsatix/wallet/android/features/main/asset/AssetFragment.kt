@@ -542,8 +542,8 @@ class AssetFragment : BaseFragment(), AssetMvpView {
                         // level 2 shows a toast, and a null account or any other level does
                         // nothing.
                         if (AccountInfoLiveData.value?.kycLevel() == 0||AccountInfoLiveData.value?.kycLevel() == 3) {
-                            showDialog(context!!, R.layout.dialog_2buttons, 11, BaseDialogInfo(text_main_title = CtxUtil.getString2(
-                                R.string.dialog_default_title), text_msg1 = String.format(CtxUtil.getString2(R.string.center_kyc_msg), AccountInfoLiveData.value?.withdrawLevel),text_btn1 =  CtxUtil.getString2(R.string.center_kyc_ok), text_btn2 = CtxUtil.getString2(R.string.dialog_cancel)).apply {
+                            showDialog(context!!, R.layout.dialog_2buttons, 11, BaseDialogInfo(title = CtxUtil.getString2(
+                                R.string.dialog_default_title), content = String.format(CtxUtil.getString2(R.string.center_kyc_msg), AccountInfoLiveData.value?.withdrawLevel),confirmText =  CtxUtil.getString2(R.string.center_kyc_ok), cancelText = CtxUtil.getString2(R.string.dialog_cancel)).apply {
                                 cancelListener = View.OnClickListener {
                                     ARouter.a().a("/kyc/main").j()
                                     binder.dialog?.dismiss()
@@ -571,8 +571,8 @@ class AssetFragment : BaseFragment(), AssetMvpView {
                         // A null account fails the equality check with 0, so it goes straight to
                         // the OTC screen.
                         if(AccountInfoLiveData.value?.kycOTCLevel()==0){
-                            showDialog(context!!, R.layout.dialog_2buttons, 11, BaseDialogInfo(text_main_title = CtxUtil.getString2(
-                                R.string.dialog_default_title), text_msg1 = CtxUtil.getString2(R.string.center_kyc_msg_V2),text_btn1 =  CtxUtil.getString2(R.string.center_kyc_ok), text_btn2 = CtxUtil.getString2(R.string.dialog_cancel)).apply {
+                            showDialog(context!!, R.layout.dialog_2buttons, 11, BaseDialogInfo(title = CtxUtil.getString2(
+                                R.string.dialog_default_title), content = CtxUtil.getString2(R.string.center_kyc_msg_V2),confirmText =  CtxUtil.getString2(R.string.center_kyc_ok), cancelText = CtxUtil.getString2(R.string.dialog_cancel)).apply {
                                 cancelListener = View.OnClickListener {
                                     ARouter.a().a("/kyc/main").j()
                                     binder.dialog?.dismiss()

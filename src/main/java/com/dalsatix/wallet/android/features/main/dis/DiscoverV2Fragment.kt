@@ -486,10 +486,10 @@ class DiscoverV2Fragment : BaseFragment(), DiscoverMvpView {
                 val ctx = context!!
                 val dialogInfo = BaseDialogInfo(
                     title = com.dalsatix.wallet.base.CtxUtil.getString3(R.string.dialog_default_title),
-                    message = com.dalsatix.wallet.base.CtxUtil
+                    content = com.dalsatix.wallet.base.CtxUtil
                         .getFormattedString(R.string.tip_delete_dapp_history, itemModel.name),
-                    confirm = com.dalsatix.wallet.base.CtxUtil.getString3(R.string.confirm),
-                    cancel = com.dalsatix.wallet.base.CtxUtil.getString3(R.string.dialog_cancel)
+                    confirmText = com.dalsatix.wallet.base.CtxUtil.getString3(R.string.confirm),
+                    cancelText = com.dalsatix.wallet.base.CtxUtil.getString3(R.string.dialog_cancel)
                 )
 
                 // Deletion runs from the cancel listener, while confirm only dismisses the dialog.

@@ -47,8 +47,8 @@ class DiscoverCellClickSupport(val context: Context) : SimpleClickSupport() {
                             val noLocalWalletDialog = BaseDialogInfo(
                                 title = CtxUtil.instance.getString(R.string.dialog_default_title),
                                 content = CtxUtil.instance.getString(R.string.discover_create_local),
-                                negative = CtxUtil.instance.getString(R.string.discover_to_create),
-                                positive = CtxUtil.instance.getString(R.string.discover_look)
+                                cancelText = CtxUtil.instance.getString(R.string.discover_to_create),
+                                confirmText = CtxUtil.instance.getString(R.string.discover_look)
                             )
 
                             // The cancel listener is the handler for the negative "to create"
@@ -61,10 +61,10 @@ class DiscoverCellClickSupport(val context: Context) : SimpleClickSupport() {
                                         CreateLocalWalletActivity::class.java
                                     )
                                 )
-                                noLocalWalletDialog.getBinder().bindToDialog()?.dismiss()
+                                noLocalWalletDialog.binder.bindToDialog()?.dismiss()
                             }
                             noLocalWalletDialog.setConfirmListener {
-                                noLocalWalletDialog.getBinder().bindToDialog()?.dismiss()
+                                noLocalWalletDialog.binder.bindToDialog()?.dismiss()
                             }
                             showDialog(context, R.layout.dialog_2buttons, 11, noLocalWalletDialog)
                         }
@@ -77,16 +77,16 @@ class DiscoverCellClickSupport(val context: Context) : SimpleClickSupport() {
                             val noCloudWalletDialog = BaseDialogInfo(
                                 title = CtxUtil.instance.getString(R.string.dialog_default_title),
                                 content = CtxUtil.instance.getString(R.string.discover_create_cloud),
-                                negative = CtxUtil.instance.getString(R.string.discover_to_create),
-                                positive = CtxUtil.instance.getString(R.string.discover_look)
+                                cancelText = CtxUtil.instance.getString(R.string.discover_to_create),
+                                confirmText = CtxUtil.instance.getString(R.string.discover_look)
                             )
 
                             noCloudWalletDialog.setCancelListener {
                                 LoginActivity.start(context)
-                                noCloudWalletDialog.getBinder().bindToDialog()?.dismiss()
+                                noCloudWalletDialog.binder.bindToDialog()?.dismiss()
                             }
                             noCloudWalletDialog.setConfirmListener {
-                                noCloudWalletDialog.getBinder().bindToDialog()?.dismiss()
+                                noCloudWalletDialog.binder.bindToDialog()?.dismiss()
                             }
                             showDialog(context, R.layout.dialog_2buttons, 11, noCloudWalletDialog)
 
@@ -99,17 +99,17 @@ class DiscoverCellClickSupport(val context: Context) : SimpleClickSupport() {
                             val noEosWalletDialog = BaseDialogInfo(
                                 title = CtxUtil.instance.getString(R.string.dialog_default_title),
                                 content = CtxUtil.instance.getString(R.string.discover_create_eos),
-                                negative = CtxUtil.instance.getString(R.string.discover_to_create),
-                                positive = CtxUtil.instance.getString(R.string.discover_look)
+                                cancelText = CtxUtil.instance.getString(R.string.discover_to_create),
+                                confirmText = CtxUtil.instance.getString(R.string.discover_look)
                             )
 
                             // For the EOS gate, both buttons only dismiss the dialog; neither
                             // leads to wallet creation.
                             noEosWalletDialog.setCancelListener {
-                                noEosWalletDialog.getBinder().bindToDialog()?.dismiss()
+                                noEosWalletDialog.binder.bindToDialog()?.dismiss()
                             }
                             noEosWalletDialog.setConfirmListener {
-                                noEosWalletDialog.getBinder().bindToDialog()?.dismiss()
+                                noEosWalletDialog.binder.bindToDialog()?.dismiss()
                             }
                             showDialog(context, R.layout.dialog_2buttons, 11, noEosWalletDialog)
                         }

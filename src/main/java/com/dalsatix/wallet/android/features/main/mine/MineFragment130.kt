@@ -264,10 +264,10 @@ class MineFragment130: BaseFragment() {
         )
 
         val dialogInfo = FragmentDialogInfo()
-        dialogInfo.setTitle(CtxUtil.getString2(R.string.mine_setting_select_language))
-        dialogInfo.setCloseListener(View.OnClickListener {
-            dialogInfo.binder.dialog?.dismiss()
-        })
+        dialogInfo.title = CtxUtil.getString2(R.string.mine_setting_select_language)
+        dialogInfo.closeListener = View.OnClickListener {
+            dialogInfo.binder.fragment?.dismiss()
+        }
         dialog.addDialogInfo(11, dialogInfo)
         // Marks the saved language as selected when the dialog opens.
         dialog.selectedItem = currentLanguage

@@ -94,8 +94,8 @@ class WalletsSelectActivity : BaseActivity() {
                         title = getString(R.string.dialog_default_title),
                         content = CtxUtil.getString2(R.string.wallet_route_repeat_login_tips)
                     )
-                    info.setCancelListener(View.OnClickListener { info.getBinder().getDialog()?.dismiss() })
-                    info.setConfirmListener(View.OnClickListener { info.getBinder().getDialog()?.dismiss() })
+                    info.setCancelListener(View.OnClickListener { info.binder.dialog?.dismiss() })
+                    info.setConfirmListener(View.OnClickListener { info.binder.dialog?.dismiss() })
 
                     // With setCancelable(false), back or an outside tap cannot close the dialog.
                     // Only its two buttons can.
@@ -171,8 +171,8 @@ class WalletsSelectActivity : BaseActivity() {
                         title = getString(R.string.dialog_default_title),
                         content = CtxUtil.getString2(R.string.wallet_route_repeat_login_tips)
                     )
-                    info.setCancelListener(View.OnClickListener { info.getBinder().getDialog()?.dismiss() })
-                    info.setConfirmListener(View.OnClickListener { info.getBinder().getDialog()?.dismiss() })
+                    info.setCancelListener(View.OnClickListener { info.binder.dialog?.dismiss() })
+                    info.setConfirmListener(View.OnClickListener { info.binder.dialog?.dismiss() })
 
                     showDialog(
                         this,

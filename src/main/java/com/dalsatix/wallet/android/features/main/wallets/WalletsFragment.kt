@@ -17,11 +17,11 @@ import com.dalsatix.wallet.android.features.base.BaseFragment
 import com.dalsatix.wallet.android.features.center.login.LoginActivity
 import com.dalsatix.wallet.android.features.dialog.EosStatusDialog
 import com.dalsatix.wallet.android.features.dialog.inter.EosPayStatusListener
-import com.dalsatix.wallet.android.features.eos.checkEosFlag
+import com.dalsatix.wallet.android.features.eos.isOrderPaid
 import com.dalsatix.wallet.android.features.eos.getEosAccountName
-import com.dalsatix.wallet.android.features.eos.getEosValue
-import com.dalsatix.wallet.android.features.eos.saveEosAccountInfo
-import com.dalsatix.wallet.android.features.eos.saveOrderStatus
+import com.dalsatix.wallet.android.features.eos.getOrderId
+import com.dalsatix.wallet.android.features.eos.saveAccountInfo
+import com.dalsatix.wallet.android.features.eos.handleOrderStatus
 import com.dalsatix.wallet.android.features.eos_v2.EosImportActivity
 import com.dalsatix.wallet.android.features.main.asset.AssetFragment
 import com.dalsatix.wallet.android.features.main.eos.EOSAssetFragment
@@ -485,7 +485,7 @@ class WalletsFragment : BaseFragment(), WalletsMvpView {
     }
 
     fun checkOrderPayStatus() {
-        orderId = getEosValue("from_order_ID")
+        orderId = "from_order_ID".getOrderId()
         LogUtils.b("LogUtils", "orderPayStatus 检查是否激活 $orderId [] $checkCount")
         // Returns early only while the stored order id is empty and the retry count is still
         // within maxCheckCount. Once checkCount exceeds it, an empty id falls through and is
@@ -503,7 +503,7 @@ class WalletsFragment : BaseFragment(), WalletsMvpView {
             eosManager.getAlipayOrderStatus(it)
                 .compose(RxUtil.applySchedulers())
                 .subscribe({ dataResult ->
-                    var isShow = !statusDialog?.isShowing!! && (!dataResult.isActiveEos || checkEosFlag(""))
+                    var isShow = !statusDialog?.isShowing!! && (!dataResult.isActiveEos || "".isOrderPaid())
                     dataResult.isActiveEosStatus
                     LogUtils.b("LogUtils","orderPayStatus ${isShow} [] isShow ${statusDialog?.isShowing!!}")
                     if(isShow || statusDialog?.isShowing!!){
@@ -533,7 +533,7 @@ class WalletsFragment : BaseFragment(), WalletsMvpView {
                     }
                     // showBalance is set to false by the LOADINGPayORDER event before polling
                     // starts, and it is passed through here with every saved status.
-                    saveOrderStatus(dataResult,showBalance)
+                    dataResult.handleOrderStatus(showBalance)
 
                     if (dataResult.isActiveEosStatus) {
                         LogUtils.b("LogUtils", "orderPayStatus 激活成功 ${dataResult.isActiveEosStatus} [] $checkCount")
@@ -569,7 +569,7 @@ class WalletsFragment : BaseFragment(), WalletsMvpView {
         eosManager.eosAccountInfo
             .compose(RxUtil.applySchedulers())
             .subscribe({
-                saveEosAccountInfo(it)
+                it.saveAccountInfo()
             }, {
                 showToast(R.string.error_message)
 

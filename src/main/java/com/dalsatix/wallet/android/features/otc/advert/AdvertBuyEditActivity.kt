@@ -860,12 +860,12 @@ class AdvertBuyEditActivity:BaseActivity(), TabLayout.OnTabSelectedListener {
                     confirmText = com.dalsatix.wallet.android.util.CtxUtil.getString2(R.string.dialog_confirm),
                     cancelText = com.dalsatix.wallet.android.util.CtxUtil.getString2(R.string.dialog_cancel))
             dialog.cancelListener = View.OnClickListener {
-                dialog.dismiss()
+                dialog.dismissDialog()
                 finish()
             }
 
             dialog.confirmListener = View.OnClickListener {
-                dialog.dismiss()
+                dialog.dismissDialog()
             }
 
             showDialog(this, R.layout.dialog_2buttons, 0x0B, dialog)

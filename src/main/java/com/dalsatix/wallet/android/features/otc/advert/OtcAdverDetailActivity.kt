@@ -104,7 +104,7 @@ class OtcAdverDetailActivity : BaseActivity() {
 			binding.lyDo.visibility = View.VISIBLE
 
 			binding.closeText.setOnClickListener {
-				val info = BaseDialogInfo(title = CtxUtil.getString2(R.string.dialog_default_title), message = CtxUtil.getString2(R.string.otc_close_msg),
+				val info = BaseDialogInfo(title = CtxUtil.getString2(R.string.dialog_default_title), content = CtxUtil.getString2(R.string.otc_close_msg),
 						confirmText = CtxUtil.getString2(R.string.dialog_confirm), cancelText = CtxUtil.getString2(R.string.dialog_cancel))
 				info.setCancelListener {
 					// The dialog's cancel button, not its confirm button, triggers closing the
@@ -134,7 +134,7 @@ class OtcAdverDetailActivity : BaseActivity() {
 			binding.btnConfirm.setOnClickListener {
 				// This uses the same title and close message as the close button, because the edit
 				// path also closes the advert.
-				val info = BaseDialogInfo(title = CtxUtil.getString2(R.string.dialog_default_title), message = CtxUtil.getString2(R.string.otc_close_msg),
+				val info = BaseDialogInfo(title = CtxUtil.getString2(R.string.dialog_default_title), content = CtxUtil.getString2(R.string.otc_close_msg),
 						confirmText = CtxUtil.getString2(R.string.dialog_confirm), cancelText = CtxUtil.getString2(R.string.dialog_cancel))
 				info.setCancelListener {
 					// Editing first closes the current advert on the server, and only after that

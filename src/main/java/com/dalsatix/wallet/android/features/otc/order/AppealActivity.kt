@@ -24,6 +24,7 @@ import com.dalsatix.wallet.android.data.model.ImageShow
 import com.dalsatix.wallet.android.databinding.OtcActivityAppealBinding
 import com.dalsatix.wallet.android.features.base.BaseActivity
 import com.dalsatix.wallet.android.features.dialog.custom.BaseDialogInfo
+import com.dalsatix.wallet.android.features.dialog.custom.CustomDialog
 import com.dalsatix.wallet.android.features.dialog.custom.showDialog
 import com.dalsatix.wallet.android.util.RxUtil
 import com.dalsatix.wallet.base.CtxUtil
@@ -174,7 +175,7 @@ class AppealActivity : BaseActivity() {
                 ISNav.getInstance().toListActivity(this, listConfig, 291)
             }else{
                 val info = BaseDialogInfo(
-                    null, com.dalsatix.wallet.android.util.CtxUtil.instance.getString(R.string.dialog_default_title), CtxUtil.instance.getString(R.string.otc_prompt_max_upload_limit)
+                    CustomDialog.DialogBinder(), com.dalsatix.wallet.android.util.CtxUtil.instance.getString(R.string.dialog_default_title), CtxUtil.instance.getString(R.string.otc_prompt_max_upload_limit)
                 )
                 info.setCancelListener(View.OnClickListener {
                     info.binder.dialog?.dismiss()
@@ -193,7 +194,7 @@ class AppealActivity : BaseActivity() {
                 }
                 helper.itemView.findViewById<View>(R.id.fale).setOnClickListener {
                     val alert = BaseDialogInfo(
-                        null, com.dalsatix.wallet.android.util.CtxUtil.instance.getString(R.string.dialog_default_title), String.format(
+                        CustomDialog.DialogBinder(), com.dalsatix.wallet.android.util.CtxUtil.instance.getString(R.string.dialog_default_title), String.format(
                             CtxUtil.instance.getString(R.string.otc_upload_error_msg),
                             1
                         )
@@ -292,7 +293,7 @@ class AppealActivity : BaseActivity() {
         binding.btnAppealCommit.isEnabled = false
         binding.btnAppealCommit.setOnClickListener {
             val info = BaseDialogInfo(
-                null, com.dalsatix.wallet.android.util.CtxUtil.instance.getString(R.string.dialog_default_title), CtxUtil.instance.getString(R.string.otc_upload_sure_msg)
+                CustomDialog.DialogBinder(), com.dalsatix.wallet.android.util.CtxUtil.instance.getString(R.string.dialog_default_title), CtxUtil.instance.getString(R.string.otc_upload_sure_msg)
             )
             // The cancel listener carries the action here, and the confirm listener only closes
             // the dialog. The same pairing is used in the other two-button dialogs.
@@ -336,7 +337,7 @@ class AppealActivity : BaseActivity() {
             if (array.isNotEmpty()) {
 
                 val info = BaseDialogInfo(
-                    null, com.dalsatix.wallet.android.util.CtxUtil.instance.getString(R.string.dialog_default_title), String.format(
+                    CustomDialog.DialogBinder(), com.dalsatix.wallet.android.util.CtxUtil.instance.getString(R.string.dialog_default_title), String.format(
                         CtxUtil.instance.getString(
                             R.string.otc_upload_error_msg
                         ), array.size

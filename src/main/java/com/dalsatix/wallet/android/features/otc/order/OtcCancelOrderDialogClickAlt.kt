@@ -17,9 +17,9 @@ class OtcCancelOrderDialogClickAlt(private val activity: OtcOrderDetailActivity)
         val dialogInfo =
             BaseDialogInfo(
                 title = CtxUtil.instance.getString2(R.string.dialog_default_title),
-                msg = CtxUtil.instance.getString2(R.string.otc_cancel_msg),
-                negativeText = CtxUtil.instance.getString2(R.string.dialog_confirm),
-                positiveText = CtxUtil.instance.getString2(R.string.dialog_cancel),
+                content = CtxUtil.instance.getString2(R.string.otc_cancel_msg),
+                cancelText = CtxUtil.instance.getString2(R.string.dialog_confirm),
+                confirmText = CtxUtil.instance.getString2(R.string.dialog_cancel),
             )
         // Cancels the order, then reloads the detail screen on success. On failure it shows the
         // error message, or a generic retry text when the message is null.

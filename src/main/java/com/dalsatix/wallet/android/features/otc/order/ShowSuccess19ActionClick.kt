@@ -7,7 +7,7 @@ import com.dalsatix.wallet.android.R
 import com.dalsatix.wallet.android.features.dialog.custom.BaseDialogInfo
 import com.dalsatix.wallet.android.util.RxUtil
 
-internal class ShowSuccess19ActionClick(private val info: BaseDialogInfo<*>,val owner:ShowSuccess19Click) :  View.OnClickListener {
+internal class ShowSuccess19ActionClick(private val info: BaseDialogInfo,val owner:ShowSuccess19Click) :  View.OnClickListener {
      override fun onClick(v: View?) {
             // Closing the dialog does not wait for the request, because the dismiss below runs as
             // soon as the call is subscribed. The result arrives later in the callbacks.

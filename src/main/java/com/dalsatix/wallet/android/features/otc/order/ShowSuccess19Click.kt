@@ -4,6 +4,7 @@ import android.view.View
 
 import com.dalsatix.wallet.android.R
 import com.dalsatix.wallet.android.features.dialog.custom.BaseDialogInfo
+import com.dalsatix.wallet.android.features.dialog.custom.CustomDialog
 import com.dalsatix.wallet.android.features.dialog.custom.showDialog
 import com.dalsatix.wallet.android.util.CtxUtil
 
@@ -16,7 +17,7 @@ class ShowSuccess19Click(val activity: OtcOrderDetailActivity) : View.OnClickLis
             activity,
             R.layout.dialog_2buttons,
             11,
-            BaseDialogInfo(null, CtxUtil.getString2(R.string.dialog_default_title), CtxUtil.getString2(R.string.otc_did_get_msg_v2), cancel = CtxUtil.getString2(R.string.dialog_confirm), confirm = CtxUtil.getString2(R.string.dialog_cancel)).also {
+            BaseDialogInfo(CustomDialog.DialogBinder(), CtxUtil.getString2(R.string.dialog_default_title), CtxUtil.getString2(R.string.otc_did_get_msg_v2), cancelText = CtxUtil.getString2(R.string.dialog_confirm), confirmText = CtxUtil.getString2(R.string.dialog_cancel)).also {
                 // The action listener gets this click object so it can reach the activity for the
                 // order id, the reload and the error message.
                 it.setCancelListener(ShowSuccess19ActionClick(it, this))

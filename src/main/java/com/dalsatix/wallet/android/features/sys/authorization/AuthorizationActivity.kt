@@ -23,6 +23,7 @@ import com.dalsatix.wallet.android.util.extensions.hide
 import com.dalsatix.wallet.android.util.hideKeyboard
 import com.dalsatix.wallet.android.util.showKeyboard
 import com.dalsatix.wallet.android.widget.PasswordView
+import android.view.View
 import com.dalsatix.wallet.base.RxBus
 import io.reactivex.Observable
 import timber.log.Timber
@@ -158,8 +159,8 @@ class AuthorizationActivity : BaseActivity() {
                             R.layout.dialog_unlock_retry_after_10min,
                             11,
                             BaseDialogInfo().apply {
-                                cancelListener {
-                                    dialogHolder.dialog?.dismiss()
+                                cancelListener = View.OnClickListener {
+                                    binder.dialog?.dismiss()
                                 }
                             })
                         return
