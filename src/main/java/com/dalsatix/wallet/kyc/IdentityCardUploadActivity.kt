@@ -48,7 +48,7 @@ class IdentityCardUploadActivity : BaseActivity(), IdInfoPicker {
         }
         createView(ui, this, this);
 
-        KYCStore.kycIdCardLiveData.observe(this, Observer<Map<CardType, String>> { urlList ->
+        KYCStore.kycIdCardLiveData.observe(this, Observer<MutableMap<CardType, String>> { urlList ->
             ui.setUploadedUrls(urlList)
         })
 

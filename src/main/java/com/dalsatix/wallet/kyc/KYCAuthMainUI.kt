@@ -63,7 +63,7 @@ class KYCAuthMainUI : AnkoComponent<KYCAuthMainActivity> {
     }
 
     private fun applyAuthStatus(view: TextView, status: AuthStatus) {
-	view.text = status.desc
+	view.setText(status.desc)
 	// The context of tvStatus1 is used for both rows. This needs buildLayout to have run first, or
 	// the lateinit access throws.
 	view.setTextColor(ContextCompat.getColor(tvStatus1.context, status.getTextColor()))

@@ -25,7 +25,7 @@ fun showCurrencyUnitDialog(fragmentManager: FragmentManager,textView: TextView?)
         CurrencyUnit.fromCode(this)
     }
 
-    val dialog = ListSFragmentDialog.newInstance(R.layout.dialog_list_select_layout, R.layout.dialog_list_item_currency_unit)
+    val dialog = ListSFragmentDialog.newInstance<CurrencyUnit>(R.layout.dialog_list_select_layout, R.layout.dialog_list_item_currency_unit)
 
     val info = FragmentDialogInfo().apply {
         title = CtxUtil.getString3(R.string.mine_setting_select_currency_unit)
@@ -37,7 +37,7 @@ fun showCurrencyUnitDialog(fragmentManager: FragmentManager,textView: TextView?)
     dialog.apply {
         // 11, 16 and 12 are layout binding variable ids; they must match the ids in the dialog and
         // item layouts.
-        setBindingVariable(11, info)
+        addDialogInfo(11, info)
         selectedItem = selectCurrencyUnit
         adapterBinder = object : AdapterBinder<CurrencyUnit> {
             override fun bind(holder: DBViewHolder, item: CurrencyUnit, selected: CurrencyUnit?) {
@@ -67,7 +67,7 @@ fun showCurrencyUnitDialog(fragmentManager: FragmentManager,textView: TextView?)
 
         }
         // Lists every CurrencyUnit value, in enum order.
-        items = CurrencyUnit.values().toList()
+        setItems(CurrencyUnit.values().toList())
     }
     dialog.show(fragmentManager, "SwitchCurrencyListSFragmentDialog")
 }

@@ -190,7 +190,7 @@ class SysSettingActivity : BaseActivity() {
         val saveUnitName = PrefsUtil.getString("legal_tender", ChainApp.getApp().applicationComponent.userSettings.getLegalTender())
         val saveUnit = CurrencyUnit.fromName(saveUnitName)
 
-        val dialog = ListSFragmentDialog.newInstance(
+        val dialog = ListSFragmentDialog.newInstance<CurrencyUnit>(
                 R.layout.dialog_list_select_layout,    // layout
                 R.layout.dialog_list_item_currency_unit//item layout
         )
@@ -226,7 +226,7 @@ class SysSettingActivity : BaseActivity() {
                 return false
             }
         }
-        dialog.items = CurrencyUnit.values().toList()
+        dialog.setItems(CurrencyUnit.values().toList())
         dialog.show(supportFragmentManager, "SwitchCurrencyListSFragmentDialog")
 
 

@@ -17,14 +17,11 @@ class ListSFragmentDialog<T> : CustomFragmentDialog() {
     private var adapter: BaseQuickAdapter<T, DBViewHolder>? = null
 
     var itemClickListener: FragmentDialogOnItemClickListener<in T>? = null
-        private set
     var adapterBinder: AdapterBinder<in T>? = null
-        private set
 
     var selectedItem: T? = null
-        private set
 
-    override fun initView() {
+    override fun onInitView() {
         // Reading the item layout from arguments means the dialog must be built through
         // newInstance; a missing key yields 0 rather than failing.
         layoutItemId = arguments!!.getInt("param_layoutitemid")

@@ -1,5 +1,6 @@
 package com.dalsatix.wallet.android.features.dialog.custom
 
+import android.content.Context
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -9,9 +10,9 @@ import com.dalsatix.wallet.android.features.base.DBViewHolder
 import com.pandoras.wallet.android.R
 
 /**
- * The base is built with null and zeros, so the real layout comes later through bindInfo.
+ * The base is built with zero layout and style ids, so the real layout comes later through bindInfo.
  */
-class ListSelectDialog<T> protected constructor() : CustomDialog(null, 0, 0) {
+class ListSelectDialog<T> protected constructor(context: Context) : CustomDialog(context, 0, 0) {
     /**
      * Nothing here sets this value, so the adapter inflates rows with resource id 0 unless it is
      * set elsewhere.
@@ -32,8 +33,6 @@ class ListSelectDialog<T> protected constructor() : CustomDialog(null, 0, 0) {
      * until the next data change.
      */
     var selectedItem: T? = null
-
-    override val layoutId: Int = 0
 
     override fun onInitView() {
         val recyclerView = binding.root.findViewById(R.id.recyclerView) as RecyclerView

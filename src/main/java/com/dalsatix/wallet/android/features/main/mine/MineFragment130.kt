@@ -258,7 +258,7 @@ class MineFragment130: BaseFragment() {
 
     fun showSwitchLanguage(supportFragmentManager: FragmentManager?) {
         val currentLanguage = I18NUtil.getSavedLanguage()
-        val dialog = ListSFragmentDialog.newInstance(
+        val dialog = ListSFragmentDialog.newInstance<SupportLanguage>(
             R.layout.dialog_list_select_layout,
             R.layout.dialog_list_item_language
         )
@@ -280,7 +280,7 @@ class MineFragment130: BaseFragment() {
         })
         dialog.setItemClickListener(object :
             com.dalsatix.wallet.android.features.dialog.custom.FragmentDialogOnItemClickListener<SupportLanguage> {
-            override fun onClick(customDialog: CustomFragmentDialog, view: View, item: SupportLanguage): Boolean {
+            override fun onItemClick(customDialog: CustomFragmentDialog, view: View, item: SupportLanguage): Boolean {
                 // Tapping the already selected language changes nothing. Returning true is the
                 // same on both paths.
                 if (dialog.selectedItem != item) {
