@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.dalsatix.wallet.R
 import com.dalsatix.wallet.base.CtxUtil
-import com.dalsatix.wallet.base.widget.AKHeaderView
+import com.dalsatix.wallet.android.widget.AKHeaderView
 import org.jetbrains.anko.AnkoComponent
 import org.jetbrains.anko.AnkoContext
 import org.jetbrains.anko.backgroundColorResource
@@ -63,10 +63,10 @@ class KYCAuthMainUI : AnkoComponent<KYCAuthMainActivity> {
     }
 
     private fun applyAuthStatus(view: TextView, status: AuthStatus) {
-	view.text = status.desc
+	view.setText(status.desc)
 	// The context of tvStatus1 is used for both rows. This needs buildLayout to have run first, or
 	// the lateinit access throws.
-	view.setTextColor(ContextCompat.getColor(tvStatus1.context, status.textColor))
+	view.setTextColor(ContextCompat.getColor(tvStatus1.context, status.getTextColor()))
 	// The status drawable is used in one of two ways. An uncommitted status shows it as the badge
 	// background with no icon. Any other status shows it as a left icon and clears the background,
 	// so a stale badge never remains behind an icon.

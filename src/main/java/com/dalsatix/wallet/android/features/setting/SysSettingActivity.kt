@@ -190,14 +190,14 @@ class SysSettingActivity : BaseActivity() {
         val saveUnitName = PrefsUtil.getString("legal_tender", ChainApp.getApp().applicationComponent.userSettings.getLegalTender())
         val saveUnit = CurrencyUnit.fromName(saveUnitName)
 
-        val dialog = ListSFragmentDialog.newInstance(
+        val dialog = ListSFragmentDialog.newInstance<CurrencyUnit>(
                 R.layout.dialog_list_select_layout,    // layout
                 R.layout.dialog_list_item_currency_unit//item layout
         )
         val dialogInfo = FragmentDialogInfo()
         dialogInfo.title = CtxUtil.getString2(R.string.mine_setting_select_currency_unit)
         dialogInfo.closeListener = View.OnClickListener {
-            dialogInfo.binder.dialog?.dismiss()
+            dialogInfo.binder.fragment?.dismiss()
         }
 
         // data-binding variable ids
@@ -226,7 +226,7 @@ class SysSettingActivity : BaseActivity() {
                 return false
             }
         }
-        dialog.items = CurrencyUnit.values().toList()
+        dialog.setItems(CurrencyUnit.values().toList())
         dialog.show(supportFragmentManager, "SwitchCurrencyListSFragmentDialog")
 
 

@@ -24,7 +24,7 @@ import com.dalsatix.wallet.android.features.base.BaseFragment
 import com.dalsatix.wallet.android.features.base.ViewPagerAdapter
 import com.dalsatix.wallet.android.features.common.ChainProgressDialog
 import com.dalsatix.wallet.android.features.eos.loadAccountInfo
-import com.dalsatix.wallet.android.features.eos.loadAccountName
+import com.dalsatix.wallet.android.features.eos.getEosAccountName
 import com.dalsatix.wallet.android.util.CtxUtil
 import com.dalsatix.wallet.android.util.RxUtil
 import com.dalsatix.wallet.android.util.StringUtil
@@ -593,14 +593,14 @@ class CpuNetFragment : BaseFragment() {
         dialog.show()
         dialog.findViewById<View>(R.id.btn_close).setOnClickListener { dialog.dismiss() }
         dialog.findViewById<PasswordView>(R.id.et_password).setPasswordListener(object : PasswordView.PasswordListener {
-            override fun setPasswordComplete(pas: String?, ischeck: Boolean) {
+            override fun keyEnterPress(pas: String?, ischeck: Boolean) {
                 // ischeck must be true as well as pas non-empty before any lookup. Otherwise only
                 // the error tip is hidden.
                 if (pas != null && pas.isNotEmpty() && ischeck) {
                     // The account is looked up by the current wallet id first, then by the stored
                     // account name. The stored walletShapwd is compared with the entered password.
                     val accountEntity = ChainApp.getInstance().applicationComponent.database.eosAccountDao().getById(ApiUtils.getCurrentWalletId())
-                            ?: ChainApp.getInstance().applicationComponent.database.eosAccountDao().getByName(loadAccountName(true))
+                            ?: ChainApp.getInstance().applicationComponent.database.eosAccountDao().getByName(getEosAccountName(true))
 
                     if (pas == accountEntity.walletShapwd) {
                         dialog.findViewById<View>(R.id.tv_error_tip).hide()
@@ -618,10 +618,10 @@ class CpuNetFragment : BaseFragment() {
                 }
             }
 
-            override fun setEmptytext() {
+            override fun onReset() {
             }
 
-            override fun jumpstart(jumpStart: String?) {
+            override fun onTextChanged(jumpStart: String?) {
 
             }
         })

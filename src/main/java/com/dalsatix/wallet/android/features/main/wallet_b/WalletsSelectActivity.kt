@@ -23,7 +23,7 @@ import com.dalsatix.wallet.android.features.dialog.custom.showDialog
 import com.dalsatix.wallet.android.features.eos.pay.EosAccountActivity
 import com.dalsatix.wallet.android.features.eos.recover.EosRecoverActivity
 import com.dalsatix.wallet.android.features.eos.transaction.send.SendActivity as EosChainTxSendActivity
-import com.dalsatix.wallet.android.features.eos.transaction.txlist.SpacesItemDecoration
+import com.dalsatix.wallet.android.features.main.dis.SpacesItemDecoration
 import com.dalsatix.wallet.android.features.eos_v2.EosImportActivity
 import com.dalsatix.wallet.android.features.main.wallets.CreateLocalAllWalletActivity
 import com.dalsatix.wallet.android.features.main.wallets.CreateLocalWalletActivity
@@ -94,8 +94,8 @@ class WalletsSelectActivity : BaseActivity() {
                         title = getString(R.string.dialog_default_title),
                         content = CtxUtil.getString2(R.string.wallet_route_repeat_login_tips)
                     )
-                    info.setCancelListener(View.OnClickListener { info.getBinder().getDialog()?.dismiss() })
-                    info.setConfirmListener(View.OnClickListener { info.getBinder().getDialog()?.dismiss() })
+                    info.setCancelListener(View.OnClickListener { info.binder.dialog?.dismiss() })
+                    info.setConfirmListener(View.OnClickListener { info.binder.dialog?.dismiss() })
 
                     // With setCancelable(false), back or an outside tap cannot close the dialog.
                     // Only its two buttons can.
@@ -171,8 +171,8 @@ class WalletsSelectActivity : BaseActivity() {
                         title = getString(R.string.dialog_default_title),
                         content = CtxUtil.getString2(R.string.wallet_route_repeat_login_tips)
                     )
-                    info.setCancelListener(View.OnClickListener { info.getBinder().getDialog()?.dismiss() })
-                    info.setConfirmListener(View.OnClickListener { info.getBinder().getDialog()?.dismiss() })
+                    info.setCancelListener(View.OnClickListener { info.binder.dialog?.dismiss() })
+                    info.setConfirmListener(View.OnClickListener { info.binder.dialog?.dismiss() })
 
                     showDialog(
                         this,

@@ -75,7 +75,7 @@ class OtcAdverDetailActivity : BaseActivity() {
 	private fun initView(detail: AdvertDetail) {
 		// The header title comes straight from the server's status text, not from a local mapping
 		// of the status code.
-		headerView.title = detail.statusText
+		headerView.setTitle(detail.statusText)
 		binding.tvType.text = getTradeTypeText(detail.tradeType) + " " + detail.coin
 
 		binding.tvPrice.text = detail.price
@@ -104,7 +104,7 @@ class OtcAdverDetailActivity : BaseActivity() {
 			binding.lyDo.visibility = View.VISIBLE
 
 			binding.closeText.setOnClickListener {
-				val info = BaseDialogInfo(title = CtxUtil.getString2(R.string.dialog_default_title), message = CtxUtil.getString2(R.string.otc_close_msg),
+				val info = BaseDialogInfo(title = CtxUtil.getString2(R.string.dialog_default_title), content = CtxUtil.getString2(R.string.otc_close_msg),
 						confirmText = CtxUtil.getString2(R.string.dialog_confirm), cancelText = CtxUtil.getString2(R.string.dialog_cancel))
 				info.setCancelListener {
 					// The dialog's cancel button, not its confirm button, triggers closing the
@@ -134,7 +134,7 @@ class OtcAdverDetailActivity : BaseActivity() {
 			binding.btnConfirm.setOnClickListener {
 				// This uses the same title and close message as the close button, because the edit
 				// path also closes the advert.
-				val info = BaseDialogInfo(title = CtxUtil.getString2(R.string.dialog_default_title), message = CtxUtil.getString2(R.string.otc_close_msg),
+				val info = BaseDialogInfo(title = CtxUtil.getString2(R.string.dialog_default_title), content = CtxUtil.getString2(R.string.otc_close_msg),
 						confirmText = CtxUtil.getString2(R.string.dialog_confirm), cancelText = CtxUtil.getString2(R.string.dialog_cancel))
 				info.setCancelListener {
 					// Editing first closes the current advert on the server, and only after that
