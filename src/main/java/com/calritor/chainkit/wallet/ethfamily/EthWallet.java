@@ -160,7 +160,7 @@ public class EthWallet extends BaseCoinWallet implements ITransact {
         System.arraycopy(signatureData.getR(), 0, byteArray, 0, 32);
         System.arraycopy(signatureData.getS(), 0, byteArray, 32, 32);
         byteArray[64] = signatureData.getV();
-        return Numeric.c(byteArray);
+        return Numeric.toHexStringNoPrefix(byteArray);
     }
 
 
@@ -174,9 +174,9 @@ public class EthWallet extends BaseCoinWallet implements ITransact {
                 Util.toBigInteger(((RlpString) result.get(0)).getBytes()),
                 Util.toBigInteger(((RlpString) result.get(1)).getBytes()),
                 Util.toBigInteger(((RlpString) result.get(2)).getBytes()),
-                Numeric.c(((RlpString) result.get(3)).getBytes()),
+                Numeric.toHexStringNoPrefix(((RlpString) result.get(3)).getBytes()),
                 Util.toBigInteger(((RlpString) result.get(4)).getBytes()),
-                Numeric.c(((RlpString) result.get(5)).getBytes()));
+                Numeric.toHexStringNoPrefix(((RlpString) result.get(5)).getBytes()));
     }
 
     /**

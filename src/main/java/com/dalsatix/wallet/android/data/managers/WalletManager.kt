@@ -470,7 +470,7 @@ class WalletManager(
     private fun findActiveCoinTypes(): ArrayList<CoinType> {
         val collectedCoinTypes = ArrayList<CoinType>()
 
-        val coinTypes = chainCoreFramework.supportCoinytpes
+        val coinTypes = chainCoreFramework.coinTypes
 
         coinTypes.forEach { coinType ->
             if (wallet!!.coinWallets.none { it.coinType.symbol == coinType.symbol }) {
@@ -492,7 +492,7 @@ class WalletManager(
 
 
     fun isCoinSupported(symbol: String): Boolean {
-        val coinTypes = chainCoreFramework.supportCoinytpes
+        val coinTypes = chainCoreFramework.coinTypes
 
         val isDefaultCoin = coinTypes.any { it.symbol == symbol }
         val fetchedActiveCoins = findActiveCoinTypes().isNotEmpty()
@@ -624,7 +624,7 @@ class WalletManager(
 
         return Observable
             .b(Callable {
-                if (hexEncoded) Hex.e(transact.signMessage(message.a, true)) else transact.signMessage(message.a)
+                if (hexEncoded) Hex.addHexPrefix(transact.signMessage(message.value, true)) else transact.signMessage(message.value)
             })
             .compose(RxUtil.schedulersTransformer())
     }
@@ -642,11 +642,11 @@ class WalletManager(
                 // nonce follows them.
                 res.none = it.transactionCount.toLong()
             }.b {
-                val data = Hex.a(transaction.i)
+                val data = Hex.stripHexPrefix(transaction.data)
                 org.web3j.protocol.core.methods.request.Transaction.DEFAULT_GAS
                 val tx = org.web3j.protocol.core.methods.request.Transaction(
                     address, BigInteger.valueOf(res.none), null, null,
-                    transaction.a.toString(), transaction.c, data
+                    transaction.to.toString(), transaction.amount, data
                 )
                 HttpService.JSON_MEDIA_TYPE
                 val web3j = Web3jFactory.build(HttpService("https://mainnet.infura.io/YOUR_INFURA_PROJECT_ID"))
@@ -711,7 +711,7 @@ class WalletManager(
         return Observable.b(Callable {
             // The asset name comes from Locale.toString, e.g. "en_US.txt" and "zh_CN.txt". The
             // stream is not closed if the MnemonicCode constructor throws.
-            val inputStream = context.assets.open("$locale.txt")
+            val inputStream = context.assets.run { if ("$locale.txt" in list("")!!) open("$locale.txt") else open("en_US.txt") }
             val mnemonicCode = MnemonicCode(inputStream, null)
             inputStream.close()
             mnemonicCode

@@ -123,7 +123,7 @@ class DebugActivity : BaseActivity() {
                 .b(Schedulers.b())
                 .a(Function {
                     Timber.b("thread: ${Thread.currentThread()}")
-                    val hdWallet: HDWallet = ChainCoreFramework.getInstance().hdWallet
+                    val hdWallet: HDWallet = ChainCoreFramework.getExistingInstance().hdWallet
 
                     val accountKey = hdWallet.accountKey
 

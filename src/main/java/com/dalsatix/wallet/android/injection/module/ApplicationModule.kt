@@ -67,7 +67,7 @@ class ApplicationModule(private val application: Application) {
     fun provideChainCoreFramework(): ChainCoreFramework {
         // The instance is marked not initialized straight after init, so later code must finish
         // setup before treating it as ready.
-        val instnace = ChainCoreFramework.init(application)
+        val instnace = ChainCoreFramework.getInstance(application)
         instnace.isInitialized = false
         return instnace
     }
