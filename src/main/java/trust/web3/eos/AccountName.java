@@ -20,6 +20,10 @@ public class AccountName {
         data.account = account;
     }
 
+    public String getPublicKey() {
+        return data.publicKey;
+    }
+
     public void setPublicKey(String publicKey) {
         data.publicKey = publicKey;
     }

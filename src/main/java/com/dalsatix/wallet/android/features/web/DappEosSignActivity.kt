@@ -96,9 +96,9 @@ class DappEosSignActivity @JvmOverloads constructor(
         // constructor, otherwise the !! calls throw.
         fun sign(privateKey: String): String {
             return if (signType == "signMessage") {
-                signMessage(getEosSignMsg().data, signType, privateKey)
+                getEosSignMsg().data.signMessage(signType, privateKey)
             } else {
-                signTransactionForSignature("signMessage", signedTransaction!!, chainInfo!!, privateKey)
+                "signMessage".signTransactionForSignature(signedTransaction!!, chainInfo!!, privateKey)
             }
         }
     }

@@ -77,30 +77,30 @@ class HotbedFragment : BaseFragment() {
             // Keeps the pending request in a field so the RxBus subscribers below can answer the
             // page once the send flow posts a result. A newer request replaces an older one, so
             // only the latest request is answered.
-            call = Call(SignTransactionRequest.b().a(transaction).a())
+            call = Call(SignTransactionRequest.builder().copyFrom(transaction).build())
             val mPendingTransaction = PendingTransaction()
             mPendingTransaction.payType = PendingTransaction.PayType.WEB3
             // Nonce and gas are rebuilt as BigInteger from their decimal text, because
             // PendingTransaction stores them as BigInteger while the transaction holds them as
             // numbers.
-            mPendingTransaction.nonce = BigInteger(transaction!!.f.toString())
-            mPendingTransaction.contractAddress = transaction!!.a.toString()
-            mPendingTransaction.bigIntGas = BigInteger(transaction!!.e.toString())
-            mPendingTransaction.bigIntGasPrice = transaction!!.d
-            mPendingTransaction.bigIntAmount = transaction!!.c
-            val mPreTransaction: DataPreTransaction = DataPreTransaction("", transaction!!.payload, null)
+            mPendingTransaction.nonce = BigInteger(transaction!!.nonce.toString())
+            mPendingTransaction.contractAddress = transaction!!.to.toString()
+            mPendingTransaction.bigIntGas = BigInteger(transaction!!.gasLimit.toString())
+            mPendingTransaction.bigIntGasPrice = transaction!!.gasPrice
+            mPendingTransaction.bigIntAmount = transaction!!.amount
+            val mPreTransaction: DataPreTransaction = DataPreTransaction("", transaction!!.data, null)
 
             // The confirm dialog is used only when nonce, gas and gas price are all positive. Any
             // zero or negative value sends the request to DappSendActivity instead, which receives
             // the raw transaction so it can fill in the missing values.
-            if (transaction.f > 0 && transaction.e > 0 && transaction.d.compareTo(BigInteger.ZERO) > 0) {
+            if (transaction.nonce > 0 && transaction.gasLimit > 0 && transaction.gasPrice.compareTo(BigInteger.ZERO) > 0) {
                 SendConfirmDialog.newInstance(mPendingTransaction,mPreTransaction).show(activity?.supportFragmentManager, "SendConfirmDialog")
             } else {
                 // A null amount is passed on as "0" rather than the text "null".
-                val amount = transaction.c ?: BigInteger("0")
-                DappSendActivity.open(_mActivity, transaction.a.toString(),
-                      amount.toString(), transaction.payload, transaction.f.toString(),
-                      transaction.d.toString() ,transaction)
+                val amount = transaction.amount ?: BigInteger("0")
+                DappSendActivity.open(_mActivity, transaction.to.toString(),
+                      amount.toString(), transaction.data, transaction.nonce.toString(),
+                      transaction.gasPrice.toString() ,transaction)
             }
         }
 
@@ -255,9 +255,9 @@ class HotbedFragment : BaseFragment() {
                 { event ->
                     if (call != null){
                         if (TextUtils.isEmpty(event.result.transactionHash)) {
-                            ui.web3.a(call!!.a().a() as Transaction)
+                            ui.web3.a(call!!.request.getTransaction<Transaction>() as Transaction)
                         } else {
-                            ui.web3.a(call!!.a().a() as Transaction?,event.result.transactionHash)
+                            ui.web3.a(call!!.request.getTransaction<Transaction>() as Transaction?,event.result.transactionHash)
                         }
                         Timber.a("hashid: ${event.result.transactionHash} \n raw: ${event.result.rawResponse}")
                     }
@@ -265,7 +265,7 @@ class HotbedFragment : BaseFragment() {
                 { t: Throwable? ->
                     Timber.b(t)
                     if (call != null){
-                        ui.web3.b(call!!.a().a() as Transaction ,  t?.message)
+                        ui.web3.b(call!!.request.getTransaction<Transaction>() as Transaction ,  t?.message)
                     }
                 }
             ))
@@ -279,9 +279,9 @@ class HotbedFragment : BaseFragment() {
                 { event ->
                     if (call != null){
                         if (TextUtils.isEmpty(event.result.transactionHash)) {
-                            ui.web3.a(call!!.a().a() as Transaction)
+                            ui.web3.a(call!!.request.getTransaction<Transaction>() as Transaction)
                         } else {
-                            ui.web3.a(call!!.a().a() as Transaction?,event.result.transactionHash)
+                            ui.web3.a(call!!.request.getTransaction<Transaction>() as Transaction?,event.result.transactionHash)
                         }
                         Timber.a("hashid: ${event.result.transactionHash} \n raw: ${event.result.rawResponse}")
                     }
@@ -289,7 +289,7 @@ class HotbedFragment : BaseFragment() {
                 { t: Throwable? ->
                     Timber.b(t)
                     if (call != null){
-                        ui.web3.b(call!!.a().a() as Transaction ,  t?.message)
+                        ui.web3.b(call!!.request.getTransaction<Transaction>() as Transaction ,  t?.message)
                     }
                 }
             ))
@@ -329,7 +329,7 @@ class HotbedFragment : BaseFragment() {
                             @Throws(Exception::class)
                             override fun accept(b: Boolean?) {
                                 if (b!!) {
-                                    walletManager.signPersonalMessage(message, true).b(Action { }).c(object : Consumer<String> {
+                                    walletManager.signPersonMessage(message, true).b(Action { }).c(object : Consumer<String> {
                                         @Throws(Exception::class)
                                         override fun accept(result: String) {
                                             // The signed result goes to the page before the dialog

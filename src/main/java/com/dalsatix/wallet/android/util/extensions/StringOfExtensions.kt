@@ -86,7 +86,7 @@ internal inline fun Any.signTransactionWithOwnerKey(): String {
         )
         // The owner key is decrypted with the password stored on the account itself, so no user
         // input is needed here.
-        val rawKey = EncryptUtil.b(
+        val rawKey = EncryptUtil.decrypt(
             accountInfoBean.account_owner_private_key,
             accountEntity.walletShapwd
         )
@@ -125,7 +125,7 @@ internal inline fun String.checkPassword():Boolean{
 
         // The receiver is the password the user typed. An empty result is treated as a wrong
         // password.
-        val rawKey = EncryptUtil.b(
+        val rawKey = EncryptUtil.decrypt(
             accountInfoBean.account_owner_private_key,
             this
         )
@@ -176,7 +176,7 @@ internal inline fun String.decryptPrivateKey():String{
             accountInfo,
             AccountInfoBean::class.java
         )
-        val rawKey = EncryptUtil.b(
+        val rawKey = EncryptUtil.decrypt(
             accountInfoBean.account_owner_private_key,
             this
         )

@@ -120,7 +120,7 @@ class EosAccountManagerActivity : BaseActivity() {
                     // The owner private key is kept encrypted in the stored account JSON and is
                     // decrypted with the entity's walletShapwd, only after the pay dialog reported
                     // success.
-                    val privateKey = EncryptUtil.b(modelShow.account_owner_private_key, account.walletShapwd)
+                    val privateKey = EncryptUtil.decrypt(modelShow.account_owner_private_key, account.walletShapwd)
                     EosPrivateKeyActivity.start(this@EosAccountManagerActivity, accountInfo?.eosAccount!!, privateKey)
                 } else {
                     logout()

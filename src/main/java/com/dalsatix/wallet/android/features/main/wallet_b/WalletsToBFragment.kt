@@ -560,7 +560,7 @@ class WalletsToBFragment : BaseFragment(), WalletsToBMvpView {
                     val eos = ChainApp.instance.getApp().dataManager.database.eosAccountDao.findByAccount(ApiUtils.instance.getEosAccountName())
 
                     val eosBean = Gson().fromJson<AccountInfoBean>(eos.accountInfo, AccountInfoBean::class.java)
-                    val privateKey = EncryptUtil.b(eosBean.account_owner_private_key, eos.walletShapwd)
+                    val privateKey = EncryptUtil.decrypt(eosBean.account_owner_private_key, eos.walletShapwd)
 
                     EosImportActivity.start(context!!, 1, privateKey)
 

@@ -86,7 +86,7 @@ class CreateLocalAllWalletActivity:BaseActivity() {
                         val accountInfoBean = Gson().fromJson(bean.accountInfo, AccountInfoBean::class.java)
                         // The owner key is stored encrypted and is decoded with the account's own
                         // walletShapwd.
-                        val ownerPrivateKey = EncryptUtil.b(accountInfoBean.account_owner_private_key,bean.walletShapwd)
+                        val ownerPrivateKey = EncryptUtil.decrypt(accountInfoBean.account_owner_private_key,bean.walletShapwd)
                         // Owner and active keys are passed as the same value, and the owner public
                         // key is passed for both public slots.
                         val activePrivateKey = ownerPrivateKey

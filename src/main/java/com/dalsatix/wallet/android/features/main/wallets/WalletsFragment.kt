@@ -588,7 +588,7 @@ class WalletsFragment : BaseFragment(), WalletsMvpView {
                 val modelShow = Gson().fromJson(orderEntity.accountInfo, AccountInfoBean::class.java)
                 // Decrypts the stored owner private key with the row's walletShapwd and passes it
                 // to the import screen with mode 1.
-                val privateKey = EncryptUtil.b(modelShow.account_owner_private_key, orderEntity.walletShapwd)
+                val privateKey = EncryptUtil.decrypt(modelShow.account_owner_private_key, orderEntity.walletShapwd)
                 EosImportActivity.startImport(this@WalletsFragment.context!!, 1, privateKey)
             }
         }
