@@ -33,10 +33,6 @@ public abstract class CoinType extends NetworkParameters {
         return str.getBytes(Charset.forName("UTF-8"));
     }
 
-    public String getName() {
-        return name;
-    }
-
     public String getSymbol() {
         return symbol;
     }
