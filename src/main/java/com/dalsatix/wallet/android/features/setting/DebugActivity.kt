@@ -123,7 +123,7 @@ class DebugActivity : BaseActivity() {
                 .subscribeOn(Schedulers.io())
                 .flatMap(Function {
                     Timber.i("thread: ${Thread.currentThread()}")
-                    val hdWallet: HDWallet = ChainCoreFramework.getInstance().hdWallet
+                    val hdWallet: HDWallet = ChainCoreFramework.getExistingInstance().hdWallet
 
                     val accountKey = hdWallet.accountKey
 
