@@ -313,7 +313,7 @@ class HotbedFragment : BaseFragment() {
         mPayDialog = LocalPayDialog(_mActivity)
         if (mPayDialog!=null) {
             mPayDialog!!.setOnCodePayListener(object : ETHPayCodeListener {
-                override fun onPayStatus(msgCode: String, isFingerprint: Boolean) {
+                override fun onPayCode(msgCode: String, isFingerprint: Boolean) {
                     // A fingerprint success skips the password check and dismisses the dialog
                     // before handing the message back to the web view.
                     if (isFingerprint) {

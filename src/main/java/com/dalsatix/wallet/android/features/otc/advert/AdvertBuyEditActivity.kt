@@ -46,11 +46,13 @@ import io.reactivex.functions.Consumer
 import java.math.BigDecimal
 import java.math.RoundingMode
 
-class AdvertBuyEditActivity:BaseActivity(), TabLayout.OnTabSelectedListener {
+open class AdvertBuyEditActivity:BaseActivity(), TabLayout.OnTabSelectedListener {
 
     lateinit var binding: FragmentAdvertEditBinding
 
-    private var advertSide:String = "BUY"
+    protected open val advertSide:String = "BUY"
+    protected open val sideTitle = R.string.otc_buy
+    protected open val coinLabel = R.string.otc_buy_coin
     private var currency:String = "CNY"
     var capitalPword:String = ""
     var price:String = ""
@@ -93,7 +95,7 @@ class AdvertBuyEditActivity:BaseActivity(), TabLayout.OnTabSelectedListener {
         fillFromDetail(detail)
 
         headerView.findViewById<ImageView>(R.id.btn_header_back).setImageDrawable(CtxUtil.getDrawable(R.mipmap.ic_close))
-        headerView.setTitle(getString(R.string.otc_buy))
+        headerView.setTitle(getString(sideTitle))
 
         loadCoinConfig()
 
@@ -368,7 +370,7 @@ class AdvertBuyEditActivity:BaseActivity(), TabLayout.OnTabSelectedListener {
 
                             coin = coinInfo
 
-                            binding.type.setText(getString(R.string.otc_buy_coin)+ coin.coin)
+                            binding.type.setText(getString(coinLabel)+ coin.coin)
                             when (coin.coin) {
                                 "BTC"-> {
                                     binding.symbolImage.setImageResource(R.mipmap.ic_btc)
@@ -395,7 +397,7 @@ class AdvertBuyEditActivity:BaseActivity(), TabLayout.OnTabSelectedListener {
 
     fun fillFromDetail(detail :AdvertDetail? ){
 
-        binding.type.setText(getString(R.string.otc_buy_coin) + " " + detail?.coin)
+        binding.type.setText(getString(coinLabel) + " " + detail?.coin)
         when (detail?.coin) {
             "BTC"-> {
                 binding.symbolImage.setImageResource(R.mipmap.ic_btc)
@@ -684,7 +686,7 @@ class AdvertBuyEditActivity:BaseActivity(), TabLayout.OnTabSelectedListener {
             val name = item.findViewById<TextView>(R.id.tv_alipay)
             name.setText( coinInfo.coin)
             item.setOnClickListener {
-                binding.type.setText( getString(R.string.otc_buy_coin)  + coinInfo.coin)
+                binding.type.setText( getString(coinLabel)  + coinInfo.coin)
                 when (coinInfo.coin) {
                     "BTC"-> {
                         binding.symbolImage.setImageResource(R.mipmap.ic_btc)

@@ -43,7 +43,7 @@ import java.math.RoundingMode
  * mode (tab 1) the price is derived from a percentage rate applied to the selected coin's
  * reference rate.
  */
-class AdvertBuyFragment : BaseFragment() , TabLayout.OnTabSelectedListener {
+open class AdvertBuyFragment : BaseFragment() , TabLayout.OnTabSelectedListener {
 
     override fun onTabReselected(tab: TabLayout.Tab?) {
     }
@@ -109,7 +109,8 @@ class AdvertBuyFragment : BaseFragment() , TabLayout.OnTabSelectedListener {
     var priceMode="0"
         private set
 
-    private var tradeType="BUY"// 订单类型
+    protected open val tradeType="BUY"// 订单类型
+    protected open val coinLabel=R.string.otc_buy_coin
 
 
     private var currency="CNY"
@@ -448,7 +449,7 @@ class AdvertBuyFragment : BaseFragment() , TabLayout.OnTabSelectedListener {
                 // The first coin in the list becomes the default; an empty list throws here and
                 // the error handler only prints it.
                 coin=coinList[0]
-                binding.type.text=getString(R.string.otc_buy_coin)+" "+coin.coin
+                binding.type.text=getString(coinLabel)+" "+coin.coin
 
                 when(coin.coin){
                     "BTC"->{
@@ -735,7 +736,7 @@ class AdvertBuyFragment : BaseFragment() , TabLayout.OnTabSelectedListener {
             itemView.findViewById<TextView>(R.id.tv_alipay).text=item.coin
 
             itemView.setOnClickListener {
-                binding.type.text=getString(R.string.otc_buy_coin)+" "+item.coin
+                binding.type.text=getString(coinLabel)+" "+item.coin
                 when(item.coin){
                     "BTC"->{
                         binding.symbolImage.setImageResource(R.mipmap.ic_btc)
