@@ -34,7 +34,7 @@ class EosPayDialog(context: Context) : Dialog(context, R.style.DialogTheme) {
         passwordView.setPasswordListener(object : PasswordView.PasswordListener {
             override fun keyEnterPress(text: String?, isComplete: Boolean) {
                 if (text.isNullOrEmpty() || !isComplete) return
-                val dao = ChainApp.instance.applicationComponent.database.eosAccountDao
+                val dao = ChainApp.getInstance().applicationComponent.database.eosAccountDao
                 val account = dao.findByWalletUid(ApiUtils.getWalletUid()) ?: dao.findByWalletName(getEosAccountName(true))
                 if (account != null && text == account.walletShapwd) {
                     findViewById<View>(R.id.tv_error_tip).visibility = View.GONE

@@ -50,8 +50,6 @@ class CaptureActivity : BaseActivity(), SurfaceHolder.Callback, Camera.PreviewCa
         }
     }
 
-    override fun isFullScreen(): Boolean = true
-
     override fun onResume() {
         super.onResume()
         decodeThread = HandlerThread("decode").apply { start() }

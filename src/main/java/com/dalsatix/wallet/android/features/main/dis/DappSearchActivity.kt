@@ -60,7 +60,7 @@ class DappSearchActivity : BaseActivity() {
             true
         }
         for (entity in ChainApp.getInstance().applicationComponent.database().dappHistoryDao().getAll()) {
-            addDapp(entity.itemModel)
+            addDapp(entity.getItemModel())
         }
         ChainApi.getDiscoverIndex()
                 .compose(RxUtil.schedulersTransformer<DiscoverBean>())

@@ -68,7 +68,7 @@ class CenterSendActivity : BaseActivity(), CenterSendMvpView {
             RxPermissions(this).request(Manifest.permission.CAMERA).subscribe { granted ->
                 if (!granted) {
                     showToast(R.string.permission_camera_needed)
-                } else if (!appUtil.isCameraUnavailable) {
+                } else if (!appUtil.isCameraUnavailable()) {
                     startActivityForResult(Intent(this, CaptureActivity::class.java), 12338)
                 }
             }

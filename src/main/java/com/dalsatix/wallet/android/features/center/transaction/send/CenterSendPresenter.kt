@@ -67,7 +67,7 @@ class CenterSendPresenter(private val centerWalletManager: CenterWalletManager) 
         when {
             address.isEmpty() -> mvpView.showWarning(ResourceUtil.getString(R.string.send_error_address))
             amount == null || amount <= BigDecimal.ZERO -> mvpView.showWarning(ResourceUtil.getString(R.string.invalid_amount))
-            !c.min.isNullOrEmpty() && amount < BigDecimal(c.min) -> mvpView.showWarning(ResourceUtil.getString(R.string.invalid_amount))
+            c.min?.toBigDecimalOrNull()?.let { amount < it } == true -> mvpView.showWarning(ResourceUtil.getString(R.string.invalid_amount))
             getMaxSendable().isEmpty() || amount > BigDecimal(getMaxSendable()) -> mvpView.showWarning(ResourceUtil.getString(R.string.insufficient_funds))
             else -> {
                 val (fee, feeSymbol) = getFee(amount)
