@@ -94,22 +94,6 @@ public abstract class Request<T, R extends Request> {
         return (R) this;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
-    public HttpParams getParams() {
-        return params;
-    }
-
-    public HttpHeaders getHeaders() {
-        return headers;
-    }
-
-    public CacheMode getCacheMode() {
-        return cacheMode;
-    }
-
     /** the OkHttp request this one stands for */
     protected abstract okhttp3.Request.Builder generateRequest();
 

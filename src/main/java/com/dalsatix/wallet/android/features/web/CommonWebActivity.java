@@ -305,7 +305,7 @@ public class CommonWebActivity extends SupportActivity {
                     // The share popup opens only when its API reports available; otherwise the tap
                     // is consumed silently.
                     if (sharePopup.isApiAvailable()) {
-                        sharePopup.show();
+                        sharePopup.k();
                     }
                     return true;
                 case R.id.copy:
