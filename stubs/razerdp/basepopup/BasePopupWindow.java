@@ -1,5 +1,6 @@
-// Stand-in for BasePopup (razerdp.basepopup): a full-screen popup over the activity, its content from
-// onCreateContentView, played in and out with the show/dismiss animations. m() is the context, k() shows it.
+// Stand-in for BasePopup (razerdp.basepopup).
+// A full-screen popup over the activity, its content from onCreateContentView, played in and out with the
+// show/dismiss animations. m() is the context, k() shows it.
 package razerdp.basepopup;
 
 import android.app.Activity;

@@ -1,5 +1,6 @@
-// Stand-in for TSnackbar (com.androidadvance.topsnackbar): a message bar that slides in at the top of the screen.
-// Its text view carries the id R.id.snackbar_text of the app's resources.
+// Stand-in for TSnackbar (com.androidadvance.topsnackbar).
+// A message bar that slides in at the top of the screen. Its text view carries the id R.id.snackbar_text of the app's
+// resources.
 package com.androidadvance.topsnackbar;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stand-in for Boxing (com.bilibili.boxing): starts the picker activity (a(config).a(context, class).a(activity, code))
-// and reads its result (a(intent)).
+// Stand-in for Boxing (com.bilibili.boxing).
+// Starts the picker activity (a(config).a(context, class).a(activity, code)) and reads its result (a(intent)).
 package com.bilibili.boxing;
 
 import android.app.Activity;

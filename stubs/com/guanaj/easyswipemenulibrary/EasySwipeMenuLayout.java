@@ -1,5 +1,6 @@
-// Stand-in for EasySwipeMenuLayout (com.guanaj.easyswipemenulibrary): a row whose first child is the content and whose
-// other children form a menu revealed by swiping left; a() closes it.
+// Stand-in for EasySwipeMenuLayout (com.guanaj.easyswipemenulibrary).
+// A row whose first child is the content and whose other children form a menu revealed by swiping left; a() closes
+// it.
 package com.guanaj.easyswipemenulibrary;
 
 import android.content.Context;

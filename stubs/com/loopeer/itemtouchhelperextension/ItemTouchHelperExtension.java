@@ -1,5 +1,6 @@
-// Stand-in for ItemTouchHelperExtension (com.loopeer.itemtouchhelperextension): drag and swipe on the support
-// ItemTouchHelper, where a swipe only slides a row (an Extension holder) open by its horizontal range.
+// Stand-in for ItemTouchHelperExtension (com.loopeer.itemtouchhelperextension).
+// Drag and swipe on the support ItemTouchHelper, where a swipe only slides a row (an Extension holder) open by its
+// horizontal range.
 package com.loopeer.itemtouchhelperextension;
 
 import android.graphics.Canvas;

@@ -1,5 +1,5 @@
-// Stand-in for RxPermissions (com.tbruyelle.rxpermissions2): asks for runtime permissions through a headless fragment
-// and answers from the platform's checkSelfPermission.
+// Stand-in for RxPermissions (com.tbruyelle.rxpermissions2).
+// Asks for runtime permissions through a headless fragment and answers from the platform's checkSelfPermission.
 package com.tbruyelle.rxpermissions2;
 
 import android.app.Activity;

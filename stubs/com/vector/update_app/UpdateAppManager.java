@@ -1,5 +1,6 @@
-// Stand-in for UpdateAppUtils (com.vector.update_app): asks the update url through the app's HttpManager and offers the
-// new version in a dialog, which downloads the APK and opens the installer.
+// Stand-in for UpdateAppUtils (com.vector.update_app).
+// Asks the update url through the app's HttpManager and offers the new version in a dialog, which downloads the APK
+// and opens the installer.
 package com.vector.update_app;
 
 import android.app.Activity;

@@ -1,5 +1,6 @@
-// Stand-in for UpdateAppUtils (com.vector.update_app): steps of the update check. b(json) parses the answer,
-// a() runs before, b() after, a(bean, manager) on a new version (shows the dialog), a(msg) when there is none.
+// Stand-in for UpdateAppUtils (com.vector.update_app).
+// Steps of the update check. b(json) parses the answer, a() runs before, b() after, a(bean, manager) on a new version
+// (shows the dialog), a(msg) when there is none.
 package com.vector.update_app;
 
 import org.json.JSONObject;

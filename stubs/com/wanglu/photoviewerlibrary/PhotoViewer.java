@@ -1,6 +1,6 @@
-// Stand-in for PhotoViewer (com.wanglu.photoviewerlibrary): shows pictures full screen, paged; a is the viewer.
-// Setters: a(list of urls), a(container), a(long-press listener), a(start index), a(image loader), a(url, clicked view);
-// a(activity) shows it.
+// Stand-in for PhotoViewer (com.wanglu.photoviewerlibrary).
+// Shows pictures full screen, paged; a is the viewer. Setters: a(list of urls), a(container), a(long-press listener),
+// a(start index), a(image loader), a(url, clicked view); a(activity) shows it.
 package com.wanglu.photoviewerlibrary;
 
 import android.app.Dialog;

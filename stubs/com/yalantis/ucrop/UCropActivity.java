@@ -1,5 +1,6 @@
-// Stand-in for uCrop (com.yalantis.ucrop): shows the image; "OK" crops its centre to the aspect ratio, scales it down
-// to the maximum size and writes it to the output uri.
+// Stand-in for uCrop (com.yalantis.ucrop).
+// Shows the image; "OK" crops its centre to the aspect ratio, scales it down to the maximum size and writes it to the
+// output uri.
 package com.yalantis.ucrop;
 
 import android.app.Activity;

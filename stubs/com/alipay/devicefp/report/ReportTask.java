@@ -1,5 +1,6 @@
-// Stand-in for the Alipay device-fingerprint SDK (com.alipay.devicefp): sends one report in the background and leaves
-// the answer (a failed one when the call throws) in DeviceFingerprintReporter.lastResult.
+// Stand-in for the Alipay device-fingerprint SDK (com.alipay.devicefp).
+// Sends one report in the background and leaves the answer (a failed one when the call throws) in
+// DeviceFingerprintReporter.lastResult.
 package com.alipay.devicefp.report;
 
 import com.alipay.tscenter.biz.rpc.report.general.model.DataReportRequest;

@@ -1,5 +1,6 @@
-// Stand-in for Boxing (com.bilibili.boxing_impl): the picker screen, a grid of the device's images; a tap picks one
-// (cropped first when the config asks for it) and returns it as the result.
+// Stand-in for Boxing (com.bilibili.boxing_impl).
+// The picker screen, a grid of the device's images; a tap picks one (cropped first when the config asks for it) and
+// returns it as the result.
 package com.bilibili.boxing_impl.ui;
 
 import android.app.Activity;

@@ -1,5 +1,5 @@
-// Stand-in for ViewPagerIndicator (com.shizhefei.view.indicator): ties a FixedIndicatorView to a ViewPager; the adapter
-// gives page views (a) and tab views (b).
+// Stand-in for ViewPagerIndicator (com.shizhefei.view.indicator).
+// Ties a FixedIndicatorView to a ViewPager; the adapter gives page views (a) and tab views (b).
 package com.shizhefei.view.indicator;
 
 import android.support.v4.view.PagerAdapter;

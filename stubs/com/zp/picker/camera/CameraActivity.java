@@ -1,5 +1,5 @@
-// Stand-in for the zp picker (com.zp.picker.camera): takes a photo with the system camera, writes it to the output file
-// and returns "contentType" and "outputFilePath".
+// Stand-in for the zp picker (com.zp.picker.camera).
+// Takes a photo with the system camera, writes it to the output file and returns "contentType" and "outputFilePath".
 package com.zp.picker.camera;
 
 import android.app.Activity;

@@ -1,5 +1,6 @@
-// Stand-in for OkGo (com.lzy.okgo): a request with its parameters, headers, cache mode and retries,
-// run on OkHttp with the callbacks posted to the main thread.
+// Stand-in for OkGo (com.lzy.okgo).
+// A request with its parameters, headers, cache mode and retries, run on OkHttp with the callbacks posted to the main
+// thread.
 package com.lzy.okgo.request.base;
 
 import com.lzy.okgo.OkGo;

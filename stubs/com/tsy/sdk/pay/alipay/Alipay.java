@@ -1,5 +1,6 @@
-// Stand-in for the Alipay payment SDK wrapper (com.tsy.sdk.pay.alipay): no payment can be made here, so a() answers
-// "not paid" (a payment error). Only a test may set a paid answer, through setTestPaid.
+// Stand-in for the Alipay payment SDK wrapper (com.tsy.sdk.pay.alipay).
+// No payment can be made here, so a() answers "not paid" (a payment error). Only a test may set a paid answer,
+// through setTestPaid.
 package com.tsy.sdk.pay.alipay;
 
 import android.app.Activity;

@@ -1,5 +1,6 @@
-// Stand-in for ImageSelector (com.yuyh.library.imgsel): a title bar and a grid of the device's pictures; up to maxNum
-// can be ticked, and the button returns their paths under "result".
+// Stand-in for ImageSelector (com.yuyh.library.imgsel).
+// A title bar and a grid of the device's pictures; up to maxNum can be ticked, and the button returns their paths
+// under "result".
 package com.yuyh.library.imgsel.ui;
 
 import android.app.Activity;

@@ -1,5 +1,5 @@
-// Stand-in for the Alipay mobile RPC core (com.alipay.android.phone.mrpc.core): the RPC gateway is not rebuilt, so
-// every call on a proxy fails.
+// Stand-in for the Alipay mobile RPC core (com.alipay.android.phone.mrpc.core).
+// The RPC gateway is not rebuilt, so every call on a proxy fails.
 package com.alipay.android.phone.mrpc.core;
 
 import android.content.Context;
