@@ -1,5 +1,6 @@
-// Stand-in for OkGo (com.lzy.okgo): a request with its parameters, headers, cache mode and retries,
-// run on OkHttp with the callbacks posted to the main thread.
+// Stand-in for OkGo (com.lzy.okgo).
+// A request with its parameters, headers, cache mode and retries, run on OkHttp with the callbacks posted to the main
+// thread.
 package com.lzy.okgo.request.base;
 
 import com.lzy.okgo.OkGo;
@@ -92,22 +93,6 @@ public abstract class Request<T, R extends Request> {
     public R converter(Converter<T> converter) {
         this.converter = converter;
         return (R) this;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public HttpParams getParams() {
-        return params;
-    }
-
-    public HttpHeaders getHeaders() {
-        return headers;
-    }
-
-    public CacheMode getCacheMode() {
-        return cacheMode;
     }
 
     /** the OkHttp request this one stands for */
