@@ -62,7 +62,9 @@ object ApiUtils {
     @JvmStatic fun getWalletUid(): String = walletUid
     @JvmStatic fun getCurrentWalletId(): String = walletUid
     @JvmStatic fun currentAccountKey(): String = walletUid
-    @JvmStatic fun getEosAccountName(): String = read("eos_token_user_manager")
+    /** The account name in the EOS account info kept (as JSON) under "eos_token_user_manager". */
+    @JvmStatic fun getEosAccountName(): String =
+        read("eos_token_user_manager").let { if (it.isEmpty()) "" else org.json.JSONObject(it).optString("eosAccount") }
 
     @JvmStatic fun hasLocalWallet() = hasToken()
     @JvmStatic fun hasCloudWallet() = isCloudLogin()
@@ -90,7 +92,8 @@ object ApiUtils {
     @JvmStatic fun isPriceReady() = isShowTotal()
     fun m() = isShowTotal()
 
-    @JvmStatic fun getProtocolVersion() = "1"
+    /** What the client-bind request sends as its cloud token. */
+    @JvmStatic fun getProtocolVersion(): String = cloudToken
     @JvmStatic fun setCompanyId(companyId: String) = write("COMPANY_ID", companyId)
 
     @JvmStatic fun getAppInfo(): ApplicationInfo? = getApplicationInfo()

@@ -46,8 +46,8 @@ fun EosAlipayOrderStatus.handleOrderStatus(eventBus: Boolean): Boolean {
 }
 
 fun EosAccountInfo.saveAccountInfo(): Boolean {
-    this.eosToken = ApiUtils.getToken
-    ChainApp.getInstance().applicationComponent.appDatabase().eosAccountDao().insertAccount(this)
+    this.eosToken = ApiUtils.getEosToken()
+    ChainApp.getInstance().applicationComponent.appDatabase().getEosAccountInfoDao().insert(this)
     return false
 }
 
@@ -113,14 +113,14 @@ fun loadAccountInfo(currentAccount: Boolean): EosAccountInfo {
     if (str.isNotEmpty()) {
         val accountInfo = Gson().fromJson(str, EosAccountInfo::class.java)
         accountInfo?.let {
-            it.eosToken = ApiUtils.getToken
-            ChainApp.getInstance().applicationComponent.appDatabase().eosAccountDao().insertAccount(it)
+            it.eosToken = ApiUtils.getEosToken()
+            ChainApp.getInstance().applicationComponent.appDatabase().getEosAccountInfoDao().insert(it)
             PrefsUtil.remove("eos_token_user_manager")
             return it
         }
     }
     val accountInfo =
-        ChainApp.getInstance().applicationComponent.appDatabase().eosAccountDao().getAccountByToken(ApiUtils.getToken)
+        ChainApp.getInstance().applicationComponent.appDatabase().getEosAccountInfoDao().findByEosToken(ApiUtils.getEosToken())
     return accountInfo ?: EosAccountInfo()
 }
 
