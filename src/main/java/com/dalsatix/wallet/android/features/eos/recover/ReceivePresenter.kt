@@ -62,7 +62,7 @@ class ReceivePresenter @Inject constructor(private val eosManager: EOSManager) :
         requireMvpView().showLoading()
         // The QR bitmap is sized to 194dp converted to pixels; bindPresenter ties the request to
         // this presenter's lifetime.
-        eosManager.generateQrCode(content, ViewUtil.dpToPx(194f))
+        eosManager.getQrCodeBitmap(content, ViewUtil.dpToPx(194f))
                 .compose(RxUtil.bindPresenter(this))
                 .doFinally { requireMvpView().hideLoading() }
                 .subscribe({ bitmap -> requireMvpView().showQrCode(bitmap) }) { requireMvpView().showQrCode(null) }

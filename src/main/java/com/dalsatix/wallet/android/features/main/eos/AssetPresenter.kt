@@ -115,7 +115,7 @@ class AssetPresenter(
         // combineLatest emits only after both the notice and balance streams have emitted once,
         // and any later emission from either one fires again.
         return Observable.combineLatest(getNoticeObservable(),
-            cloudManager.refreshEosBalances(forceRefresh, type),
+            cloudManager.requestEOSBalances(forceRefresh, type),
             BiFunction<DataNotices, Unit, Unit> { _, _ -> })
             .subscribe(
                 {

@@ -74,7 +74,7 @@ class SendPresenter(
         // Clears first so fields from the previously selected coin do not carry over to the new
         // one.
         pendingTransaction.clear()
-        pendingTransaction.balanceCoin = eosManager.getCoinById(coinID)
+        pendingTransaction.balanceCoin = eosManager.findCoinById(coinID)
         pendingTransaction.receivingAddress = address
         val coin = pendingTransaction.balanceCoin!!
         // A missing balance counts as zero available.
