@@ -433,7 +433,7 @@ class WalletManager(
     /**
      * restore the wallet instance if needed, then check whether the password is valid
      */
-    fun decyptHDWallet(password: String, exportWords: Boolean): Observable<Boolean> {
+    fun decryptHDWallet(password: String, exportWords: Boolean): Observable<Boolean> {
         return getMnemonicCodes()
             .a { restoreWalletIfNeeded() }
             .b {

@@ -23,7 +23,7 @@ class RestoreMnemonicPresenter(
         super.attachView(mvpView)
         // Word lists load once per presenter. Reattaching after both are set skips the load.
         if (englishCode == null || chineseCode == null) {
-            walletManager.mnemonicCodes
+            walletManager.getMnemonicCodes()
                     .compose(RxUtil.schedulersTransformer())
                     .compose(RxUtil.bindPresenter(this))
                     .subscribe { list ->
