@@ -29,7 +29,7 @@ public class ActivityAuthorizationBinding extends ViewDataBinding {
     @NonNull
     public final PasswordView passwordView;
     @NonNull
-    public final TextView errPromptView;
+    public final TextView tvErrPrompt;
     @NonNull
     public final TextView promptView;
     @Nullable
@@ -52,7 +52,7 @@ public class ActivityAuthorizationBinding extends ViewDataBinding {
         this.rootLayout = (LinearLayout)bindings[0];
         this.rootLayout.setTag(null);
         this.passwordView = (PasswordView)bindings[3];
-        this.errPromptView = (TextView)bindings[4];
+        this.tvErrPrompt = (TextView)bindings[4];
         this.promptView = (TextView)bindings[2];
         this.setRootTag(root);
         // Marks everything dirty so the first rebind runs once after the views are wired.

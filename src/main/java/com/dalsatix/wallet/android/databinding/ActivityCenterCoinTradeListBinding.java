@@ -44,15 +44,15 @@ public class ActivityCenterCoinTradeListBinding extends ViewDataBinding implemen
     @NonNull
     public final ImageView coinIcon;
     @NonNull
-    public final LinearLayout contentLayout;
+    public final LinearLayout layoutContent;
     @Nullable
     public final View errorLayout;
     @Nullable
-    public final View loadingLayout;
+    public final View layoutLoading;
     @NonNull
-    public final LinearLayout receiveLayout;
+    public final LinearLayout layoutOptReceive;
     @NonNull
-    public final LinearLayout sendLayout;
+    public final LinearLayout layoutOptSend;
     @NonNull
     private final FrameLayout rootLayout;
     @NonNull
@@ -68,7 +68,7 @@ public class ActivityCenterCoinTradeListBinding extends ViewDataBinding implemen
     @NonNull
     public final TextView tvCanUse;
     @NonNull
-    public final TextView tvCoinAmountShort;
+    public final TextView tvCoinAmoun;
     @NonNull
     public final TextView tvCoinAmount;
     @NonNull
@@ -130,13 +130,13 @@ public class ActivityCenterCoinTradeListBinding extends ViewDataBinding implemen
         // find it.
         this.backButton.setTag(null);
         this.coinIcon = (ImageView)bindings[9];
-        this.contentLayout = (LinearLayout)bindings[4];
+        this.layoutContent = (LinearLayout)bindings[4];
         // The error and loading views are typed as plain View and marked nullable, unlike the
         // other fields.
         this.errorLayout = (View)bindings[3];
-        this.loadingLayout = (View)bindings[2];
-        this.receiveLayout = (LinearLayout)bindings[15];
-        this.sendLayout = (LinearLayout)bindings[16];
+        this.layoutLoading = (View)bindings[2];
+        this.layoutOptReceive = (LinearLayout)bindings[15];
+        this.layoutOptSend = (LinearLayout)bindings[16];
         this.rootLayout = (FrameLayout)bindings[0];
         this.rootLayout.setTag(null);
         this.recyclerView = (RecyclerView)bindings[23];
@@ -145,7 +145,7 @@ public class ActivityCenterCoinTradeListBinding extends ViewDataBinding implemen
         this.toolbar = (Toolbar)bindings[18];
         this.toolbarTab = (TabLayout)bindings[21];
         this.tvCanUse = (TextView)bindings[13];
-        this.tvCoinAmountShort = (TextView)bindings[12];
+        this.tvCoinAmoun = (TextView)bindings[12];
         this.tvCoinAmount = (TextView)bindings[11];
         this.tvCoinSymbol = (TextView)bindings[10];
         this.tvFreeze = (TextView)bindings[14];

@@ -34,7 +34,7 @@ public class ActivityCloudManagerBinding extends ViewDataBinding {
     @NonNull
     public final LSettingItem cloudAccountItem;
     @NonNull
-    public final LSettingItem kycLevelItem;
+    public final LSettingItem itemKycLevel;
     @NonNull
     public final LinearLayout animLayout;
     @NonNull
@@ -48,9 +48,9 @@ public class ActivityCloudManagerBinding extends ViewDataBinding {
     @NonNull
     private final FrameLayout rootLayout;
     @NonNull
-    public final TextView priceDiscountText;
+    public final TextView txCeratePriceDiscount;
     @NonNull
-    public final TextView walletTitleText;
+    public final TextView txWalletTitle;
     private long dirtyFlags = -1L;
 
     static {
@@ -76,7 +76,7 @@ public class ActivityCloudManagerBinding extends ViewDataBinding {
         this.exitButton = (CommonBtn)bindings[11];
         this.authorityItem = (LSettingItem)bindings[7];
         this.cloudAccountItem = (LSettingItem)bindings[6];
-        this.kycLevelItem = (LSettingItem)bindings[9];
+        this.itemKycLevel = (LSettingItem)bindings[9];
         this.animLayout = (LinearLayout)bindings[5];
         this.bottomContentBg = (ViewLineTop)bindings[10];
         this.bottomEnableBg = (ViewTop)bindings[4];
@@ -85,8 +85,8 @@ public class ActivityCloudManagerBinding extends ViewDataBinding {
         this.rootLayout = (FrameLayout)bindings[0];
         // The root tag is cleared so that only the binding tag set next remains on it.
         this.rootLayout.setTag(null);
-        this.priceDiscountText = (TextView)bindings[3];
-        this.walletTitleText = (TextView)bindings[2];
+        this.txCeratePriceDiscount = (TextView)bindings[3];
+        this.txWalletTitle = (TextView)bindings[2];
         this.setRootTag(root);
         this.invalidateAll();
     }

@@ -22,7 +22,7 @@ public class ActivityCoinSelectBinding extends ViewDataBinding {
     @NonNull
     private final FrameLayout rootLayout;
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView rvContent;
     private long dirtyFlags = -1L;
 
     static {
@@ -35,7 +35,7 @@ public class ActivityCoinSelectBinding extends ViewDataBinding {
         final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 2, ActivityCoinSelectBinding.includedLayouts, ActivityCoinSelectBinding.viewIdMap);
         this.rootLayout = (FrameLayout)bindings[0];
         this.rootLayout.setTag(null);
-        this.recyclerView = (RecyclerView)bindings[1];
+        this.rvContent = (RecyclerView)bindings[1];
         this.setRootTag(root);
         this.invalidateAll();
     }

@@ -50,13 +50,13 @@ public class ActivityDiscoverBinding extends ViewDataBinding {
     @Nullable
     public final View loadingLayout;
     @NonNull
-    public final ViewPager mainViewPager;
+    public final ViewPager mainVpContainer;
     @NonNull
     public final LinearLayout linearLayout;
     @NonNull
     private final RelativeLayout relativeLayout;
     @NonNull
-    public final CoordinatorLayout coordinatorLayout;
+    public final CoordinatorLayout rootLayout;
     @NonNull
     public final TextView otcWallet;
     @NonNull
@@ -129,11 +129,11 @@ public class ActivityDiscoverBinding extends ViewDataBinding {
         setContainedBinding(this.disMeBinding);
         this.errorLayout = (View) bindings[4];
         this.loadingLayout = (View) bindings[3];
-        this.mainViewPager = (ViewPager) bindings[17];
+        this.mainVpContainer = (ViewPager) bindings[17];
         this.relativeLayout = (RelativeLayout) bindings[2];
         this.relativeLayout.setTag(null);
         this.otcWallet = (TextView) bindings[12];
-        this.coordinatorLayout = (CoordinatorLayout) bindings[9];
+        this.rootLayout = (CoordinatorLayout) bindings[9];
         this.swipeLayout = (SwipeRefreshLayout) bindings[8];
         this.toolbar = (Toolbar) bindings[14];
         this.toolbarTab = (CommonTabLayout) bindings[15];

@@ -35,7 +35,7 @@ public class ActivityEosAcceptCenterBinding extends ViewDataBinding {
     @NonNull
     public final ImageView qrCoinImage;
     @NonNull
-    public final RelativeLayout addressLayout;
+    public final RelativeLayout layoutAddress;
     @NonNull
     public final CoinSelectViewV2 coinSelectView;
     @NonNull
@@ -47,9 +47,9 @@ public class ActivityEosAcceptCenterBinding extends ViewDataBinding {
     @NonNull
     public final TextView coinAddressText;
     @NonNull
-    public final TextView nameTipsText;
+    public final TextView tvNameTips;
     @NonNull
-    public final TextView tipText;
+    public final TextView tvTip;
     /**
      * -1 means dirty until the constructor calls invalidateAll.
      */
@@ -81,7 +81,7 @@ public class ActivityEosAcceptCenterBinding extends ViewDataBinding {
         this.copyImage = (ImageView) bindings[6];
         this.qrImage = (ImageView) bindings[8];
         this.qrCoinImage = (ImageView) bindings[9];
-        this.addressLayout = (RelativeLayout) bindings[3];
+        this.layoutAddress = (RelativeLayout) bindings[3];
         this.coinSelectView = (CoinSelectViewV2) bindings[2];
         this.emptyLayout = (FrameLayout) bindings[12];
         // Slot 0 is the root FrameLayout, which is kept private.
@@ -89,8 +89,8 @@ public class ActivityEosAcceptCenterBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.saveCodeButton = (CommonBtn) bindings[10];
         this.coinAddressText = (TextView) bindings[5];
-        this.nameTipsText = (TextView) bindings[4];
-        this.tipText = (TextView) bindings[11];
+        this.tvNameTips = (TextView) bindings[4];
+        this.tvTip = (TextView) bindings[11];
         setRootTag(root);
         invalidateAll();
     }

@@ -27,7 +27,7 @@ public class ActivityEosAuthorityCenterBinding extends ViewDataBinding {
     @NonNull
     public final ImageView copyOwnerImage;
     @NonNull
-    public final RelativeLayout addressLayout;
+    public final RelativeLayout layoutAddress;
     @NonNull
     public final RelativeLayout addressOwnerLayout;
     @NonNull
@@ -47,9 +47,9 @@ public class ActivityEosAuthorityCenterBinding extends ViewDataBinding {
     @NonNull
     public final TextView coinAddressOwnerText;
     @NonNull
-    public final TextView managerKeyText;
+    public final TextView tvManagerKey;
     @NonNull
-    public final TextView ownerKeyText;
+    public final TextView tvOwnerKey;
     private long mDirtyFlags = -1L;
 
     static {
@@ -76,7 +76,7 @@ public class ActivityEosAuthorityCenterBinding extends ViewDataBinding {
         final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 14, includedLayouts, viewIds);
         this.copyImage = (ImageView) bindings[7];
         this.copyOwnerImage = (ImageView) bindings[12];
-        this.addressLayout = (RelativeLayout) bindings[3];
+        this.layoutAddress = (RelativeLayout) bindings[3];
         this.addressOwnerLayout = (RelativeLayout) bindings[8];
         // The views in slots 0, 1 and 2 carry binding tags, so each has its tag cleared after
         // lookup.
@@ -91,8 +91,8 @@ public class ActivityEosAuthorityCenterBinding extends ViewDataBinding {
         this.keyLayout.setTag(null);
         this.coinAddressText = (TextView) bindings[4];
         this.coinAddressOwnerText = (TextView) bindings[9];
-        this.managerKeyText = (TextView) bindings[11];
-        this.ownerKeyText = (TextView) bindings[6];
+        this.tvManagerKey = (TextView) bindings[11];
+        this.tvOwnerKey = (TextView) bindings[6];
         setRootTag(root);
         invalidateAll();
     }

@@ -24,7 +24,7 @@ public class ActivityEosCreateBinding extends ViewDataBinding {
     @Nullable
     private static final SparseIntArray viewIds;
     @NonNull
-    public final ClearEditText passwordInput;
+    public final ClearEditText editPasswordInputCreate;
     @NonNull
     public final LinearLayout contentLayout;
     @NonNull
@@ -35,6 +35,8 @@ public class ActivityEosCreateBinding extends ViewDataBinding {
     private final FrameLayout rootLayout;
     @NonNull
     public final TextView privateKeyDiscText;
+    @NonNull
+    public final LinearLayout layoutAnim;
     private long mDirtyFlags = -1L;
 
     static {
@@ -47,13 +49,15 @@ public class ActivityEosCreateBinding extends ViewDataBinding {
         viewIds.put(com.dalsatix.wallet.android.R.id.edit_password_input_create, 3);
         viewIds.put(R.id.tv_private_key_disc, 4);
         viewIds.put(R.id.btn_create, 5);
+        viewIds.put(R.id.layout_anim, 6);
     }
     public ActivityEosCreateBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // The 6 covers slots 0 to 5.
-        final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 6, includedLayouts, viewIds);
+        final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 7, includedLayouts, viewIds);
+        this.layoutAnim = (LinearLayout) bindings[6];
         this.createButton = (Button) bindings[5];
-        this.passwordInput = (ClearEditText) bindings[3];
+        this.editPasswordInputCreate = (ClearEditText) bindings[3];
         // Slot 1 is found by tag rather than id, so its tag is cleared.
         this.contentLayout = (LinearLayout) bindings[1];
         this.contentLayout.setTag(null);

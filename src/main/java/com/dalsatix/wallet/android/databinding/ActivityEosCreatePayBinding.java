@@ -25,13 +25,13 @@ public class ActivityEosCreatePayBinding extends ViewDataBinding {
     @Nullable
     private static final SparseIntArray viewIds;
     @NonNull
-    public final CommonBtn createButton;
+    public final CommonBtn btnCreate;
     @NonNull
     public final ImageView shareImage;
     @NonNull
-    public final ImageView checkImage;
+    public final ImageView check;
     @NonNull
-    public final ImageView checkCodeImage;
+    public final ImageView checkCode;
     @NonNull
     public final RelativeLayout contentLayout;
     @NonNull
@@ -41,9 +41,9 @@ public class ActivityEosCreatePayBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout payTypeLayout;
     @NonNull
-    public final FrameLayout commonLayout;
+    public final FrameLayout layoutCommon;
     @NonNull
-    public final CoordinatorLayout coordinatorLayout;
+    public final CoordinatorLayout layoutContent;
     @NonNull
     private final FrameLayout rootLayout;
     @NonNull
@@ -53,25 +53,27 @@ public class ActivityEosCreatePayBinding extends ViewDataBinding {
     @NonNull
     public final TextView nameCodeTipsText;
     @NonNull
-    public final TextView managerIdText;
+    public final TextView txCerateManagerId;
     @NonNull
-    public final TextView createNameText;
+    public final TextView txCerateName;
     @NonNull
-    public final TextView ownerIdText;
+    public final TextView txCerateOwenrId;
     @NonNull
-    public final TextView createPriceText;
+    public final TextView txCeratePrice;
     @NonNull
-    public final TextView priceDiscountText;
+    public final TextView txCeratePriceDiscount;
     @NonNull
-    public final TextView resCpuText;
+    public final TextView txCerateResCpu;
     @NonNull
-    public final TextView resNetworkText;
+    public final TextView txCerateResNetwork;
     @NonNull
-    public final TextView resRawText;
+    public final TextView txCerateResRaw;
     @NonNull
     public final View underlineView;
     @NonNull
     public final View underlineCodeView;
+    @NonNull
+    public final LinearLayout layoutAlipay;
     private long mDirtyFlags = -1L;
 
     static {
@@ -102,37 +104,39 @@ public class ActivityEosCreatePayBinding extends ViewDataBinding {
         viewIds.put(R.id.underline_code, 21);
         viewIds.put(R.id.tv_name_code_tips, 22);
         viewIds.put(com.pandoras.wallet.android.R.id.btn_create, 23);
+        viewIds.put(R.id.layout_alipay, 24);
     }
     public ActivityEosCreatePayBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // The 24 must stay one more than the highest slot, 23, which is the create button.
-        final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 24, includedLayouts, viewIds);
-        this.createButton = (CommonBtn) bindings[23];
+        final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 25, includedLayouts, viewIds);
+        this.layoutAlipay = (LinearLayout) bindings[24];
+        this.btnCreate = (CommonBtn) bindings[23];
         this.shareImage = (ImageView) bindings[2];
-        this.checkImage = (ImageView) bindings[16];
-        this.checkCodeImage = (ImageView) bindings[20];
+        this.check = (ImageView) bindings[16];
+        this.checkCode = (ImageView) bindings[20];
         this.contentLayout = (RelativeLayout) bindings[14];
         this.contentCodeLayout = (RelativeLayout) bindings[18];
         // The header layout in slot 1 is reached through its tag, so the tag is cleared.
         this.headerLayout = (LinearLayout) bindings[1];
         this.headerLayout.setTag(null);
         this.payTypeLayout = (LinearLayout) bindings[13];
-        this.commonLayout = (FrameLayout) bindings[3];
-        this.coordinatorLayout = (CoordinatorLayout) bindings[4];
+        this.layoutCommon = (FrameLayout) bindings[3];
+        this.layoutContent = (CoordinatorLayout) bindings[4];
         // Slot 0 is the root, which is kept private.
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.nameText = (TextView) bindings[15];
         this.nameCodeText = (TextView) bindings[19];
         this.nameCodeTipsText = (TextView) bindings[22];
-        this.managerIdText = (TextView) bindings[12];
-        this.createNameText = (TextView) bindings[10];
-        this.ownerIdText = (TextView) bindings[11];
-        this.createPriceText = (TextView) bindings[5];
-        this.priceDiscountText = (TextView) bindings[6];
-        this.resCpuText = (TextView) bindings[8];
-        this.resNetworkText = (TextView) bindings[9];
-        this.resRawText = (TextView) bindings[7];
+        this.txCerateManagerId = (TextView) bindings[12];
+        this.txCerateName = (TextView) bindings[10];
+        this.txCerateOwenrId = (TextView) bindings[11];
+        this.txCeratePrice = (TextView) bindings[5];
+        this.txCeratePriceDiscount = (TextView) bindings[6];
+        this.txCerateResCpu = (TextView) bindings[8];
+        this.txCerateResNetwork = (TextView) bindings[9];
+        this.txCerateResRaw = (TextView) bindings[7];
         this.underlineView = (View) bindings[17];
         this.underlineCodeView = (View) bindings[21];
         setRootTag(root);

@@ -27,27 +27,27 @@ public class ActivityEosImportBinding extends ViewDataBinding {
     @Nullable
     private static final SparseIntArray viewIds;
     @NonNull
-    public final CommonBtn createButton;
+    public final CommonBtn btnCreate;
     @NonNull
     public final ImageView scanButton;
     @NonNull
-    public final EditText passwordInput;
+    public final EditText editPasswordInputCreate;
     @NonNull
-    public final EditText confirmPasswordInput;
+    public final EditText editPasswordInputCreateConfirm;
     @NonNull
     public final ImageView copyImage;
     @NonNull
     public final RelativeLayout addressLayout;
     @NonNull
-    public final LinearLayout animLayout;
+    public final LinearLayout layoutAnim;
     @NonNull
     public final CoordinatorLayout contentLayout;
     @NonNull
     private final FrameLayout rootLayout;
     @NonNull
-    public final ViewSwitcher passwordSwitcher;
+    public final ViewSwitcher switcherPassword;
     @NonNull
-    public final TextView privateKeyDiscText;
+    public final TextView tvPrivateKeyDisc;
     private long mDirtyFlags = -1L;
 
     static {
@@ -71,20 +71,20 @@ public class ActivityEosImportBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // The 11 covers slots 0 to 10, and 10 is the create button.
         final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 11, includedLayouts, viewIds);
-        this.createButton = (CommonBtn) bindings[10];
+        this.btnCreate = (CommonBtn) bindings[10];
         this.scanButton = (ImageView) bindings[1];
-        this.passwordInput = (EditText) bindings[7];
-        this.confirmPasswordInput = (EditText) bindings[9];
+        this.editPasswordInputCreate = (EditText) bindings[7];
+        this.editPasswordInputCreateConfirm = (EditText) bindings[9];
         this.copyImage = (ImageView) bindings[8];
         this.addressLayout = (RelativeLayout) bindings[6];
-        this.animLayout = (LinearLayout) bindings[4];
+        this.layoutAnim = (LinearLayout) bindings[4];
         this.contentLayout = (CoordinatorLayout) bindings[2];
         this.rootLayout = (FrameLayout) bindings[0];
         // The tag on the root is cleared after lookup so that later getTag calls do not see the
         // binding tag.
         this.rootLayout.setTag(null);
-        this.passwordSwitcher = (ViewSwitcher) bindings[5];
-        this.privateKeyDiscText = (TextView) bindings[3];
+        this.switcherPassword = (ViewSwitcher) bindings[5];
+        this.tvPrivateKeyDisc = (TextView) bindings[3];
         setRootTag(root);
         invalidateAll();
     }

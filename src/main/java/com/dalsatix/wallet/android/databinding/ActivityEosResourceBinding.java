@@ -20,7 +20,7 @@ import com.dalsatix.wallet.android.widget.SegementView;
  */
 public class ActivityEosResourceBinding extends ViewDataBinding {
     @NonNull
-    public final ViewPager contentPager;
+    public final ViewPager viewPager;
     @NonNull
     public final RelativeLayout header;
     @NonNull
@@ -67,7 +67,7 @@ public class ActivityEosResourceBinding extends ViewDataBinding {
         (this.rootLayout = (LinearLayout)bindings[0]).setTag((Object)null);
         this.svSegement = (SegementView)bindings[5];
         // Slot 6 comes from the viewPager id in the map and is cast to ViewPager.
-        this.contentPager =(ViewPager) bindings[6];
+        this.viewPager =(ViewPager) bindings[6];
         this.setRootTag(root);
         // Starts dirty so one rebind is requested at construction.
         this.invalidateAll();

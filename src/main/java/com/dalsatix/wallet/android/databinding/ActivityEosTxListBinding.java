@@ -37,7 +37,7 @@ public class ActivityEosTxListBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout layoutSend;
     @NonNull
-    public final ViewPager mainViewPager;
+    public final ViewPager mainVpContainer;
     @NonNull
     public final NestedScrollView nestedScrollView;
     @NonNull
@@ -81,7 +81,7 @@ public class ActivityEosTxListBinding extends ViewDataBinding {
         ActivityEosTxListBinding.viewIds.put(com.pandoras.wallet.android.R.id.tv_title, 12);
         ActivityEosTxListBinding.viewIds.put(R.id.toolbar_tab, 13);
         // The ids nsv and main_vp_container fill slots 14 and 15, which become nestedScrollView
-        // and mainViewPager; the field names differ from the ids.
+        // and mainVpContainer; the field names differ from the ids.
         ActivityEosTxListBinding.viewIds.put(R.id.nsv, 14);
         ActivityEosTxListBinding.viewIds.put(R.id.main_vp_container, 15);
     }
@@ -97,7 +97,7 @@ public class ActivityEosTxListBinding extends ViewDataBinding {
         this.ivBack = (ImageView)bindings[11];
         this.layoutRecover = (LinearLayout)bindings[7];
         this.layoutSend = (LinearLayout)bindings[8];
-        this.mainViewPager = (ViewPager)bindings[15];
+        this.mainVpContainer = (ViewPager)bindings[15];
         this.nestedScrollView = (NestedScrollView)bindings[14];
         (this.rootLayout = (CoordinatorLayout)bindings[0]).setTag((Object)null);
         this.toolbar = (Toolbar)bindings[10];

@@ -30,8 +30,8 @@ public class ActivityFeedbackProblemBinding extends ViewDataBinding implements O
     private final View.OnClickListener mcallback1;
     @Nullable
     private FeedbackProblemActivity mactivity;
-    public final EditText contactWayEdit;
-    public final EditText contentEdit;
+    public final EditText etContactWay;
+    public final EditText etContent;
     public final RadioGroup feedbackTypeGroup;
     public final ChainHeaderView headerView;
     public final RadioButton radioOptionFour;
@@ -56,8 +56,8 @@ public class ActivityFeedbackProblemBinding extends ViewDataBinding implements O
         // The tag is cleared on every view that has bindings (slots 0 to 5) so its binding tag is
         // not left on the view.
         this.submitBtn.setTag(null);
-        this.contactWayEdit = (EditText) bindings[9];
-        this.contentEdit = (EditText) bindings[8];
+        this.etContactWay = (EditText) bindings[9];
+        this.etContent = (EditText) bindings[8];
         this.headerView = (ChainHeaderView) bindings[6];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

@@ -30,9 +30,9 @@ public class ActivityHdManagerBinding extends ViewDataBinding {
     public final CoordinatorLayout coordinatorLayout;
     public final RelativeLayout enableLayout;
     public final LinearLayout animLayout;
-    public final TextView priceDiscountText;
+    public final TextView txCeratePriceDiscount;
     public final ViewTop topView;
-    public final TextView walletTitleText;
+    public final TextView txWalletTitle;
     private final FrameLayout rootLayout;
     private long mDirtyFlags = -1;
 
@@ -65,8 +65,8 @@ public class ActivityHdManagerBinding extends ViewDataBinding {
         this.enableLayout = (RelativeLayout) bindings[7];
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.priceDiscountText = (TextView) bindings[3];
-        this.walletTitleText = (TextView) bindings[2];
+        this.txCeratePriceDiscount = (TextView) bindings[3];
+        this.txWalletTitle = (TextView) bindings[2];
         setRootTag(root);
         invalidateAll();
     }

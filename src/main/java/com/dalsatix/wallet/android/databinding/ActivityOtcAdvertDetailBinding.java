@@ -86,22 +86,22 @@ public class ActivityOtcAdvertDetailBinding extends ViewDataBinding {
     public final android.widget.FrameLayout commonLayout;
 
     @android.support.annotation.NonNull
-    public final android.widget.ScrollView contentScroll;
+    public final android.widget.ScrollView layoutContent;
 
     @android.support.annotation.NonNull
-    public final android.widget.LinearLayout doLayout;
+    public final android.widget.LinearLayout lyDo;
 
     @android.support.annotation.NonNull
-    public final android.widget.LinearLayout payTypeLayout;
+    public final android.widget.LinearLayout lyPaytype;
 
     @android.support.annotation.NonNull
     private final android.widget.FrameLayout rootLayout;
 
     @android.support.annotation.NonNull
-    public final android.widget.TextView limitText;
+    public final android.widget.TextView otcLimit;
 
     @android.support.annotation.NonNull
-    public final android.widget.TextView remarkText;
+    public final android.widget.TextView remark;
 
     @android.support.annotation.NonNull
     public final android.widget.RelativeLayout alipayLayout;
@@ -110,10 +110,10 @@ public class ActivityOtcAdvertDetailBinding extends ViewDataBinding {
     public final android.widget.RelativeLayout bankLayout;
 
     @android.support.annotation.NonNull
-    public final android.widget.RelativeLayout bankNameLayout;
+    public final android.widget.RelativeLayout rlBankName;
 
     @android.support.annotation.NonNull
-    public final android.widget.RelativeLayout subbankLayout;
+    public final android.widget.RelativeLayout rlSubbank;
 
     @android.support.annotation.NonNull
     public final android.widget.RelativeLayout winLayout;
@@ -122,43 +122,43 @@ public class ActivityOtcAdvertDetailBinding extends ViewDataBinding {
     public final android.widget.TextView alipayText;
 
     @android.support.annotation.NonNull
-    public final android.widget.TextView amountText;
+    public final android.widget.TextView tvAmount;
 
     @android.support.annotation.NonNull
     public final android.widget.TextView bankText;
 
     @android.support.annotation.NonNull
-    public final android.widget.TextView bankNameText;
+    public final android.widget.TextView tvBankName;
 
     @android.support.annotation.NonNull
-    public final android.widget.TextView nameText;
+    public final android.widget.TextView tvName;
 
     @android.support.annotation.NonNull
-    public final android.widget.TextView numText;
+    public final android.widget.TextView tvNum;
 
     @android.support.annotation.NonNull
-    public final android.widget.TextView orderIdText;
+    public final android.widget.TextView tvOrderId;
 
     @android.support.annotation.NonNull
-    public final android.widget.TextView payTimeText;
+    public final android.widget.TextView tvPayTime;
 
     @android.support.annotation.NonNull
-    public final android.widget.TextView priceText;
+    public final android.widget.TextView tvPrice;
 
     @android.support.annotation.NonNull
-    public final android.widget.TextView subbankNameText;
+    public final android.widget.TextView tvSubbankName;
 
     @android.support.annotation.NonNull
-    public final android.widget.TextView timeText;
+    public final android.widget.TextView tvTime;
 
     @android.support.annotation.NonNull
-    public final android.widget.TextView tradedText;
+    public final android.widget.TextView tvTraded;
 
     @android.support.annotation.NonNull
-    public final android.widget.TextView tradingText;
+    public final android.widget.TextView tvTradeing;
 
     @android.support.annotation.NonNull
-    public final android.widget.TextView typeText;
+    public final android.widget.TextView tvType;
 
     @android.support.annotation.NonNull
     public final android.widget.TextView winText;
@@ -174,34 +174,34 @@ public class ActivityOtcAdvertDetailBinding extends ViewDataBinding {
         this.copyNameButton = (android.widget.ImageButton) bindings[18];
         this.subbankNameCopyButton = (android.widget.ImageButton) bindings[26];
         this.commonLayout = (android.widget.FrameLayout) bindings[1];
-        this.contentScroll = (android.widget.ScrollView) bindings[2];
-        this.doLayout = (android.widget.LinearLayout) bindings[30];
-        this.payTypeLayout = (android.widget.LinearLayout) bindings[16];
+        this.layoutContent = (android.widget.ScrollView) bindings[2];
+        this.lyDo = (android.widget.LinearLayout) bindings[30];
+        this.lyPaytype = (android.widget.LinearLayout) bindings[16];
         this.rootLayout = (android.widget.FrameLayout) bindings[0];
         // Clears the root's tag after mapBindings. setRootTag on the next step then stores this
         // binding on the root view.
         this.rootLayout.setTag(null);
-        this.limitText = (android.widget.TextView) bindings[8];
-        this.remarkText = (android.widget.TextView) bindings[29];
+        this.otcLimit = (android.widget.TextView) bindings[8];
+        this.remark = (android.widget.TextView) bindings[29];
         this.alipayLayout = (android.widget.RelativeLayout) bindings[10];
         this.bankLayout = (android.widget.RelativeLayout) bindings[14];
-        this.bankNameLayout = (android.widget.RelativeLayout) bindings[21];
-        this.subbankLayout = (android.widget.RelativeLayout) bindings[24];
+        this.rlBankName = (android.widget.RelativeLayout) bindings[21];
+        this.rlSubbank = (android.widget.RelativeLayout) bindings[24];
         this.winLayout = (android.widget.RelativeLayout) bindings[12];
         this.alipayText = (android.widget.TextView) bindings[11];
-        this.amountText = (android.widget.TextView) bindings[19];
+        this.tvAmount = (android.widget.TextView) bindings[19];
         this.bankText = (android.widget.TextView) bindings[15];
-        this.bankNameText = (android.widget.TextView) bindings[22];
-        this.nameText = (android.widget.TextView) bindings[17];
-        this.numText = (android.widget.TextView) bindings[5];
-        this.orderIdText = (android.widget.TextView) bindings[27];
-        this.payTimeText = (android.widget.TextView) bindings[9];
-        this.priceText = (android.widget.TextView) bindings[4];
-        this.subbankNameText = (android.widget.TextView) bindings[25];
-        this.timeText = (android.widget.TextView) bindings[28];
-        this.tradedText = (android.widget.TextView) bindings[7];
-        this.tradingText = (android.widget.TextView) bindings[6];
-        this.typeText = (android.widget.TextView) bindings[3];
+        this.tvBankName = (android.widget.TextView) bindings[22];
+        this.tvName = (android.widget.TextView) bindings[17];
+        this.tvNum = (android.widget.TextView) bindings[5];
+        this.tvOrderId = (android.widget.TextView) bindings[27];
+        this.tvPayTime = (android.widget.TextView) bindings[9];
+        this.tvPrice = (android.widget.TextView) bindings[4];
+        this.tvSubbankName = (android.widget.TextView) bindings[25];
+        this.tvTime = (android.widget.TextView) bindings[28];
+        this.tvTraded = (android.widget.TextView) bindings[7];
+        this.tvTradeing = (android.widget.TextView) bindings[6];
+        this.tvType = (android.widget.TextView) bindings[3];
         this.winText = (android.widget.TextView) bindings[13];
         setRootTag(root);
         // Marks the binding dirty and asks for a rebind. The first frame then runs executeBindings

@@ -24,7 +24,7 @@ public class ActivityOtcCertificateBinding extends ViewDataBinding {
     private long dirtyFlags = -1L;
 
     @android.support.annotation.NonNull
-    public final android.widget.TextView certNumText;
+    public final android.widget.TextView certNum;
 
     @android.support.annotation.NonNull
     public final android.widget.ImageView imageOne;
@@ -36,17 +36,17 @@ public class ActivityOtcCertificateBinding extends ViewDataBinding {
     private final android.widget.LinearLayout rootLayout;
 
     @android.support.annotation.NonNull
-    public final android.widget.TextView nameText;
+    public final android.widget.TextView name;
     public ActivityOtcCertificateBinding(@android.support.annotation.NonNull android.databinding.DataBindingComponent bindingComponent, @android.support.annotation.NonNull android.view.View root) {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 5, includedLayouts, viewIndexMap);
-        this.certNumText = (android.widget.TextView) bindings[2];
+        this.certNum = (android.widget.TextView) bindings[2];
         this.imageOne = (android.widget.ImageView) bindings[3];
         this.imageTwo = (android.widget.ImageView) bindings[4];
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         // Clears the tag that mapBindings relied on before the binding claims the root.
         this.rootLayout.setTag(null);
-        this.nameText = (android.widget.TextView) bindings[1];
+        this.name = (android.widget.TextView) bindings[1];
         setRootTag(root);
         invalidateAll();
     }

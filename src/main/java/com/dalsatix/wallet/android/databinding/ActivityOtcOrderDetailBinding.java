@@ -36,28 +36,28 @@ public class ActivityOtcOrderDetailBinding extends ViewDataBinding {
     public final com.dalsatix.wallet.android.features.common.CommonBtn btnRight;
 
     @android.support.annotation.NonNull
-    public final android.widget.ImageView messageIcon;
+    public final android.widget.ImageView icMessage;
 
     @android.support.annotation.NonNull
-    public final android.widget.LinearLayout contentLayout;
+    public final android.widget.LinearLayout layoutContent;
 
     @android.support.annotation.NonNull
-    public final android.support.v4.widget.SwipeRefreshLayout refreshLayout;
+    public final android.support.v4.widget.SwipeRefreshLayout layoutRefresh;
 
     @android.support.annotation.NonNull
-    public final android.widget.LinearLayout doLayout;
+    public final android.widget.LinearLayout lyDo;
 
     @android.support.annotation.NonNull
     private final android.widget.RelativeLayout rootLayout;
 
     @android.support.annotation.NonNull
-    public final android.widget.TextView leftText;
+    public final android.widget.TextView tvLeft;
 
     @android.support.annotation.NonNull
-    public final android.widget.TextView oneText;
+    public final android.widget.TextView tvOne;
 
     @android.support.annotation.NonNull
-    public final android.widget.TextView timeMsgText;
+    public final android.widget.TextView tvTimeMsg;
 
     /**
      * Nullable because its slot may be empty when the included loading layout is absent.
@@ -71,16 +71,16 @@ public class ActivityOtcOrderDetailBinding extends ViewDataBinding {
         final Object[] bindings = mapBindings(bindingComponent, root, 11, includedLayouts, viewIndexMap);
         this.btnOne = (com.dalsatix.wallet.android.features.common.CommonBtn) bindings[10];
         this.btnRight = (com.dalsatix.wallet.android.features.common.CommonBtn) bindings[9];
-        this.messageIcon = (android.widget.ImageView) bindings[2];
-        this.contentLayout = (android.widget.LinearLayout) bindings[5];
-        this.refreshLayout = (android.support.v4.widget.SwipeRefreshLayout) bindings[3];
-        this.doLayout = (android.widget.LinearLayout) bindings[7];
+        this.icMessage = (android.widget.ImageView) bindings[2];
+        this.layoutContent = (android.widget.LinearLayout) bindings[5];
+        this.layoutRefresh = (android.support.v4.widget.SwipeRefreshLayout) bindings[3];
+        this.lyDo = (android.widget.LinearLayout) bindings[7];
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         // The root tag is cleared here, then replaced by setRootTag below.
         this.rootLayout.setTag(null);
-        this.leftText = (android.widget.TextView) bindings[8];
-        this.oneText = (android.widget.TextView) bindings[6];
-        this.timeMsgText = (android.widget.TextView) bindings[4];
+        this.tvLeft = (android.widget.TextView) bindings[8];
+        this.tvOne = (android.widget.TextView) bindings[6];
+        this.tvTimeMsg = (android.widget.TextView) bindings[4];
         this.loadingView = (android.view.View) bindings[1];
         setRootTag(root);
         invalidateAll();

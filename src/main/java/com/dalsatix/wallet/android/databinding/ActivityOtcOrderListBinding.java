@@ -24,17 +24,17 @@ public class ActivityOtcOrderListBinding extends ViewDataBinding {
     private long dirtyFlags = -1L;
 
     @android.support.annotation.NonNull
-    public final android.widget.LinearLayout contentLayout;
+    public final android.widget.LinearLayout layoutContent;
 
     /**
      * Nullable because these slots can be null when the view is not found. Callers should check
-     * the field before use, as they should with loadingView.
+     * the field before use, as they should with layoutLoading.
      */
     @android.support.annotation.Nullable
     public final android.view.View errorView;
 
     @android.support.annotation.Nullable
-    public final android.view.View loadingView;
+    public final android.view.View layoutLoading;
 
     @android.support.annotation.NonNull
     private final android.widget.FrameLayout rootLayout;
@@ -47,9 +47,9 @@ public class ActivityOtcOrderListBinding extends ViewDataBinding {
     public ActivityOtcOrderListBinding(@android.support.annotation.NonNull android.databinding.DataBindingComponent bindingComponent, @android.support.annotation.NonNull android.view.View root) {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 6, includedLayouts, viewIndexMap);
-        this.contentLayout = (android.widget.LinearLayout) bindings[3];
+        this.layoutContent = (android.widget.LinearLayout) bindings[3];
         this.errorView = (android.view.View) bindings[2];
-        this.loadingView = (android.view.View) bindings[1];
+        this.layoutLoading = (android.view.View) bindings[1];
         this.rootLayout = (android.widget.FrameLayout) bindings[0];
         // Clears the root's tag so it can hold this binding after setRootTag.
         this.rootLayout.setTag(null);

@@ -47,7 +47,7 @@ public class ActivityResetPasswordBinding extends ViewDataBinding {
      * available without a further cast.
      */
     @NonNull
-    public final TextView tvMobilePhone;
+    public final TextView etMobilephone;
     @NonNull
     public final EditText etSmscode;
     @NonNull
@@ -57,7 +57,7 @@ public class ActivityResetPasswordBinding extends ViewDataBinding {
      * CoordinatorLayout directly.
      */
     @NonNull
-    public final CoordinatorLayout rootLayout;
+    public final CoordinatorLayout layoutContent;
     @NonNull
     public final LinearLayout showLayout;
     @NonNull
@@ -76,11 +76,11 @@ public class ActivityResetPasswordBinding extends ViewDataBinding {
         this.btnLogin = (CommonBtn) bindings[8];
         // Slot 5 is et_mobilephone, cast to TextView. EditText is a subclass, so an EditText in
         // the layout passes this cast.
-        this.tvMobilePhone = (TextView) bindings[5];
+        this.etMobilephone = (TextView) bindings[5];
         this.etSmscode = (EditText) bindings[6];
         this.headerView = (ChainHeaderView) bindings[1];
-        this.rootLayout = (CoordinatorLayout) bindings[0];
-        this.rootLayout.setTag(null);
+        this.layoutContent = (CoordinatorLayout) bindings[0];
+        this.layoutContent.setTag(null);
         this.showLayout = (LinearLayout) bindings[2];
         this.tvTitle = (TextView) bindings[3];
         this.tvNationCode = (TextView) bindings[4];

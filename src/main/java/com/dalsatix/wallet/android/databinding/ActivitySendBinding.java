@@ -56,6 +56,7 @@ public class ActivitySendBinding extends ViewDataBinding {
         viewIdMap.put(com.dalsatix.wallet.android.R.id.layout_gas_price, 26);
         viewIdMap.put(R.id.et_eth_gas_price, 27);
         viewIdMap.put(R.id.btn_confirm, 28);
+        viewIdMap.put(R.id.layout_eth_custom_fee, 29);
     }
 
     @NonNull
@@ -117,11 +118,14 @@ public class ActivitySendBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout innerLayout;
 
+    @NonNull
+    public final LinearLayout layoutEthCustomFee;
     private long mDirtyFlags = -1;
 
     public ActivitySendBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 29, includedLayouts, viewIdMap);
+        final Object[] bindings = mapBindings(bindingComponent, root, 30, includedLayouts, viewIdMap);
+        this.layoutEthCustomFee = (LinearLayout) bindings[29];
         this.btnAddressBook = (ImageView) bindings[14];
         this.btnConfirm = (CommonBtn) bindings[28];
         this.btnScan = (ImageView) bindings[3];

@@ -35,7 +35,7 @@ public class ActivitySetPasswordBinding extends ViewDataBinding {
     @NonNull
     public final PinEntryEditText etPassword;
     @NonNull
-    public final CoordinatorLayout contentLayout;
+    public final CoordinatorLayout layoutContent;
     @NonNull
     public final TextView title;
     @NonNull
@@ -53,7 +53,7 @@ public class ActivitySetPasswordBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 6, includedLayouts, viewIdMap);
         this.etPassword = (PinEntryEditText) bindings[5];
-        this.contentLayout = (CoordinatorLayout) bindings[1];
+        this.layoutContent = (CoordinatorLayout) bindings[1];
         this.rootFrame = (FrameLayout) bindings[0];
         this.rootFrame.setTag(null);
         this.title = (TextView) bindings[2];

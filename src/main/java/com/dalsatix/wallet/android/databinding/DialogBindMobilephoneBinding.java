@@ -32,6 +32,7 @@ public class DialogBindMobilephoneBinding extends ViewDataBinding {
         viewIdMap.put(R.id.tv_nation_code, 5);
         viewIdMap.put(R.id.et_mobilephone, 6);
         viewIdMap.put(R.id.et_smscode, 7);
+        viewIdMap.put(R.id.tv_select_nation, 8);
     }
     /**
      * Bit 0x1 means the dialog variable changed and bit 0x2 means a full rebind was requested. The
@@ -42,12 +43,14 @@ public class DialogBindMobilephoneBinding extends ViewDataBinding {
     public final CommonBtn btnSubmit;
     public final Button btnGetCode;
     public final EditText etMobilephone;
-    public final EditText etSmsCode;
+    public final EditText etSmscode;
     public final ImageView ivBack;
-    private final CoordinatorLayout rootLayout;
+    public final CoordinatorLayout layoutContent;
     public final TextView tvNationCode;
     public final TextView tvHint;
 
+    @NonNull
+    public final TextView tvSelectNation;
     @Nullable
     private BindMobilephoneDialog dialog;
 
@@ -61,18 +64,19 @@ public class DialogBindMobilephoneBinding extends ViewDataBinding {
         super(dataBindingComponent, root, 0);
         // The size 8 must stay above the highest slot used, 7 for et_smscode, or the lookup below
         // would go out of bounds.
-        final Object[] bindings = mapBindings(dataBindingComponent, root, 8, includedLayouts, viewIdMap);
+        final Object[] bindings = mapBindings(dataBindingComponent, root, 9, includedLayouts, viewIdMap);
+        this.tvSelectNation = (TextView) bindings[8];
         this.btnSubmit = (CommonBtn) bindings[4];
         // Clearing the tag keeps it from being read again as a binding tag.
         this.btnSubmit.setTag(null);
         this.btnGetCode = (Button) bindings[3];
         this.btnGetCode.setTag(null);
         this.etMobilephone = (EditText) bindings[6];
-        this.etSmsCode = (EditText) bindings[7];
+        this.etSmscode = (EditText) bindings[7];
         this.ivBack = (ImageView) bindings[1];
         this.ivBack.setTag(null);
-        this.rootLayout = (CoordinatorLayout) bindings[0];
-        this.rootLayout.setTag(null);
+        this.layoutContent = (CoordinatorLayout) bindings[0];
+        this.layoutContent.setTag(null);
         this.tvNationCode = (TextView) bindings[5];
         this.tvHint = (TextView) bindings[2];
         this.tvHint.setTag(null);

@@ -47,8 +47,8 @@ public class DialogConfirmTransactionBinding extends ViewDataBinding {
     private long dirtyFlags = -1L;
 
     public final ImageView ivClose;
-    public final PwdInputView pwdInput;
-    public final ScrollView scrollContent;
+    public final PwdInputView editPassword;
+    public final ScrollView layoutContent;
     public final RelativeLayout layoutRemark;
     private final FrameLayout rootLayout;
     public final TextView tvAddress;
@@ -66,10 +66,10 @@ public class DialogConfirmTransactionBinding extends ViewDataBinding {
         // 13 slots cover indices 0 through 12. The index for edit_password is the highest.
         final Object[] bindings = mapBindings(dataBindingComponent, root, 13, includedLayouts, viewIdMap);
         this.ivClose = (ImageView) bindings[1];
-        // The view with id edit_password becomes pwdInput, and btn_close becomes ivClose. Field
+        // The view with id edit_password becomes editPassword, and btn_close becomes ivClose. Field
         // names differ from the ids.
-        this.pwdInput = (PwdInputView) bindings[12];
-        this.scrollContent = (ScrollView) bindings[2];
+        this.editPassword = (PwdInputView) bindings[12];
+        this.layoutContent = (ScrollView) bindings[2];
         this.layoutRemark = (RelativeLayout) bindings[10];
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);

@@ -32,35 +32,35 @@ public class FragmentAdvertBuyBinding extends ViewDataBinding {
     @NonNull
     public final CommonBtn btnConfirm;
     @NonNull
-    public final EditText coinAmountInput;
+    public final EditText etCoinAmount;
     @NonNull
-    public final EditText coinNumInput;
+    public final EditText etCoinNum;
     @NonNull
-    public final TextView limitText;
+    public final TextView etLimit;
     @NonNull
-    public final EditText maxInput;
+    public final EditText etMax;
     @NonNull
-    public final EditText minInput;
+    public final EditText etMin;
     @NonNull
-    public final EditText rateInput;
+    public final EditText etRate;
     @NonNull
-    public final EditText remarkInput;
+    public final EditText etRemark;
     @NonNull
     public final ImageView addImage;
     @NonNull
     public final ImageView reduceImage;
     @NonNull
-    public final ImageView alipayImage;
+    public final ImageView ivAlipay;
     @NonNull
-    public final ImageView bankImage;
+    public final ImageView ivBank;
     @NonNull
     public final ImageView symbolImage;
     @NonNull
-    public final ImageView winImage;
+    public final ImageView ivWin;
     @NonNull
-    public final NestedScrollView contentLayout;
+    public final NestedScrollView layoutContent;
     @NonNull
-    public final SwipeRefreshLayout refreshLayout;
+    public final SwipeRefreshLayout layoutRefresh;
     @NonNull
     public final View line1;
     @NonNull
@@ -76,9 +76,9 @@ public class FragmentAdvertBuyBinding extends ViewDataBinding {
     @NonNull
     public final TextView priceText;
     @NonNull
-    public final LinearLayout changeLayout;
+    public final LinearLayout rlChange;
     @NonNull
-    public final RelativeLayout fixLayout;
+    public final RelativeLayout rlFix;
     @NonNull
     public final RelativeLayout selectCoinLayout;
     @NonNull
@@ -94,11 +94,11 @@ public class FragmentAdvertBuyBinding extends ViewDataBinding {
     @NonNull
     public final TextView tvPrice;
     @NonNull
-    public final TextView selectText;
+    public final TextView tvSelect;
     @NonNull
-    public final TextView symbolText;
+    public final TextView tvSymbol;
     @NonNull
-    public final TextView typeText;
+    public final TextView type;
 
     static {
         includedLayouts = null;
@@ -152,21 +152,21 @@ public class FragmentAdvertBuyBinding extends ViewDataBinding {
         // 35 = highest index 34 plus one; a lower count would leave slot 34 out of the array.
         Object[] bindings = mapBindings(bindingComponent, root, 35, FragmentAdvertBuyBinding.includedLayouts, FragmentAdvertBuyBinding.bindingIndexes);
         this.btnConfirm = (CommonBtn) bindings[34];
-        this.coinAmountInput = (EditText) bindings[17];
-        this.coinNumInput = (EditText) bindings[11];
-        this.limitText = (TextView) bindings[31];
-        this.maxInput = (EditText) bindings[22];
-        this.minInput = (EditText) bindings[20];
-        this.rateInput = (EditText) bindings[14];
-        this.remarkInput = (EditText) bindings[33];
+        this.etCoinAmount = (EditText) bindings[17];
+        this.etCoinNum = (EditText) bindings[11];
+        this.etLimit = (TextView) bindings[31];
+        this.etMax = (EditText) bindings[22];
+        this.etMin = (EditText) bindings[20];
+        this.etRate = (EditText) bindings[14];
+        this.etRemark = (EditText) bindings[33];
         this.addImage = (ImageView) bindings[15];
         this.reduceImage = (ImageView) bindings[13];
-        this.alipayImage = (ImageView) bindings[27];
-        this.bankImage = (ImageView) bindings[29];
+        this.ivAlipay = (ImageView) bindings[27];
+        this.ivBank = (ImageView) bindings[29];
         this.symbolImage = (ImageView) bindings[6];
-        this.winImage = (ImageView) bindings[28];
-        this.contentLayout = (NestedScrollView) bindings[2];
-        this.refreshLayout = (SwipeRefreshLayout) bindings[1];
+        this.ivWin = (ImageView) bindings[28];
+        this.layoutContent = (NestedScrollView) bindings[2];
+        this.layoutRefresh = (SwipeRefreshLayout) bindings[1];
         // A plain View cast, so any view type under this id is accepted.
         this.line1 = (View) bindings[9];
         this.line2 = (View) bindings[21];
@@ -178,8 +178,8 @@ public class FragmentAdvertBuyBinding extends ViewDataBinding {
 
         this.payTypeLayout = (RelativeLayout) bindings[24];
         this.priceText = (TextView) bindings[5];
-        this.changeLayout = (LinearLayout) bindings[12];
-        this.fixLayout = (RelativeLayout) bindings[10];
+        this.rlChange = (LinearLayout) bindings[12];
+        this.rlFix = (RelativeLayout) bindings[10];
         this.selectCoinLayout = (RelativeLayout) bindings[3];
         this.tabLayout = (TabLayout) bindings[7];
         this.tvError1 = (TextView) bindings[16];
@@ -187,9 +187,9 @@ public class FragmentAdvertBuyBinding extends ViewDataBinding {
         this.tvError3 = (TextView) bindings[23];
         this.payTypeText = (TextView) bindings[25];
         this.tvPrice = (TextView) bindings[8];
-        this.selectText = (TextView) bindings[30];
-        this.symbolText = (TextView) bindings[18];
-        this.typeText = (TextView) bindings[4];
+        this.tvSelect = (TextView) bindings[30];
+        this.tvSymbol = (TextView) bindings[18];
+        this.type = (TextView) bindings[4];
         this.setRootTag(root);
         // Marks the binding dirty and requests a rebind; executeBindings then just clears the
         // flag.

@@ -26,7 +26,7 @@ public class FragmentBuyBinding extends ViewDataBinding {
     @Nullable
     private static final SparseIntArray viewIds;
     @NonNull
-    public final TextView allText;
+    public final TextView all;
     @NonNull
     public final TextView amountText;
     @NonNull
@@ -34,23 +34,23 @@ public class FragmentBuyBinding extends ViewDataBinding {
     @NonNull
     public final ImageView linkImage;
     @NonNull
-    public final CommonBtn confirmBtn;
+    public final CommonBtn btnConfirm;
     @NonNull
     public final TextView errorText;
     @NonNull
-    public final ExtendedEditText coinNumInput;
+    public final ExtendedEditText etCoinNum;
     @NonNull
-    public final ExtendedEditText coinAmountInput;
+    public final ExtendedEditText etCoinAmount;
     @NonNull
     public final ImageView transactionStatusImage;
     @NonNull
-    public final NestedScrollView contentLayout;
+    public final NestedScrollView layoutContent;
     @Nullable
-    public final View emptyLayout;
+    public final View layoutEmpty;
     @Nullable
-    public final View loadingLayout;
+    public final View layoutLoading;
     @NonNull
-    public final SwipeRefreshLayout refreshLayout;
+    public final SwipeRefreshLayout layoutRefresh;
     @NonNull
     public final View lineView;
     @NonNull
@@ -62,9 +62,9 @@ public class FragmentBuyBinding extends ViewDataBinding {
     @NonNull
     public final TextView priceText;
     @NonNull
-    public final TextView priceMsgText;
+    public final TextView priceMsg;
     @NonNull
-    public final TextView remarkText;
+    public final TextView remark;
     @NonNull
     public final TextView alipayText;
     @NonNull
@@ -76,6 +76,8 @@ public class FragmentBuyBinding extends ViewDataBinding {
     @NonNull
     public final TextView typeText;
     
+    @NonNull
+    public final TextView btnMax;
     private long dirtyFlags;
     
     public FragmentBuyBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root) {
@@ -85,19 +87,20 @@ public class FragmentBuyBinding extends ViewDataBinding {
         this.dirtyFlags = -1L;
         // 25 slots, 0 to 24. Slot 0 is the root and every other slot is filled from the id table.
         // Adding a view means raising this count and adding a put with the next free slot.
-        final Object[] mapBindings = ViewDataBinding.mapBindings(bindingComponent, root, 25, FragmentBuyBinding.includes, FragmentBuyBinding.viewIds);
-        this.allText = (TextView) mapBindings[16];
+        final Object[] mapBindings = ViewDataBinding.mapBindings(bindingComponent, root, 26, FragmentBuyBinding.includes, FragmentBuyBinding.viewIds);
+        this.btnMax = (TextView) mapBindings[25];
+        this.all = (TextView) mapBindings[16];
         this.amountText = (TextView) mapBindings[9];
-        this.confirmBtn = (CommonBtn) mapBindings[24];
+        this.btnConfirm = (CommonBtn) mapBindings[24];
         this.buyAllText = (TextView) mapBindings[19];
         this.errorText = (TextView) mapBindings[23];
-        this.coinAmountInput = (ExtendedEditText) mapBindings[18];
-        this.coinNumInput = (ExtendedEditText) mapBindings[21];
+        this.etCoinAmount = (ExtendedEditText) mapBindings[18];
+        this.etCoinNum = (ExtendedEditText) mapBindings[21];
         this.transactionStatusImage = (ImageView) mapBindings[17];
-        this.contentLayout = (NestedScrollView) mapBindings[4];
-        this.emptyLayout = (View) mapBindings[1];
-        this.loadingLayout = (View) mapBindings[2];
-        this.refreshLayout = (SwipeRefreshLayout) mapBindings[3];
+        this.layoutContent = (NestedScrollView) mapBindings[4];
+        this.layoutEmpty = (View) mapBindings[1];
+        this.layoutLoading = (View) mapBindings[2];
+        this.layoutRefresh = (SwipeRefreshLayout) mapBindings[3];
         this.lineView = (View) mapBindings[14];
         this.linkImage = (ImageView) mapBindings[20];
         this.rootLayout = (FrameLayout) mapBindings[0];
@@ -106,8 +109,8 @@ public class FragmentBuyBinding extends ViewDataBinding {
         this.numText = (TextView) mapBindings[8];
         this.payTypeLayout = (LinearLayout) mapBindings[10];
         this.priceText = (TextView) mapBindings[6];
-        this.priceMsgText = (TextView) mapBindings[7];
-        this.remarkText = (TextView) mapBindings[15];
+        this.priceMsg = (TextView) mapBindings[7];
+        this.remark = (TextView) mapBindings[15];
         this.alipayText = (TextView) mapBindings[11];
         this.bankText = (TextView) mapBindings[13];
         this.symbolText = (TextView) mapBindings[22];
@@ -176,5 +179,6 @@ public class FragmentBuyBinding extends ViewDataBinding {
         FragmentBuyBinding.viewIds.put(R.id.tv_symbol, 22);
         FragmentBuyBinding.viewIds.put(R.id.error, 23);
         FragmentBuyBinding.viewIds.put(com.pandoras.wallet.android.R.id.btn_confirm, 24);
+        FragmentBuyBinding.viewIds.put(R.id.btn_max, 25);
     }
 }

@@ -31,21 +31,21 @@ public class FragmentCoinInfoBinding extends ViewDataBinding {
     @Nullable
     private static final SparseIntArray viewIds;
     @Nullable
-    public final ViewCoinHeaderBinding headerBinding;
+    public final ViewCoinHeaderBinding header;
     @NonNull
-    public final RecyclerView leftRecyclerView;
+    public final RecyclerView rvLeft;
     @NonNull
-    public final LinkedHorizontalScrollView contentContainer;
+    public final LinkedHorizontalScrollView scrollContent;
     @Nullable
-    public final View loadingView;
+    public final View loading;
     @NonNull
-    public final NoScrollHorizontalScrollView headerScrollView;
+    public final NoScrollHorizontalScrollView scrollTitle;
     @NonNull
     public final LinearLayout lastHeaderLayout;
     @NonNull
     public final AppBarLayout appBar;
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView rvContent;
     @NonNull
     private final CollapsingToolbarLayout toolbarLayout;
     @NonNull
@@ -53,7 +53,7 @@ public class FragmentCoinInfoBinding extends ViewDataBinding {
     @NonNull
     private final TextView thirdTabText;
     @NonNull
-    public final TextView firstTabText;
+    public final TextView lastLabel;
     @NonNull
     private final CoordinatorLayout rootLayout;
     @NonNull
@@ -74,12 +74,12 @@ public class FragmentCoinInfoBinding extends ViewDataBinding {
         // 15 slots, 0 to 14. Slot 6 holds the included header binding, not a plain view.
         final Object[] mapBindings = ViewDataBinding.mapBindings(bindingComponent, root, 15, FragmentCoinInfoBinding.includes, FragmentCoinInfoBinding.viewIds);
         this.appBar = (AppBarLayout) mapBindings[7];
-        this.contentContainer = (LinkedHorizontalScrollView) mapBindings[13];
-        this.headerScrollView = (NoScrollHorizontalScrollView) mapBindings[8];
-        this.headerBinding = (ViewCoinHeaderBinding) mapBindings[6];
+        this.scrollContent = (LinkedHorizontalScrollView) mapBindings[13];
+        this.scrollTitle = (NoScrollHorizontalScrollView) mapBindings[8];
+        this.header = (ViewCoinHeaderBinding) mapBindings[6];
         // Registers the header as a child binding so it is rebound along with this one.
-        this.setContainedBinding(this.headerBinding);
-        this.leftRecyclerView = (RecyclerView) mapBindings[12];
+        this.setContainedBinding(this.header);
+        this.rvLeft = (RecyclerView) mapBindings[12];
         this.lastHeaderLayout = (LinearLayout) mapBindings[9];
         this.rateHeaderLayout = (LinearLayout) mapBindings[10];
         this.volHeaderLayout = (LinearLayout) mapBindings[11];
@@ -94,10 +94,10 @@ public class FragmentCoinInfoBinding extends ViewDataBinding {
         this.secondTabText.setTag((Object)"2");
         this.thirdTabText = (TextView) mapBindings[4];
         this.thirdTabText.setTag((Object)"3");
-        this.recyclerView = (RecyclerView) mapBindings[14];
-        this.firstTabText = (TextView) mapBindings[2];
-        this.firstTabText.setTag((Object)"1");
-        this.loadingView = (View) mapBindings[5];
+        this.rvContent = (RecyclerView) mapBindings[14];
+        this.lastLabel = (TextView) mapBindings[2];
+        this.lastLabel.setTag((Object)"1");
+        this.loading = (View) mapBindings[5];
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -108,7 +108,7 @@ public class FragmentCoinInfoBinding extends ViewDataBinding {
             // listeners are rebuilt. The header is invalidated as well.
             this.dirtyFlags = 4L;
         }
-        this.headerBinding.invalidateAll();
+        this.header.invalidateAll();
         this.requestRebind();
     }
     
@@ -119,7 +119,7 @@ public class FragmentCoinInfoBinding extends ViewDataBinding {
             }
         }
         // Also pending when only the header has work, even if this binding's own flags are clear.
-        if (this.headerBinding.hasPendingBindings()) {
+        if (this.header.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -150,7 +150,7 @@ public class FragmentCoinInfoBinding extends ViewDataBinding {
     public void setLifecycleOwner(@Nullable final LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Passed on so the included header uses the same lifecycle owner as this binding.
-        this.headerBinding.setLifecycleOwner(lifecycleOwner);
+        this.header.setLifecycleOwner(lifecycleOwner);
     }
     
     protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
@@ -164,7 +164,7 @@ public class FragmentCoinInfoBinding extends ViewDataBinding {
         }
     }
     
-    private boolean onHeaderChanged(final ViewCoinHeaderBinding headerBinding, final int n) {
+    private boolean onHeaderChanged(final ViewCoinHeaderBinding header, final int n) {
         switch (n) {
             // Field id 0 marks the whole header as changed. Other ids are ignored and return
             // false.
@@ -209,11 +209,11 @@ public class FragmentCoinInfoBinding extends ViewDataBinding {
             this.thirdTabText.setOnClickListener((View.OnClickListener)mFragmentOnSortClickAndroidViewViewOnClickListener);
             // Example: the first tab, tag "1", shows getSortIcon(1). The second shows icon 2 and
             // the third shows icon 3.
-            TextViewBindingAdapter.setDrawableRight(this.firstTabText, sortIcon2);
-            this.firstTabText.setOnClickListener((View.OnClickListener)mFragmentOnSortClickAndroidViewViewOnClickListener);
+            TextViewBindingAdapter.setDrawableRight(this.lastLabel, sortIcon2);
+            this.lastLabel.setOnClickListener((View.OnClickListener)mFragmentOnSortClickAndroidViewViewOnClickListener);
         }
         // Runs on every rebind, whichever bits were dirty.
-        this.executeBindingsOn(this.headerBinding);
+        this.executeBindingsOn(this.header);
     }
     
     static {

@@ -23,13 +23,13 @@ public class FragmentDecryptMnemonicBinding extends ViewDataBinding {
     @Nullable
     private static final SparseIntArray viewIds = new SparseIntArray();
     @NonNull
-    public final PwdInputView passwordInput;
+    public final PwdInputView editPasswordInput;
     @NonNull
     public final LinearLayout animLayout;
     @NonNull
     public final CoordinatorLayout rootLayout;
     @NonNull
-    public final TextView decryptTipText;
+    public final TextView tvDecryptTip;
     @NonNull
     public final TextView passwordTitleText;
     
@@ -42,11 +42,11 @@ public class FragmentDecryptMnemonicBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // Five slots, 0 to 4. Slot 0 is the root and slots 1 to 4 come from the id table.
         final Object[] mapBindings = ViewDataBinding.mapBindings(bindingComponent, root, 5, FragmentDecryptMnemonicBinding.includes, FragmentDecryptMnemonicBinding.viewIds);
-        this.passwordInput = (PwdInputView) mapBindings[4];
+        this.editPasswordInput = (PwdInputView) mapBindings[4];
         this.animLayout = (LinearLayout) mapBindings[2];
         this.rootLayout = (CoordinatorLayout) mapBindings[0];
         this.rootLayout.setTag((Object)null);
-        this.decryptTipText = (TextView) mapBindings[1];
+        this.tvDecryptTip = (TextView) mapBindings[1];
         this.passwordTitleText = (TextView) mapBindings[3];
         this.setRootTag(root);
         this.invalidateAll();

@@ -27,21 +27,21 @@ public class FragmentEosCpuBinding extends ViewDataBinding {
     @Nullable
     private static final SparseIntArray viewIds = new SparseIntArray();
     @NonNull
-    public final TextView cpuRateText;
+    public final TextView cpuRate;
     @NonNull
-    public final NestedScrollView contentLayout;
+    public final NestedScrollView layoutContent;
     @Nullable
     public final View emptyLayout;
     @Nullable
-    public final View loadingLayout;
+    public final View layoutLoading;
     @NonNull
-    public final SwipeRefreshLayout refreshLayout;
+    public final SwipeRefreshLayout layoutRefresh;
     @NonNull
-    public final TextView netRateText;
+    public final TextView netRate;
     @NonNull
-    public final ProgressBar cpuProgressBar;
+    public final ProgressBar pbCpu;
     @NonNull
-    public final ProgressBar netProgressBar;
+    public final ProgressBar pbNet;
     @NonNull
     public final TabLayout tabLayout;
     @NonNull
@@ -53,13 +53,13 @@ public class FragmentEosCpuBinding extends ViewDataBinding {
     @NonNull
     public final TextView secondTypeText;
     @NonNull
-    public final TextView cpuSecondValueText;
+    public final TextView value2Cpu;
     @NonNull
-    public final TextView netSecondValueText;
+    public final TextView value2Net;
     @NonNull
-    public final TextView cpuValueText;
+    public final TextView valueCpu;
     @NonNull
-    public final TextView netValueText;
+    public final TextView valueNet;
     @NonNull
     public final ViewPagerForScrollView viewPager;
     @NonNull
@@ -74,26 +74,26 @@ public class FragmentEosCpuBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // 19 slots, 0 to 18. Only slot 0, the root, is not in the id table.
         final Object[] mapBindings = ViewDataBinding.mapBindings(bindingComponent, root, 19, FragmentEosCpuBinding.includes, FragmentEosCpuBinding.viewIds);
-        this.cpuRateText = (TextView) mapBindings[9];
-        this.contentLayout = (NestedScrollView) mapBindings[4];
+        this.cpuRate = (TextView) mapBindings[9];
+        this.layoutContent = (NestedScrollView) mapBindings[4];
         this.emptyLayout = (View) mapBindings[1];
-        this.loadingLayout = (View) mapBindings[2];
-        this.refreshLayout = (SwipeRefreshLayout) mapBindings[3];
+        this.layoutLoading = (View) mapBindings[2];
+        this.layoutRefresh = (SwipeRefreshLayout) mapBindings[3];
         this.rootLayout = (FrameLayout) mapBindings[0];
         // The root's binding tag is cleared once captured.
         this.rootLayout.setTag((Object)null);
-        this.netRateText = (TextView) mapBindings[15];
-        this.cpuProgressBar = (ProgressBar) mapBindings[10];
-        this.netProgressBar = (ProgressBar) mapBindings[16];
+        this.netRate = (TextView) mapBindings[15];
+        this.pbCpu = (ProgressBar) mapBindings[10];
+        this.pbNet = (ProgressBar) mapBindings[16];
         this.tabLayout = (TabLayout) mapBindings[17];
         this.titleText = (TextView) mapBindings[5];
         this.secondTitleText = (TextView) mapBindings[11];
         this.typeText = (TextView) mapBindings[8];
         this.secondTypeText = (TextView) mapBindings[14];
-        this.cpuSecondValueText = (TextView) mapBindings[7];
-        this.netSecondValueText = (TextView) mapBindings[13];
-        this.cpuValueText = (TextView) mapBindings[6];
-        this.netValueText = (TextView) mapBindings[12];
+        this.value2Cpu = (TextView) mapBindings[7];
+        this.value2Net = (TextView) mapBindings[13];
+        this.valueCpu = (TextView) mapBindings[6];
+        this.valueNet = (TextView) mapBindings[12];
         this.viewPager = (ViewPagerForScrollView) mapBindings[18];
         this.setRootTag(root);
         this.invalidateAll();

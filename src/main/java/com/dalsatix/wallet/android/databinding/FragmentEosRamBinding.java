@@ -46,25 +46,25 @@ public class FragmentEosRamBinding extends ViewDataBinding {
      */
     private long dirtyFlags = -1L;
     @NonNull
-    public final TextView cpuRateView;
+    public final TextView cpuRate;
 
     @NonNull
-    public final NestedScrollView contentLayout;
+    public final NestedScrollView layoutContent;
 
     @Nullable
     public final View emptyLayout;
 
     @Nullable
-    public final View loadingLayout;
+    public final View layoutLoading;
 
     @NonNull
-    public final SwipeRefreshLayout refreshLayout;
+    public final SwipeRefreshLayout layoutRefresh;
 
     @NonNull
     private final FrameLayout rootLayout;
 
     @NonNull
-    public final ProgressBar cpuProgressBar;
+    public final ProgressBar pbCpu;
 
     @NonNull
     public final TabLayout tabLayout;
@@ -85,16 +85,16 @@ public class FragmentEosRamBinding extends ViewDataBinding {
         // Array size 11 must be one more than the highest index in viewIndexMap (10); a larger
         // index would fall outside it.
         final Object[] bindings = mapBindings(bindingComponent, root, 11, includedLayouts, viewIndexMap);
-        this.cpuRateView = (TextView) bindings[7];
-        this.contentLayout = (NestedScrollView) bindings[4];
+        this.cpuRate = (TextView) bindings[7];
+        this.layoutContent = (NestedScrollView) bindings[4];
         this.emptyLayout = (View) bindings[1];
-        this.loadingLayout = (View) bindings[2];
-        this.refreshLayout = (SwipeRefreshLayout) bindings[3];
+        this.layoutLoading = (View) bindings[2];
+        this.layoutRefresh = (SwipeRefreshLayout) bindings[3];
         this.rootLayout = (FrameLayout) bindings[0];
         // Clears the root's layout tag so the root view is not mistaken for an unbound tagged
         // view.
         this.rootLayout.setTag(null);
-        this.cpuProgressBar = (ProgressBar) bindings[8];
+        this.pbCpu = (ProgressBar) bindings[8];
         this.tabLayout = (TabLayout) bindings[9];
         this.titleView = (TextView) bindings[5];
         this.typeView = (TextView) bindings[6];

@@ -40,6 +40,7 @@ public class FragmentMarketInfo2Binding extends ViewDataBinding {
         viewIndexMap.put(R.id.view_loading, 4);
         viewIndexMap.put(com.pandoras.wallet.android.R.id.abl_bar, 6);
         viewIndexMap.put(com.pandoras.wallet.android.R.id.recyclerView, 7);
+        viewIndexMap.put(R.id.tv_title_last, 8);
     }
 
     @Nullable
@@ -73,11 +74,14 @@ public class FragmentMarketInfo2Binding extends ViewDataBinding {
     public final View loadingView;
 
 
+    @NonNull
+    public final TextView tvTitleLast;
     public FragmentMarketInfo2Binding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
 
         // The 1 is the count of observed local fields; field 0 is the included header binding.
         super(bindingComponent, root, 1);
-        final Object[] bindings = mapBindings(bindingComponent, root, 8, includedLayouts, viewIndexMap);
+        final Object[] bindings = mapBindings(bindingComponent, root, 9, includedLayouts, viewIndexMap);
+        this.tvTitleLast = (TextView) bindings[8];
         this.appBarLayout = (AppBarLayout) bindings[6];
         this.headerBinding = (ViewCoinHeader2Binding) bindings[5];
         setContainedBinding(this.headerBinding);

@@ -39,6 +39,7 @@ public class FragmentMarketInfoBinding extends ViewDataBinding {
         viewIndexMap.put(R.id.view_loading, 5);
         viewIndexMap.put(com.pandoras.wallet.android.R.id.abl_bar, 7);
         viewIndexMap.put(com.pandoras.wallet.android.R.id.recyclerView, 8);
+        viewIndexMap.put(R.id.tv_title_last, 9);
     }
 
     @Nullable
@@ -75,11 +76,14 @@ public class FragmentMarketInfoBinding extends ViewDataBinding {
     public final View loadingView;
 
 
+    @NonNull
+    public final TextView tvTitleLast;
     public FragmentMarketInfoBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
 
         // One observed local field: the header binding at local id 0.
         super(bindingComponent, root, 1);
-        final Object[] bindings = mapBindings(bindingComponent, root, 9, includedLayouts, viewIndexMap);
+        final Object[] bindings = mapBindings(bindingComponent, root, 10, includedLayouts, viewIndexMap);
+        this.tvTitleLast = (TextView) bindings[9];
         this.appBarLayout = (AppBarLayout) bindings[7];
         this.headerBinding = (ViewMarketHeaderBinding) bindings[6];
         setContainedBinding(this.headerBinding);

@@ -40,6 +40,7 @@ public class FragmentMine130Binding extends ViewDataBinding {
         viewIndexMap.put(com.dalsatix.wallet.android.R.id.item_help_center, 13);
         viewIndexMap.put(com.dalsatix.wallet.android.R.id.item_about_us, 14);
         viewIndexMap.put(com.dalsatix.wallet.android.R.id.item_debug, 15);
+        viewIndexMap.put(R.id.item_contacts_addresses, 16);
     }
 
     @Nullable
@@ -60,7 +61,7 @@ public class FragmentMine130Binding extends ViewDataBinding {
     public final LSettingItem verifiedOnlyItem;
 
     @NonNull
-    public final LSettingItem debugItem;
+    public final LSettingItem itemDebug;
 
     @NonNull
     public final LSettingItem verifiedOnlyItemTwo;
@@ -99,15 +100,18 @@ public class FragmentMine130Binding extends ViewDataBinding {
     public final TextView titleView;
 
 
+    @NonNull
+    public final LSettingItem itemContactsAddresses;
     public FragmentMine130Binding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
 
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 16, includedLayouts, viewIndexMap);
+        final Object[] bindings = mapBindings(bindingComponent, root, 17, includedLayouts, viewIndexMap);
+        this.itemContactsAddresses = (LSettingItem) bindings[16];
         this.aboutItem = (LSettingItem) bindings[14];
         this.coldWalletItem = (LSettingItem) bindings[6];
         this.verifiedOnlyItem = (LSettingItem) bindings[1];
         this.verifiedOnlyItem.setTag(null);
-        this.debugItem = (LSettingItem) bindings[15];
+        this.itemDebug = (LSettingItem) bindings[15];
         this.verifiedOnlyItemTwo = (LSettingItem) bindings[3];
         this.verifiedOnlyItemTwo.setTag(null);
         this.helpCenterItem = (LSettingItem) bindings[13];

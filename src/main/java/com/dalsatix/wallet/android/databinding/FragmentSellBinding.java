@@ -30,7 +30,7 @@ public class FragmentSellBinding extends ViewDataBinding {
     private static final SparseIntArray viewIdsMap;
     private long mDirtyFlags;
     @NonNull
-    public final TextView tvAmount;
+    public final TextView amount;
     @NonNull
     public final CommonBtn btnConfirm;
     @NonNull
@@ -72,13 +72,13 @@ public class FragmentSellBinding extends ViewDataBinding {
     @NonNull
     private final FrameLayout rootLayout;
     @NonNull
-    public final TextView tvNum;
+    public final TextView num;
     @NonNull
     public final RelativeLayout layoutPayType;
     @NonNull
-    public final TextView tvPrice;
+    public final TextView price;
     @NonNull
-    public final TextView tvPriceMsg;
+    public final TextView priceMsg;
     @NonNull
     public final TextView tvRemark;
     @NonNull
@@ -86,7 +86,7 @@ public class FragmentSellBinding extends ViewDataBinding {
     @NonNull
     public final TextView tvSymbol;
     @NonNull
-    public final TextView tvType;
+    public final TextView type;
 
     static {
         includedLayouts = null;
@@ -98,7 +98,7 @@ public class FragmentSellBinding extends ViewDataBinding {
         viewIdsMap.put(R.id.layout_loading, 2);
         viewIdsMap.put(com.pandoras.wallet.android.R.id.layout_refresh, 3);
         viewIdsMap.put(com.pandoras.wallet.android.R.id.layout_content, 4);
-        // Field names differ from the ids here, so type fills tvType, price fills tvPrice, line
+        // Field names differ from the ids here, so type fills type, price fills price, line
         // fills lineView, payType fills layoutPayType, buy_all fills tvBuyAll, link fills ivLink
         // and error fills tvError.
         viewIdsMap.put(R.id.type, 5);
@@ -131,7 +131,7 @@ public class FragmentSellBinding extends ViewDataBinding {
         final Object[] bindings = mapBindings(bindingComponent, root, 26, includedLayouts, viewIdsMap);
         // Fields are assigned out of slot order; each cast index must match the slot of its id in
         // viewIdsMap, or the field gets the wrong view or a ClassCastException.
-        this.tvAmount = (TextView) bindings[9];
+        this.amount = (TextView) bindings[9];
         this.btnConfirm = (CommonBtn) bindings[25];
         this.tvBuyAll = (TextView) bindings[19];
         this.tvError = (TextView) bindings[23];
@@ -152,14 +152,14 @@ public class FragmentSellBinding extends ViewDataBinding {
         this.rootLayout = (FrameLayout) bindings[0];
         // Removes the framework's layout tag from the root after mapping.
         this.rootLayout.setTag(null);
-        this.tvNum = (TextView) bindings[8];
+        this.num = (TextView) bindings[8];
         this.layoutPayType = (RelativeLayout) bindings[11];
-        this.tvPrice = (TextView) bindings[6];
-        this.tvPriceMsg = (TextView) bindings[7];
+        this.price = (TextView) bindings[6];
+        this.priceMsg = (TextView) bindings[7];
         this.tvRemark = (TextView) bindings[16];
         this.tvSelect = (TextView) bindings[15];
         this.tvSymbol = (TextView) bindings[22];
-        this.tvType = (TextView) bindings[5];
+        this.type = (TextView) bindings[5];
         setRootTag(root);
         invalidateAll();
     }
