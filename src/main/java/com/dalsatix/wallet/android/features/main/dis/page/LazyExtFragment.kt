@@ -30,13 +30,17 @@ abstract class LazyExtFragment : Fragment() {
         val layout = FrameLayout(inflater.context)
         root = layout
         getPreviewLayout(inflater, layout)?.let { layout.addView(it) }
-        if (userVisibleHint) createLazy()
         return layout
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        if (userVisibleHint) createLazy()
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (isVisibleToUser && root != null) createLazy()
+        if (isVisibleToUser && view != null) createLazy()
     }
 
     private fun createLazy() {
