@@ -14,9 +14,9 @@ import android.widget.TextView
 /**
  * Modal spinner with a one-line message, shown while a request runs.
  */
-class ChainProgressDialog(context: Context) : Dialog(context) {
+class ChainProgressDialog(context: Context?) : Dialog(context!!) {
 
-    private val tvMessage = TextView(context).apply {
+    private val tvMessage = TextView(getContext()).apply {
         setTextColor(Color.WHITE)
         textSize = 14f
         gravity = Gravity.CENTER
@@ -24,7 +24,7 @@ class ChainProgressDialog(context: Context) : Dialog(context) {
 
     init {
         val padding = dp(20f).toInt()
-        val content = LinearLayout(context).apply {
+        val content = LinearLayout(getContext()).apply {
             orientation = LinearLayout.VERTICAL
             gravity = Gravity.CENTER
             setPadding(padding, padding, padding, padding)
@@ -33,7 +33,7 @@ class ChainProgressDialog(context: Context) : Dialog(context) {
                 setColor(0xCC000000.toInt())
                 cornerRadius = dp(8f)
             }
-            addView(ProgressBar(context))
+            addView(ProgressBar(getContext()))
             addView(tvMessage, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
                 topMargin = padding / 2
             })

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 /**
  * Message dialog: optional title, a message, a confirm button and, once its text is set, a cancel
- * button. Cancel dismisses; confirm runs its listener, or dismisses when none is set.
+ * button. Each button runs its listener, or dismisses when none is set.
  */
 public class SimpleDialog extends Dialog {
 
@@ -22,6 +22,7 @@ public class SimpleDialog extends Dialog {
     private final TextView btnConfirm;
     private final TextView btnCancel;
     private View.OnClickListener confirmListener;
+    private View.OnClickListener cancelListener;
 
     public SimpleDialog(Context context) {
         super(context);
@@ -66,7 +67,10 @@ public class SimpleDialog extends Dialog {
             if (confirmListener != null) confirmListener.onClick(v);
             else dismiss();
         });
-        btnCancel.setOnClickListener(v -> dismiss());
+        btnCancel.setOnClickListener(v -> {
+            if (cancelListener != null) cancelListener.onClick(v);
+            else dismiss();
+        });
     }
 
     private TextView button(Context context, int color) {
@@ -129,6 +133,11 @@ public class SimpleDialog extends Dialog {
 
     public void b(CharSequence text) {
         setConfirmText(text);
+    }
+
+    /** Cancel button listener; without one the cancel button just dismisses. */
+    public void b(View.OnClickListener listener) {
+        cancelListener = listener;
     }
 
     /** Cancel button text; the cancel button shows once it has one. */
