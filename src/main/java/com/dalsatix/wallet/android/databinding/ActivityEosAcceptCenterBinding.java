@@ -45,7 +45,7 @@ public class ActivityEosAcceptCenterBinding extends ViewDataBinding {
     @NonNull
     public final CommonBtn saveCodeButton;
     @NonNull
-    public final TextView coinAddressText;
+    public final TextView tvCoinAddress;
     @NonNull
     public final TextView tvNameTips;
     @NonNull
@@ -88,7 +88,7 @@ public class ActivityEosAcceptCenterBinding extends ViewDataBinding {
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.saveCodeButton = (CommonBtn) bindings[10];
-        this.coinAddressText = (TextView) bindings[5];
+        this.tvCoinAddress = (TextView) bindings[5];
         this.tvNameTips = (TextView) bindings[4];
         this.tvTip = (TextView) bindings[11];
         setRootTag(root);

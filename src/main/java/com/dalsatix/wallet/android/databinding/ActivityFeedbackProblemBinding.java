@@ -121,6 +121,11 @@ public class ActivityFeedbackProblemBinding extends ViewDataBinding implements O
         super.requestRebind();
     }
 
+    @Nullable
+    public FeedbackProblemActivity getActivity() {
+        return this.mactivity;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;

@@ -61,7 +61,7 @@ public class ActivityResetPasswordBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout showLayout;
     @NonNull
-    public final TextView tvTitle;
+    public final TextView title;
     @NonNull
     public final TextView tvNationCode;
     // variables
@@ -82,7 +82,7 @@ public class ActivityResetPasswordBinding extends ViewDataBinding {
         this.layoutContent = (CoordinatorLayout) bindings[0];
         this.layoutContent.setTag(null);
         this.showLayout = (LinearLayout) bindings[2];
-        this.tvTitle = (TextView) bindings[3];
+        this.title = (TextView) bindings[3];
         this.tvNationCode = (TextView) bindings[4];
         setRootTag(root);
         invalidateAll();

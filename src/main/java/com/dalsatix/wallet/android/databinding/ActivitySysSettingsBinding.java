@@ -96,6 +96,11 @@ public class ActivitySysSettingsBinding extends ViewDataBinding {
         this.activity = activity;
     }
 
+    @Nullable
+    public SysSettingActivity getActivity() {
+        return this.activity;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;

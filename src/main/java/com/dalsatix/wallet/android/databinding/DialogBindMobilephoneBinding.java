@@ -130,6 +130,11 @@ public class DialogBindMobilephoneBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
+    @Nullable
+    public BindMobilephoneDialog getDialog() {
+        return this.dialog;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;

@@ -36,7 +36,7 @@ public class FragmentBuyBinding extends ViewDataBinding {
     @NonNull
     public final CommonBtn btnConfirm;
     @NonNull
-    public final TextView errorText;
+    public final TextView error;
     @NonNull
     public final ExtendedEditText etCoinNum;
     @NonNull
@@ -93,7 +93,7 @@ public class FragmentBuyBinding extends ViewDataBinding {
         this.amountText = (TextView) mapBindings[9];
         this.btnConfirm = (CommonBtn) mapBindings[24];
         this.buyAllText = (TextView) mapBindings[19];
-        this.errorText = (TextView) mapBindings[23];
+        this.error = (TextView) mapBindings[23];
         this.etCoinAmount = (ExtendedEditText) mapBindings[18];
         this.etCoinNum = (ExtendedEditText) mapBindings[21];
         this.transactionStatusImage = (ImageView) mapBindings[17];
