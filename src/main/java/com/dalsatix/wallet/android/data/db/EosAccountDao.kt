@@ -44,6 +44,8 @@ abstract class EosAccountDao {
     @Query("UPDATE eos_info SET wallet_uid= :wallet_uid WHERE wallet_name = :wallet_name")
     abstract fun updateUidByName(wallet_uid: String,wallet_name: String): Int
 
+    fun createEntity(walletName: String): EosAccountEntity = EosAccountEntity(0, walletName = walletName)
+
     @Delete
     abstract fun delete(entity: EosAccountEntity) : Int
 

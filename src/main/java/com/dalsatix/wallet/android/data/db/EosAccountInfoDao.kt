@@ -27,4 +27,7 @@ abstract class EosAccountInfoDao {
     @Query("delete from eos_acc_info where eosToken  = :token")
     abstract fun deleteByEosToken(token: String) : Int
 
+    @Query("UPDATE eos_acc_info SET eosToken = :eosToken WHERE eosAccount = :eosAccount")
+    abstract fun updateToken(eosAccount: String, eosToken: String?) : Int
+
 }

@@ -19,6 +19,7 @@ public class EosAccountInfoDao_Impl extends EosAccountInfoDao {
     private final EntityDeletionOrUpdateAdapter __deletionAdapterOfEosAccountInfo;
     private final EntityDeletionOrUpdateAdapter __updateAdapterOfEosAccountInfo;
     private final SharedSQLiteStatement __preparedStmtOfDeleteByToken;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateToken;
 
 
     public EosAccountInfoDao_Impl(RoomDatabase __db) {
@@ -178,6 +179,12 @@ public class EosAccountInfoDao_Impl extends EosAccountInfoDao {
                 return _query;
             }
         };
+        this.__preparedStmtOfUpdateToken = new SharedSQLiteStatement(__db) {
+            @Override
+            public String createQuery() {
+                return "UPDATE eos_acc_info SET eosToken = ? WHERE eosAccount = ?";
+            }
+        };
     }
 
     /**
@@ -217,6 +224,30 @@ public class EosAccountInfoDao_Impl extends EosAccountInfoDao {
         } finally {
             __db.endTransaction();
             __preparedStmtOfDeleteByToken.release(_stmt);
+        }
+    }
+
+    @Override
+    public int updateToken(final String eosAccount, final String eosToken) {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateToken.acquire();
+        __db.beginTransaction();
+        try {
+            if (eosToken == null) {
+                _stmt.bindNull(1);
+            } else {
+                _stmt.bindString(1, eosToken);
+            }
+            if (eosAccount == null) {
+                _stmt.bindNull(2);
+            } else {
+                _stmt.bindString(2, eosAccount);
+            }
+            final int _result = _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+            return _result;
+        } finally {
+            __db.endTransaction();
+            __preparedStmtOfUpdateToken.release(_stmt);
         }
     }
 

@@ -106,7 +106,7 @@ abstract class BaseFragment : SupportFragment() {
 
     fun showLoading() = showLoadingDialog()
 
-    fun dismissLoading() = dismissProgressDialog()
+    open fun dismissLoading() = dismissProgressDialog()
 
 
     fun showProgresLoadingsDialog(messageId: Int = R.string.base_sys_loading) {

@@ -19,13 +19,13 @@ import com.google.gson.Gson
  * pending order; an error status only drops the order. Both paths return false.
  */
 fun EosAlipayOrderStatus.handleOrderStatus(eventBus: Boolean): Boolean {
-    if (this.isActiveEosStatus) {
+    if (this.isActiveEosStatus()) {
         PrefsUtil.putStringSync("eos_token_order", Gson().toJson(this))
         // Throws if an active status carries a null eosToken.
         ApiUtils.clearData(this.eosToken!!)
         PrefsUtil.putStringSync("eos_token", this.eosToken)
 
-        ChainApp.getInstance().applicationComponent.appDatabase().eosUserDao().updateToken(this.eosAccount.toString(), this.eosToken)
+        ChainApp.getInstance().applicationComponent.appDatabase().getEosAccountInfoDao().updateToken(this.eosAccount.toString(), this.eosToken)
 
         RxBus.instance.post(EventTokenChanged.TOKEN_CHANGED_EOS_LOCAL)
         PrefsUtil.clearEosTokenOrder()
@@ -38,7 +38,7 @@ fun EosAlipayOrderStatus.handleOrderStatus(eventBus: Boolean): Boolean {
         }
 
 
-    } else if (this.isActiveEosError) {
+    } else if (this.isActiveEosError()) {
         RxBus.postEvent(EventEOS.STOPLOADING)
         PrefsUtil.clearEosTokenOrder()
     }
@@ -53,7 +53,7 @@ fun EosAccountInfo.saveAccountInfo(): Boolean {
 
 fun EosAlipayBean.saveAlipayBean(): Boolean {
     // Only a result bean is persisted; the return value is whatever putStringSync returns.
-    return if (this.isResultApliayBean) {
+    return if (this.isResultApliayBean()) {
         PrefsUtil.putStringSync("eos_token_order_id_and_paystatus", Gson().toJson(this))
     } else {
         return false

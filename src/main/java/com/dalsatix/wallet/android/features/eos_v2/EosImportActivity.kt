@@ -70,7 +70,7 @@ class EosImportActivity : BaseActivity(), EosImportMvpView {
             intent.putExtra("ACCOUNT_OWNER_PRIVATE_KEY", owner_private_key)
             // Any cached order is cleared and other screens are told to stop loading before the
             // import screen opens.
-            clearOrderCache(getOrderId("from_order_ID"))
+            "from_order_ID".getOrderId().clearOrderCache()
             RxBus.send(EventEOS.STOPLOADING)
             context.startActivity(intent)
         }
@@ -84,7 +84,7 @@ class EosImportActivity : BaseActivity(), EosImportMvpView {
     lateinit var binding: ActivityEosImportBinding
     private var snackbar: TSnackbar? = null
 
-    override fun getBasePresenter(): BasePresenter<*> {
+    override fun getPresenter(): BasePresenter<*>? {
         return presenter
     }
 
@@ -216,7 +216,7 @@ class EosImportActivity : BaseActivity(), EosImportMvpView {
 
 
            }else if(presenter.importType==0) {//导入
-               val result = ChainApp.getEosAccount().appComponent().database()
+               val result = ChainApp.getEosAccount().applicationComponent.database()
                val mAccountManagerBeans = result.eosAccountDao().getAll()
                // Import is refused when a stored account has the same active public key as the
                // entered text; the entered text is not trimmed here, unlike for importWallet
@@ -270,7 +270,7 @@ class EosImportActivity : BaseActivity(), EosImportMvpView {
      */
     override fun showErrorCode(errorCode: Int) {
         hideLoading()
-        showErrorPage()
+        showProgressDialog(errorCode)
     }
 
     override fun hideLoading() {
@@ -297,7 +297,7 @@ class EosImportActivity : BaseActivity(), EosImportMvpView {
         // The activity is registered with AppManager before the request so later screens can close
         // it.
         AppManager.addActivity(this)
-        ChainApp.getEosAccount().appComponent().eosApi().getImportInfo(publicKey)
+        ChainApp.getEosAccount().applicationComponent.eosManager.importEosInfo(publicKey)
             .compose(RxUtil.schedulersTransformer())
             .subscribe(Consumer<EosInfoImport> {
 
@@ -309,10 +309,10 @@ class EosImportActivity : BaseActivity(), EosImportMvpView {
                     4,
                     it.eosToken!!,
                     it.eosUser?.eosAccount!!,
-                    this.presenter.activePrivateKey,
-                    this.presenter.activePublicKey,
-                    this.presenter.importedOwnerPrivateKey,
-                    this.presenter.ownerPublicKey,
+                    this.presenter.privateKeyText,
+                    this.presenter.privateKeyDump,
+                    this.presenter.publicKeyText,
+                    this.presenter.eosPublicKeyText,
                     it.eosUser
                 )
             }, Consumer<Throwable> {
@@ -347,10 +347,10 @@ class EosImportActivity : BaseActivity(), EosImportMvpView {
             }
         }
     }
-    override fun onNavigateBack() {
+    override fun onBackPressedSupport() {
         val type = presenter.importType
 
-        super.onNavigateBack()
+        super.onBackPressedSupport()
 
     }
     fun startScan() {

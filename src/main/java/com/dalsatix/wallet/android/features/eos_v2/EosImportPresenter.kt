@@ -127,7 +127,7 @@ class EosImportPresenter(private val walletManager: WalletManager,
                         }) { throwable ->
                             mvpView.hideLoading()
                             if (throwable is CmdException) {
-                                when (throwable.getCode()) {
+                                when (throwable.code) {
                                     -10 -> mvpView.showAddressRegistError()
                                     -11 -> mvpView.showMessage(throwable.message.toString())
                                     -12 -> {

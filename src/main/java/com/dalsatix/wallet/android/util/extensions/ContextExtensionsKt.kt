@@ -40,6 +40,14 @@ fun Fragment.showToast(@StringRes resId: Int) {
     Toast.makeText(this.activity, this.getString(resId), Toast.LENGTH_SHORT).show()
 }
 
+fun showToast(context: Context, text: String) {
+    Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
+}
+
+fun showToast(context: Context, @StringRes resId: Int) {
+    Toast.makeText(context, context.getString(resId), Toast.LENGTH_SHORT).show()
+}
+
 /**
  * Leading and trailing whitespace is trimmed before the text reaches the clipboard, so pasted
  * addresses carry no stray spaces or newlines.
@@ -95,6 +103,10 @@ fun Activity.throwInterrupt(text: String?): Nothing {
  * The result must be non-null here; a null scan result throws before any event is sent.
  */
 fun Activity.handleScanAction(result: String?, action: String) {
+    ChainApp.sendAssetEvent(result!!, action)
+}
+
+fun handleScanAction(source: Any, result: String?, action: String) {
     ChainApp.sendAssetEvent(result!!, action)
 }
 

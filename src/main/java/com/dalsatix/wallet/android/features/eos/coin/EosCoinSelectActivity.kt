@@ -11,6 +11,7 @@ import com.dalsatix.wallet.android.ChainApp
 import com.dalsatix.wallet.android.R
 import com.dalsatix.wallet.android.data.model.BalanceCoin
 import com.dalsatix.wallet.android.data.model.EOSBalanceDataBalance
+import com.dalsatix.wallet.android.data.remote.EosApi
 import com.dalsatix.wallet.android.databinding.ActivityCoinSelectEosBinding
 import com.dalsatix.wallet.android.features.base.BaseActivity
 import com.dalsatix.wallet.android.features.common.ChainProgressDialog
@@ -101,10 +102,8 @@ class EosCoinSelectActivity : BaseActivity() {
         // still leaves page incremented.
         page = if (refresh) 1 else page + 1
         showProgress(R.string.loading)
-        ChainApp.appContext.appComponent()
-            .repository()
-            .eosApi()
-            .getCoinBalances(page)
+        EosApi
+            .getFocusCoins(page)
             .compose(RxUtil.schedulersTransformer())
             .subscribe(Consumer<EOSBalanceDataBalance> { balance ->
                 hideProgress()
@@ -118,7 +117,7 @@ class EosCoinSelectActivity : BaseActivity() {
             })
     }
 
-    fun onCoinsLoaded(coins: MutableList<BalanceCoin>) {
+    fun onCoinsLoaded(coins: List<BalanceCoin>) {
         if (this.refresh) {
             firstPageLoaded = this.refresh
         }

@@ -41,7 +41,7 @@ class EosCoinsManageActivity : BaseActivity(), EosCoinsManageMvpView {
     var refresh = true
 
     override fun getHeaderTitle() = getString(R.string.coins_manage)
-    override fun providePresenter(): BasePresenter<*> {
+    override fun getPresenter(): BasePresenter<*>? {
         return presenter
     }
 
@@ -82,7 +82,7 @@ class EosCoinsManageActivity : BaseActivity(), EosCoinsManageMvpView {
         binding.btnSearch.setOnClickListener {
             // 0x1006 must match the check in onActivityResult so search results are picked up.
             startActivityForResult(Intent(this, EosSearchCoinActivity::class.java), 0x1006)
-            ChainApp.appContext.sendEvent("Asset", "", "enter_symbol_search")
+            ChainApp.sendEvent("Asset", "", "enter_symbol_search")
         }
 
         StatusBarUtil.b(this, ContextCompat.getColor(this, R.color.bg_white))

@@ -15,7 +15,7 @@ import com.dalsatix.wallet.base.event.EventEOSBalanceRefresh
  */
 class EosCoinsManagePresenter(private val eosManager: EOSManager) : BasePresenter<EosCoinsManageMvpView>() {
     private var coinSymbol = "EOS"
-    private var coins: List<EOSCoin> = ArrayList()
+    var coins: List<EOSCoin> = ArrayList()
 
     val balances: List<EOSCoin>
         get() = coins
@@ -34,7 +34,7 @@ class EosCoinsManagePresenter(private val eosManager: EOSManager) : BasePresente
                 .compose(RxUtil.bindPresenter(this))
                 .subscribe({ eosDataBalance ->
                     mvpView.hideProgress()
-                    mvpView.onCoinsLoaded(eosDataBalance.getCoins())
+                    mvpView.onCoinsLoaded(eosDataBalance.coins)
                 }, { throwable -> mvpView.hideProgress() })
     }
 

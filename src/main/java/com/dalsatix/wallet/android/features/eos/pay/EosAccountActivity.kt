@@ -71,7 +71,7 @@ class EosAccountActivity : BaseActivity() {
     fun onCreateAccount(view: View) {
         // Surrounding spaces are trimmed before the check, so the name checked can be shorter than
         // the 12 characters that enabled the button.
-        accountName = binding.editPasswordInputCreate.text.trim().toString()
+        accountName = binding.editPasswordInputCreate.text.toString().trim()
         if (RegexUtil.a(accountName)) {
             createAccount(accountName)
         } else {
@@ -81,7 +81,7 @@ class EosAccountActivity : BaseActivity() {
 
     private fun createAccount(name: String) {
         showProgressDialog()
-        ChainApp.eosAccount.getEosComponent().eosManager
+        ChainApp.eosAccount.applicationComponent.eosManager
                 .cancelAlipayOrder(name)
                 .compose(RxUtil.schedulersTransformer())
                 .subscribe({ aVoid ->

@@ -112,10 +112,10 @@ class EosAccountManagerActivity : BaseActivity() {
         override fun onPayStatus(isSuccess: Boolean) {
             if (isSuccess) {
                 if (shouKey) {
-                    val eosAccountDao = ChainApp.getInstance().applicationComponent.getDaoManager().getEosAccountDao()
+                    val eosAccountDao = ChainApp.getInstance().applicationComponent.database.eosAccountDao()
                     // With no stored account for the current token, a fresh entity is built from
                     // the account name, so the key decrypt below runs on that new entity's fields.
-                    val account = eosAccountDao.findByUid(ApiUtils.getToken()) ?: eosAccountDao.createEntity(getEosAccountName(true))
+                    val account = eosAccountDao.findByWalletUid(ApiUtils.getToken()) ?: eosAccountDao.createEntity(getEosAccountName(true))
                     val modelShow = Gson().fromJson(account.accountInfo, AccountInfoBean::class.java)
                     // The owner private key is kept encrypted in the stored account JSON and is
                     // decrypted with the entity's walletShapwd, only after the pay dialog reported
@@ -133,15 +133,15 @@ class EosAccountManagerActivity : BaseActivity() {
 
     fun logout() {
         handleScanAction(this, "", "click_eos_quit")
-        val eosAccountDao = ChainApp.getInstance().applicationComponent.getDaoManager().getEosAccountDao()
-        var entity = eosAccountDao.findByUid(ApiUtils.getToken())
+        val eosAccountDao = ChainApp.getInstance().applicationComponent.database.eosAccountDao()
+        var entity = eosAccountDao.findByWalletUid(ApiUtils.getToken())
         if (entity == null)
             entity = eosAccountDao.createEntity(getEosAccountName(true))
         // The entity is saved back even when it was only just created here, before the token's
         // tokens are deleted.
-        eosAccountDao.save(entity)
-        ChainApp.getInstance().applicationComponent.getDaoManager().getTokenDao().deleteByUid(ApiUtils.getToken());
-        val list = eosAccountDao.findAll()
+        eosAccountDao.insert(entity)
+        ChainApp.getInstance().applicationComponent.database.getEosAccountInfoDao().deleteByEosToken(ApiUtils.getToken());
+        val list = eosAccountDao.getAll()
         // After removing this wallet's tokens, the first remaining stored account becomes the
         // active token; with none left the token is cleared to empty and the EOS prefs are wiped.
         if (list.isEmpty()) {
@@ -160,9 +160,9 @@ class EosAccountManagerActivity : BaseActivity() {
     fun loadAccountInfo() {
         // On success the result replaces accountInfo and is persisted; on error only a toast is
         // shown and the earlier value stays.
-        ChainApp.getInstance().applicationComponent.getRepository().getAccountInfoObservable().compose(RxUtil.schedulersTransformer()).subscribe({
+        ChainApp.getInstance().applicationComponent.eosManager.getEosAccountInfo().compose(RxUtil.schedulersTransformer()).subscribe({
             accountInfo = it
-            saveAccountInfo(it)
+            it.saveAccountInfo()
         }) {
             Toast.makeText(this, R.string.error_message, Toast.LENGTH_SHORT).show()
         }

@@ -45,8 +45,8 @@ class EosOrderPayActivity : BaseActivity() {
     private var pending: Boolean = true
     private var alipayBean: EosAlipayBean? = null
     private  var payCodeDialog: EosPayCodeDialog? = null
-    override val headerTitle: String
-        get() = ""
+    override fun getHeaderTitle(): String
+        = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -98,7 +98,7 @@ class EosOrderPayActivity : BaseActivity() {
         // through the dialog.
         binding.btnCreate.setOnClickListener {
             if (binding.checkCode.tag == null) {
-                if (price!!.isShowLinkUrl) {
+                if (price!!.isShowLinkUrl()) {
                     //打开URl链接
                     CommonWebActivity.openWeb(this, "https://pay.example/", true)
                 }
@@ -111,7 +111,7 @@ class EosOrderPayActivity : BaseActivity() {
             ViewUtil.showInfoSnackbar(binding.layoutContent, CtxUtil.getString(R.string.eos_account_code_pay_invalte_tips), -1)
         }
         binding.nameCodeTipsText.setOnClickListener {
-            if (price!!.isShowLinkUrl) {
+            if (price!!.isShowLinkUrl()) {
                 //打开URl链接
                 CommonWebActivity.openWeb(this, "https://pay.example/", true)
             }
@@ -153,14 +153,14 @@ class EosOrderPayActivity : BaseActivity() {
 
                      // The price response decides which payment sections are shown, so layout
                      // visibility has to be set again on every successful load.
-                     if(price!!.isShowEosCodeUI){
+                     if(price!!.isShowEosCodeUI()){
                          binding.contentCodeLayout.toVisible()
                          binding.nameCodeTipsText.toVisible()
                      }else{
                          binding.contentCodeLayout.toGone()
                          binding.nameCodeTipsText.toGone()
                      }
-                     if(price!!.isShowEosAlipayUI){
+                     if(price!!.isShowEosAlipayUI()){
                      binding.layoutAlipay.toVisible()
                    }else{
                          binding.layoutAlipay.toGone()
@@ -192,7 +192,7 @@ class EosOrderPayActivity : BaseActivity() {
                     hideLoadingDialog()
                     // When the response is not a valid alipay bean, nothing further happens and no
                     // message is shown.
-                    if(it.isResultApliayBean){
+                    if(it.isResultApliayBean()){
                         alipayBean = it
                         // With the code option not selected, the returned orderString starts an
                         // Alipay payment. With the code option selected, the order counts as paid
@@ -229,15 +229,15 @@ class EosOrderPayActivity : BaseActivity() {
      */
     fun handlePayResult(isExit: Boolean) {
         if(isExit){
-            val accountList = ChainApp.eosAccount.applicationComponent.database.eosAccountDao().all
+            val accountList = ChainApp.eosAccount.applicationComponent.database.eosAccountDao().getAll()
             if (accountList.isNotEmpty() && accountList.size!=0) {
-                ChainApp.eosAccount.applicationComponent.database.eosAccountDao().deleteByAccount(ApiUtils.currentAccountKey())
+                ChainApp.eosAccount.applicationComponent.database.eosAccountDao().deleteByWalletUid(ApiUtils.currentAccountKey())
             }
         }else{
             // The bean stays null if no order was requested, for example when leaving through the
             // back dialog. In that case only the event is posted.
             alipayBean?.isPay = true
-            alipayBean?.let { saveAlipayBean(it) }
+            alipayBean?.let { it.saveAlipayBean() }
             RxBus.instance.post(EventEOS.LOADINGPayORDER)
         }
         AppManager.finishAllActivity()
@@ -247,7 +247,7 @@ class EosOrderPayActivity : BaseActivity() {
         // The bean is saved before the payment starts, still unpaid, so a pending order is stored
         // even if the payment never completes. It is saved again as paid only from the success
         // callback.
-        alipayBean?.let { saveAlipayBean(it) }
+        alipayBean?.let { it.saveAlipayBean() }
         Alipay(this, bizContent, object : Alipay.AlipayResultCallBack {
             // Only this callback, which shows the success toast, finishes the flow. Processing,
             // error and cancel callbacks only show a toast and keep the screen open.
@@ -280,7 +280,7 @@ class EosOrderPayActivity : BaseActivity() {
     /**
      * System back goes through the same confirm dialog as the header back button.
      */
-    override fun onNavigateBack() {
+    override fun onBackPressedSupport() {
         cmdBack()
     }
     private fun getDefaultInter(): EosPayCodeListener {

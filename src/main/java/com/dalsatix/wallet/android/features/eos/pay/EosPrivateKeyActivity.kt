@@ -46,7 +46,7 @@ class EosPrivateKeyActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_eos_private_center)
-        getTitleBar().setTitle(R.string.eos_manager_private_key)
+        getHeaderView().setTitle(R.string.eos_manager_private_key)
         permissions = RxPermissions(this)
 
         val privateKey = intent.getStringExtra(KEY_IS_PRIVATE_KEY)

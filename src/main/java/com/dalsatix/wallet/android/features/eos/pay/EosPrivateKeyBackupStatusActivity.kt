@@ -42,7 +42,7 @@ class EosPrivateKeyBackupStatusActivity : BaseActivity() {
     }
 
     fun initAccount() {
-        ChainApp.eosAccount.dataManager().eosManager().initAccount().compose(RxUtil.schedulersTransformer())
+        ChainApp.eosAccount.applicationComponent.eosManager.unbindEosAccount().compose(RxUtil.schedulersTransformer())
             .subscribe(VoidResultConsumer, object : Consumer<Throwable> {
                 override fun accept(throwable: Throwable?) {
 

@@ -599,8 +599,8 @@ class CpuNetFragment : BaseFragment() {
                 if (pas != null && pas.isNotEmpty() && ischeck) {
                     // The account is looked up by the current wallet id first, then by the stored
                     // account name. The stored walletShapwd is compared with the entered password.
-                    val accountEntity = ChainApp.getInstance().applicationComponent.database.eosAccountDao().getById(ApiUtils.getCurrentWalletId())
-                            ?: ChainApp.getInstance().applicationComponent.database.eosAccountDao().getByName(getEosAccountName(true))
+                    val accountEntity = ChainApp.getInstance().applicationComponent.database.eosAccountDao().findByWalletUid(ApiUtils.getCurrentWalletId())
+                            ?: ChainApp.getInstance().applicationComponent.database.eosAccountDao().findByWalletName(getEosAccountName(true))!!
 
                     if (pas == accountEntity.walletShapwd) {
                         dialog.findViewById<View>(R.id.tv_error_tip).hide()
@@ -638,7 +638,7 @@ class CpuNetFragment : BaseFragment() {
         val netStr = BigDecimal(net).multiply(BigDecimal("10000")).toBigInteger().toString()
         if ("1" == type) {
             val manager = ChainApp.getInstance().applicationComponent.eosManager
-            manager.stakeResource(userName, cpuStr, netStr)
+            manager.createStakeOrder(userName, cpuStr, netStr)
                     .compose(RxUtil.schedulersTransformer())
                     .subscribe({ eosOrderTx -> pushTransaction(eosOrderTx.transactionBody?.toJson()!!, type) }
                     ) { throwable ->
@@ -648,7 +648,7 @@ class CpuNetFragment : BaseFragment() {
                     }
         } else {
             val manager = ChainApp.getInstance().applicationComponent.eosManager
-            manager.redeemResource(userName, cpuStr, netStr)
+            manager.createUnstakeOrder(userName, cpuStr, netStr)
                     .compose(RxUtil.schedulersTransformer())
                     .subscribe({ eosOrderTx -> pushTransaction(eosOrderTx.transactionBody?.toJson()!!, type) }
                     ) { throwable ->
@@ -684,14 +684,14 @@ class CpuNetFragment : BaseFragment() {
     fun showLoading(msg: Int) {
         // Closes any dialog that is already showing, so only one loading dialog exists at a time.
         dismissLoading()
-        progressDialog2 = ChainProgressDialog(mActivity)
+        progressDialog2 = ChainProgressDialog(_mActivity)
         progressDialog2?.let {
             it.setMessageRes(msg)
             it.showDialog()
         }
     }
 
-    fun dismissLoading() {
+    override fun dismissLoading() {
         progressDialog2?.dismissDialog()
         progressDialog2 = null
     }

@@ -100,7 +100,7 @@ class RamFragment : BaseFragment() {
      */
     fun showProgress(resId: Int) {
         hideProgress()
-        progressDialog3 = ChainProgressDialog(mActivity)
+        progressDialog3 = ChainProgressDialog(_mActivity)
         progressDialog3?.setMessage(resId)
         progressDialog3?.show()
     }
@@ -495,9 +495,9 @@ class RamFragment : BaseFragment() {
                 // error tip.
                 if (password != null && password.isNotEmpty() && isOk) {
                     // The account is looked up by wallet uid first, then by account name.
-                    var manager = ChainApp.instance.applicationComponent.database.eosAccountDao().findByUid(ApiUtils.getWalletUid())
+                    var manager = ChainApp.instance.applicationComponent.database.eosAccountDao().findByWalletUid(ApiUtils.getWalletUid())
                     if(manager == null){
-                        manager = ChainApp.instance.applicationComponent.database.eosAccountDao().findByName(getEosAccountName(true))
+                        manager = ChainApp.instance.applicationComponent.database.eosAccountDao().findByWalletName(getEosAccountName(true))!!
                     }
 
                     // The order is submitted only when the entry equals the stored walletShapwd.

@@ -51,7 +51,7 @@ class EosSearchCoinActivity : BaseActivity(), EosSearchCoinMvpView {
     lateinit var binding: ActivitySearchEosBinding
     private var progressDialog: ChainProgressDialog? = null
 
-    override fun providePresenter(): BasePresenter<*> {
+    override fun getPresenter(): BasePresenter<*>? {
         return presenter
     }
 
@@ -78,7 +78,7 @@ class EosSearchCoinActivity : BaseActivity(), EosSearchCoinMvpView {
                 return false
             }
         })
-        binding.btnConfirm.setOnClickListener { goBack() }
+        binding.btnConfirm.setOnClickListener { onBackPressedSupport() }
 
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         // Search as the user types; an empty query shows the history again
@@ -151,7 +151,7 @@ class EosSearchCoinActivity : BaseActivity(), EosSearchCoinMvpView {
         historyAdapter.setEmptyView(createEmptyView())
     }
 
-    fun showSearchResults(coins: MutableList<EOSCoin>?) {
+    fun showSearchResults(coins: List<EOSCoin>?) {
         val searchResultAdapter = object : BaseQuickAdapter<EOSCoin, BaseViewHolder>(R.layout.adapter_search_result_eos, coins) {
             override fun convert(holder: BaseViewHolder?, coin: EOSCoin?) {
                 bindCoinItem(holder as DBViewHolder?, coin)
@@ -226,19 +226,19 @@ class EosSearchCoinActivity : BaseActivity(), EosSearchCoinMvpView {
         // Updates the coin in place, then redraws only its row so the button shows the added icon.
         balanceCoin.added = 1
         balanceCoin.chosen = 1
-        binding.recyclerView.adapter.notifyItemChanged(position)
+        binding.recyclerView.adapter?.notifyItemChanged(position)
     }
 
-    override fun goBack() {
+    override fun onBackPressedSupport() {
         // A result is set only if at least one coin was added. Otherwise the caller gets the
         // default result. The list is sent under "result_list" and must be Serializable.
-        if (presenter.getAddedCoins().isNotEmpty()) {
-            val addedCoins = presenter.getAddedCoins()
+        if (presenter.addedCoins.isNotEmpty()) {
+            val addedCoins = presenter.addedCoins
             val resultIntent = Intent()
             resultIntent.putExtra("result_list", addedCoins as Serializable)
             setResult(Activity.RESULT_OK, resultIntent)
         }
-        super.goBack()
+        super.onBackPressedSupport()
     }
 
     override fun showAddError(position: Int, balanceCoin: EOSCoin, errorMsg: String) {

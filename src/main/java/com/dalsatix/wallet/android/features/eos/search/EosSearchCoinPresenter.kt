@@ -95,7 +95,7 @@ class EosSearchCoinPresenter constructor(
     fun saveSearchKey(key: String) {
         Observable.fromCallable(
                 Callable {
-                    chainDB.searchHistoryDao.insert(key)
+                    chainDB.searchHistoryDao.saveSearch(key)
                     // Returning Unit gives fromCallable a non-null value to emit whatever insert
                     // returns, since RxJava 2 treats a null result as an error.
                     Unit

@@ -156,10 +156,10 @@ class EosSendResultActivity : BaseActivity() {
             binding.btnShare.gone()
             binding.tvRightValue.show()
 
-            binding.viewTo.show()
-            binding.viewSend.gone()
-            binding.viewAccound.gone()
-            binding.viewTime.gone()
+            binding.viewTo?.show()
+            binding.viewSend?.gone()
+            binding.viewAccound?.gone()
+            binding.viewTime?.gone()
         } else {
             binding.reLayoutAccound.show()
             binding.reLayoutSend.show()
@@ -168,10 +168,10 @@ class EosSendResultActivity : BaseActivity() {
             binding.btnShare.show()
             binding.tvRightValue.gone()
 
-            binding.viewTo.show()
-            binding.viewSend.show()
-            binding.viewAccound.show()
-            binding.viewTime.show()
+            binding.viewTo?.show()
+            binding.viewSend?.show()
+            binding.viewAccound?.show()
+            binding.viewTime?.show()
 
             binding.txCerateName.text = eosTxModel.trx_id
             binding.txCerateSendName.text = eosTxModel.from_account
@@ -179,15 +179,15 @@ class EosSendResultActivity : BaseActivity() {
             // The remark row appears only for transactions of type 1.
             if(eosTxModel.type == 1){
                 binding.reLayoutRemark.show()
-                binding.viewRemark.show()
+                binding.viewRemark?.show()
             }else{
                 binding.reLayoutRemark.gone()
-                binding.viewRemark.gone()
+                binding.viewRemark?.gone()
             }
             // An empty receiving account hides the "to" row and its divider. A null value throws
             // here.
             if (eosTxModel.to_account!!.isEmpty()) {
-                binding.viewTo.gone()
+                binding.viewTo?.gone()
                 binding.reLayoutTo.gone()
             }
         }
@@ -218,7 +218,7 @@ class EosSendResultActivity : BaseActivity() {
             )
         )
         binding.txSendAcceptAccount.text = eosTxModel.to_account
-        binding.txCerateRemark.text = eosTxModel.getRemarkUI()
+        binding.txCerateRemark.text = eosTxModel.remarkUI
 
         val unit: String =
             ChainApp.getInstance().applicationComponent.settingManager.getLegalTender()

@@ -186,7 +186,7 @@ class SendActivity : BaseActivity(), SendMvpView {
     }
 
     fun startScan() {
-        if (!appUtil.isCameraUnavailable) {
+        if (!appUtil.isCameraUnavailable()) {
             startActivityForResult(Intent(this, CaptureActivity::class.java), 12338)
         } else {
             showToast(this,"camera is opening~")
@@ -266,7 +266,7 @@ class SendActivity : BaseActivity(), SendMvpView {
         }
     }
 
-    override fun showCoinBalance(selectBalanceCoin: BalanceCoin) {
+    override fun showCoin(selectBalanceCoin: BalanceCoin) {
         binding.tvSendAll.setOnClickListener {
             val max = presenter.getMaxSendable()
             // An empty max means nothing is sendable, so the user sees an insufficient-funds
@@ -349,7 +349,7 @@ class SendActivity : BaseActivity(), SendMvpView {
         showProgressDialog()
     }
 
-    override fun showAddressAndMemo(address: String, memo: String) {
+    override fun showAddressAndMemo(address: String, memo: String?) {
         // An empty address keeps whatever is already in the field. The memo is always written,
         // even when empty.
         if (address.isNotEmpty()) {

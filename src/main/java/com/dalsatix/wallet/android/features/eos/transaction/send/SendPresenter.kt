@@ -98,9 +98,9 @@ class SendPresenter(
         if (coin != null && pendingTransaction.maxAvailable != null) {
             // A fee is only subtracted for ETH-system coins (gas × gasPrice) and other non-token
             // coins (bigIntFee). For example, 1000 available with gas 21 and price 10 leaves 790.
-            val fee = if (coin.isUsdt() || coin.isErc20()) {BigInteger.ZERO}
-            else if (coin.isEos()) {BigInteger.ZERO}
-            else if (coin.isETHSystem()) {
+            val fee = if (coin.isUsdt || coin.isErc20) {BigInteger.ZERO}
+            else if (coin.isEos) {BigInteger.ZERO}
+            else if (coin.isETHSystem) {
                 pendingTransaction.bigIntGas!!.multiply(pendingTransaction.bigIntGasPrice!!)
             }
             else {pendingTransaction.bigIntFee!!}
@@ -138,7 +138,7 @@ class SendPresenter(
                     // Loading is not hidden here; it stays up until pushTransaction finishes or
                     // fails.
                     val pushInfo = it.transactionBody
-                    val transactionString = signTransactionWithOwnerKey(pushInfo!!)
+                    val transactionString = pushInfo!!.signTransactionWithOwnerKey()
                     pushTransaction(transactionString)
                 },
                 {

@@ -33,7 +33,6 @@ class EosTxSendListActivity : BaseActivity() {
     lateinit var binding:ActivityEosTxListBinding
     var coin: BalanceCoin? = null
         private set
-    private val disposables: CompositeDisposable = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -64,7 +63,7 @@ class EosTxSendListActivity : BaseActivity() {
         binding.txCeratePrice.text = String.format(priceTag, "")
 
         binding.txCerateCoin.text = coin?.balancePrice
-        binding.txCeratePriceDiscount.text = coin?.let { getCoinRateText(it) }
+        binding.txCeratePriceDiscount.text = coin?.let { it.getCoinRateText() }
 
         binding.ivBack.setOnClickListener {
             finish()
@@ -107,7 +106,7 @@ class EosTxSendListActivity : BaseActivity() {
             .compose(RxUtil.bindComposite(disposables))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ event ->
-                when (event.eventType) {
+                when (event.mCode) {
                     // balance refresh: re-post with the selected tab
                     10 -> {
                         // The selected tab index is sent as both fields of the new event.
@@ -119,9 +118,9 @@ class EosTxSendListActivity : BaseActivity() {
                     11 ->{
                         // Type 11 events must carry an EosListTxModel as extra, or this cast
                         // throws.
-                        val tx = event.extra as EosListTxModel
+                        val tx = event.mO as EosListTxModel
                         binding.txCerateCoin.text = tx.toJsonBlance()
-                        binding.txCeratePriceDiscount.text = getTxRateText(tx)
+                        binding.txCeratePriceDiscount.text = tx.getTxRateText()
                     }
 
                 }
