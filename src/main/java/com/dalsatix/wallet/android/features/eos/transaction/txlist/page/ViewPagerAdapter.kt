@@ -4,13 +4,13 @@ import android.content.Context
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
 import android.support.v4.app.FragmentPagerAdapter
-import com.dalsatix.wallet.android.data.model.BalanceCoin
+import java.io.Serializable
 
-/** The transaction-list pages of one coin, one fragment per tab. */
-class ViewPagerAdapter(fm: FragmentManager, context: Context, private val fragments: Array<EosPageFragment>) : FragmentPagerAdapter(fm) {
+/** The transaction-list pages of one coin, one fragment per tab; setCoin puts the coin in every page's arguments. */
+class ViewPagerAdapter(fm: FragmentManager, context: Context, private val fragments: Array<out Fragment>) : FragmentPagerAdapter(fm) {
 
-    fun setCoin(coin: BalanceCoin?) {
-        coin?.let { c -> fragments.forEach { it.mCoin = c } }
+    fun setCoin(coin: Serializable?) {
+        fragments.forEach { it.arguments?.putSerializable("extra_param_coin", coin) }
     }
 
     override fun getItem(position: Int): Fragment = fragments[position]
