@@ -157,7 +157,7 @@ class ChainApp : BaseApp() {
     var eosAccount: EosAccountEntity = EosAccountEntity()
 
 
-    private fun initToasty() {
+    fun initToasty() {
         Toasty.Config.getInstance()
             .b(Color.RED)
             .c(Color.GRAY)

@@ -20,7 +20,7 @@ abstract class SearchHistoryDao {
      * Newest first, capped at count rows.
      */
     @Query("SELECT * FROM search_history ORDER BY date DESC LIMIT :count")
-    abstract fun getRecent(count: Int): List<SearchHistoryEntity>
+    abstract fun getRecent(count: Int): MutableList<SearchHistoryEntity>
 
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)

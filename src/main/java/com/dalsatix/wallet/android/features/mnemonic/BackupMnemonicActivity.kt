@@ -43,11 +43,11 @@ class BackupMnemonicActivity : BaseActivity(), BackupMnemonicMvpView, DecryptLis
         presenter.handleIntent(intent)
     }
 
-    override fun getHeaderTitle(): String? {
+    override fun getHeaderTitle(): String {
         return getString(R.string.backup_header_title)
     }
 
-    override fun navigateBack() {
+    override fun onBackPressedSupport() {
         // With one entry or fewer only the root fragment is showing, so back closes the activity
         // instead of leaving content_frame empty.
         if (supportFragmentManager.backStackEntryCount <= 1) {
@@ -112,11 +112,11 @@ class BackupMnemonicActivity : BaseActivity(), BackupMnemonicMvpView, DecryptLis
         finish()
     }
 
-    override fun onDecrypted() {
+    override fun onDecryptSuccess() {
         showMnemonicView()
     }
 
-    override fun getDecryptTip(): String {
+    override fun getTipText(): String {
         return getString(R.string.see_mnemonic_decrypt_tip)
     }
 }

@@ -206,7 +206,7 @@ class PasswordPresenter(
                 entity.walletShapwd = password
                 entity.accountInfo = Gson().toJson(bean)
 
-                ChainApp.getInstance().setEosAccount(entity)
+                ChainApp.getInstance().eosAccount = entity
                 chainDB.eosAccountDao.insert(entity)
 
                 mvpView.hideLoading()
@@ -222,15 +222,15 @@ class PasswordPresenter(
                 mvpView.showLoading(R.string.wallet_decrypting)
                 var entity = ChainApp
                     .getInstance().applicationComponent
-                    .chainDB.eosAccountDao.getEosAccountByUid(ApiUtils.getWalletUid())
+                    .chainDB.eosAccountDao.findByWalletUid(ApiUtils.getWalletUid())
 
                 if (entity == null) {
                     //通过名称查询
                     entity = ChainApp
                         .getInstance().applicationComponent
-                        .chainDB.eosAccountDao.getEosAccountByName(getEosAccountName(true))
+                        .chainDB.eosAccountDao.findByWalletName(getEosAccountName(true))
                 }
-                val jsonObject = Gson().fromJson(entity.accountInfo, AccountInfoBean::class.java)
+                val jsonObject = Gson().fromJson(entity!!.accountInfo, AccountInfoBean::class.java)
 
                 try {
                     val eosWalletShapwd = EncryptUtil.decrypt(

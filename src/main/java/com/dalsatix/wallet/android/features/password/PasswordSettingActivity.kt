@@ -66,15 +66,15 @@ class PasswordSettingActivity : BaseActivity(), PasswordMvpView {
         activityComponent().inject(this)
         presenter.attachView(this)
         presenter.readIntentExtras(intent)
-        eosToken = presenter.getUserName()
+        eosToken = presenter.userName
 
         headerView?.let {
             // The title depends on the restore mode. In mode 3 the wording depends on whether a
             // PIN is already set.
-            val headerTitleRes = when (presenter.getRestoreMode()) {
+            val headerTitleRes = when (presenter.restoreMode) {
                 1 -> R.string.password_title_restore_wallet
                 2 -> R.string.password_title_decrypt_wallet
-                3 -> if (presenter.getDataManager().isPinSet()) R.string.pin_reset else R.string.pin_set
+                3 -> if (presenter.settingManager.hasPin()) R.string.pin_reset else R.string.pin_set
                 4, 5 -> R.string.set_password
                 6 -> R.string.password_title_check_decrypt_wallet
                 else -> R.string.password_title_create_wallet
@@ -85,20 +85,20 @@ class PasswordSettingActivity : BaseActivity(), PasswordMvpView {
         }
 
         // The EOS password tip is shown only in modes 4 and 5.
-        findViewById<TextView>(R.id.eos_password_tip).visibility = if (presenter.getRestoreMode() == 4
-                ||presenter.getRestoreMode() == 5)View.VISIBLE else View.GONE
+        findViewById<TextView>(R.id.eos_password_tip).visibility = if (presenter.restoreMode == 4
+                ||presenter.restoreMode == 5)View.VISIBLE else View.GONE
 
         findViewById<TextView>(R.id.tv_password_disc).setText(
-                when (presenter.getRestoreMode()) {
+                when (presenter.restoreMode) {
                     3 -> R.string.pin_input_tip
                     4 -> R.string.set_eos_password_tips
                     else -> R.string.password_input_tip
                 }
         )
         // Mode 4 hides the title, and mode 2 replaces it with the mnemonic-decrypt prompt.
-        if (presenter.getRestoreMode()== 4)binding.tvPasswordTitle.visibility = View.GONE
+        if (presenter.restoreMode== 4)binding.tvPasswordTitle.visibility = View.GONE
 
-        if (presenter.getRestoreMode()== 2)binding.tvPasswordTitle.text=getString(R.string.see_mnemonic_decrypt_password_input)
+        if (presenter.restoreMode== 2)binding.tvPasswordTitle.text=getString(R.string.see_mnemonic_decrypt_password_input)
         binding.editPasswordInputCreate.apply {
             isEnabled = true
         }
@@ -120,7 +120,7 @@ class PasswordSettingActivity : BaseActivity(), PasswordMvpView {
                 // In modes 6 and 2 a six-character entry is submitted at once; every other mode
                 // switches to the confirm page and waits for a second entry.
                 if (it.length == 6) {
-                    when(presenter.getRestoreMode()){
+                    when(presenter.restoreMode){
                         6,2->{
                             presenter.submitPassword(it.toString())
                         }
@@ -148,21 +148,21 @@ class PasswordSettingActivity : BaseActivity(), PasswordMvpView {
                         snackbar =
                                 ViewUtil.showPasswordSuccess(v,
                                         getString(R.string.password_confirm_success), -1)
-                        ViewUtil.hideKeyboard(binding.tvPasswordTitle)
+                        ViewUtil.hideKeyboard(this)
                         presenter.submitPassword(pwd1)
                     } else {
                         //用户输入不一致 ResetView
                         binding.editPasswordInputConfirm.setText(null)
                         val v = findViewById<View>(android.R.id.content)
                         // Modes 4 and 5 show a different mismatch message from the other modes.
-                        if (presenter.getRestoreMode() == 5
-                            ||presenter.getRestoreMode() == 4){
+                        if (presenter.restoreMode == 5
+                            ||presenter.restoreMode == 4){
                             snackbar = ViewUtil.showPasswordError(v, getString(R.string.password_confirm_error_v2), -1)
                         }else{
                             snackbar = ViewUtil.showPasswordError(v, getString(R.string.password_confirm_error), -1)
                         }
 
-                        ViewUtil.hideKeyboard(binding.tvPasswordTitle)
+                        ViewUtil.hideKeyboard(this)
                     }
                 } else if (it.isNotEmpty()) {
                     snackbar?.dismiss()
@@ -215,7 +215,7 @@ class PasswordSettingActivity : BaseActivity(), PasswordMvpView {
      */
     override fun showError(message: String) {
         binding.editPasswordInputConfirm.setText(null)
-        if (presenter.getRestoreMode() == 2) {
+        if (presenter.restoreMode == 2) {
             binding.editPasswordInputCreate.setText(null)
         }
         snackbar = ViewUtil.showPasswordError(binding.tvPasswordDisc, message, -1)
@@ -229,7 +229,7 @@ class PasswordSettingActivity : BaseActivity(), PasswordMvpView {
         hideLoading()
         progressDialog = ChainProgressDialog(this).apply {
             setCancelable(false)
-            message = stringResId
+            setMessage(stringResId)
             if (!isFinishing) {
                 show()
             }
@@ -241,7 +241,7 @@ class PasswordSettingActivity : BaseActivity(), PasswordMvpView {
         progressDialog = null
     }
 
-    override fun showAddressRegistError() {
+    override fun showInvalidPassword() {
         val simpleDialog = SimpleDialog(this)
         simpleDialog.show()
         simpleDialog.setTitle(getString(R.string.create_addresses_regist_error))
@@ -273,11 +273,11 @@ class PasswordSettingActivity : BaseActivity(), PasswordMvpView {
      * activities are then finished, leaving the screen that receives these events to rebuild the
      * UI.
      */
-    override fun onEosWalletImported() {
-        ApiUtils.setEosToken(presenter.getEosToken())
-        PrefsUtil.putString("eos_token", presenter.getEosToken())
-        presenter.getEosAccountInfo()?.let {
-            saveAccountInfo(it)
+    override fun showLoadingComplete() {
+        ApiUtils.setEosToken(presenter.eosToken)
+        PrefsUtil.putString("eos_token", presenter.eosToken)
+        presenter.accountInfo?.let {
+            it.saveAccountInfo()
         }
         RxBus.getInstance().post(EventEOS.LOADINGIMPORT)
         RxBus.getInstance().post(EventTokenChanged.TOKEN_CHANGED_EOS_LOCAL)
@@ -285,7 +285,7 @@ class PasswordSettingActivity : BaseActivity(), PasswordMvpView {
         finish()
     }
 
-    override fun onBackClick() {
+    override fun onBackPressedSupport() {
         // on the confirm page, going back returns to the first input
         if (binding.switcherPassword.displayedChild == 1) {
             resetToFirstStep()
@@ -293,12 +293,12 @@ class PasswordSettingActivity : BaseActivity(), PasswordMvpView {
         }
         // Backing out of mode 1 clears all stored preferences and the API token, then posts a
         // local token change so listeners drop the old state.
-        if (presenter.getRestoreMode() == 1) {
-            PrefsUtil.clear()
+        if (presenter.restoreMode == 1) {
+            PrefsUtil.clearAll()
             ApiUtils.setToken("")
             RxBus.getInstance().post(EventTokenChanged.TOKEN_CHANGED_LOCAL)
         }
-        super.onBackClick()
+        super.onBackPressedSupport()
     }
 
     private fun resetToFirstStep() {
@@ -313,7 +313,7 @@ class PasswordSettingActivity : BaseActivity(), PasswordMvpView {
      */
     private fun showConfirmInput() {
         findViewById<TextView>(R.id.tv_password_disc).setText(
-                when (presenter.getRestoreMode()) {
+                when (presenter.restoreMode) {
                     3 -> R.string.pin_input_tip
                     4 -> R.string.confirm_eos_password_tips
                     else -> R.string.password_input_tip

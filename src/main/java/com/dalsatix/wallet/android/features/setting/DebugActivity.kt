@@ -119,7 +119,7 @@ class DebugActivity : BaseActivity() {
 
             // The Function runs only after password verification emits. It returns an Observable
             // of the trade receipt, and the subscriber below receives that Observable.
-            ChainApp.eosAccount.applicationComponent.walletManager().verifyPassword("111111", false)
+            ChainApp.eosAccount.applicationComponent.walletManager().decryptHDWallet("111111", false)
                 .subscribeOn(Schedulers.io())
                 .flatMap(Function {
                     Timber.i("thread: ${Thread.currentThread()}")
@@ -194,7 +194,6 @@ class DebugActivity : BaseActivity() {
                 startActivity(intent)
             } else {
                 showToast(
-                    this,
                     "未能打开ColdHomeActivity, 缺少CAMERA权限!!!"
                 )
             }
@@ -204,7 +203,7 @@ class DebugActivity : BaseActivity() {
             ChainApp.eosAccount
                 .applicationComponent
                 .walletManager()
-                .importWallet(
+                .restoreWallet(
                     "",
                     listOf<String>("word1", "word2", "word3", "word4", "word5", "word6", "word7", "word8", "word9", "word10", "word11", "word12")
                 )

@@ -25,14 +25,14 @@ class FeedbackProblemActivity : BaseActivity() {
      */
     var feedbackType = 0
 
-override val headerTitle: String
-        get() = getString(R.string.title_feedback_problem)
+override fun getHeaderTitle(): String =
+        getString(R.string.title_feedback_problem)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_feedback_problem)
-        binding.activity = this
+        binding.setActivity(this)
 
         setupTypeListener()
     }
@@ -49,31 +49,31 @@ override val headerTitle: String
             }
             // Reassigning the binding variable makes data-bound views pick up the new
             // feedbackType.
-            binding.activity = this
+            binding.setActivity(this)
         }
     }
 
     fun submitFeedback() {
         // Checks run in order and stop at the first failure, so only one prompt shows per tap.
         if (feedbackType < 1 || feedbackType > 4) {
-            showToast(this, R.string.prompt_feedback_type_null)
+            showToast(R.string.prompt_feedback_type_null)
             return
         }
 
         val content = binding.etContent.text.toString()
         if (StringUtil.isEmpty(content)) {
-            showToast(this, R.string.prompt_feedback_content_null)
+            showToast(R.string.prompt_feedback_content_null)
             return
         }
 
         // Lengths of 1 to 200 characters pass; 201 or more are rejected.
         if (content.length > 200) {
-            showToast(this, R.string.prompt_feedback_content_too_more)
+            showToast(R.string.prompt_feedback_content_too_more)
             return
         }
 
         if (StringUtil.isEmpty(binding.etContactWay.text.toString())) {
-            showToast(this, R.string.prompt_feedback_contact_null)
+            showToast(R.string.prompt_feedback_contact_null)
             return
         }
 
@@ -82,12 +82,12 @@ override val headerTitle: String
         ChainApi.sendFeedback(feedbackType, content, binding.etContactWay.text.toString())
                 .compose(RxUtil.schedulersTransformer())
                 .subscribe({
-                    showToast(this, R.string.prompt_commit_success)
+                    showToast(R.string.prompt_commit_success)
                     // The screen closes only on success; on failure it stays open so the input is
                     // kept for a retry.
                     finish()
                 }, {
-                    showToast(this, R.string.prompt_commit_failed)
+                    showToast(R.string.prompt_commit_failed)
                 })
     }
 

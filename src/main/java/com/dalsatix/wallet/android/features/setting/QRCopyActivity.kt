@@ -18,8 +18,8 @@ class QRCopyActivity : BaseActivity() {
 
     lateinit var binding: ActivityCopyBinding;
 
-override val headerTitle: String
-        get() = getString(R.string.app_name)
+override fun getHeaderTitle(): String =
+        getString(R.string.app_name)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -33,7 +33,7 @@ override val headerTitle: String
         binding.commonBtn.setOnClickListener { v ->
             copyToClipboard(address)
             // A duration of -1 is passed on to showSnackbar unchanged.
-            ViewUtil.showSnackbar(rootLayout, ResourceUtil.getString(R.string.copy_success), -1)
+            ViewUtil.showSnackbar(binding.root, ResourceUtil.getString(R.string.copy_success), -1)
         }
         // The address is shown in the version text view; this layout is reused for the link.
         binding.tvProductVersion.text = address

@@ -21,7 +21,7 @@ import com.dalsatix.wallet.base.event.CurrencyUnit
 fun showCurrencyUnitDialog(fragmentManager: FragmentManager,textView: TextView?) {
     // The saved "legal_tender" code wins; the account's legal tender code is used only when
     // nothing is stored.
-    val selectCurrencyUnit = PrefsUtil.getString("legal_tender",ChainApp.eosAccount.settings().currency().legalTenderCode()).run {
+    val selectCurrencyUnit = PrefsUtil.getString("legal_tender",ChainApp.eosAccount.applicationComponent.currencyConfig().getLegalTender()).run {
         CurrencyUnit.fromCode(this)
     }
 
@@ -59,7 +59,7 @@ fun showCurrencyUnitDialog(fragmentManager: FragmentManager,textView: TextView?)
                 textView?.text = item.desc
                 // Saves the new unit to the account settings; the label above updates only when a
                 // view was passed.
-                ChainApp.eosAccount.settings().currency().setCurrencyUnit(item)
+                ChainApp.eosAccount.applicationComponent.currencyConfig().updateCurrency(item)
 
                 // Returns false in both branches.
                 return false

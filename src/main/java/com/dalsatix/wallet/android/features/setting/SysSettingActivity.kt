@@ -45,7 +45,7 @@ class SysSettingActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_sys_settings)
-        binding.activity = this
+        binding.setActivity(this)
         initView()
     }
 
@@ -66,7 +66,7 @@ class SysSettingActivity : BaseActivity() {
                     // Resetting an existing PIN first requires identity verification. Only a
                     // result equal to true opens the PIN screen; any other value is ignored, and
                     // errors are only logged.
-                    authOnResult(this@SysSettingActivity, AuthType.IDENTITY_VERIFY).subscribe(Consumer<Any>{
+                    authOnResult(AuthType.IDENTITY_VERIFY).subscribe(Consumer<Any>{
                         if (it == true) {
                             startActivity(Intent(this@SysSettingActivity, PasswordSettingActivity::class.java).apply { putExtra("from_restore", 3) })
                         }
@@ -87,7 +87,7 @@ class SysSettingActivity : BaseActivity() {
 
         //检查更新
         binding.checkUpdateItem.setOnLSettingItemClick { _ ->
-            checkUpdateApp(this, true)
+            checkUpdateApp(true)
         }
 
         //切换货币单位
@@ -135,7 +135,7 @@ class SysSettingActivity : BaseActivity() {
                 return
             }
         }
-        authOnResult(this, AuthType.IDENTITY_VERIFY).subscribe(Consumer<Any>{
+        authOnResult(AuthType.IDENTITY_VERIFY).subscribe(Consumer<Any>{
             // The cast assumes the verification stream emits a Boolean. Any other type would throw
             // here inside the subscriber.
             val succ = it as Boolean

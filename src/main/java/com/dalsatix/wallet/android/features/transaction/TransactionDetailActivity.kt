@@ -26,7 +26,7 @@ import com.dalsatix.wallet.android.util.ArithUtil
 import com.dalsatix.wallet.android.util.CtxUtil
 import com.dalsatix.wallet.android.util.GlideApp
 import com.dalsatix.wallet.android.util.RxUtil
-import com.dalsatix.wallet.android.util.ShotViewUtils
+import com.dalsatix.wallet.android.util.CaptureViewUtil
 import com.dalsatix.wallet.android.util.ViewUtil
 import com.dalsatix.wallet.android.util.Zlog
 import com.dalsatix.wallet.android.util.extensions.copyToClipboard
@@ -75,7 +75,7 @@ class TransactionDetailActivity : BaseActivity() {
         // Only coins already added to the wallet can show details. Coin must be set here because
         // loadRecord and renderDetail read it.
         if (c == null) {
-            showToast(this, R.string.coins_manage_no_added)
+            showToast(R.string.coins_manage_no_added)
             finish()
             return
         }
@@ -120,7 +120,7 @@ class TransactionDetailActivity : BaseActivity() {
         binding.btnShare.setOnClickListener {
             // The screenshot is taken from the content layout before the share popup appears, so
             // the popup is not in the captured image.
-            val screenshot = ShotViewUtils.capture(binding.layoutContent)
+            val screenshot = CaptureViewUtil.capture(binding.layoutContent)
 
             sharePopup = ShareWXPopup(this);
             sharePopup?.show();
@@ -191,8 +191,8 @@ class TransactionDetailActivity : BaseActivity() {
         binding.tvTransactionHash.setOnClickListener {
             // Tapping copies the hash only when tx_hash is non-null.
             record.tx_hash?.let {
-                copyToClipboard(this, it)
-                showToast(this, R.string.prompt_copy_succeed)
+                copyToClipboard(it)
+                showToast(R.string.prompt_copy_succeed)
             }
         }
     }
@@ -231,8 +231,8 @@ class TransactionDetailActivity : BaseActivity() {
                 AddAddressActivity.start(this, coin.id, address)
             }
             info.confirmListener = View.OnClickListener {
-                copyToClipboard(this, address)
-                showToast(this, R.string.dialog_address_copy_succeed)
+                copyToClipboard(address)
+                showToast(R.string.dialog_address_copy_succeed)
                 info.binder.dialog?.dismiss()
             }
             showDialog(
@@ -290,6 +290,8 @@ class TransactionDetailActivity : BaseActivity() {
     }
 
     companion object {
+        const val EXTRA_PARAM_COIN_ID = "coin_id"
+        const val EXTRA_PARAM_TX_HASH = "tx_hash"
         private val TAG: String = "TransactionDetailActivity"
 
         /**

@@ -38,7 +38,7 @@ class CenterCoinsManageActivity : BaseActivity(), CenterCoinsManageMvpView {
 
     override fun getHeaderTitle(): String = getString(R.string.coins_manage)
 
-    override fun getBasePresenter(): BasePresenter<*> = presenter
+    override fun getPresenter(): BasePresenter<*> = presenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -118,14 +118,14 @@ class CenterCoinsManageActivity : BaseActivity(), CenterCoinsManageMvpView {
     }
 
     override fun onDeleteFailed(position: Int) {
-        showToast(this, R.string.coins_delete_failed)
+        showToast(R.string.coins_delete_failed)
     }
 
     override fun onCoinToggleFailed(position: Int, balanceCoin: BalanceCoin, errorMsg: String) {
         // The presenter has already flipped chosen back; the rebind puts the switch back in line
         // with it.
         adapter.refreshItem(position)
-        showToast(this, errorMsg)
+        showToast(errorMsg)
     }
 
     override fun onChosenUpdated(position: Int) {

@@ -44,7 +44,7 @@ class LoginActivity : BaseActivity(), LoginMvpView {
     lateinit var binding : ActivityLoginBinding
     private lateinit var countTimer: CountDownTimer
 
-    override fun providePresenter(): BasePresenter<*> = presenter
+    override fun getPresenter(): BasePresenter<*> = presenter
 
     override fun getHeaderTitle(): String {
         return "";
@@ -65,7 +65,7 @@ class LoginActivity : BaseActivity(), LoginMvpView {
 
         // The dialing code picked in SelectAreaActivity arrives over RxBus; the subscription is
         // bound to the presenter.
-        RxBus.instance.observe(AreaInfo::class.java).observeOn(AndroidSchedulers.mainThread()).`as`(RxUtil.bindPresenter(presenter)).subscribe { binding.tvNationCode.text = it.dialingCode }
+        RxBus.instance.observe(AreaInfo::class.java).observeOn(AndroidSchedulers.mainThread()).compose(RxUtil.bindPresenter<AreaInfo>(presenter)).subscribe { binding.tvNationCode.text = it.dialingCode }
 
         // Counts down 60 seconds in 1-second ticks and shows the seconds left, e.g. "42 (s)".
         countTimer = object : CountDownTimer(60*1000, 1000) {
@@ -127,7 +127,7 @@ class LoginActivity : BaseActivity(), LoginMvpView {
         // listeners see the new state.
         PrefsUtil.instance.putString("pre_scene", WALLET_TYPE.CLOUD.name)
         RxBus.instance.post(EventTokenChanged.TOKEN_CHANGED_CLOUD)
-        ChainApp.getInstance().applicationComponent.app.initToasty()
+        ChainApp.getInstance().initToasty()
         navigateTo(MainActivity::class.java, null)
     }
 

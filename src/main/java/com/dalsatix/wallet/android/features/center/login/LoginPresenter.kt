@@ -36,7 +36,7 @@ class LoginPresenter : BasePresenter<LoginMvpView>() {
     fun login(country: String, phoneNumber : String, verifycode: String, inviteCode: String) {
         requireMvpView().showLoading()
 
-        ChainApp.getInstance().applicationComponent.app.bindMobile(country, phoneNumber, verifycode, inviteCode)
+        ChainApp.getInstance().applicationComponent.centerWalletManager.registerAccount(country, phoneNumber, verifycode, inviteCode)
                 .compose(RxUtil.schedulersTransformer())
                 .subscribe({ data: TokenResultData ->
                     requireMvpView().showToast(CtxUtil.instance.getString2(R.string.login_suc))

@@ -38,8 +38,8 @@ class SetPasswordPresenter : BasePresenter<SetPasswordMvpView>() {
      * as for sending a code.
      */
     fun resetPassword(coutry: String, phoneNumber: String, passWord: String, vCode: String) {
-        ChainApp.getEosAccount().getApplicationComponent().getApi()
-                .resetPassword(coutry, phoneNumber, passWord, vCode)
+        ChainApp.getEosAccount().getApplicationComponent().centerWalletManager()
+                .resetCapitalPassword(coutry, phoneNumber, passWord, vCode)
                 .compose(RxUtil.schedulersTransformer())
                 .subscribe({
                     requireMvpView().showToast(CtxUtil.instance.getString2(R.string.center_set_password_succes))
@@ -51,8 +51,8 @@ class SetPasswordPresenter : BasePresenter<SetPasswordMvpView>() {
     }
 
     fun verifyCode(country: String, phoneNumber: String, code: String) {
-        ChainApp.getEosAccount().getApplicationComponent().getApi()
-                .verifyCode(country, phoneNumber, code)
+        ChainApp.getEosAccount().getApplicationComponent().centerWalletManager()
+                .verifyPhoneCode(country, phoneNumber, code)
                 .compose(RxUtil.schedulersTransformer())
                 .subscribe({
                     // A correct code only closes the screen; nothing else is stored here.

@@ -296,7 +296,7 @@ class PayDetailActivity : BaseActivity(){
                         }
                         // This navigation is attached to the cancel listener, while the confirm
                         // listener only dismisses the dialog.
-                        ResetPasswordActivity.startActivity(this, false)
+                        ResetPasswordActivity.start(this, false)
                     }
                     dialogInfo.confirmListener = View.OnClickListener {
                         dialogInfo.binder.dialog?.let {

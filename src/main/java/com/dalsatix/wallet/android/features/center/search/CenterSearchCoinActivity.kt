@@ -52,7 +52,7 @@ class CenterSearchCoinActivity : BaseActivity(), CenterSearchCoinMvpView {
     @Inject
     lateinit var presenter:CenterSearchCoinPresenter
     private var progressDialog: ChainProgressDialog? = null
-    override fun providePresenter(): BasePresenter<*> = presenter
+    override fun getPresenter(): BasePresenter<*> = presenter
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         activityComponent.inject(this)
@@ -71,7 +71,7 @@ class CenterSearchCoinActivity : BaseActivity(), CenterSearchCoinMvpView {
             false
         }
         binding.btnCancel.setOnClickListener {
-            finishWithResult()
+            finish()
         }
         if (CtxUtil.isSpecialCompany()) {
             binding.btnNewToken.showView()
@@ -188,8 +188,8 @@ class CenterSearchCoinActivity : BaseActivity(), CenterSearchCoinMvpView {
      * The coins selected by the presenter are returned with RESULT_OK only when there is at least
      * one. Otherwise the result is left unset.
      */
-    override fun finishWithResult() {
-        presenter.getSelectedCoins().let {
+    override fun finish() {
+        presenter.selectedCoins.let {
             if (it.isNotEmpty()) {
                 val data = Intent().apply {
                     putExtra("result_list", it as Serializable)
@@ -197,7 +197,7 @@ class CenterSearchCoinActivity : BaseActivity(), CenterSearchCoinMvpView {
                 setResult(Activity.RESULT_OK, data)
             }
         }
-        super.finishWithResult()
+        super.finish()
     }
 
     /**
@@ -215,12 +215,12 @@ class CenterSearchCoinActivity : BaseActivity(), CenterSearchCoinMvpView {
                     c?.let { coin ->
                         dbHolder.bindVariable(7, coin)
                         val imgCoin = dbHolder.getView<ImageView>(R.id.img_coin)
-                        imgCoin.loadImage(coin.icon, this@CenterSearchCoinActivity, null, resIdErr = R.mipmap.chain_default)
+                        imgCoin.loadImage(coin.icon, this@CenterSearchCoinActivity, null, error = R.mipmap.chain_default)
                         dbHolder.setOnClickListener(R.id.btn_add, View.OnClickListener {
                             ChainApp.trackEvent("Asset", "", "click_search_add")
                             // The adapter position goes to the presenter and comes back through
                             // updateCoinAdded, where it is used to refresh that one row.
-                            presenter.addCoin(adapterPosition = dbHolder.adapterPosition, balanceCoin = coin)
+                            presenter.addCoin(position = dbHolder.adapterPosition, balanceCoin = coin)
                         })
                     }
                 }
@@ -249,7 +249,7 @@ class CenterSearchCoinActivity : BaseActivity(), CenterSearchCoinMvpView {
     }
 
     override fun showAddError(adapterPosition: Int, balanceCoin: BalanceCoin, errorMsg: String) {
-        showToast(this, errorMsg)
+        showToast(errorMsg)
     }
 
     /**

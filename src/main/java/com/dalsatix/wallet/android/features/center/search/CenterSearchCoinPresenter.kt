@@ -70,7 +70,7 @@ class CenterSearchCoinPresenter @Inject constructor(
     fun loadSearchHistory() {
         // Room-style DAO calls run off the main thread through the schedulers transformer; at most
         // five entries are shown.
-        Observable.fromCallable { chainDB.searchHistoryDao.getLatest(5) }
+        Observable.fromCallable { chainDB.searchHistoryDao.getRecent(5) }
             .compose(RxUtil.schedulersTransformer())
             .compose(RxUtil.bindPresenter(this))
             .subscribe({
@@ -84,7 +84,7 @@ class CenterSearchCoinPresenter @Inject constructor(
     fun saveSearchKey(key: String) {
         // Write failures are dropped silently; only success is logged.
         Observable.fromCallable {
-            chainDB.searchHistoryDao.insertKey(key)
+            chainDB.searchHistoryDao.saveSearch(key)
         }
             .compose(RxUtil.schedulersTransformer())
             .compose(RxUtil.bindPresenter(this))

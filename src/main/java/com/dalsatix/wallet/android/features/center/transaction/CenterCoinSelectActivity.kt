@@ -55,7 +55,7 @@ class CenterCoinSelectActivity : BaseActivity() {
                 .onClick { holder ->
                     data[holder.adapterPosition].isSelected = true
                     // Marks the row selected before finishing so the tap shows briefly.
-                    binding.rvContent.adapter.notifyItemChanged(holder.adapterPosition)
+                    binding.rvContent.adapter!!.notifyItemChanged(holder.adapterPosition)
 
                     val intent = Intent()
                     // The caller reads the chosen coin's id under "select_coin_id" from the

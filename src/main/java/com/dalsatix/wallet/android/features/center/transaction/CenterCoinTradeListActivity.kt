@@ -87,7 +87,7 @@ class CenterCoinTradeListActivity : BaseActivity() {
             pageIndex = pageIndex + 1
 
         //点击进入  滑动加载 都是走这个接口
-        val d = ChainApp.getEosAccount().applicationComponent.app.fetchTradeList(coinId, pageIndex)
+        val d = ChainApp.getEosAccount().applicationComponent.centerWalletManager.fetchTradeList(coinId, pageIndex)
 
         // Both callbacks run on the thread chosen by RxUtil.schedulersTransformer(). On a refresh
         // the loading layer is swapped back for the content; a later page leaves the layout alone.
@@ -175,7 +175,7 @@ class CenterCoinTradeListActivity : BaseActivity() {
         }
 
         binding.layoutOptReceive.setOnClickListener {
-            CenterReceiveActivity.start(this@CenterCoinTradeListActivity, getCoinId())
+            CenterReceiveActivity.open(this@CenterCoinTradeListActivity, getCoinId())
             ChainApp.onEvent("Asset", data.symbol, "click_symble_receive")
         }
 
@@ -268,7 +268,7 @@ class CenterCoinTradeListActivity : BaseActivity() {
     private fun reloadCoin(g: Boolean) {
         // The coin is looked up again before every load, so the receive and send flags match the
         // stored coin on each refresh and each load-more.
-        balanceCoin = ChainApp.getEosAccount().applicationComponent.app.findCoinById(coinId)
+        balanceCoin = ChainApp.getEosAccount().applicationComponent.centerWalletManager.findCoinById(coinId)
         loadTrades(g)
     }
 
@@ -342,6 +342,6 @@ private class TradeRecordAdapter(layoutId: Int) : BaseQuickAdapter<TradeListData
 
     protected fun convertTrade(helper: DBViewHolder, item: TradeListData.Trade) {
         // The trade is bound to the row layout through data-binding variable id 12.
-        helper.setVariable(12, item)
+        helper.bindVariable(12, item)
     }
 }

@@ -20,7 +20,7 @@ import com.dalsatix.wallet.android.features.new_.ShareWXPopup
 import com.dalsatix.wallet.android.util.DateUtil
 import com.dalsatix.wallet.android.util.GlideApp
 import com.dalsatix.wallet.android.util.RxUtil
-import com.dalsatix.wallet.android.util.ShotViewUtils
+import com.dalsatix.wallet.android.util.CaptureViewUtil
 import com.dalsatix.wallet.android.util.WALLET_TYPE
 import com.dalsatix.wallet.android.util.extensions.copyToClipboard
 import com.dalsatix.wallet.android.util.extensions.gone
@@ -111,7 +111,7 @@ class CenterTransactionDetailActivity : BaseActivity() {
 
         binding.tvAmount.text = "${tradeDetail.balance}${tradeDetail.symbol}"
         binding.btnShare.setOnClickListener {
-            val bitmap = ShotViewUtils.captureView(binding.layoutContent)
+            val bitmap = CaptureViewUtil.captureView(binding.layoutContent)
             // A null share link falls back to a fixed placeholder so the popup always gets a
             // non-null url.
             val url = tradeDetail.share ?: "www.share.example"
@@ -120,7 +120,7 @@ class CenterTransactionDetailActivity : BaseActivity() {
 
             val title = "invitecode"
             val content = "description"
-            sharePopup?.setShareInfo(
+            sharePopup?.share(
                 title,
                 url,
                 content,
@@ -137,7 +137,7 @@ class CenterTransactionDetailActivity : BaseActivity() {
             tradeDetail.list?.forEachIndexed { index: Int, address: TradeDetail.Address ->
                 binding.layoutReceiveAddress.addView(createAddressItem(address, index))
             }
-            binding.tvFes.text = tradeDetail.feeModel
+            binding.tvFes.text = tradeDetail.getFeeModel()
 
             if (TextUtils.isEmpty(tradeDetail.txHash)) {
                 binding.tvTransactionHash.gone()
@@ -165,7 +165,7 @@ class CenterTransactionDetailActivity : BaseActivity() {
             binding.tvRemark.text = tradeDetail.remark
         }
         binding.tvTransactionTime.text =
-            DateUtil.formatDate(DateUtil.parseDate(tradeDetail.txAt), DateUtil.DateStyle.YYYY_MM_DD_HH_MM_SS)
+            DateUtil.formatDate(DateUtil.parseDateMillis(tradeDetail.txAt), DateUtil.DateStyle.YYYY_MM_DD_HH_MM_SS)
     }
 
     private fun createAddressItem(address: TradeDetail.Address, index: Int): View {

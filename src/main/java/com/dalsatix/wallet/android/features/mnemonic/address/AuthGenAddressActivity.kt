@@ -40,15 +40,15 @@ class AuthGenAddressActivity : BaseActivity(), DecryptListener {
         )
     }
 
-    override fun getHeaderTitle(): String? {
+    override fun getHeaderTitle(): String {
         return getString(R.string.auth_gen_address_title)
     }
 
-    override fun getDecryptTip(): String {
+    override fun getTipText(): String {
         return getString(R.string.auth_gen_address_tip)
     }
 
-    override fun onDecrypted() {
+    override fun onDecryptSuccess() {
         // The dialog cannot be cancelled, so the user waits until addCoinWallets succeeds or
         // fails.
         showProgress(R.string.auth_gen_address_registing)
@@ -65,7 +65,6 @@ class AuthGenAddressActivity : BaseActivity(), DecryptListener {
                     showRegistError()
                 } else {
                     showToast(
-                        this,
                         it.message ?: getString(R.string.auth_gen_address_regist_failed)
                     )
                 }
@@ -82,7 +81,7 @@ class AuthGenAddressActivity : BaseActivity(), DecryptListener {
         dialog.setOnClickListener(View.OnClickListener {
             dialog.dismiss()
             // A retry runs the registration again without asking for the password a second time.
-            onDecrypted()
+            onDecryptSuccess()
         })
     }
 

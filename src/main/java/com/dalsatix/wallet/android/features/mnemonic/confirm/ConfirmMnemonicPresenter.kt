@@ -12,7 +12,7 @@ class ConfirmMnemonicPresenter(private val walletManager: WalletManager,
     /**
      * Expected order; the fragment compares the user's picks against this.
      */
-    var mnemonicWords: MutableList<String> = ArrayList(12)
+    var mnemonicWords: List<String> = ArrayList(12)
         private set
     val shuffleWords: ArrayList<String> = ArrayList(12)
     private var language: String = Locale.getDefault().language

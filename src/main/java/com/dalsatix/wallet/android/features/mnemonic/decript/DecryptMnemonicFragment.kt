@@ -78,7 +78,7 @@ class DecryptMnemonicFragment : BaseFragment() {
     fun showProgress(message: Int) {
         // Any previous dialog is dismissed first, so only one progress dialog is ever tracked.
         hideProgress()
-        progressDialog = ChainProgressDialog(activity)
+        progressDialog = ChainProgressDialog(activity!!)
         progressDialog?.let {
             // Not cancelable, so the user cannot dismiss it while the password is being checked.
             it.setCancelable(false)
@@ -102,7 +102,7 @@ class DecryptMnemonicFragment : BaseFragment() {
      * Caches findViewById results per id. Returns null, and caches nothing, while the fragment has
      * no view.
      */
-    override fun findCachedView(id: Int): View? {
+    fun findCachedView(id: Int): View? {
 
         if (viewCache == null) {
 
@@ -130,7 +130,7 @@ class DecryptMnemonicFragment : BaseFragment() {
 
     }
 
-    override fun clearViews() {
+    fun clearViews() {
 
         viewCache?.clear()
 

@@ -91,11 +91,11 @@ class RestoreMnemonicFragment : BaseFragment(), RestoreMnemonicMvpView {
         binding.btnComplete.setOnClickListener { submitMnemonic() }
     }
 
-    override fun resetButtonText(textResId: Int) {
+    override fun showLoading(msgId: Int) {
         binding.btnComplete.setText("")
     }
 
-    override fun clearButtonText() {
+    override fun hideLoading() {
         binding.btnComplete.setText("")
     }
 
@@ -103,11 +103,11 @@ class RestoreMnemonicFragment : BaseFragment(), RestoreMnemonicMvpView {
         snackbar = ViewUtil.showSnackbar(binding.tvRestoreTip1, errorMsg, TSnackbar.LENGTH_SHORT)
     }
 
-    override fun openPasswordSetting() {
+    override fun onRestoreSuccess() {
         startActivity(Intent(activity, PasswordSettingActivity::class.java).putExtra("from_restore", 1))
     }
 
-    override fun showAddressRegistError() {
+    override fun onWalletAlreadyExists() {
         SimpleDialog(activity!!).apply {
             show()
             setContent(getString(R.string.create_addresses_regist_error))
@@ -128,7 +128,7 @@ class RestoreMnemonicFragment : BaseFragment(), RestoreMnemonicMvpView {
             mnemonic.add(wordField.text.toString())
         }
 
-        presenter.restoreMnemonic(mnemonic)
+        presenter.restoreWallet(mnemonic)
     }
 
     /**
@@ -166,7 +166,7 @@ class RestoreMnemonicFragment : BaseFragment(), RestoreMnemonicMvpView {
     }
 
     @SuppressLint("CheckResult")
-    override fun setupWordInputs() {
+    override fun onWordListLoaded() {
         // Enable first word
         val firstField = binding.gridWords.getChildAt(0) as EditText
         firstField.isEnabled = true
@@ -179,15 +179,15 @@ class RestoreMnemonicFragment : BaseFragment(), RestoreMnemonicMvpView {
                 val inputText = wordField.text.toString()
                 if (hasFocus) {
                     wordField.setHideUnderline(false)
-                    wordField.setSelection(wordField.text.length)
-                    if (!presenter.isValidWord(inputText, language)) {
+                    wordField.setSelection(wordField.text!!.length)
+                    if (!presenter.isMnemonicWord(inputText, language)) {
                         showWordError(index)
                     }
                 } else if (!hasFocus) {
                     hideErrorPopup()
                     wordField.setHideUnderline(true)
                     val lastFilledIndex = countFilledWords(words)
-                    if (!TextUtils.isEmpty(inputText) && presenter.isValidWord(inputText, language)) {
+                    if (!TextUtils.isEmpty(inputText) && presenter.isMnemonicWord(inputText, language)) {
                         words[index] = inputText
                     } else {
                         if (index < lastFilledIndex) {
@@ -223,10 +223,10 @@ class RestoreMnemonicFragment : BaseFragment(), RestoreMnemonicMvpView {
                             setCompleteButtonVisible(true)
                         }
                         hideErrorPopup()
-                        return@c
+                        return@subscribe
                     }
                     Timber.i(text.toString())
-                    if (!TextUtils.isEmpty(text) && presenter.isValidWord(text.toString(), language)) {
+                    if (!TextUtils.isEmpty(text) && presenter.isMnemonicWord(text.toString(), language)) {
                         if (index < 11) {
                             val nextEditText = binding.gridWords.getChildAt(index + 1) as EditText
                             nextEditText.isEnabled = true

@@ -129,7 +129,7 @@ class ShowMnemonicFragment: BaseFragment(), ShowMnemonicMvpView {
         }
     }
 
-    override fun providePresenter(): BasePresenter<*> {
+    override fun getPresenter(): BasePresenter<*> {
         return presenter
     }
 
@@ -138,7 +138,7 @@ class ShowMnemonicFragment: BaseFragment(), ShowMnemonicMvpView {
     /**
      * Same per-id view cache as the other fragments. It is emptied in onDestroyView.
      */
-    override fun findCachedView(id: Int): View? {
+    fun findCachedView(id: Int): View? {
 
         if (viewCache == null) {
 
@@ -166,7 +166,7 @@ class ShowMnemonicFragment: BaseFragment(), ShowMnemonicMvpView {
 
     }
 
-    override fun clearViews() {
+    fun clearViews() {
 
         viewCache?.clear()
 

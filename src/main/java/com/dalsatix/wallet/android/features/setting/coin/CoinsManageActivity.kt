@@ -84,7 +84,7 @@ class CoinsManageActivity : BaseActivity(), CoinsManageMvpView {
     }
 
     override fun onDeleteFailed(position: Int) {
-        showToast(this, R.string.coins_delete_failed)
+        showToast(R.string.coins_delete_failed)
     }
 
     override fun onCoinUpdated(position: Int) {
@@ -94,7 +94,7 @@ class CoinsManageActivity : BaseActivity(), CoinsManageMvpView {
     override fun onCoinUpdateFailed(position: Int, balanceCoin: BalanceCoin,errorMsg:String) {
         // This redraws the row so the switch shows the chosen value the presenter rolled back.
         adapter.refreshItem(position)
-        showToast(this, errorMsg)
+        showToast(errorMsg)
     }
 
     override fun showLoading(messageId: Int) {

@@ -93,7 +93,7 @@ class SearchCoinActivity : BaseActivity(), SearchCoinMvpView {
 
         binding.btnCancel.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                finishWithResult()
+                finish()
             }
         })
 
@@ -191,7 +191,7 @@ class SearchCoinActivity : BaseActivity(), SearchCoinMvpView {
 
     }
 
-    fun showSearchResult(balanceCoins: MutableList<BalanceCoin>?) {
+    fun showSearchResult(balanceCoins: List<BalanceCoin>?) {
         val adapter = object : BaseQuickAdapter<BalanceCoin, BaseViewHolder>(
             R.layout.adapter_search_result,
             balanceCoins
@@ -301,31 +301,31 @@ class SearchCoinActivity : BaseActivity(), SearchCoinMvpView {
         progressDialog = null
     }
 
-    override fun providePresenter(): BasePresenter<*> = presenter
+    override fun getPresenter(): BasePresenter<*> = presenter
 
     /**
      * The coin object is changed in place, so only that row is redrawn. tempIdx is an adapter
      * position, header included.
      */
     override fun markCoinAdded(tempIdx: Int, balanceCoin: BalanceCoin) {
-        balanceCoin.isAdded = 1
+        balanceCoin.added = 1
         balanceCoin.chosen = 1
-        binding.recyclerView.adapter.notifyItemChanged(tempIdx)
+        binding.recyclerView.adapter!!.notifyItemChanged(tempIdx)
     }
 
     /**
      * A result is set only when coins were added. Otherwise the caller gets the default result and
      * no "result_list".
      */
-    override fun finishWithResult() {
-        if (presenter.getAddedCoins().isNotEmpty()) {
+    override fun finish() {
+        if (presenter.addedCoins.isNotEmpty()) {
             Intent().run {
-                putExtra("result_list", presenter.getAddedCoins() as Serializable)
+                putExtra("result_list", presenter.addedCoins as Serializable)
                 setResult(Activity.RESULT_OK, this)
             }
         }
 
-        super.finishWithResult()
+        super.finish()
     }
 
     /**

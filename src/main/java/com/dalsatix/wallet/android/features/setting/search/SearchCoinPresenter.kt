@@ -46,7 +46,7 @@ class SearchCoinPresenter(private val walletManager: WalletManager, var chainDB:
                 }
             }
             .compose(RxUtil.schedulersTransformer())
-            .compose(RxUtil.addCompositeDisposable(this))
+            .compose(RxUtil.bindPresenter(this))
     }
 
     fun addCoin(position: Int, balanceCoin: BalanceCoin) {
@@ -55,7 +55,7 @@ class SearchCoinPresenter(private val walletManager: WalletManager, var chainDB:
         // back to the view so it can update that row.
         walletManager.showCoin(balanceCoin.id, 1)
             .compose(RxUtil.schedulersTransformer())
-            .compose(RxUtil.addCompositeDisposable(this))
+            .compose(RxUtil.bindPresenter(this))
             .subscribe(
                 {
                     addedCoins.add(balanceCoin)
@@ -71,18 +71,18 @@ class SearchCoinPresenter(private val walletManager: WalletManager, var chainDB:
     fun loadSearchHistory(){
         // Loads at most the 5 most recent keys off the main thread; a load error is ignored and
         // the view is not updated.
-        Observable.fromCallable { chainDB.searchHistoryDao.queryRecent(5) }
+        Observable.fromCallable { chainDB.searchHistoryDao.getRecent(5) }
             .compose(RxUtil.schedulersTransformer())
-            .compose(RxUtil.addCompositeDisposable(this))
-            .subscribe({ view.showHistory(it)}, {})
+            .compose(RxUtil.bindPresenter(this))
+            .subscribe({ mvpView.showHistory(it)}, {})
 
     }
 
     fun saveSearchKey(key: String){
         Observable.fromCallable {
-            chainDB.searchHistoryDao.saveKey(key)
+            chainDB.searchHistoryDao.saveSearch(key)
         }.compose(RxUtil.schedulersTransformer())
-            .compose(RxUtil.addCompositeDisposable(this))
+            .compose(RxUtil.bindPresenter(this))
             .subscribe({ Timber.i("save history success: $it") }, {})
     }
 
@@ -90,7 +90,7 @@ class SearchCoinPresenter(private val walletManager: WalletManager, var chainDB:
         Observable.fromCallable {
             chainDB.searchHistoryDao.delete(entity)
         }.compose(RxUtil.schedulersTransformer())
-            .compose(RxUtil.addCompositeDisposable(this))
+            .compose(RxUtil.bindPresenter(this))
             .subscribe({Timber.i("delete history success: $it")}, {})
     }
 

@@ -25,7 +25,6 @@ import com.dalsatix.wallet.android.util.CaptureViewUtil
 import com.dalsatix.wallet.android.util.CtxUtil
 import com.dalsatix.wallet.android.util.GlideApp
 import com.dalsatix.wallet.android.util.ResourceUtil
-import com.dalsatix.wallet.android.util.ShotViewUtils
 import com.dalsatix.wallet.android.util.ViewUtil
 import com.dalsatix.wallet.android.util.extensions.showToast
 import com.tbruyelle.rxpermissions2.RxPermissions
@@ -69,10 +68,10 @@ class ReceiveActivity : BaseActivity(), ReceiveMvpView {
         binding.btnShare.setOnClickListener {
                 // Captures the whole flImg view as rendered, not just qrBitmap, so the coin icon
                 // drawn over it is included.
-                val imgNew: Bitmap? = ShotViewUtils.shotView(binding.flImg)
+                val imgNew: Bitmap? = CaptureViewUtil.shotView(binding.flImg)
                 sharePopup = ShareWXPopup(this)
                 sharePopup?.show()
-                sharePopup?.setShareContent("invitecode", "shareLink", "description", getString(R.string.center_share_copy),imgNew)
+                sharePopup?.share("invitecode", "shareLink", "description", getString(R.string.center_share_copy),imgNew)
         }
 
         binding.saveCode.setOnClickListener {
@@ -128,7 +127,7 @@ class ReceiveActivity : BaseActivity(), ReceiveMvpView {
     override fun showCoin(coinType: BalanceCoin) {
         binding.layoutCoinSelect.setCoinType(coinType)
         GlideApp.with(this).load(coinType.icon).into(binding.imgQrCoin)
-        binding.tvTip.text = if (coinType.isUsdt()) getString(R.string.receive_tip_USDT) else getString(R.string.receive_tip, coinType.symbol)
+        binding.tvTip.text = if (coinType.isUsdt) getString(R.string.receive_tip_USDT) else getString(R.string.receive_tip, coinType.symbol)
     }
 
     override fun showAddress(address: String) {
@@ -151,7 +150,7 @@ class ReceiveActivity : BaseActivity(), ReceiveMvpView {
         fun openReceive(context: Context, coinID: String) {
             // While the wallet still needs a backup, this screen is never opened; a dialog is
             // shown and the method returns.
-            if (ChainApp.getInstance().getApplicationComponent().eosGson.needsBackup()) {
+            if (ChainApp.getInstance().getApplicationComponent().settingManager.isNeedBackup()) {
 
             // 弹窗提示用户备份
             val info = BaseDialogInfo(title = ResourceUtil.getString(R.string.dialog_default_title),
@@ -173,17 +172,17 @@ class ReceiveActivity : BaseActivity(), ReceiveMvpView {
             }
             // The screen opens only when the permission request succeeds and is granted; a denial
             // or an error shows the same toast, and only if context is a BaseActivity.
-            ChainApp.getInstance().getApplicationComponent().getRxPermissions().request(context).subscribe({
+            ChainApp.getInstance().getApplicationComponent().walletManager.requestCoinsAndBalances(context).subscribe({
                 if (it) {
                     val intent = Intent(context, ReceiveActivity::class.java)
                     intent.putExtra("coin_id", coinID)
                     context.startActivity(intent)
                 } else {
-                    (context as? BaseActivity)?.let { showToast(it, R.string.receive_prediction) }
+                    (context as? BaseActivity)?.let { it.showToast(R.string.receive_prediction) }
 
                 }
             },  {
-                (context as? BaseActivity)?.let { showToast(it, R.string.receive_prediction) }
+                (context as? BaseActivity)?.let { it.showToast(R.string.receive_prediction) }
             })
         }
 

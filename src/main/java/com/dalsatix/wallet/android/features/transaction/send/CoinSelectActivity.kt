@@ -40,7 +40,7 @@ class CoinSelectActivity : BaseActivity() {
                     ChainApp.eosAccount.applicationComponent.centerWalletManager()
                 }
                 else -> {
-                    ChainApp.eosAccount.applicationComponent.walletManager2()
+                    ChainApp.eosAccount.applicationComponent.walletManager()
                 }
             }
 
@@ -114,8 +114,8 @@ class CoinSelectActivity : BaseActivity() {
                         }
                         .onClick {
                             // Marks the row selected and redraws it before the activity closes.
-                            type.get(it.adapterPosition).selected = true
-                            binding.rvContent.adapter.notifyItemChanged(it.adapterPosition)
+                            type.get(it.adapterPosition).isSelected = true
+                            binding.rvContent.adapter!!.notifyItemChanged(it.adapterPosition)
                             val intent = Intent()
                             // The caller reads the chosen coin's id under "select_coin_id" with
                             // RESULT_OK.

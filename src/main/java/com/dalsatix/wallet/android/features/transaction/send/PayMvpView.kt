@@ -9,13 +9,13 @@ import com.dalsatix.wallet.android.features.base.MvpView
  */
 interface PayMvpView : MvpView {
     /**
-     * Errors reach the view either as plain text through showMessage or as a resource id through
-     * showErrorResource.
+     * Errors reach the view as plain text through showMessage; a contract address with no known
+     * coin through onCoinNotFound.
      */
     fun showBalanceCoin(balanceCoin: BalanceCoin)
     fun showPreTransaction(dataPreTransaction: DataPreTransaction)
     fun showMessage(message: String)
-    fun showProgress()
-    fun hideProgress()
-    fun showErrorResource(resId: Int)
+    fun showLoading(resId: Int)
+    fun hideLoading()
+    fun onCoinNotFound()
 }

@@ -91,7 +91,7 @@ class PayPresenter(private val walletManager: WalletManager, private val setting
      */
     fun estimateFee(n: Int): Pair<String, String> {
         val coin = getBalanceCoin2()!!
-        val strMinerFee = coin.minerFee
+        val strMinerFee = coin.getMinerFee()
 
         if (coin.isETHSystem) {
             val gasPriceMax = BigInteger(strMinerFee.gasPriceMax)
@@ -127,7 +127,7 @@ class PayPresenter(private val walletManager: WalletManager, private val setting
             val strFee = ArithUtil.getFormatedAmount(coin, bigIntFee)
             val rate = walletManager.getRateForCoin(coin)
             val amountD = rate?.multiply(BigDecimal(strFee))
-            return Pair(strFee + walletManager.resolveSymbol(coin) + " ≈ " + ArithUtil.formatDecimal(amountD) + settingManager.legalTender, "${ArithUtil.getFormatedAmount(coin, maxAvailable)}${coin.symbol}")
+            return Pair(strFee + walletManager.resolveSymbol(coin) + " ≈ " + ArithUtil.formatDecimal(amountD) + settingManager.getLegalTender(), "${ArithUtil.getFormatedAmount(coin, maxAvailable)}${coin.symbol}")
         }
     }
 
@@ -166,7 +166,7 @@ class PayPresenter(private val walletManager: WalletManager, private val setting
         val strFee = ArithUtil.getFormatedAmount(walletManager.findEthCoin(), fee)
         val rate = walletManager.getRateForCoin(coin)
         val amountD = rate?.multiply(BigDecimal(strFee))
-        return Pair(strFee + walletManager.resolveSymbol(coin) + " ≈ " + ArithUtil.formatDecimal(amountD) + settingManager.legalTender, "${ArithUtil.getFormatedAmount(coin, maxAvailable)}$symbol")
+        return Pair(strFee + walletManager.resolveSymbol(coin) + " ≈ " + ArithUtil.formatDecimal(amountD) + settingManager.getLegalTender(), "${ArithUtil.getFormatedAmount(coin, maxAvailable)}$symbol")
     }
 
     /**
@@ -274,7 +274,7 @@ class PayPresenter(private val walletManager: WalletManager, private val setting
                     // An error with no message only hides the loading indicator.
                     val message = it.message
                     if (message != null) {
-                        requireMvpView().showError(message)
+                        requireMvpView().showMessage(message)
                     }
                     requireMvpView().hideLoading()
                 })

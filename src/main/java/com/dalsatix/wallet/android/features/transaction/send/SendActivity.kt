@@ -62,7 +62,7 @@ class SendActivity : BaseActivity(), SendMvpView {
             // The wallet check decides whether the screen opens. If it reports false, or fails, a
             // toast is shown only when the caller is a BaseActivity; any other context gets
             // nothing.
-            ChainApp.instance.applicationComponent.walletChecker().check(context).subscribe(Consumer<Boolean> { again ->
+            ChainApp.instance.applicationComponent.walletManager.requestCoinsAndBalances(context).subscribe(Consumer<Boolean> { again ->
                 if (again) {
                     val intent = Intent(context, SendActivity::class.java)
                     intent.putExtra("coin_id", coinId)
@@ -179,7 +179,7 @@ class SendActivity : BaseActivity(), SendMvpView {
         return originTitle
     }
 
-    override fun getBasePresenter(): BasePresenter<*> {
+    override fun getPresenter(): BasePresenter<*> {
         return presenter
     }
 
@@ -241,7 +241,7 @@ class SendActivity : BaseActivity(), SendMvpView {
     }
 
     fun openScanner() {
-        if (appUtil.isCameraUnavailable) {
+        if (appUtil.isCameraUnavailable()) {
             showToast("camera is opening~")
         } else {
             val intent = Intent(this, CaptureActivity::class.java)
@@ -294,7 +294,7 @@ class SendActivity : BaseActivity(), SendMvpView {
      * and pair.second the remaining balance text.
      */
     private fun updateFee(feeLevel: Int) {
-        if (presenter.getPendingTransaction().balanceCoin == null)
+        if (presenter.pendingTransaction.balanceCoin == null)
             return
 
         val pair = presenter.calculateFee(feeLevel)
@@ -304,7 +304,7 @@ class SendActivity : BaseActivity(), SendMvpView {
     }
 
     private fun updateGasFee() {
-        if (presenter.getPendingTransaction().balanceCoin == null)
+        if (presenter.pendingTransaction.balanceCoin == null)
             return
         val pair = presenter.calculateGasFee(binding.etEthGasLimit.text.toString(),
                 binding.etEthGasPrice.text.toString())
@@ -326,7 +326,7 @@ class SendActivity : BaseActivity(), SendMvpView {
                             true
     }
 
-    override fun showCoinBalance(selectBalanceCoin: BalanceCoin) {
+    override fun showBalanceCoin(selectBalanceCoin: BalanceCoin) {
 
         // The listener is set again on every coin change, so it reads the max for the coin now
         // selected.
@@ -413,8 +413,8 @@ class SendActivity : BaseActivity(), SendMvpView {
             binding.tvAdvancedSetting.gone()
         }
 
-        if (!TextUtils.isEmpty(presenter.getPendingTransaction().receivingAddress)) {
-            binding.etCoinAddress.setText(presenter.getPendingTransaction().receivingAddress)
+        if (!TextUtils.isEmpty(presenter.pendingTransaction.receivingAddress)) {
+            binding.etCoinAddress.setText(presenter.pendingTransaction.receivingAddress)
         }
 
         // The fields are cleared after the listeners are set up, so each clear runs the text
@@ -462,7 +462,7 @@ class SendActivity : BaseActivity(), SendMvpView {
     }
 
     override  fun showPreTransaction(dataPreTransaction: DataPreTransaction) {
-        SendConfirmDialog.newInstance(presenter.getPendingTransaction(), dataPreTransaction)
+        SendConfirmDialog.newInstance(presenter.pendingTransaction, dataPreTransaction)
                 .show(supportFragmentManager, "SendConfirmDialog")
     }
 

@@ -86,7 +86,7 @@ class SendPresenter(private val walletManager: WalletManager,
         var fee: String
         var balance: String
         var tempMaxAvailable: BigInteger?
-        val minerFee = coin.minerFee
+        val minerFee = coin.getMinerFee()
         //主币和ERC-20
         if (coin.isETHSystem) {
             val gas = minerFee.gasLimitMin!!
@@ -117,7 +117,7 @@ class SendPresenter(private val walletManager: WalletManager,
 
         var rexString: BigDecimal? =
                 walletManager.getRateForCoin(coin)?.multiply(BigDecimal(balance))
-        fee = balance + walletManager.resolveSymbol(coin) + " ≈ " + ArithUtil.formatDecimal(rexString) + settingManager.legalTender
+        fee = balance + walletManager.resolveSymbol(coin) + " ≈ " + ArithUtil.formatDecimal(rexString) + settingManager.getLegalTender()
 
         balance = ArithUtil.getFormatedAmount(coin, tempMaxAvailable) + " " + coin.symbol
         return Pair(fee, balance)
@@ -148,7 +148,7 @@ class SendPresenter(private val walletManager: WalletManager,
         val feeAmount = ArithUtil.getFormatedAmount(walletManager.findEthCoin(), selectedFee)
         var rexString: BigDecimal? =
                 walletManager.getRateForCoin(coin)?.multiply(BigDecimal(feeAmount))
-        fee = feeAmount + walletManager.resolveSymbol(coin) + " ≈ " + ArithUtil.formatDecimal(rexString) + settingManager.legalTender
+        fee = feeAmount + walletManager.resolveSymbol(coin) + " ≈ " + ArithUtil.formatDecimal(rexString) + settingManager.getLegalTender()
 
 
         return Pair(fee, balance)

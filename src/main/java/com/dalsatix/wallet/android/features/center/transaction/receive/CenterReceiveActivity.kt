@@ -22,7 +22,6 @@ import com.dalsatix.wallet.android.features.center.transaction.CenterCoinSelectA
 import com.dalsatix.wallet.android.features.new_.ShareWXPopup
 import com.dalsatix.wallet.android.util.CaptureViewUtil
 import com.dalsatix.wallet.android.util.CtxUtil
-import com.dalsatix.wallet.android.util.ShotViewUtils
 import com.dalsatix.wallet.android.util.ViewUtil
 import com.dalsatix.wallet.android.util.extensions.hideView
 import com.dalsatix.wallet.android.util.extensions.showToast
@@ -81,7 +80,7 @@ class CenterReceiveActivity : BaseActivity(), CenterReceiveMvpView {
             // if the permission is granted.
             RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(Consumer {
                 if (it!!) {
-                    val bt = ShotViewUtils.captureView(binding.flImg)
+                    val bt = CaptureViewUtil.captureView(binding.flImg)
                     CaptureViewUtil.saveBitmap(bt!!, "icon.png")
                 }
             }, Consumer { t -> Timber.d(t.message) })
@@ -94,7 +93,7 @@ class CenterReceiveActivity : BaseActivity(), CenterReceiveMvpView {
         binding.btnShare.setOnClickListener {
             // The share image is captured from the view as currently drawn, so it holds whichever
             // QR code is on screen at tap time.
-            val bt = ShotViewUtils.captureView(binding.flImg)
+            val bt = CaptureViewUtil.captureView(binding.flImg)
             sharePopup = ShareWXPopup(this)
             sharePopup?.show()
             sharePopup?.share("invitecode", "shareLink", "description", getString(R.string.center_share_copy), bt)
@@ -140,7 +139,7 @@ class CenterReceiveActivity : BaseActivity(), CenterReceiveMvpView {
 
         // The memo row shows for EOS and XRP even when the address has no "_" part; tvMemo then
         // keeps its old text.
-        if (coinType.isEos() || coinType.isXRP()) {
+        if (coinType.isEos || coinType.isXRP) {
             binding.layoutMemo.visibility = View.VISIBLE
             // The address is stored as "<address>_<memo>"
             val addressInfo = coinType.address?.split("_")
@@ -193,7 +192,7 @@ class CenterReceiveActivity : BaseActivity(), CenterReceiveMvpView {
         fun open(context: Context, coinID: String) {
             // Receivability is checked first; an error from the check shows the same hint as a
             // negative result.
-            ChainApp.mApplication.eosAccount.accountData().centerAccount().checkReceivable(context).subscribe(Consumer { result ->
+            ChainApp.getInstance().applicationComponent.centerWalletManager.requestCoinsAndBalances(context).subscribe(Consumer { result ->
                 if (result) {
                     val intent = Intent(context, CenterReceiveActivity::class.java)
                     intent.putExtra("coin_id", coinID)

@@ -23,7 +23,7 @@ class CenterReceivePresenter @Inject constructor(private val walletManager: Cent
         if (TextUtils.isEmpty(coinID)) {
             // Without a coin id, the first deposit-enabled coin is shown; an empty list gives null
             // and triggers showContent.
-            displayCoin(walletManager.mDepositEnabledCoins.getOrNull(0))
+            displayCoin(walletManager.getDepositEnabledCoins().getOrNull(0))
         } else {
             loadCoin(coinID!!)
         }
@@ -48,7 +48,7 @@ class CenterReceivePresenter @Inject constructor(private val walletManager: Cent
             val prefix = walletManager.getPrefixById(coin.id)
             // For EOS/XRP the shown address drops the memo, but the QR code encodes the full
             // stored "<address>_<memo>" string.
-            if(coin.isEos() || coin.isXRP()){
+            if(coin.isEos || coin.isXRP){
                 // The address is stored as "<address>_<memo>"
                 val addressInfo = address?.split("_")
                 if (addressInfo != null && addressInfo.size == 2) {

@@ -135,7 +135,7 @@ class SendConfirmDialog : BaseDialogFragment(), SendConfirmMvpView {
             })
 
         activity?.let {
-            focusAndTrackKeyboard(it, binding.editPassword)
+            it.focusAndTrackKeyboard(binding.editPassword)
         }
     }
 
@@ -178,11 +178,11 @@ class SendConfirmDialog : BaseDialogFragment(), SendConfirmMvpView {
             if(tx.bigIntGas != null && tx.bigIntGasPrice != null){
                 val feeStr = ArithUtil.formatAmount(presenter.getEthBalanceCoin(), tx.bigIntGasPrice!!.multiply(tx.bigIntGas!!))
                 tx.order?.fee = feeStr
-                binding.tvFeeDesc.text = feeStr + presenter.walletManager.getFeeUnit(feeCoin)
+                binding.tvFeeDesc.text = feeStr + presenter.walletManager.resolveSymbol(feeCoin)
                 binding.tvFeeTip.visible()
                 binding.tvFeeTip.text = "≈Gas(${tx.bigIntGas!!})*GasPrice(${BigDecimal(tx.bigIntGasPrice).divide(BigDecimal("1000000000"))}gwei)"
             }else{
-                binding.tvFeeDesc.text = ArithUtil.formatAmount(tx.balanceCoin, tx.bigIntFee) + presenter.walletManager.getFeeUnit(feeCoin)
+                binding.tvFeeDesc.text = ArithUtil.formatAmount(tx.balanceCoin, tx.bigIntFee) + presenter.walletManager.resolveSymbol(feeCoin)
             }
 
             binding.tvFundsDesc.text = ArithUtil.formatAmount(
@@ -226,9 +226,9 @@ class SendConfirmDialog : BaseDialogFragment(), SendConfirmMvpView {
     override fun showBroadcastResult(result: Any) {
         // WEB3 results are handed back through RxBus and the dialog just closes; other payments
         // show a success notice first and finish the activity once it is tapped.
-        if (presenter.getPendingTransaction().payType == PendingTransaction.PayType.WEB3) {
+        if (presenter.pendingTransaction.payType == PendingTransaction.PayType.WEB3) {
             RxBus.instance.post(EventBalanceRefresh.FROM_NET)
-            RxBus.instance.post(EventWeb3Transaction(result as EthSendTransaction?))
+            RxBus.instance.post(EventWeb3Transaction(result as EthSendTransaction))
             dismiss()
         } else {
             SimpleDialog(activity!!).apply {
@@ -260,7 +260,7 @@ class SendConfirmDialog : BaseDialogFragment(), SendConfirmMvpView {
     override fun showProgress(progress: Int) {
         // Any earlier progress dialog is dismissed first, so no more than one is ever showing.
         hideProgress()
-        progressDialog = ChainProgressDialog(activity)
+        progressDialog = ChainProgressDialog(activity!!)
         progressDialog?.setCancelable(false)
         progressDialog?.setMessage(progress)
         progressDialog?.show()

@@ -107,7 +107,7 @@ constructor(val walletManager: WalletManager) : BasePresenter<SendConfirmMvpView
                         // redirect URL with the transaction appended. For example, a redirect of
                         // "a/b" reloads "a/b?tx_id=<id>&access_token_status=normal".
                         if (PendingTransaction.PayType.PAYDAPP == pendingTransaction.payType) {
-                            DappPresenter.saveTransaction(pendingTransaction, it.txId)
+                            DappPresenter.sendOrder(pendingTransaction, it.txId)
 
                             // The parameters are added with "?", so a redirect URL that already
                             // has a query string ends up with two "?".
