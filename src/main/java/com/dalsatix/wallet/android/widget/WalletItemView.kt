@@ -49,7 +49,7 @@ class WalletItemView @JvmOverloads constructor(ctx: Context, set: AttributeSet? 
      */
     private var walletType = WALLET_TYPE.LOCAL
 
-    fun setAssetDesc(unit: String) {
+    fun setDisplayStyle(unit: String) {
         findViewById<TextView>(R.id.tv_asset_desc).text =
             String.format(CtxUtil.instance.getString2(R.string.wallet_assert_tips), unit)
     }
@@ -268,7 +268,7 @@ class WalletItemView @JvmOverloads constructor(ctx: Context, set: AttributeSet? 
         ) + " $unit$value"
     }
 
-    fun setProgressVisible(show: Boolean) {
+    fun setLoading(show: Boolean) {
         findViewById<ProgressBar>(R.id.progressbar).visibility = if (show) View.VISIBLE else View.GONE
 
     }

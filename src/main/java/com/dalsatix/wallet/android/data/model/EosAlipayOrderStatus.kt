@@ -20,12 +20,12 @@ data class EosAlipayOrderStatus(
     /**
      * 激活账户未支付
      */
-    fun isActiveEos(): Boolean {
+    val isActiveEos: Boolean get() {
         // A null accountState equals none of these codes, so every state check returns false.
         return accountState==0
     }
 
-    fun isActiveEosStatus(): Boolean {
+    val isActiveEosStatus: Boolean get() {
         return accountState==2
     }
 

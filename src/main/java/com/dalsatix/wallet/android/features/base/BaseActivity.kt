@@ -174,6 +174,10 @@ abstract class BaseActivity : SupportActivity() {
         return null
     }
 
+    override fun onBackPressedSupport() = onNavigateBack()
+
+    open fun onNavigateBack() = super.onBackPressedSupport()
+
     open fun isFullScreen(): Boolean {
         return false
     }
@@ -215,6 +219,6 @@ abstract class BaseActivity : SupportActivity() {
             applicationContext,
             HandlePushIntentService::class.java
         )
-        PushMsgQueue.instance.registerAuthEvent()
+        PushMsgQueue.registerAuthEvent()
     }
 }

@@ -104,7 +104,7 @@ abstract class BaseFragment : SupportFragment() {
         progressDialog?.dismiss()
     }
 
-    fun showLoading() = showLoadingDialog()
+    open fun showLoading() = showLoadingDialog()
 
     fun dismissLoading() = dismissProgressDialog()
 

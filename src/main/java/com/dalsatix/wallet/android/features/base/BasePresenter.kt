@@ -7,8 +7,7 @@ import io.reactivex.disposables.CompositeDisposable
  */
 open class BasePresenter<VIEW : MvpView> {
     lateinit var mvpView: VIEW
-    val requireMvpView: VIEW
-        get() = mvpView
+    fun requireMvpView(): VIEW = mvpView
     val disposables = CompositeDisposable()
 
     open fun attachView(mvpView: VIEW) {

@@ -21,7 +21,7 @@ class EosStatusDialog(context: Context) : Dialog(context, R.style.DialogTheme) {
         setCancelable(false)
         findViewById<View>(R.id.btn_confirm).setOnClickListener {
             dismiss()
-            listener?.onPayStatus(status?.isActiveEosStatus() == true)
+            listener?.onPayStatus(status?.isActiveEosStatus == true)
         }
     }
 
@@ -37,13 +37,13 @@ class EosStatusDialog(context: Context) : Dialog(context, R.style.DialogTheme) {
     fun refresh() {
         val s = status ?: return
         val content = when {
-            s.isActiveEosStatus() -> R.string.eos_status_success
+            s.isActiveEosStatus -> R.string.eos_status_success
             s.isActiveEosIng() -> R.string.eos_status_creating
             s.isActiveEosError() -> R.string.eos_status_failed
             else -> R.string.eos_status_unpaid
         }
         findViewById<TextView>(R.id.tv_content).setText(content)
         findViewById<TextView>(R.id.tv_name).text = s.eosAccount
-        findViewById<TextView>(R.id.btn_confirm).setText(if (s.isActiveEosStatus()) R.string.eos_status_backup else R.string.confirm)
+        findViewById<TextView>(R.id.btn_confirm).setText(if (s.isActiveEosStatus) R.string.eos_status_backup else R.string.confirm)
     }
 }

@@ -54,7 +54,7 @@ fun Activity.copyToClipboard(content: String) {
  * Registers the push client id with the server; a null id falls back to the one stored under
  * "key_client_id", and an empty string if none is stored.
  */
-fun bindGTtoServer(clientId: String?, isChinaPhone: Int) {
+fun bindGTtoServer(clientId: String? = null, isChinaPhone: Int = 1) {
 
     var clientId_copy = clientId
 

@@ -94,6 +94,7 @@ class AssetFragment : BaseFragment(), AssetMvpView {
 
     // 当前钱包类型
     override var walletType: WALLET_TYPE = WALLET_TYPE.NONE
+        private set
 
     // 标题背景资源（默认使用 eos 的）
     private var bgResId = R.drawable.bg_eos_item_top
@@ -126,7 +127,7 @@ class AssetFragment : BaseFragment(), AssetMvpView {
                 }
             } else if ((_mActivity as MainActivity).currentFragment is DiscoverV2Fragment) {
                 (_mActivity as MainActivity).currentFragment.let {
-                    (it as? DiscoverV2Fragment)?.hideWalletFragment()
+                    (it as? DiscoverV2Fragment)?.hideAssetFragment()
                 }
             } else {
                 (_mActivity as MainActivity).currentFragment.let {
@@ -250,7 +251,7 @@ class AssetFragment : BaseFragment(), AssetMvpView {
 
 
 
-    override fun getBasePresenter(): BasePresenter<*> = presenter
+    override fun getPresenter(): BasePresenter<*> = presenter
 
     override fun refresh() {
         val notices = presenter.notices
@@ -432,7 +433,7 @@ class AssetFragment : BaseFragment(), AssetMvpView {
     /**
      * 显示加载中
      */
-    private fun showLoading() {
+    override fun showLoading() {
         layout_refresh.gone()
         layout_state.show()
         ly_loading.show()
@@ -612,7 +613,7 @@ class AssetFragment : BaseFragment(), AssetMvpView {
                     if (presenter.isBalanceHidden){
                         totalValue=presenter.currencyUnit + "******"
                     }else{
-                        totalValue=presenter.currencyUnit + ArithUtil.format(presenter.getAllValue())
+                        totalValue=presenter.currencyUnit + ArithUtil.format(presenter.allValue)
                     }
                     if (walletType == WALLET_TYPE.CLOUD) {
                         CloudAccountManagerActivity.start(_mActivity,EosManagerModel("******",totalValue))
@@ -644,7 +645,7 @@ class AssetFragment : BaseFragment(), AssetMvpView {
                 }
                 // When the camera is reported unavailable, nothing happens at all: no toast and no
                 // scanner.
-                if (appUtil.isCameraUnavailable) {
+                if (appUtil.isCameraUnavailable()) {
                 } else {
                     val intent = Intent(_mActivity, CaptureActivity::class.java)
                     // The request code 4369 must match the check in onActivityResult, or the
@@ -692,12 +693,12 @@ class AssetFragment : BaseFragment(), AssetMvpView {
                 if (isClearValue) {
                     CtxUtil.getString2(R.string.wallets_assets_empty)
                 } else {
-                    ArithUtil.format(presenter.getAllValue())
+                    ArithUtil.format(presenter.allValue)
                 }
             }
 
             val tvBackup = it.findViewById<TextView>(R.id.tv_backup)
-            if (presenter.isLocalSettingEnabled) tvBackup.show() else tvBackup.hide()
+            if (presenter.isLocalSettingEnabled()) tvBackup.show() else tvBackup.hide()
             // A new click listener is set on each header update; it replaces the previous one
             // instead of adding another.
             tvBackup.onClick {

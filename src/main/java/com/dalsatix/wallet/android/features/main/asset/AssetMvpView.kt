@@ -14,8 +14,8 @@ interface AssetMvpView : MvpView {
     /**
      * scanBean may be null, so implementations must handle an absent scan result.
      */
-    fun onScanResult(scanBean: ScanBean?)
-    fun getWalletType(): WALLET_TYPE
+    fun onScanResult(scanBean: ScanBean)
+    val walletType: WALLET_TYPE
 
     fun refresh()
 

@@ -155,7 +155,7 @@ class AssetPresenter(
                     }
                     return LocalApi.fetchNotices()
                         .compose(RxUtil.bindPresenter(this))
-                        .compose(RxUtil.composeOnIo())
+                        .compose(RxUtil.schedulersTransformer())
                         .onErrorReturn { DataNotices(mutableListOf()) }
                         .map {
                             localNotices = it
@@ -169,7 +169,7 @@ class AssetPresenter(
                     }
                     return CenterApi.getNotices()
                         .compose(RxUtil.bindPresenter(this))
-                        .compose(RxUtil.composeOnIo())
+                        .compose(RxUtil.schedulersTransformer())
                         .onErrorReturn { DataNotices(mutableListOf()) }
                         .map {
                             cloudNotices = it
@@ -310,10 +310,16 @@ class AssetPresenter(
         mvpView.showEmpty()
     }
 
-    val currencyUnitSymbol: String
+    fun coinValue(coin: BalanceCoin): Pair<String, BigDecimal> {
+        val balance = if (walletType == WALLET_TYPE.LOCAL) BigInteger(coin.balance ?: "0") else ArithUtil.getTotalBalance(coin, coin.balance)
+        val amount = ArithUtil.getBalance(currentWalletManager.findCoinById(coin.id), balance)
+        return Pair(amount, currentWalletManager.getCoinRate(coin).multiply(BigDecimal(amount)))
+    }
+
+    val currencyUnit: String
         get() = settingManager.currencySymbol
 
-    fun getWalletSummary(): CharSequence {
+    fun getWalletSummary(): CharSequence? {
         return currentWalletManager.getDisplayProfit()
     }
 
@@ -325,19 +331,19 @@ class AssetPresenter(
     }
 
     fun handleScanResult(result: String) {
-        val scanResult = parseScanResult(result, scanFromType, currentWalletManager)
+        val scanResult = result.parseScanResult(scanFromType, currentWalletManager)
         mvpView.onScanResult(scanResult)
     }
 
     val isBalanceHidden: Boolean
-        get() = settingManager.isAssetHidden
+        get() = settingManager.isAssetHidden()
 
     fun isLocalSettingEnabled(): Boolean {
-        return settingManager.isNeedBackup && walletType == WALLET_TYPE.LOCAL
+        return settingManager.isNeedBackup() && walletType == WALLET_TYPE.LOCAL
     }
 
     fun toggleBalanceHidden() {
-        settingManager.isAssetHidden = !settingManager.isAssetHidden
+        settingManager.setAssetHidden(!settingManager.isAssetHidden())
     }
 
 }

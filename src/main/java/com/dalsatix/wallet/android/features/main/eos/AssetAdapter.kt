@@ -32,13 +32,13 @@ class AssetAdapter constructor(private val presenter: AssetPresenter) :
         GlideApp.with(mContext).load(coin.icon).applyDefaultImage()
                 .into(imgCoin)
         tvSymbol.text = coin.symbol
-        if (coin.isCoinEos) {
+        if (coin.isCoinEos()) {
             imgSymbolType.show()
             imgSymbolType.setImageResource(R.mipmap.icon_dapp_eos)
         } else {
             imgSymbolType.hide()
         }
-        if (coin.isTips) {
+        if (coin.isTips()) {
             tvCoinTips.show()
             tvCoinTips.text = coin.tips
         } else {
@@ -46,7 +46,7 @@ class AssetAdapter constructor(private val presenter: AssetPresenter) :
         }
 
         // When balances are hidden, both the amount and the fiat value are masked.
-        if (presenter.isHideBalance()) {
+        if (presenter.isAssetHidden()) {
             tvAmount.text = "*****"
             tvNum.text = "≈" + "*****"
         } else {
@@ -62,7 +62,7 @@ class AssetAdapter constructor(private val presenter: AssetPresenter) :
 
             // Only CNY selects rateCNY, and any other unit uses rateUSD. A null rate shows "0.00".
             val rate = try {
-                if (presenter.getCurrencyUnit() == CurrencyUnit.CNY.name) coin.rateCNY!! else coin.rateUSD!!
+                if (presenter.getCurrencyCode() == CurrencyUnit.CNY.name) coin.rateCNY!! else coin.rateUSD!!
             } catch (e: Exception) {
                 "0.00"
             }

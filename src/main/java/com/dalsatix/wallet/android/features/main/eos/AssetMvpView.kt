@@ -14,9 +14,13 @@ interface AssetMvpView : MvpView {
    */
   fun refreshData()
 
+  fun showAssetList()
+
+  fun updateNotice()
+
   fun getWalletType(): WALLET_TYPE
 
-  fun showScanResult(scan: ScanBean)
+  fun onScanResult(scan: ScanBean)
 
   fun showLoading()
 

@@ -39,7 +39,7 @@ class AssetPresenter(
     private val settingManager: SettingManager
 ) : BasePresenter<AssetMvpView>() {
     private var coins: MutableList<BalanceCoin> = mutableListOf()
-    var chosenCoins: MutableList<BalanceCoin> = mutableListOf()
+    var chosenCoins: List<BalanceCoin> = mutableListOf()
         private set
     private var totalBalance: BigDecimal = BigDecimal.ZERO
 
@@ -80,7 +80,7 @@ class AssetPresenter(
                         EventEOSBalanceRefresh.FROM_CACHE -> {
                             resetState()
                         }
-                        EventEOSBalanceRefresh.FROM_NET -> mvpView.refreshBalance()
+                        EventEOSBalanceRefresh.FROM_NET -> mvpView.refreshData()
                         else -> {
                         }
                     }
@@ -106,7 +106,7 @@ class AssetPresenter(
                 // The notices are stored before the view is told, so getNotices() already returns
                 // the new list when onNoticesLoaded runs.
                 dataNotices = it
-                mvpView.onNoticesLoaded()
+                mvpView.updateNotice()
                 dataNotices!!
             }
     }
@@ -136,7 +136,7 @@ class AssetPresenter(
 
         // update data
         chosenCoins = cloudManager.getChosenCoins2()
-        mvpView.onCoinsUpdated()
+        mvpView.showAssetList()
     }
 
     fun getCurrencyCode(): String {
@@ -154,10 +154,10 @@ class AssetPresenter(
         // setScale(2) without a rounding mode throws if the value has more than two decimals; the
         // catch then returns an empty string, as it also does for an unparsable rate.
         return try {
-            if (settingManager.legalTender == CurrencyUnit.CNY.name) {
-                BigDecimal(cloudManager.eosCNY).setScale(2).toPlainString()
+            if (settingManager.getLegalTender() == CurrencyUnit.CNY.name) {
+                BigDecimal(cloudManager.eosCny).setScale(2).toPlainString()
             } else {
-                BigDecimal(cloudManager.eosUSD).setScale(2).toPlainString()
+                BigDecimal(cloudManager.eosUsd).setScale(2).toPlainString()
             }
         } catch (e: Exception) {
             ""
@@ -173,10 +173,10 @@ class AssetPresenter(
         return try {
             // Scaling to 4 places and then dividing by 10000 with HALF_EVEN keeps four decimals;
             // for example, 12345 becomes 12345.0000 and then 1.2345 EOS.
-            if (settingManager.legalTender == CurrencyUnit.CNY.name) {
-                "${BigDecimal(cloudManager.eosCNYtoEOS!!).setScale(4).divide(BigDecimal("10000"), RoundingMode.HALF_EVEN).toPlainString()} EOS"
+            if (settingManager.getLegalTender() == CurrencyUnit.CNY.name) {
+                "${BigDecimal(cloudManager.eosCnyToEos!!).setScale(4).divide(BigDecimal("10000"), RoundingMode.HALF_EVEN).toPlainString()} EOS"
             } else {
-                "${BigDecimal(cloudManager.eosUSDtoEOS!!).setScale(4).divide(BigDecimal("10000"), RoundingMode.HALF_EVEN).toPlainString()} EOS"
+                "${BigDecimal(cloudManager.eosUsdToEos!!).setScale(4).divide(BigDecimal("10000"), RoundingMode.HALF_EVEN).toPlainString()} EOS"
             }
         } catch (e: Exception) {
             ""
@@ -184,19 +184,19 @@ class AssetPresenter(
     }
 
     fun handleScanResult(result: String) {
-        val bean = parseScanResult(result, ScanFromType.HiCoinEos, cloudManager)
+        val bean = result.parseScanResult(ScanFromType.HiCoinEos, cloudManager)
         mvpView.onScanResult(bean)
     }
 
     val walletType: WALLET_TYPE
         get() = mvpView.getWalletType()
 
-    val isAssetHidden: Boolean
-        get() = settingManager.isAssetHidden
+    fun isAssetHidden(): Boolean =
+        settingManager.isAssetHidden()
 
     fun toggleAssetHidden() {
         // This flips the stored flag; isAssetHidden reads the new value on its next call.
-        settingManager.isAssetHidden = !settingManager.isAssetHidden
+        settingManager.setAssetHidden(!settingManager.isAssetHidden())
     }
 
     val walletTopBean: WalletTopBean?

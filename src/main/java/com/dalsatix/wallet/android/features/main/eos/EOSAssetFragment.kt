@@ -357,6 +357,8 @@ class EOSAssetFragment : BaseFragment(), WalletAccountPop.WalletChangeListener, 
         }
     }
 
+    override fun hideLoading() = dismissLoading()
+
     private fun showLoadingView() {
         layout_refresh.hideView()
         layout_state.showView()
@@ -386,7 +388,7 @@ class EOSAssetFragment : BaseFragment(), WalletAccountPop.WalletChangeListener, 
                         val coin = mAdapter.data[0] as BalanceCoin
                         coin.id to coin.address
                             }else{
-                        ""to""
+                        "" to ""
                     }
                     SendActivity.start(_mActivity, coinId, address)
                 }
@@ -419,8 +421,8 @@ class EOSAssetFragment : BaseFragment(), WalletAccountPop.WalletChangeListener, 
                         val symbolAmount = presenter.getCurrencySymbol() + "******"
                         EosAccountManagerActivity.start(_mActivity, EosManagerModel("******", symbolAmount))
                     } else {
-                        val symbolAmount = presenter.getCurrencySymbol() + presenter.getTotalAsset()
-                        EosAccountManagerActivity.start(_mActivity, EosManagerModel(presenter.getAccountBalance(), symbolAmount))
+                        val symbolAmount = presenter.getCurrencySymbol() + presenter.formattedPrice()
+                        EosAccountManagerActivity.start(_mActivity, EosManagerModel(presenter.formattedEosAmount(), symbolAmount))
                     }
                 }
                 }
@@ -435,14 +437,14 @@ class EOSAssetFragment : BaseFragment(), WalletAccountPop.WalletChangeListener, 
     private fun loadData(isRefreshing: Boolean) {
         if (isRefreshing) {
             pageIndex = defaultPage.toInt()
-            presenter.loadAssets(true,pageIndex)
+            presenter.getBalance(true,pageIndex)
         } else {
             pageIndex++
-            presenter.loadAssets(true,pageIndex)
+            presenter.getBalance(true,pageIndex)
         }
     }
 
-    override fun onLoadError(errorMsg: String) {
+    override fun showError(errorMsg: String) {
         layout_refresh.isRefreshing = false
         // A failed load shows the full-screen error state only when nothing is listed yet. With
         // existing rows, the list stays and only the refresh spinner stops.
@@ -487,7 +489,7 @@ class EOSAssetFragment : BaseFragment(), WalletAccountPop.WalletChangeListener, 
      * Otherwise it is made invisible, so it keeps its layout space.
      */
     fun updateWalletHeader() {
-        val item = presenter.getWalletTopBean()
+        val item = presenter.walletTopBean
         if (item != null) {
             walletItem = item.getByWalletType(walletType)
             if (walletItem != null) {
@@ -550,7 +552,7 @@ class EOSAssetFragment : BaseFragment(), WalletAccountPop.WalletChangeListener, 
         layout_asset_header.findViewById<TextView>(R.id.tv_asset_value).text = when {
             presenter.isAssetHidden() -> "******"
             isScan -> CtxUtil.getString2(R.string.wallets_assets_empty)
-            else -> presenter.getTotalAsset()
+            else -> presenter.formattedPrice()
         }
         layout_asset_header.findViewById<TextView>(R.id.tv_unit).text = presenter.getCurrencySymbol()
     }
@@ -609,7 +611,7 @@ class EOSAssetFragment : BaseFragment(), WalletAccountPop.WalletChangeListener, 
     override fun getPresenter() = presenter
 
     private fun getCoinList(): List<BalanceCoin> {
-        return presenter.getCoinList()
+        return presenter.chosenCoins
     }
 
     /**
@@ -625,7 +627,7 @@ class EOSAssetFragment : BaseFragment(), WalletAccountPop.WalletChangeListener, 
                 QRCopyActivity.start(context!!, scanBean.address!!)
             }
             ScanType.HiCoinHttp -> {
-                CommonWebActivity.start(context, scanBean.address, "")
+                CommonWebActivity.openWeb(context, scanBean.address, "")
             }
             ScanType.HiCoinOfflinePay -> {
                 PayDetailActivity.start(context!!, scanBean.address!!)
@@ -644,7 +646,7 @@ class EOSAssetFragment : BaseFragment(), WalletAccountPop.WalletChangeListener, 
     override fun onAccountSelected(accountEntity: EosAccountEntity) {
         var token = accountEntity.walletUid
         if (TextUtils.isEmpty(token)) {
-            token = ChainApp.getInstance().getApplicationComponent().appDatabase().walletDao().findByName(accountEntity.walletName).eosToken.toString()
+            token = ChainApp.getInstance().getApplicationComponent().appDatabase().getEosAccountInfoDao().findByEosAccount(accountEntity.walletName)!!.eosToken.toString()
         }
         PrefsUtil.putStringSync("eos_token", token)
         ApiUtils.setEosToken(token)

@@ -26,7 +26,7 @@ class CoinAdapter(private val hideMoney: Boolean) : BaseQuickAdapter<Wallets, Ba
         val tvCoinSymbol: TextView = holder.getView<TextView>(R.id.tv_coin_symbol);
         val tvWalletMoney: TextView = holder.getView<TextView>(R.id.tv_wallet_money);
         val imgCoin: ImageView = holder.getView<ImageView>(R.id.img_coin);
-        tvCoinSymbol.setText(CtxUtil.getRateMap(coin.name));
+        tvCoinSymbol.setText(CtxUtil.getString2(coin.name));
         tvWalletMoney.setText(coin.coinAsset)
         imgCoin.imageResource = coin.imgSrc
         // Set on every bind so the visibility is always applied, whatever the row showed before.

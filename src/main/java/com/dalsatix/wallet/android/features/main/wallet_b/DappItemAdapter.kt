@@ -41,7 +41,7 @@ class DappItemAdapter(private val context: Context, private val homeItem: HomeIt
                 .load(itemModel?.img)
                 .into(holder.dappImg!!)
         // Throws NullPointerException when childList, the item or its dappRes is null.
-        holder.dappType?.imageResource = itemModel?.dappRes!!
+        holder.dappType?.imageResource = itemModel?.getDappRes()!!
         holder.title?.text = itemModel?.name
         return retView
     }

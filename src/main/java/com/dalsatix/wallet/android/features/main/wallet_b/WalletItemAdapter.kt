@@ -60,7 +60,7 @@ class WalletItemAdapter(private val context: Context, private val items: ArrayLi
         var wallectName = item.name
         // Both layouts are toggled on every bind because a recycled row may arrive in either
         // state.
-        if (isWalletTypeEnabled(item.name)) {
+        if (item.name.isWalletTypeEnabled()) {
             holder.layoutEnable.show()
             holder.layoutDisable.hide()
             // Unknown wallet names fall back to the hd icon and title.
@@ -88,7 +88,7 @@ class WalletItemAdapter(private val context: Context, private val items: ArrayLi
             holder.moreImg?.setOnClickListener {
                 // The total is computed at click time, so it follows the current hide flag and
                 // currency unit.
-                val eosManagerModel = EosManagerModel(item.eosCoin, item.getAssetTotal(isHideAssets, currencyUnit))
+                val eosManagerModel = EosManagerModel(item.getEosCoin(), item.getAssetTotal(isHideAssets, currencyUnit))
                 EosAccountManagerActivity.start(context, eosManagerModel)
             }
             holder.walletMoney?.text = item.getAssetTotal(isHideAssets, currencyUnit)

@@ -29,10 +29,10 @@ class WalletToBPresenter(val settingManager: SettingManager, ) : BasePresenter<W
     }
 
     val isAssetsHidden: Boolean
-        get() = settingManager.isAssetHidden
+        get() = settingManager.isAssetHidden()
 
     fun toggleAssetsHidden() {
-        settingManager.setAssetHidden(!settingManager.isAssetHidden)
+        settingManager.setAssetHidden(!settingManager.isAssetHidden())
     }
 
     fun loadHomeData() {
@@ -47,7 +47,7 @@ class WalletToBPresenter(val settingManager: SettingManager, ) : BasePresenter<W
                             // Unlike the combined load, every type 1 entry gets the item models.
                             homeItems.forEach {
                                 if (it.type == 1) {
-                                    it.childList = value.itemModel
+                                    it.childList = value.getItemModel()
                                 }
                             }
 
@@ -136,8 +136,8 @@ class WalletToBPresenter(val settingManager: SettingManager, ) : BasePresenter<W
 
     fun onScanResult(result: String) {
         // The scanned text is turned into a route model and handed to the view to navigate.
-        var buildRouteModel = buildRouteModel(result);
-        requireMvpView().showRoute(buildRouteModel)
+        var buildRouteModel = result.buildRouteModel();
+        requireMvpView().onScanRoute(buildRouteModel)
     }
 
 }

@@ -142,8 +142,8 @@ class WalletsCardAdapter(val context: Context, datas: ArrayList<HomeItem>) :
             // Wallet rows require a non-null childList.
             val adapter = WalletItemAdapter(this.context, homeItem.childList!!)
 
-            adapter.setHideAssets(homeItem.isHide)
-            adapter.setCurrencyUnit(homeItem.currencies)
+            adapter.isHideAssets = homeItem.isHide
+            adapter.currencyUnit = homeItem.currencies
             holder.grid?.adapter = adapter
             holder.grid?.setOnItemClickListener { parent, view, position, id ->
                 inster?.onItemSelected(homeItem.childList?.get(position)!!)

@@ -247,19 +247,19 @@ class WalletsSelectActivity : BaseActivity() {
 
                         RouteOpenNode.RouteReceive -> {
                             if (wallets.wallet == "hd") {
-                                ReceiveActivity.start(
+                                ReceiveActivity.openReceive(
                                     this@WalletsSelectActivity,
                                     ""
                                 )
                             } else if (wallets.wallet == "cloud") {
-                                CenterReceiveActivity.start(
+                                CenterReceiveActivity.open(
                                     this@WalletsSelectActivity,
                                     ""
                                 )
                             } else if (wallets.wallet == "eos") {
                                 // For eos, the receive node opens EosRecoverActivity, not a
                                 // receive screen.
-                                EosRecoverActivity.start(
+                                EosRecoverActivity.open(
                                     this@WalletsSelectActivity,
                                     ""
                                 )

@@ -104,8 +104,8 @@ class WalletsToBFragment : BaseFragment(), WalletsToBMvpView {
         // The adapter keeps a reference to this same list, so it is only cleared and refilled,
         // never reassigned.
         mAdapter = WalletsCardAdapter(_mActivity, items)
-        mAdapter.setItemListener(walletItem)
-        mAdapter.setPresenter(presenter)
+        mAdapter.inster = walletItem
+        mAdapter.presenter = presenter
         recycler_view.adapter = mAdapter
 
         // An existing instance is reused when the fragment manager already holds one, for example
@@ -252,12 +252,12 @@ class WalletsToBFragment : BaseFragment(), WalletsToBMvpView {
     override fun onResume() {
         super.onResume()
         // The adapter is told whether the fragment is in the foreground, in step with onPause.
-        mAdapter.setResumed(true)
+        mAdapter.setBannerAutoPlay(true)
     }
 
     override fun onPause() {
         super.onPause()
-        mAdapter.setResumed(false)
+        mAdapter.setBannerAutoPlay(false)
 
     }
 
@@ -270,7 +270,7 @@ class WalletsToBFragment : BaseFragment(), WalletsToBMvpView {
     }
 
     private fun loadWallets() {
-        presenter.fetchWallets()
+        presenter.loadData()
     }
 
     fun switchWallet(walletType: WALLET_TYPE) {
@@ -353,7 +353,7 @@ class WalletsToBFragment : BaseFragment(), WalletsToBMvpView {
      */
     private val walletItem: WalletsCardAdapter.WalletItemInster
         get() = object : WalletsCardAdapter.WalletItemInster {
-            override fun onWalletClick(itemModel: ItemModel) {
+            override fun onItemSelected(itemModel: ItemModel) {
                 // Each card name maps to a wallet type. If the account or wallet does not exist
                 // yet, the login or create screen opens instead of switching.
                 when (itemModel.name) {
@@ -381,7 +381,7 @@ class WalletsToBFragment : BaseFragment(), WalletsToBMvpView {
                 }
             }
 
-            override fun onRouteClick(homeItem: HomeItem, routeModel: RouteModel) {
+            override fun onRouteSelected(homeItem: HomeItem, routeModel: RouteModel) {
                 openRoute(routeModel)
 
             }
@@ -403,7 +403,7 @@ class WalletsToBFragment : BaseFragment(), WalletsToBMvpView {
         try {
             swiperefreshlayout.isRefreshing = false
             items.clear()
-            items.addAll(presenter.getHomeItems())
+            items.addAll(presenter.homeItems)
             mAdapter.notifyDataSetChanged()
 
         } catch (e: Exception) {
@@ -415,7 +415,7 @@ class WalletsToBFragment : BaseFragment(), WalletsToBMvpView {
         try {
             swiperefreshlayout.isRefreshing = false
             items.clear()
-            items.addAll(presenter.getHomeItems())
+            items.addAll(presenter.homeItems)
             mAdapter.notifyDataSetChanged()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -442,13 +442,13 @@ class WalletsToBFragment : BaseFragment(), WalletsToBMvpView {
                 return
             }
             val result = data.getStringExtra("SCAN_RESULT")
-            result?.let { presenter.parseScanResult(it) }
+            result?.let { presenter.onScanResult(it) }
 
         }
     }
 
     fun checkOrderPayStatus() {
-        orderId = getOrderId("from_order_ID")
+        orderId = "from_order_ID".getOrderId()
         LogUtils.b("LogUtils", "orderPayStatus 检查是否激活 $orderId [] $checkCount")
 
         // Polling starts only when an order id is stored. With an empty id it returns before
@@ -461,13 +461,13 @@ class WalletsToBFragment : BaseFragment(), WalletsToBMvpView {
         // apart, so about 6 s of retrying before polling stops.
         checkCount++
 
-        ChainApp.instance.getApp().dataManager.eosManager.getAlipayOrderStatus(orderId!!)
+        ChainApp.instance.applicationComponent.eosManager.getAlipayOrderStatus(orderId!!)
                 .compose(RxUtil.schedulersTransformer())
                 .subscribe({
                     // The result is handled as unactivated while the dialog is hidden and either
                     // the account is not active or isOrderPaid("") is true; otherwise the first
                     // branch runs.
-                    val isUnActiveEosStatus = !statusDialog?.isShowing!! && (!it.isActiveEos || isOrderPaid(""))
+                    val isUnActiveEosStatus = !statusDialog?.isShowing!! && (!it.isActiveEos || "".isOrderPaid())
                     LogUtils.b("LogUtils", "orderPayStatus $isUnActiveEosStatus [] isShow ${statusDialog?.isShowing!!}")
 
                     if (!isUnActiveEosStatus && !statusDialog?.isShowing!!) {
@@ -477,14 +477,14 @@ class WalletsToBFragment : BaseFragment(), WalletsToBMvpView {
                         // Activation clears the stored order info, so the next getOrderId call
                         // returns an empty id and stops further polling from this fragment.
                         if (it.isActiveEos) {
-                            val iterator = ChainApp.instance.getApp().dataManager.database.eosAccountDao.getAll()
+                            val iterator = ChainApp.instance.applicationComponent.database.eosAccountDao.getAll()
                             if (iterator.isEmpty() || iterator.size == 0) {
                             } else {
                                 // Only the first stored EOS account is written back. An empty
                                 // table skips the update.
-                                ChainApp.instance.getApp().dataManager.database.eosAccountDao.update(iterator[0])
+                                ChainApp.instance.applicationComponent.database.eosAccountDao.update(iterator[0])
                             }
-                            PrefsUtil.instance.clearOrderInfo()
+                            PrefsUtil.clearEosTokenOrder()
                         }
 
                     } else {
@@ -492,7 +492,7 @@ class WalletsToBFragment : BaseFragment(), WalletsToBMvpView {
                         // The listener is set again on each poll. The getter builds a new listener
                         // object on every access.
                         statusDialog?.setStatus(it)
-                        statusDialog?.setPayStatusListener(defaultInter)
+                        statusDialog?.setListener(defaultInter)
                         if (!statusDialog?.isShowing!!) {
                             statusDialog?.show()
                             LogUtils.b("LogUtils", "orderPayStatus  [] 显示对话框 ${statusDialog?.isShowing!!}")
@@ -500,7 +500,7 @@ class WalletsToBFragment : BaseFragment(), WalletsToBMvpView {
                         } else {
                             statusDialog?.refresh()
                         }
-                        handleOrderStatus(it, refreshEnabled)
+                        it.handleOrderStatus(refreshEnabled)
                         if (it.isActiveEosStatus) {
                             LogUtils.b("LogUtils", "orderPayStatus 激活成功 ${it.isActiveEosStatus} [] $checkCount")
 
@@ -539,10 +539,10 @@ class WalletsToBFragment : BaseFragment(), WalletsToBMvpView {
     }
 
     fun showCheckEosManager() {
-        ChainApp.instance.getApp().dataManager.eosManager.getPayStatus()
+        ChainApp.instance.applicationComponent.eosManager.eosAccountInfo
                 .compose(RxUtil.schedulersTransformer())
                 .subscribe({
-                    saveAccountInfo(it)
+                    it.saveAccountInfo()
                 }, {
                     showToast(R.string.error_message)
                 })
@@ -552,17 +552,17 @@ class WalletsToBFragment : BaseFragment(), WalletsToBMvpView {
         get() = object : EosPayStatusListener {
 
 
-            override fun onConfirm(it: Boolean) {
+            override fun onPayStatus(it: Boolean) {
                 if (it) {
                     // This looks up the stored EOS account under the current account name, parses
                     // its JSON info, and decrypts the owner key with the stored wallet password
                     // before opening the import screen.
-                    val eos = ChainApp.instance.getApp().dataManager.database.eosAccountDao.findByAccount(ApiUtils.instance.getEosAccountName())
+                    val eos = ChainApp.instance.applicationComponent.database.eosAccountDao.findByWalletName(ApiUtils.instance.getEosAccountName())!!
 
                     val eosBean = Gson().fromJson<AccountInfoBean>(eos.accountInfo, AccountInfoBean::class.java)
                     val privateKey = EncryptUtil.decrypt(eosBean.account_owner_private_key, eos.walletShapwd)
 
-                    EosImportActivity.start(context!!, 1, privateKey)
+                    EosImportActivity.startImport(context!!, 1, privateKey)
 
                 }
             }

@@ -8,7 +8,7 @@ import com.dalsatix.wallet.android.features.base.MvpView
  * a routed action.
  */
 interface WalletsToBMvpView : MvpView {
-    fun navigateTo(route: RouteModel)
+    fun onScanRoute(route: RouteModel)
     fun showLoading()
     fun hideLoading()
 }

@@ -73,7 +73,7 @@ class CreateLocalAllWalletActivity:BaseActivity() {
         findViewById<CommonBtn>(R.id.btn_create).setOnClickListener {
             //查询本地表account中walletUid为空的account
             val dao = ChainApp.instance.applicationComponent.database.eosAccountDao()
-            val list = dao.all
+            val list = dao.getAll()
             // The size check repeats isNotEmpty; an empty table goes straight to
             // EosAccountActivity.
             if(list.isNotEmpty() && list.size != 0)

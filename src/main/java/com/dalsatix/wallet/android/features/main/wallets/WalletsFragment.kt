@@ -29,7 +29,7 @@ import com.dalsatix.wallet.android.util.CtxUtil
 import com.dalsatix.wallet.android.util.PrefsUtil
 import com.dalsatix.wallet.android.util.RxUtil
 import com.dalsatix.wallet.android.util.WALLET_TYPE
-import com.dalsatix.wallet.android.util.extensions.notifyTokenChanged
+import com.dalsatix.wallet.android.util.extensions.bindGTtoServer
 import com.dalsatix.wallet.android.util.extensions.showToast
 import com.dalsatix.wallet.android.widget.WalletItemView
 import com.dalsatix.wallet.api.ApiUtils
@@ -102,7 +102,7 @@ class WalletsFragment : BaseFragment(), WalletsMvpView {
             layout_cloud.setWalletDisable()
         }else{
             layout_cloud.setLoading(true)
-            layout_cloud.setWalletEnable(wallets = presenter.unitName())
+            layout_cloud.setWalletEnable(unit = presenter.unitName())
         }
         layout_local.setWalletType(WALLET_TYPE.LOCAL,presenter.displayStyle())
         layout_local.setOnItemClickListener({
@@ -121,7 +121,7 @@ class WalletsFragment : BaseFragment(), WalletsMvpView {
             layout_local.setWalletDisable()
         }else{
             layout_local.setLoading(true)
-            layout_local.setWalletEnable(wallets = presenter.unitName())
+            layout_local.setWalletEnable(unit = presenter.unitName())
         }
 
         layout_local_eos.setWalletType(WALLET_TYPE.EOS,presenter.displayStyle())
@@ -134,12 +134,12 @@ class WalletsFragment : BaseFragment(), WalletsMvpView {
         if(TextUtils.isEmpty(ApiUtils.eosUid())){
             layout_local_eos.setWalletDisable()
         }else{
-            layout_local_eos.setWalletEnable(wallets = presenter.unitName(),extText = getEosAccountName(true))
+            layout_local_eos.setWalletEnable(unit = presenter.unitName(),userName = getEosAccountName(true))
         }
 
         // Reuses a fragment already held by the fragment manager, such as one restored after
         // recreation, before building a new one.
-        assetFragment = findFragmentByClass(AssetFragment::class.java)
+        assetFragment = findFragment(AssetFragment::class.java)
             ?: let {
                 val fragment = AssetFragment.newInstance()
                 // 设置资产到算内的动画
@@ -150,7 +150,7 @@ class WalletsFragment : BaseFragment(), WalletsMvpView {
                 fragment
             }
 
-        eosAssetFragment = findFragmentByClass(EOSAssetFragment::class.java)
+        eosAssetFragment = findFragment(EOSAssetFragment::class.java)
             ?: let {
                 val fragment = EOSAssetFragment.newInstance()
                 // 设置资产到算内的动画
@@ -173,7 +173,7 @@ class WalletsFragment : BaseFragment(), WalletsMvpView {
 
         // The bottom background colour, colour flag and path shape all depend only on whether the
         // local wallet is enabled.
-        layout_bottom_enable_bg.setBgColor(layout_local.getWalletColor(if(ApiUtils.isLocalEnabled()) WALLET_TYPE.LOCAL else WALLET_TYPE.NONE))
+        layout_bottom_enable_bg.setBgColor(layout_local.getBgColorRes(if(ApiUtils.isLocalEnabled()) WALLET_TYPE.LOCAL else WALLET_TYPE.NONE))
         layout_bottom_enable_bg.setBg_Color(if(ApiUtils.isLocalEnabled()) 1 else 0)
         layout_bottom_enable_bg.setPathType(if(ApiUtils.isLocalEnabled()) 0 else 1)
 
@@ -185,7 +185,7 @@ class WalletsFragment : BaseFragment(), WalletsMvpView {
                     // A token change hides the open asset view before reloading the wallet rows.
                     hideCurrentFragment()
                     refreshWalletItems()
-                    notifyTokenChanged()
+                    bindGTtoServer()
                 }) { Timber.e(it) }
 
         RxBus.getInstance().observe(EventBalanceRefresh::class.java)
@@ -300,7 +300,7 @@ class WalletsFragment : BaseFragment(), WalletsMvpView {
                 (this as WalletItemView).setDisplayStyle(presenter.displayStyle())
             }else{
                 (this as WalletItemView).setLoading(true)
-                (this as WalletItemView).setWalletEnable(wallets = presenter.unitName())
+                (this as WalletItemView).setWalletEnable(unit = presenter.unitName())
             }
         }
 
@@ -312,7 +312,7 @@ class WalletsFragment : BaseFragment(), WalletsMvpView {
                 (this as WalletItemView).setDisplayStyle(presenter.displayStyle())
             }else{
                 (this as WalletItemView).setLoading(true)
-                (this as WalletItemView).setWalletEnable(wallets = presenter.unitName())
+                (this as WalletItemView).setWalletEnable(unit = presenter.unitName())
             }
         }
 
@@ -321,7 +321,7 @@ class WalletsFragment : BaseFragment(), WalletsMvpView {
                 (this as WalletItemView).setWalletDisable()
                 (this as WalletItemView).setDisplayStyle(presenter.displayStyle())
             } else {
-                (this as WalletItemView).setWalletEnable(wallets = presenter.unitName())
+                (this as WalletItemView).setWalletEnable(unit = presenter.unitName())
             }
         }
         // The loading flags set above are cleared only by the presenter callbacks, so every path
@@ -349,7 +349,7 @@ class WalletsFragment : BaseFragment(), WalletsMvpView {
                 fragmentManager!!.beginTransaction().add(R.id.container, eosAssetFragment, eosAssetFragment.javaClass.name).commitAllowingStateLoss()
             } else {
                 fragmentManager!!.beginTransaction().setTransition(FragmentTransaction.TRANSIT_ENTER_MASK).show(eosAssetFragment).commitAllowingStateLoss()
-                eosAssetFragment.updateWalletType(type)
+                eosAssetFragment.setWalletType(type)
             }
             // Saving the scene lets the posted block in onViewCreated reopen the same wallet on
             // the next launch.
@@ -362,7 +362,7 @@ class WalletsFragment : BaseFragment(), WalletsMvpView {
                 fragmentManager!!.beginTransaction().add(R.id.container, assetFragment, assetFragment.javaClass.name).commitAllowingStateLoss()
             } else {
                 fragmentManager!!.beginTransaction().setTransition(FragmentTransaction.TRANSIT_ENTER_MASK).show(assetFragment).commitAllowingStateLoss()
-                assetFragment.updateWalletType(type)
+                assetFragment.setWalletType(type)
             }
             PrefsUtil.putString("pre_scene",type.name)
         }
@@ -448,17 +448,17 @@ class WalletsFragment : BaseFragment(), WalletsMvpView {
                 }
                 // Reads the total from the CNY fields only when the preferred currency is CNY,
                 // otherwise from the USD fields. The per-wallet lines below follow the same rule.
-                val totalCNY = if (presenter.prefs().currency() == CurrencyUnit.CNY.name) presenter.wallets()!!.totalCNY else presenter.wallets()!!.totalUSD
+                val totalCNY = if (presenter.settingManager.getLegalTender() == CurrencyUnit.CNY.name) presenter.wallets()!!.totalCNY else presenter.wallets()!!.totalUSD
                 tv_value_btc_all.text = totalCNY
                 if(ApiUtils.isCloudEnabled()){
-                    layout_cloud.setWalletEnable(if (presenter.prefs().currency() == CurrencyUnit.CNY.name) presenter.wallets()!!.cloudCNY?:empty else presenter.wallets()!!.cloudUSD?:empty,
+                    layout_cloud.setWalletEnable(if (presenter.settingManager.getLegalTender() == CurrencyUnit.CNY.name) presenter.wallets()!!.cloudCNY?:empty else presenter.wallets()!!.cloudUSD?:empty,
                         "≈"+(if(presenter.wallets()!!.cloudBTC==null) emptyBTC else presenter.wallets()!!.cloudBTC) + " BTC",presenter.unitName())
                 }else{
                     layout_cloud.setWalletType(WALLET_TYPE.CLOUD,presenter.displayStyle())
                 }
 
                 if(ApiUtils.isLocalEnabled()) {
-                    layout_local.setWalletEnable(if (presenter.prefs().currency() == CurrencyUnit.CNY.name) presenter.wallets()!!.localCNY?:empty else presenter.wallets()!!.localUSD?:empty,
+                    layout_local.setWalletEnable(if (presenter.settingManager.getLegalTender() == CurrencyUnit.CNY.name) presenter.wallets()!!.localCNY?:empty else presenter.wallets()!!.localUSD?:empty,
                         "≈"+(if(presenter.wallets()!!.localBTC==null) emptyBTC else presenter.wallets()!!.localBTC) + " BTC",presenter.unitName())
                 }else{
                     layout_local.setWalletType(WALLET_TYPE.LOCAL,presenter.displayStyle())
@@ -467,7 +467,7 @@ class WalletsFragment : BaseFragment(), WalletsMvpView {
                 if (!TextUtils.isEmpty(ApiUtils.eosUid())) {
                     var eosAmount = ""
                     try {
-                        var eos = if (presenter.prefs().currency() == CurrencyUnit.CNY.name)
+                        var eos = if (presenter.settingManager.getLegalTender() == CurrencyUnit.CNY.name)
                             presenter.wallets()!!.eosCNYtoEOS?:empty else presenter.wallets()!!.eosUSDtoEOS?:empty
                         // setScale(4) with no rounding mode throws if the value has more than 4
                         // decimals, and BigDecimal also throws on the non-numeric empty
@@ -477,7 +477,7 @@ class WalletsFragment : BaseFragment(), WalletsMvpView {
                     } catch (e: Exception) {
                     }
                     layout_local_eos.setWalletEnable(
-                        if (presenter.prefs().currency() == CurrencyUnit.CNY.name) presenter.wallets()!!.eosCNY?:empty else presenter.wallets()!!.eosUSD?:empty,
+                        if (presenter.settingManager.getLegalTender() == CurrencyUnit.CNY.name) presenter.wallets()!!.eosCNY?:empty else presenter.wallets()!!.eosUSD?:empty,
                         eosAmount,presenter.unitName())
                 }
             }
@@ -501,7 +501,7 @@ class WalletsFragment : BaseFragment(), WalletsMvpView {
 
         orderId!!.let {
             eosManager.getAlipayOrderStatus(it)
-                .compose(RxUtil.applySchedulers())
+                .compose(RxUtil.schedulersTransformer())
                 .subscribe({ dataResult ->
                     var isShow = !statusDialog?.isShowing!! && (!dataResult.isActiveEos || "".isOrderPaid())
                     dataResult.isActiveEosStatus
@@ -523,9 +523,9 @@ class WalletsFragment : BaseFragment(), WalletsMvpView {
                         if (dataResult.isActiveEos) {
                             val list: List<EosAccountEntity> = ChainApp.instance.applicationComponent.database.eosAccountDao.getAll()
                             if (list.isNotEmpty() && list.size != 0) {
-                                ChainApp.instance.applicationComponent.database.eosAccountDao.updateByUid(ApiUtils.eosUid())
+                                ChainApp.instance.applicationComponent.database.eosAccountDao.updateUidByName(ApiUtils.eosUid(), getEosAccountName(true))
                             }
-                            PrefsUtil.clearPayOrder()
+                            PrefsUtil.clearEosTokenOrder()
                         }
                         // Leaves before saveOrderStatus and the retry logic. A reply that needs no
                         // dialog therefore ends polling for this round.
@@ -567,7 +567,7 @@ class WalletsFragment : BaseFragment(), WalletsMvpView {
     fun showCheckEosManager() {
         val eosManager = ChainApp.instance.applicationComponent.eosManager
         eosManager.eosAccountInfo
-            .compose(RxUtil.applySchedulers())
+            .compose(RxUtil.schedulersTransformer())
             .subscribe({
                 it.saveAccountInfo()
             }, {
@@ -581,9 +581,9 @@ class WalletsFragment : BaseFragment(), WalletsMvpView {
             if(isSuccess){
                 // Looks up the account row by the current eos uid first, and falls back to the
                 // default row matched by account name. The !! throws if neither exists.
-                var orderEntity = ChainApp.instance.applicationComponent.database.eosAccountDao.findByUid(ApiUtils.eosUid())
+                var orderEntity = ChainApp.instance.applicationComponent.database.eosAccountDao.findByWalletUid(ApiUtils.eosUid())
                 if(orderEntity==null){
-                    orderEntity = ChainApp.instance.applicationComponent.database.eosAccountDao.findDefault(getEosAccountName(true))!!
+                    orderEntity = ChainApp.instance.applicationComponent.database.eosAccountDao.findByWalletName(getEosAccountName(true))!!
                 }
                 val modelShow = Gson().fromJson(orderEntity.accountInfo, AccountInfoBean::class.java)
                 // Decrypts the stored owner private key with the row's walletShapwd and passes it
@@ -599,8 +599,8 @@ class WalletsFragment : BaseFragment(), WalletsMvpView {
         // Poll the order status again after a short delay
         Observable.fromCallable { true }
             .delay(1200, TimeUnit.MILLISECONDS)
-            .compose(RxUtil.bindToLifecycle(lifecycleProvider()))
-            .compose(RxUtil.applySchedulers())
+            .compose(RxUtil.bindPresenter(presenter))
+            .compose(RxUtil.schedulersTransformer())
             .subscribe({ showCheckEos ->
                 LogUtils.b("LogUtils", "orderPayStatus 是否重复 showCheckEos $showCheckEos")
                 checkOrderPayStatus()

@@ -12,6 +12,8 @@ class WalletsPresenter constructor(
     // Data
     var wallets: DataWallets? = null
 
+    fun wallets(): DataWallets? = wallets
+
     override fun attachView(view: WalletsMvpView) {
         super.attachView(view)
     }
@@ -35,7 +37,7 @@ class WalletsPresenter constructor(
      */
     fun loadWallets() {
         ChainApi
-            .wallets
+            .getWallets()
             .compose(RxUtil.schedulersTransformer())
             .compose(RxUtil.bindPresenter(this))
             .subscribe({
@@ -45,6 +47,8 @@ class WalletsPresenter constructor(
                 mvpView.onWalletsLoadError()
             })
     }
+
+    fun displayStyle(): String = unitName()
 
     fun unitName(): String {
         return settingManager.currencySymbol
