@@ -108,11 +108,12 @@ public class Wallet {
         }
     }
 
-    public void save() throws Exception {
+    public boolean save() throws Exception {
         if (seed != null && password != null) {
             encryptedSeed = Base64.toBase64String(crypt(Cipher.ENCRYPT_MODE, seed, password));
         }
         ChainCoreFramework.getExistingInstance().writeStoredData(new Gson().toJson(this));
+        return true;
     }
 
     /**

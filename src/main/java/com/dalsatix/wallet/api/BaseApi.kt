@@ -4,8 +4,9 @@ import com.dalsatix.wallet.android.net.Urls
 import com.fasterxml.jackson.databind.type.TypeFactory
 import com.lzy.okgo.OkGo
 import com.lzy.okgo.cache.CacheMode
-import com.lzy.okgo.convert.StringConvert
+import com.lzy.okgo.callback.AbsCallback
 import com.lzy.okgo.model.HttpParams
+import com.lzy.okgo.model.Response
 import com.lzy.okgo.request.base.Request
 import io.reactivex.Observable
 
@@ -43,14 +44,20 @@ abstract class BaseApi {
     private fun fullUrl(url: String) = if (url.startsWith("http")) url else ApiUtils.joinUrl(hostUrl(), url)
 
     private fun <T> request(request: Request<String, *>, params: HttpParams?, clazz: Class<T>, cacheMode: CacheMode): Observable<T> =
-        Observable.fromCallable {
+        Observable.create<String> { emitter ->
             if (params != null) request.params(params)
             request.headers(RequestParamUtil.buildHeaders(ApiUtils.getToken()))
-            request.cacheKey(request.url + params?.toString()).cacheMode(cacheMode).converter(StringConvert())
-            val response = request.adapt().execute()
-            if (!response.isSuccessful) throw response.exception
+            request.cacheMode(cacheMode)
+            request.execute(object : AbsCallback<String>() {
+                override fun convertResponse(response: okhttp3.Response): String = response.body()!!.string()
+                override fun onSuccess(response: Response<String>) = emitter.onNext(response.body())
+                override fun onCacheSuccess(response: Response<String>) = emitter.onNext(response.body())
+                override fun onError(response: Response<String>) { emitter.tryOnError(response.exception) }
+                override fun onFinish() = emitter.onComplete()
+            })
+        }.map { body ->
             val type = TypeFactory.defaultInstance().constructParametricType(CmdResponse::class.java, clazz)
-            val data: T = handleResponse(JsonMappingUtil.fromJson<CmdResponse<T>>(response.body(), type))
+            val data: T = handleResponse(JsonMappingUtil.fromJson<CmdResponse<T>>(body, type))
             @Suppress("UNCHECKED_CAST")
             data ?: if (clazz == Void::class.java) newVoid() as T else data
         }

@@ -46,7 +46,7 @@ class IdentityCardUploadActivity : BaseActivity(), IdInfoPicker {
             val decor = window.decorView;
             decor.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
-        createView(ui, this, this);
+        ui.createView(this, this);
 
         KYCStore.kycIdCardLiveData.observe(this, Observer<MutableMap<CardType, String>> { urlList ->
             ui.setUploadedUrls(urlList)

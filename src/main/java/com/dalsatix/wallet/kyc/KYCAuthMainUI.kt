@@ -49,12 +49,12 @@ class KYCAuthMainUI : AnkoComponent<KYCAuthMainActivity> {
 	    val kyc1 = if (kycInfoList.size >= 1) kycInfoList[0] else KYCAuthStatus()
 	    val kyc2 = if (kycInfoList.size >= 2) kycInfoList[1] else KYCAuthStatus()
 	    applyAuthStatus(tvStatus1, kyc1.authStatus)
-	    authLayout1.isClickable = kyc1.authStatus.enabled
+	    authLayout1.isClickable = kyc1.authStatus.getEnabled()
 
 	    applyAuthStatus(tvStatus2, kyc2.authStatus)
 	    // Step 2 is clickable only once step 1 has passed and step 2's own status is enabled, so
 	    // the second screen cannot be reached before the first is done.
-	    authLayout2.isClickable = kyc1.authStatus.isPass() && kyc2.authStatus.enabled
+	    authLayout2.isClickable = kyc1.authStatus.isPass() && kyc2.authStatus.getEnabled()
 
 	    // Runs after applyAuthStatus, so while step 1 has not passed, this grey background
 	    // replaces whatever background step 2's status just set.

@@ -20,7 +20,7 @@ abstract class BaseWalletManager {
 
     protected val balanceCoins = mutableListOf<BalanceCoin>()
     private val settingManager = ChainApp.instance.applicationComponent.settingManager
-    private var profit: Profit? = null
+    protected var profit: Profit? = null
 
     fun setProfit(profit: Profit?) {
         this.profit = profit
@@ -129,7 +129,7 @@ abstract class BaseWalletManager {
     /**
      * Query coins according to Id, exact query
      */
-    fun findCoinById(id: String) = balanceCoins.find { id == it.id }
+    open fun findCoinById(id: String) = balanceCoins.find { id == it.id }
 
     /**
      * Query coins according to contract address, exact query
@@ -147,8 +147,8 @@ abstract class BaseWalletManager {
     fun resolveSymbol(balanceCoin: BalanceCoin): String? {
         // USDT is checked first, so a coin that is both USDT and ERC20 resolves to BTC.
         return when {
-            balanceCoin.isUsdt() -> BitCoinMain.get().symbol
-            balanceCoin.isErc20() -> EthCoinMain.get().symbol
+            balanceCoin.isUsdt -> BitCoinMain.get().symbol
+            balanceCoin.isErc20 -> EthCoinMain.get().symbol
             else -> balanceCoin.symbol
         }
     }
@@ -200,7 +200,7 @@ abstract class BaseWalletManager {
     fun getRateForCoin(coin: BalanceCoin): BigDecimal {
         // ERC20 tokens take the ETH rate and USDT the BTC rate; if that main coin is not loaded,
         // the rate is 1.
-        val coin = if (coin.isErc20()) findEthCoin() else if (coin.isUsdt()) findBitcoinCoin() else coin
+        val coin = if (coin.isErc20) findEthCoin() else if (coin.isUsdt) findBitcoinCoin() else coin
         return if (coin != null) {
             val currencyUint = settingManager.getLegalTender()
             val rate = if (currencyUint == CurrencyUnit.CNY.name) {

@@ -84,7 +84,7 @@ class CenterWalletManager(private val context: Context) : BaseWalletManager() {
     /**
      * 获取币种的收款地址
      */
-    fun getCoinAddress(balanceCoin: BalanceCoin): String  {
+    fun getCoinAddress(balanceCoin: BalanceCoin): String?  {
         // Reads the address already held on the coin object. No request is made.
         return balanceCoin.address
     }
@@ -176,10 +176,10 @@ class CenterWalletManager(private val context: Context) : BaseWalletManager() {
             // Posted from inside map, so it fires once per response, before the schedulers from
             // RxUtil are applied to downstream work.
             RxBus.post(EventCloudBalanceRefresh.FROM_CACHE)
-        }.compose(RxUtil.applySchedulersToObservable())
+        }.compose(RxUtil.schedulersTransformer())
     }
 
-    override fun requestCoinsAndBalances(context: Context): Observable<Boolean> {
+    override fun initWallets(context: Context): Observable<Boolean> {
         // A fetch happens only when the cache is empty. A cache with any coins returns true right
         // away and shows no dialog.
         if (balanceCoins.isEmpty()) {
@@ -192,7 +192,7 @@ class CenterWalletManager(private val context: Context) : BaseWalletManager() {
                 // True only if the fetch actually filled the cache. An empty server list gives
                 // false, not an error.
                 return@map balanceCoins.isNotEmpty()
-            }.compose(RxUtil.applySchedulersToObservable()).doOnSubscribe { progressDialog.show() }
+            }.compose(RxUtil.schedulersTransformer()).doOnSubscribe { progressDialog.show() }
                 .doFinally { progressDialog.dismiss() }
         }
 
@@ -211,7 +211,7 @@ class CenterWalletManager(private val context: Context) : BaseWalletManager() {
             sb.append("${balanceCoin.id}${if (index == balanceCoins.size - 1) "" else ","}")
         }
         CenterApi.sortCoins(sb.toString())
-            .compose(RxUtil.applySchedulersToObservable())
+            .compose(RxUtil.schedulersTransformer())
             .subscribe(Functions.emptyConsumer(),
                 Functions.emptyConsumer())
     }

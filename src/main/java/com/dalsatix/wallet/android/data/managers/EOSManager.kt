@@ -153,7 +153,7 @@ class EOSManager(private val context: Context) : BaseWalletManager() {
 
                 Unit // 返回Unit类型
             }
-            .compose(RxUtil.applySchedulersToObservable())
+            .compose(RxUtil.schedulersTransformer())
     }
 
     /**
@@ -184,7 +184,7 @@ class EOSManager(private val context: Context) : BaseWalletManager() {
 
     }
 
-    override fun requestCoinsAndBalances2(
+    override fun requestCoinsAndBalances(
         force: Boolean,
         ignoreCache: Boolean
     ): Observable<Unit> {
@@ -204,10 +204,10 @@ class EOSManager(private val context: Context) : BaseWalletManager() {
                 list.addAll(it.coins)
                 RxBus.post(EventEOSBalanceRefresh.FROM_CACHE)
             }
-            .compose(RxUtil.applySchedulersToObservable())
+            .compose(RxUtil.schedulersTransformer())
     }
 
-    override fun requestCoinsAndBalances(context: Context): Observable<Boolean> {
+    override fun initWallets(context: Context): Observable<Boolean> {
         // The network is only hit when nothing is loaded yet; a non-empty list returns true at
         // once without refreshing.
         return if (balanceCoins.isEmpty()) {
@@ -222,7 +222,7 @@ class EOSManager(private val context: Context) : BaseWalletManager() {
             // empty coin list emits false.
             requestEOSBalances(true, 1)
                 .map { balanceCoins.isNotEmpty() }
-                .compose(RxUtil.applySchedulersToObservable())
+                .compose(RxUtil.schedulersTransformer())
                 .doOnSubscribe {
                     // Shown on subscribe and dismissed by the action below, so the dialog spans
                     // the whole request.
@@ -270,7 +270,7 @@ class EOSManager(private val context: Context) : BaseWalletManager() {
                          cpu: String,
                          net:String):Observable<EosOrderTx> = EosApi.undelegateBandwidth(receiver,cpu,net)
 
-    fun findCoinById(id: String): BalanceCoin? {
+    override fun findCoinById(id: String): BalanceCoin? {
         return balanceCoins.firstOrNull { s -> id == s.id }
     }
 

@@ -95,7 +95,7 @@ class WalletManager(
         if (!TextUtils.isEmpty(configString)) {
             try {
                 rateConfig = ConvertByJackson.fromJson(configString, RateConfig::class.java)
-                rateConfig!!.otcConfig?.also { AssetFragment.setLayoutMode(it) }
+                rateConfig!!.otcConfig?.also { AssetFragment.layoutMode = it }
             } catch (e: Exception) {
                 Timber.e(e)
             }
@@ -393,14 +393,14 @@ class WalletManager(
     /**
      * if the balance list is empty or have some coin's balance is null,we will check it and get remote data
      */
-    override fun requestCoinsAndBalances(context: Context): Observable<Boolean> {
+    override fun initWallets(context: Context): Observable<Boolean> {
         // The progress dialog is shown only when a fetch is needed. The result is true only if
         // every coin has a balance afterwards.
         val emptyBalanceDetail = balanceCoins.isEmpty() || balanceCoins.any { it.balance == null }
         return if (emptyBalanceDetail) {
             val dialog = ChainProgressDialog(context).apply {
                 setCanceledOnTouchOutside(false)
-                setMsg(ResourceUtil.instance.string(R.string.waiting))
+                setMessage(ResourceUtil.instance.string(R.string.waiting))
             }
 
             requestCoinsAndBalances().map {
@@ -600,7 +600,7 @@ class WalletManager(
 
     fun signAndBroadcastTransaction(rawTransaction: RawTransaction): Observable<EthSendTransaction> {
 
-        val ethCoin = getCoinBySymbol("ETH")
+        val ethCoin = findCoinBySymbol("ETH")
         val transact = findWalletForCoin(ethCoin!!)!!
 
         return Observable
@@ -621,7 +621,7 @@ class WalletManager(
 
     fun signPersonMessage(message: Message<String>, hexEncoded: Boolean): Observable<String> {
 
-        val ethCoin = getCoinBySymbol("ETH")
+        val ethCoin = findCoinBySymbol("ETH")
         val transact = findWalletForCoin(ethCoin!!)!!
 
         return Observable

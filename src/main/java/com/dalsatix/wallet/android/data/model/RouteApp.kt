@@ -267,13 +267,13 @@ class RouteApp private constructor(){
                         // The eos receive branch opens EosRecoverActivity, not a receive screen.
                         if (firstSelectedKey == "hd") {
                             //HD 钱包
-                            ReceiveActivity.start(_mActivity,"")
+                            ReceiveActivity.openReceive(_mActivity,"")
                         } else if (firstSelectedKey == "cloud") {
                             //云钱包
-                            CenterReceiveActivity.start(_mActivity,"")
+                            CenterReceiveActivity.open(_mActivity,"")
                         } else if (firstSelectedKey == "eos") {
                             //EOS钱包
-                            EosRecoverActivity.start(_mActivity,"")
+                            EosRecoverActivity.open(_mActivity,"")
                         }
                     }
                 }
@@ -510,13 +510,13 @@ class RouteApp private constructor(){
                     }else{
                         if (firstSelectedKey == "hd") {
                             //HD 钱包
-                            ReceiveActivity.start(_mActivity,"")
+                            ReceiveActivity.openReceive(_mActivity,"")
                         } else if (firstSelectedKey == "cloud") {
                             //云钱包
-                            CenterReceiveActivity.start(_mActivity,"")
+                            CenterReceiveActivity.open(_mActivity,"")
                         } else if (firstSelectedKey == "eos") {
                             //EOS钱包
-                            EosRecoverActivity.start(_mActivity,"")
+                            EosRecoverActivity.open(_mActivity,"")
                         }
                     }
                 }

@@ -215,6 +215,6 @@ abstract class BaseActivity : SupportActivity() {
             applicationContext,
             HandlePushIntentService::class.java
         )
-        PushMsgQueue.instance.registerAuthEvent()
+        PushMsgQueue.registerAuthEvent()
     }
 }

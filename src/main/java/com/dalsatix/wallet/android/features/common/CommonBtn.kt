@@ -45,7 +45,7 @@ class CommonBtn : Button {
         )
         cornerRadius = typedArray.getDimension(
             2,
-            ViewUtil.dpToPx(6f)
+            ViewUtil.dpToPx(6f).toFloat()
         )
         // Recycle only after all three values are read; the typed array must not be touched after
         // this.

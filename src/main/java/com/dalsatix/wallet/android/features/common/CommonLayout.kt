@@ -42,7 +42,7 @@ class CommonLayout : LinearLayout {
         )
         cornerRadius = typedArray.getDimension(
             2,
-            ViewUtil.dpToPx(2.5f)
+            ViewUtil.dpToPx(2.5f).toFloat()
         )
         typedArray.recycle()
         val drawable =
