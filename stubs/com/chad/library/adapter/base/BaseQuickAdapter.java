@@ -164,6 +164,24 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return 0;
     }
 
+    public int setFooterView(View footer, int index, int orientation) {
+        if (mFooterLayout == null) {
+            mFooterLayout = newBarLayout(footer);
+            mFooterLayout.setOrientation(orientation);
+            if (orientation == LinearLayout.HORIZONTAL) {
+                mFooterLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            }
+        }
+        if (mFooterLayout.getChildCount() > index) {
+            mFooterLayout.removeViewAt(index);
+            mFooterLayout.addView(footer, index);
+            return index;
+        }
+        mFooterLayout.addView(footer);
+        if (mFooterLayout.getChildCount() == 1 && getEmptyViewCount() == 0) notifyItemInserted(getHeaderLayoutCount() + mData.size());
+        return mFooterLayout.getChildCount() - 1;
+    }
+
     public void setEmptyView(View emptyView) {
         boolean insert = false;
         if (mEmptyLayout == null) {

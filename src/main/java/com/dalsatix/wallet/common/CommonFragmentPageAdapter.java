@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
+import java.util.Arrays;
 import java.util.List;
 
 import me.yokeyword.fragmentation.SupportFragment;
@@ -14,7 +15,7 @@ import me.yokeyword.fragmentation.SupportFragment;
  */
 public class CommonFragmentPageAdapter extends FragmentPagerAdapter {
 
-    private List<SupportFragment> fragments;
+    private List<? extends Fragment> fragments;
     private List<String> titles;
 
     @Override
@@ -43,7 +44,11 @@ public class CommonFragmentPageAdapter extends FragmentPagerAdapter {
         super(null);
     }
 
-    public CommonFragmentPageAdapter(FragmentManager fm, List<String> titles, List<SupportFragment> fragments) {
+    public CommonFragmentPageAdapter(FragmentManager fm, String[] titles, SupportFragment[] fragments) {
+        this(fm, Arrays.asList(titles), Arrays.asList(fragments));
+    }
+
+    public CommonFragmentPageAdapter(FragmentManager fm, List<String> titles, List<? extends Fragment> fragments) {
         super(fm);
         this.titles = titles;
         this.fragments = fragments;

@@ -121,6 +121,11 @@ public class DialogBindMobilephoneBinding extends ViewDataBinding {
     /**
      * Null is accepted. The next rebind then removes all four click listeners.
      */
+    @Nullable
+    public BindMobilephoneDialog getDialog() {
+        return dialog;
+    }
+
     public void setDialog(@Nullable BindMobilephoneDialog Dialog) {
         this.dialog = Dialog;
         synchronized(this) {

@@ -28,7 +28,7 @@ public class FragmentBuyBinding extends ViewDataBinding {
     @NonNull
     public final TextView all;
     @NonNull
-    public final TextView amountText;
+    public final TextView amount;
     @NonNull
     public final TextView buyAllText;
     @NonNull
@@ -36,13 +36,13 @@ public class FragmentBuyBinding extends ViewDataBinding {
     @NonNull
     public final CommonBtn btnConfirm;
     @NonNull
-    public final TextView errorText;
+    public final TextView error;
     @NonNull
     public final ExtendedEditText etCoinNum;
     @NonNull
     public final ExtendedEditText etCoinAmount;
     @NonNull
-    public final ImageView transactionStatusImage;
+    public final ImageView ivSymbol;
     @NonNull
     public final NestedScrollView layoutContent;
     @Nullable
@@ -56,25 +56,25 @@ public class FragmentBuyBinding extends ViewDataBinding {
     @NonNull
     private final FrameLayout rootLayout;
     @NonNull
-    public final TextView numText;
+    public final TextView num;
     @NonNull
     public final LinearLayout payTypeLayout;
     @NonNull
-    public final TextView priceText;
+    public final TextView price;
     @NonNull
     public final TextView priceMsg;
     @NonNull
     public final TextView remark;
     @NonNull
-    public final TextView alipayText;
+    public final TextView tvAlipay;
     @NonNull
-    public final TextView bankText;
+    public final TextView tvBank;
     @NonNull
-    public final TextView symbolText;
+    public final TextView tvSymbol;
     @NonNull
-    public final TextView winText;
+    public final TextView tvWin;
     @NonNull
-    public final TextView typeText;
+    public final TextView type;
     
     @NonNull
     public final TextView btnMax;
@@ -90,13 +90,13 @@ public class FragmentBuyBinding extends ViewDataBinding {
         final Object[] mapBindings = ViewDataBinding.mapBindings(bindingComponent, root, 26, FragmentBuyBinding.includes, FragmentBuyBinding.viewIds);
         this.btnMax = (TextView) mapBindings[25];
         this.all = (TextView) mapBindings[16];
-        this.amountText = (TextView) mapBindings[9];
+        this.amount = (TextView) mapBindings[9];
         this.btnConfirm = (CommonBtn) mapBindings[24];
         this.buyAllText = (TextView) mapBindings[19];
-        this.errorText = (TextView) mapBindings[23];
+        this.error = (TextView) mapBindings[23];
         this.etCoinAmount = (ExtendedEditText) mapBindings[18];
         this.etCoinNum = (ExtendedEditText) mapBindings[21];
-        this.transactionStatusImage = (ImageView) mapBindings[17];
+        this.ivSymbol = (ImageView) mapBindings[17];
         this.layoutContent = (NestedScrollView) mapBindings[4];
         this.layoutEmpty = (View) mapBindings[1];
         this.layoutLoading = (View) mapBindings[2];
@@ -106,16 +106,16 @@ public class FragmentBuyBinding extends ViewDataBinding {
         this.rootLayout = (FrameLayout) mapBindings[0];
         // Only the root carried a binding tag; clearing it leaves a plain view.
         this.rootLayout.setTag((Object)null);
-        this.numText = (TextView) mapBindings[8];
+        this.num = (TextView) mapBindings[8];
         this.payTypeLayout = (LinearLayout) mapBindings[10];
-        this.priceText = (TextView) mapBindings[6];
+        this.price = (TextView) mapBindings[6];
         this.priceMsg = (TextView) mapBindings[7];
         this.remark = (TextView) mapBindings[15];
-        this.alipayText = (TextView) mapBindings[11];
-        this.bankText = (TextView) mapBindings[13];
-        this.symbolText = (TextView) mapBindings[22];
-        this.winText = (TextView) mapBindings[12];
-        this.typeText = (TextView) mapBindings[5];
+        this.tvAlipay = (TextView) mapBindings[11];
+        this.tvBank = (TextView) mapBindings[13];
+        this.tvSymbol = (TextView) mapBindings[22];
+        this.tvWin = (TextView) mapBindings[12];
+        this.type = (TextView) mapBindings[5];
         this.setRootTag(root);
         this.invalidateAll();
     }

@@ -36,7 +36,7 @@ public class FragmentSellBinding extends ViewDataBinding {
     @NonNull
     public final TextView tvBuyAll;
     @NonNull
-    public final TextView tvError;
+    public final TextView error;
     @NonNull
     public final ExtendedEditText etCoinAmount;
     @NonNull
@@ -100,7 +100,7 @@ public class FragmentSellBinding extends ViewDataBinding {
         viewIdsMap.put(com.pandoras.wallet.android.R.id.layout_content, 4);
         // Field names differ from the ids here, so type fills type, price fills price, line
         // fills lineView, payType fills layoutPayType, buy_all fills tvBuyAll, link fills ivLink
-        // and error fills tvError.
+        // and error fills error.
         viewIdsMap.put(R.id.type, 5);
         viewIdsMap.put(R.id.price, 6);
         viewIdsMap.put(R.id.price_msg, 7);
@@ -134,7 +134,7 @@ public class FragmentSellBinding extends ViewDataBinding {
         this.amount = (TextView) bindings[9];
         this.btnConfirm = (CommonBtn) bindings[25];
         this.tvBuyAll = (TextView) bindings[19];
-        this.tvError = (TextView) bindings[23];
+        this.error = (TextView) bindings[23];
         this.etCoinAmount = (ExtendedEditText) bindings[18];
         this.etCoinNum = (ExtendedEditText) bindings[21];
         this.etRemark = (EditText) bindings[24];

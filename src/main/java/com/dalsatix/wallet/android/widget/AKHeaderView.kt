@@ -125,6 +125,9 @@ class AKHeaderView : FrameLayout {
             rightTextView.setTextColor(value)
         }
 
+    fun showLeftArrow(show: Boolean) =
+        leftTextView.setCompoundDrawablesWithIntrinsicBounds(if (show) R.mipmap.ic_back else 0, 0, 0, 0)
+
     fun leftClick(action: () -> Unit) {
         leftTextView.setOnClickListener { action() }
     }

@@ -8,7 +8,7 @@ import java.util.ArrayList
 
 class ExtendedEditText : EditText {
     /**
-     * TextView keeps its watchers private, so this copy is what lets clearTextWatchers remove
+     * TextView keeps its watchers private, so this copy is what lets clearTextChangedListeners remove
      * them.
      */
     private var textWatchers: ArrayList<TextWatcher>? = null
@@ -38,7 +38,7 @@ class ExtendedEditText : EditText {
     /**
      * 清除所有文本监听器
      */
-    fun clearTextWatchers() {
+    fun clearTextChangedListeners() {
         if (textWatchers != null) {
             for (watcher in textWatchers!!) {
                 // Calls super directly so the list is not modified while it is being iterated.

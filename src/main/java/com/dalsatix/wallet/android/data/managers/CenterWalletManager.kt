@@ -28,6 +28,9 @@ import com.dalsatix.wallet.android.util.PrefsUtil
 import com.dalsatix.wallet.android.util.ResourceUtil
 import com.dalsatix.wallet.android.util.RxUtil
 import com.dalsatix.wallet.api.ApiUtils
+import com.dalsatix.wallet.api.CmdException
+import com.dalsatix.wallet.android.features.otc.order.BaseResponse
+import com.dalsatix.wallet.android.features.otc.order.RequestCallback
 import com.dalsatix.wallet.base.RxBus
 import com.dalsatix.wallet.base.event.EventCloudBalanceRefresh
 import com.google.zxing.BarcodeFormat
@@ -405,6 +408,20 @@ class CenterWalletManager(private val context: Context) : BaseWalletManager() {
     fun cancelOrder(orderId: String): Observable<Void> {
         return CenterApi.cancelOrder(orderId)
     }
+
+    fun cancelOrder(orderId: String, callback: RequestCallback<String>) =
+        CenterApi.cancelOrder(orderId).toCallback(callback) { "" }
+
+    fun payCoins(orderId: String, callback: RequestCallback<String>) =
+        CenterApi.markOrderPaid(orderId, "").toCallback(callback) { "" }
+
+    /** Releases the coins of an order, checked with the trade password; a done request answers code 200. */
+    fun otcTradeCoins(pwd: String, orderId: String, callback: RequestCallback<BaseResponse>) =
+        CenterApi.confirmOrder(orderId, pwd).toCallback(callback) { BaseResponse(200, "") }
+
+    private fun <T> Observable<*>.toCallback(callback: RequestCallback<T>, result: () -> T) =
+        compose(RxUtil.schedulersTransformer()).subscribe({ callback.onRequestSuccess(result()) },
+            { e -> callback.onRequestFail("${(e as? CmdException)?.code ?: -1}", e.message ?: "") })
 
     /**Payment to success */
     fun markOrderPaid(orderId: String, payType: String): Observable<Void> {

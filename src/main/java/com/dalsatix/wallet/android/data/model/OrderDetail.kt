@@ -26,5 +26,6 @@ data class OrderDetail(
     @JsonProperty("talkUrl") val talkUrl: String? = "",
     @JsonProperty("topLimitMsg") val topLimitMsg: String,
 
-    @JsonProperty("dialogInfo") val dialogInfo: String? = ""
+    @JsonProperty("dialogInfo") val dialogInfo: String? = "",
+    @JsonProperty("entrustNo") val entrustNo: String? = ""
 ) : Serializable

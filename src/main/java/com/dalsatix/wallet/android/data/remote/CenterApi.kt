@@ -498,6 +498,14 @@ object CenterApi : BaseApi() {
         return post(Urls.OTC_ORDER_DIDCONFIRM, params, Void::class.java)
     }
 
+    fun confirmOrder(orderId: String, payPass: String): Observable<Void> {
+        val params = HttpParams().apply {
+            put("orderId", orderId)
+            put("payPass", payPass)
+        }
+        return post(Urls.OTC_ORDER_DIDCONFIRM, params, Void::class.java)
+    }
+
     fun getAdvertConfig(): Observable<DataCoinInfo> {
         // This config request is a POST with no parameters, even though it only reads data.
         return post(Urls.OTC_ADVERT_CONFIG, null, DataCoinInfo::class.java)

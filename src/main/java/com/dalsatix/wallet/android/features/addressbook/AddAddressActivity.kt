@@ -62,23 +62,23 @@ class AddAddressActivity : BaseActivity() {
             binding!!.etRemark.isFocusable = true
             binding!!.etRemark.isFocusableInTouchMode = true
             binding!!.etRemark.requestFocus()
-            focusAndTrackKeyboard(this@AddAddressActivity, binding.etRemark)
+            focusAndTrackKeyboard(binding.etRemark)
         }
     }
 
     fun onClick(view: View) {
         when (view.id) {
-            R.id.v_select_coin -> CoinSelectActivity.start(this@AddAddressActivity, walletType, 12337)
+            R.id.v_select_coin -> CoinSelectActivity.open(this@AddAddressActivity, walletType, 12337)
             R.id.img_scan -> RxPermissions(this)
                     .request(Manifest.permission.CAMERA)
                     .subscribe(Consumer { granted ->
                         if (granted) {
-                            if (!appUtil.isCameraUnavailable) {
+                            if (!appUtil.isCameraUnavailable()) {
                                 val startScan = Intent(this@AddAddressActivity, CaptureActivity::class.java)
                                 startActivityForResult(startScan, 4369)
                             }
                         } else {
-                            showToast(this, R.string.permission_camera_needed)
+                            showToast(R.string.permission_camera_needed)
                         }
                     })
 
@@ -106,9 +106,9 @@ class AddAddressActivity : BaseActivity() {
                     CenterApi.addCloudAddress(inputText(binding!!.etInputAddress), inputText(binding!!.etRemark), binding!!.vSelectCoin.tvCoinSymbol.text.toString()))
                         .compose(RxUtil.schedulersTransformer())
                         .subscribe({
-                            showToast(this, getString(R.string.ab_save_address_ok))
+                            showToast(getString(R.string.ab_save_address_ok))
                             finish()
-                        }) { throwable -> showToast(this, throwable.message.toString()) }
+                        }) { throwable -> showToast(throwable.message.toString()) }
             }
 
             R.id.iv_close -> finish()
@@ -155,8 +155,8 @@ class AddAddressActivity : BaseActivity() {
      */
     private fun setCoinFromSymbol(symbol: String?) {
         if (symbol != null) {
-            binding.vSelectCoin.setCoinType((if (walletType === WALLET_TYPE.LOCAL) ChainApp.getInstance().applicationComponent.localWalletManager()
-            else ChainApp.getInstance().applicationComponent.cloudWalletManager()).findCoinById(symbol))
+            binding.vSelectCoin.setCoinType((if (walletType === WALLET_TYPE.LOCAL) ChainApp.getInstance().applicationComponent.walletManager()
+            else ChainApp.getInstance().applicationComponent.centerWalletManager()).findCoinById(symbol))
 
             clearInputs()
         }

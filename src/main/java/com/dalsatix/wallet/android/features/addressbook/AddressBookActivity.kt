@@ -123,7 +123,7 @@ class AddressBookActivity : BaseActivity() {
     fun onClick(view: View) {
         val currentFragment = fragments.get(tabLayout.selectedTabPosition)
         if (currentFragment is AddressListFragement){
-            AddAddressActivity.start(this, "", "", currentFragment.getWalletType())
+            AddAddressActivity.start(this, "", "", currentFragment.walletType)
         } else if (currentFragment is EosAddressListFragement){
             EosAddAddressActivity.start(this, "", "", WALLET_TYPE.EOS)
         }

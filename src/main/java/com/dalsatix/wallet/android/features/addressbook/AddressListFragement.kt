@@ -42,11 +42,11 @@ class AddressListFragement : BaseFragment() {
         // The wallet_type argument must be present. A missing value makes this cast throw before
         // any view is built.
         walletType = arguments?.getSerializable("wallet_type") as WALLET_TYPE
-        recyclerView = RecyclerView(mContext)
+        recyclerView = RecyclerView(_mActivity)
         recyclerView.apply {
             setHasFixedSize(true)
-            layoutManager = LinearLayoutManager(mContext)
-            addItemDecoration(DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL)
+            layoutManager = LinearLayoutManager(_mActivity)
+            addItemDecoration(DividerItemDecoration(_mActivity, DividerItemDecoration.VERTICAL)
                 .apply {
                     setDrawable(GradientDrawable().apply {
                         shape = GradientDrawable.RECTANGLE
@@ -56,7 +56,7 @@ class AddressListFragement : BaseFragment() {
             addressAdapter = AddressBookAdapter(addresses).apply {
                 // Swipe-to-delete is only enabled when the host is AddressBookActivity in edit
                 // mode. Any other host gets false.
-                canLeftSwipe = (activity as? AddressBookActivity)?.isEditMode() ?: false
+                canLeftSwipe = (activity as? AddressBookActivity)?.isEditMode ?: false
                 setOnDelItemListener(object : AddressBookAdapter.OnDelItemListener {
                     override fun onDelItem(addressId: String, position: Int) {
                         // The delete goes to the same store the list was fetched from, so the
@@ -71,7 +71,7 @@ class AddressListFragement : BaseFragment() {
                                 addresses.removeAt(position - 1)
                                 // The notify call uses the raw adapter position because the
                                 // adapter counts the header, while the backing list does not.
-                                adapter.notifyItemRemoved(position)
+                                addressAdapter.notifyItemRemoved(position)
                                 // Once the last entry is removed, the empty list is replaced by
                                 // the no-address view.
                                 if (addresses.isEmpty()) {
@@ -87,7 +87,7 @@ class AddressListFragement : BaseFragment() {
 
             // This 6dp spacer header shifts every item's adapter position up by one. The delete
             // callback relies on that offset.
-            val header = View(mContext)
+            val header = View(_mActivity)
             header.layoutParams = ViewGroup.LayoutParams(ViewUtil.instance.getFullWidth(), ViewUtil.instance.dp2px(6F))
             header.setBackgroundColor(CtxUtil.instance.getColor(R.color.bg_activity))
             addressAdapter.addHeaderView(header)
@@ -118,13 +118,13 @@ class AddressListFragement : BaseFragment() {
             .subscribe({
                 // A null or empty response shows the no-address view and leaves any previously
                 // loaded entries untouched.
-                if (it.address == null || it.address.isEmpty()) {
+                if (it.address.isNullOrEmpty()) {
                     recyclerView.setNoAddressEmptyView()
                 } else {
                     // The list is replaced rather than appended to, so repeated loads do not
                     // duplicate entries.
                     addresses.clear()
-                    addresses.addAll(it.address)
+                    addresses.addAll(it.address.orEmpty())
                     addressAdapter.notifyDataSetChanged()
                 }
             }, {

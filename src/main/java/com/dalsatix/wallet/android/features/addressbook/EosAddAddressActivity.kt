@@ -187,7 +187,7 @@ class EosAddAddressActivity : BaseActivity() {
     private fun setCoinSymbol(symbol: String?) {
         this.symbol = symbol
         symbol?.let {
-            binding.vSelectCoin.setCoinType(ChainApp.getEosAccount().getAccountDetails().getCoinDao().getCoinSymbolByName(it))
+            binding.vSelectCoin.setCoinType(ChainApp.getEosAccount().applicationComponent.eosManager.findCoinById(it))
             // Choosing a coin clears the name and remark. Through the text watchers, this also
             // disables confirm until both are filled again.
             clearInputs()

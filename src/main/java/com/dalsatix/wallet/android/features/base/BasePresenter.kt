@@ -9,6 +9,7 @@ open class BasePresenter<VIEW : MvpView> {
     lateinit var mvpView: VIEW
     val requireMvpView: VIEW
         get() = mvpView
+    fun requireMvpView(): VIEW = mvpView
     val disposables = CompositeDisposable()
 
     open fun attachView(mvpView: VIEW) {

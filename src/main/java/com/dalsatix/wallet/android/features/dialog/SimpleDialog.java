@@ -22,6 +22,7 @@ public class SimpleDialog extends Dialog {
     private final TextView btnConfirm;
     private final TextView btnCancel;
     private View.OnClickListener confirmListener;
+    private View.OnClickListener cancelListener;
 
     public SimpleDialog(Context context) {
         super(context);
@@ -66,7 +67,10 @@ public class SimpleDialog extends Dialog {
             if (confirmListener != null) confirmListener.onClick(v);
             else dismiss();
         });
-        btnCancel.setOnClickListener(v -> dismiss());
+        btnCancel.setOnClickListener(v -> {
+            if (cancelListener != null) cancelListener.onClick(v);
+            else dismiss();
+        });
     }
 
     private TextView button(Context context, int color) {
@@ -167,5 +171,10 @@ public class SimpleDialog extends Dialog {
 
     public void a(View.OnClickListener listener) {
         setConfirmListener(listener);
+    }
+
+    /** Cancel button listener. */
+    public void b(View.OnClickListener listener) {
+        cancelListener = listener;
     }
 }

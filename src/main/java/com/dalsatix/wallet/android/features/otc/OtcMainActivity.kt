@@ -86,7 +86,7 @@ class OtcMainActivity : BaseActivity(), OtcMvpView {
         binding.loadingView?.visibility = View.VISIBLE
         // The detail request goes through the scheduler transformer so the success and error
         // consumers can touch views.
-        ChainApp.eosAccount().dataManager().otcApi().getOtcDetail("", "3")
+        ChainApp.eosAccount.applicationComponent.centerWalletManager.getOtcDetail("", "3")
             .compose(RxUtil.schedulersTransformer())
             .subscribe(Consumer { detail ->
                 this.detail = detail

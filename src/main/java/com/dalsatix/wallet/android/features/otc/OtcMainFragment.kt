@@ -23,7 +23,7 @@ import me.yokeyword.fragmentation.SupportFragment
  * Shows one market page per supported currency, with tabs that enlarge the selected title.
  */
 class OtcMainFragment : BaseFragment() {
-    companion object
+    companion object {}
 
     lateinit var binding: FragmentMarketBinding
 

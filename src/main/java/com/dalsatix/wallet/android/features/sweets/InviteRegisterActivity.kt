@@ -56,8 +56,8 @@ class InviteRegisterActivity: BaseActivity() {
       // Guards against a null or empty code, so the !! below cannot throw on what was just
       // checked.
       if (!TextUtils.isEmpty(inviteCode?.invitecode)) {
-        copyToClipboard(this, inviteCode?.invitecode!!)
-        showToast(this, R.string.share_copied_link)
+        copyToClipboard(inviteCode?.invitecode!!)
+        showToast(R.string.share_copied_link)
       }
     }
     findViewById<TextView>(R.id.tv_reward_rule).setOnClickListener {

@@ -34,7 +34,7 @@ class SweetsCoinDetailActivity : BaseActivity() {
         // A missing extra or one that is not a Candy ends the screen through throwInterrupt, so
         // candy is always set before the UI is built.
         candy = (intent.getSerializableExtra("extra_param_candy") as? Candy)
-                ?: throwInterrupt(this, "\u53c2\u6570\u9519\u8bef, \u65e0\u6cd5\u6253\u5f00")
+                ?: throwInterrupt("\u53c2\u6570\u9519\u8bef, \u65e0\u6cd5\u6253\u5f00")
 
         // The UI is created before loadCoinDetail, because the load callbacks write to ui.
         ui = SweetsCoinDetailActivityUI().apply { setContentView(this@SweetsCoinDetailActivity) }

@@ -104,12 +104,12 @@ class SweetsCoinDetailActivityUI: AnkoComponent<SweetsCoinDetailActivity> {
             button {
                 // Enabled state and label both come from isSuffice(), and updateCandy repeats the
                 // same rule, so the two must change together.
-                isEnabled = ui.owner.candy.isSuffice()
+                isEnabled = ui.owner.candy.isSuffice
                 backgroundResource = R.drawable.base_btn_blue_radius5
                 gravity = Gravity.CENTER
                 textColor = CtxUtil.getColor(R.color.white)
                 textSize = 16f
-                text = if (ui.owner.candy.isSuffice()) CtxUtil.getString2(R.string.sweets_shift_to_wallet)
+                text = if (ui.owner.candy.isSuffice) CtxUtil.getString2(R.string.sweets_shift_to_wallet)
                 else CtxUtil.getString2(R.string.sweets_tag_coin_insufficient)
                 onClick {
                     ui.owner.withdraw()
@@ -129,8 +129,8 @@ class SweetsCoinDetailActivityUI: AnkoComponent<SweetsCoinDetailActivity> {
      */
     fun updateCandy(candy: Candy){
         candyHeaderView.bindData(candy)
-        btnWithdraw.isEnabled = candy.isSuffice()
-        btnWithdraw.text = if (candy.isSuffice()) CtxUtil.getString2(R.string.sweets_shift_to_wallet)
+        btnWithdraw.isEnabled = candy.isSuffice
+        btnWithdraw.text = if (candy.isSuffice) CtxUtil.getString2(R.string.sweets_shift_to_wallet)
         else CtxUtil.getString2(R.string.sweets_tag_coin_insufficient)
     }
 

@@ -109,7 +109,7 @@ class BindMobilephoneDialog : BaseDialogFragment(), BindMobilephoneMvpView {
      */
     override fun showProgress(@StringRes messageId: Int) {
         dismissProgress()
-        progressDialog = ChainProgressDialog(activity)
+        progressDialog = ChainProgressDialog(requireActivity())
         progressDialog?.apply {
             setCancelable(false)
             setMessage(messageId)

@@ -56,7 +56,7 @@ class BindMobilephonePresenter : BasePresenter<BindMobilephoneMvpView>() {
     private fun onBindComplete(phoneNumber: String, @Suppress("UNUSED_PARAMETER")result: Void?) {
         requireMvpView().showToast(CtxUtil.getString2(R.string.user_bind_success))
         // Tell the rest of the app that the phone number is now bound
-        RxBus.getInstance().post(BindStatus(true, UserInfo(phonenumber = phoneNumber)))
+        RxBus.getInstance().post(BindStatus(true, UserInfo(mobile = phoneNumber)))
         requireMvpView().onBindSuccess()
     }
 

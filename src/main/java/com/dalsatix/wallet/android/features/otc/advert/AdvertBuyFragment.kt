@@ -32,7 +32,7 @@ import com.dalsatix.wallet.android.util.CtxUtil
 import com.dalsatix.wallet.android.util.RxUtil
 import com.dalsatix.wallet.android.util.StringUtil
 import com.dalsatix.wallet.android.widget.PwdInputView
-import com.dalsatix.wallet.base.utils.ViewUtil
+import com.dalsatix.wallet.android.util.ViewUtil
 import com.weigan.loopview.LoopView
 
 import java.math.BigDecimal

@@ -61,7 +61,7 @@ class OtcAdverDetailActivity : BaseActivity() {
 	}
 
 	private fun initData(id: String) {
-		ChainApp.instance.dataManager.mUserService.getAdvertDetail(id)
+		ChainApp.instance.applicationComponent.centerWalletManager.getAdvertDetail(id)
 				.compose(RxUtil.schedulersTransformer())
 				.subscribe({ tradeList ->
 						   advertDetail = tradeList
@@ -109,7 +109,7 @@ class OtcAdverDetailActivity : BaseActivity() {
 				info.setCancelListener {
 					// The dialog's cancel button, not its confirm button, triggers closing the
 					// advert; the confirm button only dismisses the dialog.
-					ChainApp.instance.dataManager.mUserService.closeAdvert(orderId)
+					ChainApp.instance.applicationComponent.centerWalletManager.cancelAdvert(orderId)
 							.compose(RxUtil.schedulersTransformer())
 							.subscribe({
 								// bindToDialog may return null, so dismiss is skipped when no
@@ -140,7 +140,7 @@ class OtcAdverDetailActivity : BaseActivity() {
 					// Editing first closes the current advert on the server, and only after that
 					// succeeds opens the buy or sell edit screen with the old detail, so the
 					// advert stays closed even if the edit is abandoned.
-					ChainApp.instance.dataManager.mUserService.closeAdvert(orderId)
+					ChainApp.instance.applicationComponent.centerWalletManager.cancelAdvert(orderId)
 							.compose(RxUtil.schedulersTransformer())
 							.subscribe({
 								if ("BUY" == detail.tradeType) {
@@ -215,25 +215,25 @@ class OtcAdverDetailActivity : BaseActivity() {
 			binding.copyNameButton.setOnClickListener {
 				val cmbManager = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
 				cmbManager.setPrimaryClip(ClipData.newPlainText(null, binding.tvName.text))
-				showToast(this, R.string.copy_success)
+				showToast(R.string.copy_success)
 			}
 
 			binding.copyAmountButton.setOnClickListener {
 				val cmbManager = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
 				cmbManager.setPrimaryClip(ClipData.newPlainText(null, binding.tvAmount.text))
-				showToast(this, R.string.copy_success)
+				showToast(R.string.copy_success)
 			}
 
 			binding.bankNameCopyButton.setOnClickListener {
 				val cmbManager = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
 				cmbManager.setPrimaryClip(ClipData.newPlainText(null, binding.tvBankName.text))
-				showToast(this, R.string.copy_success)
+				showToast(R.string.copy_success)
 			}
 
 			binding.subbankNameCopyButton.setOnClickListener {
 				val cmbManager = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
 				cmbManager.setPrimaryClip(ClipData.newPlainText(null, binding.tvSubbankName.text))
-				showToast(this, R.string.copy_success)
+				showToast(R.string.copy_success)
 			}
 		}
 
@@ -376,7 +376,7 @@ class OtcAdverDetailActivity : BaseActivity() {
 	}
 
 	fun onClickConfirm(view: View) {
-		ChainApp.instance.dataManager.mUserService.closeAdvert(orderId)
+		ChainApp.instance.applicationComponent.centerWalletManager.cancelAdvert(orderId)
 				.compose(RxUtil.schedulersTransformer())
 				.subscribe({
 				}, {

@@ -53,8 +53,8 @@ class OtcAdverListActivity : BaseActivity() {
         }
         // Every fetch loads the full advert list and sends no page or offset, so the refresh and
         // load-more paths get the same data.
-        ChainApp.appContext.applicationComponent.app
-            .loadAdverts()
+        ChainApp.appContext.applicationComponent.centerWalletManager
+            .getAdvertList()
             .compose(RxUtil.schedulersTransformer())
             .subscribe({
                 tradeList ->

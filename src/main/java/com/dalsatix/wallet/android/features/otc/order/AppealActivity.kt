@@ -88,7 +88,7 @@ class AppealActivity : BaseActivity() {
         // loading view stays up.
         binding.baseViewLoading!!.visibility = View.VISIBLE
         binding.svContent!!.visibility = View.GONE
-        ChainApp.eosAccount.getWalletManager().centerWalletManager
+        ChainApp.eosAccount.applicationComponent.centerWalletManager
             .getComplainDetail(id)
             .compose(RxUtil.schedulersTransformer())
             .subscribe({
@@ -272,7 +272,7 @@ class AppealActivity : BaseActivity() {
     fun uploadImage(img: ImageShow) {
         val path = img.image_url
         val img_image = img
-        ChainApp.eosAccount.getWalletManager().centerWalletManager
+        ChainApp.eosAccount.applicationComponent.centerWalletManager
             .uploadFile(path)
             .compose(RxUtil.schedulersTransformer())
             .subscribe({
@@ -359,7 +359,7 @@ class AppealActivity : BaseActivity() {
             } else {
 
                 binding.baseViewLoading!!.visibility = View.VISIBLE
-                ChainApp.eosAccount.getWalletManager().centerWalletManager
+                ChainApp.eosAccount.applicationComponent.centerWalletManager
                     .submitComplaint(orderId, imageString, binding.evidenceLayout?.appealContentEdit?.text.toString())
                     .compose(RxUtil.schedulersTransformer())
                     .subscribe({
@@ -376,7 +376,7 @@ class AppealActivity : BaseActivity() {
         } else {
 
             binding.baseViewLoading!!.visibility = View.VISIBLE
-            ChainApp.eosAccount.getWalletManager().centerWalletManager
+            ChainApp.eosAccount.applicationComponent.centerWalletManager
                 .submitComplaint(orderId, "", binding.evidenceLayout?.appealContentEdit?.text.toString())
                 .compose(RxUtil.schedulersTransformer())
                 .subscribe({

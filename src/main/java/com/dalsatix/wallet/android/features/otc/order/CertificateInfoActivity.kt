@@ -40,7 +40,7 @@ class CertificateInfoActivity : BaseActivity() {
     }
 
     fun loadCertificate(id: String) {
-        ChainApp.instance.applicationComponent.otcApi().getCertificateInfo(id)
+        ChainApp.instance.applicationComponent.centerWalletManager.getCertificateInfo(id)
             .compose(RxUtil.applySchedulers())
             .subscribe({
                 showCertificate(it)

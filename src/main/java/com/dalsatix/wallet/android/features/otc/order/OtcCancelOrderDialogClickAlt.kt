@@ -24,7 +24,7 @@ class OtcCancelOrderDialogClickAlt(private val activity: OtcOrderDetailActivity)
         // Cancels the order, then reloads the detail screen on success. On failure it shows the
         // error message, or a generic retry text when the message is null.
         dialogInfo.setCancelListener {
-            ChainApp.app.applicationComponent.app
+            ChainApp.app.applicationComponent.centerWalletManager
                 .cancelOrder(activity.orderId)
                 .compose(RxUtil.schedulersTransformer())
                 .subscribe(

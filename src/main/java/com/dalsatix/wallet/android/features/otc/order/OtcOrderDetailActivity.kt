@@ -33,6 +33,7 @@ import com.dalsatix.wallet.android.util.RxUtil
 import com.dalsatix.wallet.android.util.extensions.copyToClipboard
 import com.dalsatix.wallet.android.util.extensions.loadImage
 import com.dalsatix.wallet.android.util.extensions.showToast
+import com.dalsatix.wallet.android.widget.PwdInputView
 import com.dalsatix.wallet.common.DBViewHolder
 import com.jaeger.library.StatusBarUtil
 import com.wanglu.photoviewerlibrary.PhotoViewer
@@ -196,7 +197,7 @@ class OtcOrderDetailActivity : BaseActivity() {
                                 headerView.findViewById<TextView>(R.id.tv_status).setTextColor(CtxUtil.getColor(R.color.base_green))
                                 headerView.findViewById<TextView>(R.id.tv_status_desc).setText(OrderHeader.tipMsg)
 
-                                loadImage(headerView.findViewById<View>(R.id.img_status_icon) as ImageView,OrderHeader.icon,this)
+                                (headerView.findViewById<View>(R.id.img_status_icon) as ImageView).loadImage(OrderHeader.icon,this)
                                 rootView.addView(headerView)
 
                         }
@@ -207,7 +208,7 @@ class OtcOrderDetailActivity : BaseActivity() {
                                 headerView.findViewById<TextView>(R.id.tv_status).setText(OrderHeader.statusMsg)
                                 headerView.findViewById<TextView>(R.id.tv_status).setTextColor(CtxUtil.getColor(R.color.base_green))
                                 headerView.findViewById<TextView>(R.id.tv_status_desc).setText(OrderHeader.tipMsg)
-                                loadImage(headerView.findViewById<View>(R.id.img_status_icon) as ImageView,OrderHeader.icon,this)
+                                (headerView.findViewById<View>(R.id.img_status_icon) as ImageView).loadImage(OrderHeader.icon,this)
                                 rootView.addView(headerView)
 
                         }
@@ -218,7 +219,7 @@ class OtcOrderDetailActivity : BaseActivity() {
                                 headerView.findViewById<TextView>(R.id.tv_status).visibility =View.GONE
                                 headerView.findViewById<TextView>(R.id.tv_status_desc).setText(OrderHeader.tipMsg)
                                 headerView.findViewById<TextView>(R.id.tv_status_desc).setTextColor(CtxUtil.getColor(R.color.otc_orange))
-                                loadImage(headerView.findViewById<View>(R.id.img_status_icon) as ImageView,OrderHeader.icon,this)
+                                (headerView.findViewById<View>(R.id.img_status_icon) as ImageView).loadImage(OrderHeader.icon,this)
                                 rootView.addView(headerView)
 
                         }
@@ -237,7 +238,7 @@ class OtcOrderDetailActivity : BaseActivity() {
                                 headerView.findViewById<TextView>(R.id.tv_status_title).setText(OrderHeader.amount)
                                 headerView.findViewById<TextView>(R.id.tv_status).visibility =View.GONE
                                 headerView.findViewById<TextView>(R.id.tv_status_desc).setText(OrderHeader.tipMsg)
-                                loadImage(headerView.findViewById<View>(R.id.img_status_icon) as ImageView,OrderHeader.icon,this)
+                                (headerView.findViewById<View>(R.id.img_status_icon) as ImageView).loadImage(OrderHeader.icon,this)
                                 rootView.addView(headerView)
 
                         }
@@ -352,8 +353,8 @@ class OtcOrderDetailActivity : BaseActivity() {
                                                 holder.itemView.findViewById<View>(R.id.img_qrcode).visibility = View.GONE
                                                 holder.itemView.findViewById<View>(R.id.img_copy).setOnClickListener {
                                                     item.content!!.run {
-                                                        copyToClipboard(this@OtcOrderDetailActivity, this)
-                                                        showToast(this@OtcOrderDetailActivity, R.string.copy_success)
+                                                        this@OtcOrderDetailActivity.copyToClipboard(this)
+                                                        this@OtcOrderDetailActivity.showToast(R.string.copy_success)
                                                     }
                                                 }
                                             }
@@ -383,7 +384,7 @@ class OtcOrderDetailActivity : BaseActivity() {
                                         highlightPayOption("alipay",view)
                                         orderItemAdapter.replaceData(option.cells)
                                     }?: run {
-                                        showToast(this@OtcOrderDetailActivity, R.string.otc_canot_pay)
+                                        this@OtcOrderDetailActivity.showToast(R.string.otc_canot_pay)
                                     }
                                 }
                                 view.findViewById<View>(R.id.rl_win).setOnClickListener {
@@ -393,7 +394,7 @@ class OtcOrderDetailActivity : BaseActivity() {
                                         highlightPayOption("weixin_pay",view)
                                         orderItemAdapter.replaceData(option.cells)
                                     }?: run {
-                                        showToast(this@OtcOrderDetailActivity, R.string.otc_canot_pay)
+                                        this@OtcOrderDetailActivity.showToast(R.string.otc_canot_pay)
                                     }
                                 }
                                 view.findViewById<View>(R.id.rl_bank).setOnClickListener {
@@ -403,7 +404,7 @@ class OtcOrderDetailActivity : BaseActivity() {
                                         highlightPayOption("bank_transfer",view)
                                         orderItemAdapter.replaceData(option.cells)
                                     }?: run {
-                                        showToast(this@OtcOrderDetailActivity, R.string.otc_canot_pay)
+                                        this@OtcOrderDetailActivity.showToast(R.string.otc_canot_pay)
                                     }
 
                                 }
@@ -455,8 +456,8 @@ class OtcOrderDetailActivity : BaseActivity() {
                                                 holder.itemView.findViewById<View>(R.id.img_qrcode).visibility = View.GONE
                                                 holder.itemView.findViewById<View>(R.id.img_copy).setOnClickListener {
                                                     item.content!!.run {
-                                                        copyToClipboard(this@OtcOrderDetailActivity, this)
-                                                        showToast(this@OtcOrderDetailActivity, R.string.copy_success)
+                                                        this@OtcOrderDetailActivity.copyToClipboard(this)
+                                                        this@OtcOrderDetailActivity.showToast(R.string.copy_success)
                                                     }
                                                 }
                                             }
@@ -882,6 +883,8 @@ class OtcOrderDetailActivity : BaseActivity() {
                 putExtra("type", tradeType)
             })
         }
+
+        fun reload(activity: OtcOrderDetailActivity) = activity.loadOrderDetail()
     }
 
     /**
@@ -922,7 +925,7 @@ class OtcOrderDetailActivity : BaseActivity() {
      * This returns the first option whose payType matches exactly, or null if none does or the
      * list is empty.
      */
-    fun findPayOption(payType:String ,options:MutableList<OptionItem>) :OptionItem?{
+    fun findPayOption(payType:String ,options:List<OptionItem>) :OptionItem?{
         options.forEach { option->
             if(option.payType.equals(payType)){
 

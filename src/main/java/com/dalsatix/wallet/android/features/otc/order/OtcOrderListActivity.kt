@@ -62,9 +62,9 @@ class OtcOrderListActivity : BaseActivity() {
             page++
         }
 
-        // The empty strings and trailing 0 are passed as fixed filter arguments; only the account
-        // name and page vary between calls.
-        CenterWalletManager.getOrderList(ChainApp.eosAccount.currentWallet().accountName(),"","",page,0)
+        // The empty strings and trailing 0 are passed as fixed filter arguments; only the
+        // page varies between calls.
+        ChainApp.eosAccount.applicationComponent.centerWalletManager.getOrderList("","",page,0)
                 .compose(RxUtil.schedulersTransformer())
                 .subscribe(
                         {

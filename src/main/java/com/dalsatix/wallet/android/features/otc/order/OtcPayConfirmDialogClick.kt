@@ -24,8 +24,8 @@ class OtcPayConfirmDialogClick(private val activity: OtcOrderDetailActivity) :
         // Reports payment for this order with the activity's payType2, then reloads the screen. On
         // failure it shows the error message, or a generic retry text when the message is null.
         dialogInfo.setCancelListener {
-            ChainApp.app.applicationComponent.app
-                .confirmPay(activity.orderId, activity.payType2)
+            ChainApp.app.applicationComponent.centerWalletManager
+                .markOrderPaid(activity.orderId, activity.payType)
                 .compose(RxUtil.schedulersTransformer())
                 .subscribe(
                     { OtcOrderDetailActivity.reload(activity) },

@@ -24,8 +24,8 @@ class OtcPayConfirmV2DialogClick(private val activity: OtcOrderDetailActivity) :
         // Reports payment with payType2, then reloads on success. On failure it shows the error
         // message, or a generic retry text when the message is null.
         dialogInfo.setCancelListener {
-            ChainApp.app.applicationComponent.app
-                .confirmPay(activity.orderId, activity.payType2)
+            ChainApp.app.applicationComponent.centerWalletManager
+                .markOrderPaid(activity.orderId, activity.payType)
                 .compose(RxUtil.schedulersTransformer())
                 .subscribe(
                     { OtcOrderDetailActivity.reload(activity) },

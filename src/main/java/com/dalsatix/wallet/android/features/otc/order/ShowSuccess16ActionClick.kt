@@ -11,7 +11,7 @@ internal class ShowSuccess16ActionClick(private val info: BaseDialogInfo,val own
      override fun onClick(v: View?) {
             // Closing the dialog does not wait for the request, because the dismiss below runs as
             // soon as the call is subscribed. The result arrives later in the callbacks.
-            ChainApp.app.applicationComponent.otcService().confirmReceipt(owner.activity.orderId)
+            ChainApp.app.applicationComponent.centerWalletManager.appealOrder(owner.activity.orderId)
                 .compose(RxUtil.schedulersTransformer())
                 .subscribe({
                     OtcOrderDetailActivity.reload(owner.activity)

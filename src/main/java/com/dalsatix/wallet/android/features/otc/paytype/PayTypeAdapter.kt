@@ -99,7 +99,7 @@ class PayTypeAdapter(context: Context, payList: ArrayList<PayAddress>, index: St
 
             // On success the list and the swipe state are updated. The error consumer is empty, so
             // a failed delete leaves the row in place with no feedback.
-            ChainApp.eosAccount.applicationComponent.app.deletePayAddress(id).compose(RxUtil.applySchedulers())
+            ChainApp.eosAccount.applicationComponent.centerWalletManager.deletePaymentMethod(id).compose(RxUtil.applySchedulers())
                     .subscribe(
                             Consumer {
                                 // Removes by the position captured when this row was bound. If the
@@ -123,8 +123,8 @@ class PayTypeAdapter(context: Context, payList: ArrayList<PayAddress>, index: St
                     // Only in single-select mode is the id pushed straight to the activity and a
                     // refresh event posted. In multi-select mode the choice waits for the
                     // activity.
-                    if (!SelectPayTypeActivity.isChecked) {
-                        SelectPayTypeActivity.addId(selectedId)
+                    if (!SelectPayTypeActivity.firstLoad) {
+                        SelectPayTypeActivity.selectedId = selectedId
                         RxBus.getInstance().post(PayTypeChanged.FRESH)
                     }
                 }
@@ -141,7 +141,7 @@ class PayTypeAdapter(context: Context, payList: ArrayList<PayAddress>, index: St
                 } else {
                     // The multi-select mode shows a checkbox icon, and single-select shows a radio
                     // icon.
-                    if (SelectPayTypeActivity.isChecked) {
+                    if (SelectPayTypeActivity.firstLoad) {
                         convertView.findViewById<ImageView>(R.id.check)!!.setBackgroundResource(R.mipmap.ic_check)
                     } else {
                         convertView.findViewById<ImageView>(R.id.check)!!.setBackgroundResource(R.mipmap.ic_item_radio_v2)
@@ -163,7 +163,7 @@ class PayTypeAdapter(context: Context, payList: ArrayList<PayAddress>, index: St
                 convertView.findViewById<ImageView>(R.id.check)!!.setOnClickListener {
                     // The viewer opens only when the account marks its QR image as usable.
                     // Otherwise the tap just logs.
-                    if (account.isQRCodeImg) {
+                    if (account.isQRCodeImg()) {
 
                         PhotoViewer.a.a(account.qrcodeImg, it)
                                 .a(object : PhotoViewer.ShowImageViewInterface {

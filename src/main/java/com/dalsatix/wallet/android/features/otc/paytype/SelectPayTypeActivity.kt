@@ -148,7 +148,7 @@ class SelectPayTypeActivity : BaseActivity() {
     }
 
     private fun loadPayAddresses() {
-        ChainApp.instance.applicationComponent.dataManager.payAddresses()
+        ChainApp.instance.applicationComponent.centerWalletManager.getPaymentAddresses()
             .compose(RxUtil.applySchedulers())
             .subscribe(object :Consumer<PayAddressData>{
                 override fun accept(t: PayAddressData?) {
@@ -266,6 +266,7 @@ class SelectPayTypeActivity : BaseActivity() {
             private set
 
         var firstLoad = true
+        var isFromLegal = false
         var selectable = true
         var selectedId = "-1"
         var payTypes="alipay-weixin_pay-bank_transfer"
