@@ -15,6 +15,7 @@ import com.dalsatix.wallet.android.data.remote.ChainApi
 import com.dalsatix.wallet.android.features.base.BaseActivity
 import com.dalsatix.wallet.android.features.dialog.custom.BaseDialogInfo
 import com.dalsatix.wallet.android.features.dialog.custom.showDialog
+import com.dalsatix.wallet.android.features.new_.ShareWXPopup
 import com.dalsatix.wallet.android.util.CtxUtil
 import com.dalsatix.wallet.android.util.QRCodeUtil
 import com.dalsatix.wallet.android.util.RxUtil
@@ -69,8 +70,8 @@ class InviteRegisterActivity: BaseActivity() {
     findViewById<Button>(R.id.btn_invite).setOnClickListener {
       inviteCode?.let { code ->
         shareWXPopup = ShareWXPopup(this)
-        shareWXPopup?.showPopup()
-        shareWXPopup?.setShareInfo(code.invitecode, code.invite_link, code.description?: "",
+        shareWXPopup?.show()
+        shareWXPopup?.share(code.invitecode, code.invite_link, code.description?: "",
           code.share_copy?: "", qrBitmap)
       }
     }

@@ -100,8 +100,8 @@ class OtcOrderWaitActivity : BaseActivity() {
             // When share is null, the share popup falls back to the fixed url.
             val url = tradeDetail?.share ?: "www.wallet.example"
             sharePopup = ShareWXPopup(this)
-            sharePopup?.showPopup()
-            sharePopup?.setShareData("invitecode", url, "description", getString(R.string.center_share_copy), bitmap)
+            sharePopup?.show()
+            sharePopup?.share("invitecode", url, "description", getString(R.string.center_share_copy), bitmap)
         }
 
 
