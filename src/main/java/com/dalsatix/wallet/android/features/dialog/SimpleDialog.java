@@ -177,4 +177,9 @@ public class SimpleDialog extends Dialog {
     public void a(View.OnClickListener listener) {
         setConfirmListener(listener);
     }
+
+    /** Cancel button listener. */
+    public void b(View.OnClickListener listener) {
+        cancelListener = listener;
+    }
 }
