@@ -223,6 +223,18 @@ public class Web3View extends WebView {
         }
     }
 
+    public int getChainId() {
+        return chainId;
+    }
+
+    public String getRpcUrl() {
+        return rpcUrl;
+    }
+
+    public Web3ViewChromeClientListener getChromeClientListener() {
+        return chromeClientListener;
+    }
+
     public void setChainId(int chainId) {
         this.chainId = chainId;
     }

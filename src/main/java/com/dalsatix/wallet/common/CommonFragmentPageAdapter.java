@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
+import java.util.Arrays;
 import java.util.List;
 
 import me.yokeyword.fragmentation.SupportFragment;
@@ -47,5 +48,9 @@ public class CommonFragmentPageAdapter extends FragmentPagerAdapter {
         super(fm);
         this.titles = titles;
         this.fragments = fragments;
+    }
+
+    public CommonFragmentPageAdapter(FragmentManager fm, String[] titles, SupportFragment[] fragments) {
+        this(fm, Arrays.asList(titles), Arrays.asList(fragments));
     }
 }

@@ -141,6 +141,11 @@ public class FragmentMarketInfo2Binding extends ViewDataBinding {
             return variableSet;
     }
 
+    @Nullable
+    public MarketInfoFragment2 getFragment() {
+        return fragment;
+    }
+
     public void setFragment(@Nullable MarketInfoFragment2 Fragment) {
         this.fragment = Fragment;
         synchronized(this) {

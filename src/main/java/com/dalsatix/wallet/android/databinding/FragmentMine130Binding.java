@@ -164,6 +164,11 @@ public class FragmentMine130Binding extends ViewDataBinding {
             return variableSet;
     }
 
+    @Nullable
+    public UserStatus getUserStatus() {
+        return userStatus;
+    }
+
     public void setUserStatus(@Nullable UserStatus UserStatus) {
         this.userStatus = UserStatus;
         synchronized(this) {

@@ -23,7 +23,7 @@ public class LayoutBannerHomeBinding extends ViewDataBinding {
     @NonNull
     private final FrameLayout rootLayout;
     @NonNull
-    public final ConvenientBanner convenientBanner;
+    public final ConvenientBanner banner;
     @NonNull
     public final ViewLineTop layoutBottomBg;
     private long dirtyFlags = -1L;
@@ -31,7 +31,7 @@ public class LayoutBannerHomeBinding extends ViewDataBinding {
     static {
         includedLayouts = null;
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(R.id.convenientBanner, 1);
+        viewIdMap.put(R.id.banner, 1);
         viewIdMap.put(R.id.layout_bottom_bg, 2);
     }
 
@@ -40,7 +40,7 @@ public class LayoutBannerHomeBinding extends ViewDataBinding {
         final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 3, includedLayouts, viewIdMap);
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.convenientBanner = (ConvenientBanner) bindings[1];
+        this.banner = (ConvenientBanner) bindings[1];
         this.layoutBottomBg = (ViewLineTop) bindings[2];
         this.setRootTag(root);
         this.invalidateAll();

@@ -6,7 +6,11 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dalsatix.wallet.android.R;
 
 
 /**
@@ -18,19 +22,31 @@ public class LayoutDisItemBinding extends ViewDataBinding {
     @Nullable
     private static final SparseIntArray viewIdMap;
     @NonNull
-    private final LinearLayout rootLayout;
+    public final LinearLayout rootLayout;
+    @NonNull
+    public final TextView assetTitle;
+    @NonNull
+    public final TextView dappMore;
+    @NonNull
+    public final RecyclerView dappBanner;
     private long dirtyFlags = -1L;
 
     static {
         includedLayouts = null;
-        viewIdMap = null;
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(R.id.asset_title, 1);
+        viewIdMap.put(R.id.dapp_more, 2);
+        viewIdMap.put(R.id.dapp_banner, 3);
     }
 
     public LayoutDisItemBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 1, includedLayouts, viewIdMap);
+        final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 4, includedLayouts, viewIdMap);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
+        this.assetTitle = (TextView) bindings[1];
+        this.dappMore = (TextView) bindings[2];
+        this.dappBanner = (RecyclerView) bindings[3];
         this.setRootTag(root);
         this.invalidateAll();
     }

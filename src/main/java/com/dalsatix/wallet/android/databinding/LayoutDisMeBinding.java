@@ -6,7 +6,11 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dalsatix.wallet.android.R;
 
 
 /**
@@ -18,19 +22,23 @@ public class LayoutDisMeBinding extends ViewDataBinding {
     @Nullable
     private static final SparseIntArray viewIdMap;
     @NonNull
-    private final LinearLayout rootLayout;
+    public final LinearLayout rootLayout;
+    @NonNull
+    public final RecyclerView dappBanner;
     private long dirtyFlags = -1L;
 
     static {
         includedLayouts = null;
-        viewIdMap = null;
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(R.id.dapp_banner, 1);
     }
 
     public LayoutDisMeBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 1, includedLayouts, viewIdMap);
+        final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 2, includedLayouts, viewIdMap);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
+        this.dappBanner = (RecyclerView) bindings[1];
         this.setRootTag(root);
         this.invalidateAll();
     }

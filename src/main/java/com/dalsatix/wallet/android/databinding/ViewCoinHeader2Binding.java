@@ -136,6 +136,11 @@ public class ViewCoinHeader2Binding extends ViewDataBinding {
             return variableSet;
     }
 
+    @Nullable
+    public MarketInfoFragment2 getFragment() {
+        return fragment;
+    }
+
     public void setFragment(@Nullable MarketInfoFragment2 Fragment) {
         this.fragment = Fragment;
         synchronized (this) {
@@ -145,6 +150,11 @@ public class ViewCoinHeader2Binding extends ViewDataBinding {
         notifyPropertyChanged(9);
         super.requestRebind();
     }
+    @Nullable
+    public MarketInfoFragment2.SortHelper getSortHelper() {
+        return sortHelper;
+    }
+
     public void setSortHelper(@Nullable MarketInfoFragment2.SortHelper SortHelper) {
         this.sortHelper = SortHelper;
         synchronized (this) {

@@ -111,6 +111,10 @@ public class LSettingItem extends LinearLayout {
         return tvRight.getText();
     }
 
+    public TextView getRightTextView() {
+        return tvRight;
+    }
+
     public void setRightText(CharSequence text) {
         tvRight.setText(text);
     }

@@ -139,6 +139,22 @@ abstract class BaseActivity : SupportActivity() {
         super.onDestroy()
     }
 
+    override fun onResume() {
+        super.onResume()
+        onActivityVisible()
+    }
+
+    open fun onActivityVisible() {
+    }
+
+    open fun onBackClick() {
+        onBackPressedSupport()
+    }
+
+    open fun closeActivity() {
+        finish()
+    }
+
     override fun onPause() {
         getPresenter()?.onViewDetached()
         super.onPause()
@@ -215,6 +231,6 @@ abstract class BaseActivity : SupportActivity() {
             applicationContext,
             HandlePushIntentService::class.java
         )
-        PushMsgQueue.instance.registerAuthEvent()
+        PushMsgQueue.registerAuthEvent()
     }
 }

@@ -2,7 +2,9 @@ package com.dalsatix.wallet.android.features.base
 
 import android.content.Context
 import android.os.Bundle
+import android.support.v4.app.FragmentActivity
 import android.util.LongSparseArray
+import android.view.View
 import com.dalsatix.wallet.android.ChainApp
 import com.dalsatix.wallet.android.R
 import com.dalsatix.wallet.android.features.common.ChainProgressDialog
@@ -85,6 +87,29 @@ abstract class BaseFragment : SupportFragment() {
     }
 
     fun fragmentComponent(): FragmentComponent = fragmentComponent as FragmentComponent
+
+    val hostActivity: FragmentActivity get() = _mActivity
+
+    open fun findCachedView(id: Int): View? = view?.findViewById(id)
+
+    open fun clearViews() {
+    }
+
+    override fun onSupportVisible() {
+        super.onSupportVisible()
+        onVisible()
+    }
+
+    override fun onSupportInvisible() {
+        super.onSupportInvisible()
+        onInvisible()
+    }
+
+    open fun onVisible() {
+    }
+
+    open fun onInvisible() {
+    }
 
     open fun showLoadingDialog(prompt: String = CtxUtil.getString2(R.string.prompt_loading)) {
         // An existing dialog is dismissed and reused, getting the new prompt.

@@ -13,6 +13,7 @@ import com.dalsatix.wallet.android.data.remote.ChainApi
 import com.dalsatix.wallet.android.features.dapp.pay.PayActivity
 import com.dalsatix.wallet.android.features.dialog.custom.BaseDialogInfo
 import com.dalsatix.wallet.android.features.dialog.custom.showDialog
+import com.dalsatix.wallet.android.features.dialog.custom.showDappDialog
 import com.dalsatix.wallet.android.features.setting.coin.CoinsManageActivity
 import com.dalsatix.wallet.android.features.transaction.send.PendingTransaction
 import com.dalsatix.wallet.android.util.CtxUtil

@@ -53,7 +53,7 @@ class MainActivity : BaseActivity(),
 
     lateinit var binding: ActivityMainBinding
 
-    private var currentFragment: SupportFragment? = null
+    var currentFragment: SupportFragment? = null
     /**
      * The slot order is fixed: 0 asset, 1 market, 2 discover, 3 mine. It must match the order of
      * the bottom navigation items.

@@ -152,7 +152,7 @@ class MessageListActivity : BaseActivity() {
     private fun handleResult(it: MessageCenter, isInit: Boolean) {
 
         // Any successful response clears the message dot, even one with an empty list.
-        ChainApp.eosAccount.appComponent().settingManager().updateDot("key_1_mine", "key_2_message", dotCount = 0)
+        ChainApp.eosAccount.applicationComponent.settingManager.updateDot("key_1_mine", "key_2_message", num = 0)
         if (it.list.isNotEmpty()) {
             if (isInit) {
                 // setNewData replaces the rows and load-more is turned back on here, since a

@@ -135,8 +135,8 @@ class GuideActivity : BaseActivity() {
         PrefsUtil.instance.putInt("pre_build", 223)
         // When launch auth is enabled, MainActivity opens only after a successful auth. A false
         // result leaves the user on the guide, and an error is only logged.
-        if (ChainApp.eosAccount.dataManager().preferences().isLaunchAuthEnabled()) {
-            authOnResult(this, AuthType.LAUNCH)
+        if (ChainApp.getInstance().applicationComponent.settingManager.hasPin()) {
+            authOnResult(AuthType.LAUNCH)
                 .subscribe(
                     { success ->
                         if (success) {
@@ -152,7 +152,7 @@ class GuideActivity : BaseActivity() {
         }
     }
 
-    override fun finishWithResultOk() {
+    fun finishWithResultOk() {
         setResult(Activity.RESULT_OK)
         finish()
     }

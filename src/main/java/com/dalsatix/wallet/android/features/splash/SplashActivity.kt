@@ -78,7 +78,7 @@ class SplashActivity : BaseActivity() {
         PrefsUtil.getInstance().putInt("pre_build", 223)
         val settingManager = ChainApp.getInstance().applicationComponent.settingManager
         if (settingManager.hasPin()) {
-            authOnResult(this@SplashActivity, AuthType.LAUNCH)
+            authOnResult(AuthType.LAUNCH)
                 .subscribe(
                     {
                         // On a false result nothing navigates and the splash stays on screen.

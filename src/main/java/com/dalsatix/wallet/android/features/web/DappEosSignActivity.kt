@@ -136,7 +136,7 @@ class DappEosSignActivity @JvmOverloads constructor(
             // undo this step.
             signing = true
             findViewById<ViewSwitcher>(R.id.switcher_password).showNext()
-            findViewById<TextView>(R.id.eos_title).text = CtxUtil.app.getString2(R.string.send_input_password)
+            findViewById<TextView>(R.id.eos_title).text = CtxUtil.getString2(R.string.send_input_password)
         }
         // 密码输入改变监听
         findViewById<PasswordView>(R.id.edit_password).setPasswordListener(object : PasswordView.PasswordListener {
@@ -153,7 +153,7 @@ class DappEosSignActivity @JvmOverloads constructor(
                     // subscriber.
                     Single.fromCallable {
                         try {
-                            decryptPrivateKey(password.toString())
+                            password.toString().decryptPrivateKey()
                         } catch (e: Exception) {
                             e.printStackTrace()
                             ""
@@ -211,7 +211,7 @@ class DappEosSignActivity @JvmOverloads constructor(
             // When result.args is null, the price and params text keep their layout defaults.
             if (result.args != null){
                 findViewById<TextView>(R.id.tx_cerate_price).text = result!!.args!!.eosNum
-                findViewById<TextView>(R.id.tv_send_params).text = formatJson(ChainApp.app.mGson.toJson(result!!.args))
+                findViewById<TextView>(R.id.tv_send_params).text = ChainApp.app.mGson.toJson(result!!.args).formatJson()
             }
 
             findViewById<TextView>(R.id.tv_send_click).text = request!!.actions
@@ -231,7 +231,7 @@ class DappEosSignActivity @JvmOverloads constructor(
      * not stay on screen.
      */
     override fun dismiss() {
-        hideKeyboard(this)
+        hideKeyboard()
         super.dismiss()
     }
 

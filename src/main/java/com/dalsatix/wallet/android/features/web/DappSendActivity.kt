@@ -266,7 +266,7 @@ class DappSendActivity : BaseActivity() {
         val rate = walletManager.getRateForCoin(balanceCoin)
         val fiatValue = rate?.multiply(actualValue.toBigDecimal())
         updateConfirmButton(difference)
-        findViewById<TextView>(R.id.tv_miner_fee).text = "$actualValue ETH ≈ ${ArithUtil.a(fiatValue)}${settingManager.legalTender}"
+        findViewById<TextView>(R.id.tv_miner_fee).text = "$actualValue ETH ≈ ${ArithUtil.a(fiatValue)}${settingManager.getLegalTender()}"
         findViewById<TextView>(R.id.tv_miner_tip).text = "≈Gas($limitStr)*GasPrice($priceStr" + "gwei)"
     }
 

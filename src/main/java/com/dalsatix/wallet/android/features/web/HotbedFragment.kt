@@ -158,10 +158,10 @@ class HotbedFragment : BaseFragment() {
                             dismissLoading()
                             if (isSuccess) {
                                 val mAppTransactionActivity = DappEosSignActivity(_mActivity)
-                                mAppTransactionActivity!!.setTransactionData(DappEosSignActivity.EosSignData(actionsArgs, requestActions, dappDatamanger?.mjsonToBinRequest?.getTransaction()!!, dappDatamanger?.mChainInfoBean!!))
+                                mAppTransactionActivity!!.signData = DappEosSignActivity.EosSignData(actionsArgs, requestActions, dappDatamanger?.mjsonToBinRequest?.getTransaction()!!, dappDatamanger?.mChainInfoBean!!)
                                 //设置弹框掩藏的监听
-                                mAppTransactionActivity!!.setDialogDismissListener(object : DappEosSignActivity.EosDappPayStatusListener{
-                                    override fun payStatusSuccess(isSuccess: Boolean, signMessage: String) {
+                                mAppTransactionActivity!!.listener = object : DappEosSignActivity.EosDappPayStatusListener{
+                                    override fun onResult(isSuccess: Boolean, signMessage: String) {
                                         // Every outcome answers the page with the same command
                                         // name. Success returns the signed result, and failure
                                         // returns an error object built from the command name, so
@@ -178,7 +178,7 @@ class HotbedFragment : BaseFragment() {
                                         }
                                     }
 
-                                })
+                                }
 
                                 //显示弹框
                                 mAppTransactionActivity!!.show()
@@ -207,10 +207,10 @@ class HotbedFragment : BaseFragment() {
                 val mAppTransactionActivity = DappEosSignActivity(_mActivity)
                 // For a message signature only the content is passed, so content must not be null
                 // here.
-                mAppTransactionActivity!!.setTransactionData(DappEosSignActivity.EosSignData(content!!))
+                mAppTransactionActivity!!.signData = DappEosSignActivity.EosSignData(content!!)
                 //设置弹框掩藏的监听
-                mAppTransactionActivity!!.setDialogDismissListener(object : DappEosSignActivity.EosDappPayStatusListener{
-                    override fun payStatusSuccess(isSuccess: Boolean, signMessage: String) {
+                mAppTransactionActivity!!.listener = object : DappEosSignActivity.EosDappPayStatusListener{
+                    override fun onResult(isSuccess: Boolean, signMessage: String) {
                         if (isSuccess)
                         {
                             val transactionallback = AccountName.initSignMessage(signMessage)
@@ -223,7 +223,7 @@ class HotbedFragment : BaseFragment() {
                         }
                     }
 
-                })
+                }
 
                 //显示弹框
                 mAppTransactionActivity.show()
@@ -254,12 +254,12 @@ class HotbedFragment : BaseFragment() {
             .subscribe(
                 { event ->
                     if (call != null){
-                        if (TextUtils.isEmpty(event.result.transactionHash)) {
+                        if (TextUtils.isEmpty(event.ethSendTransaction.transactionHash)) {
                             ui.web3.a(call!!.request.getTransaction<Transaction>() as Transaction)
                         } else {
-                            ui.web3.a(call!!.request.getTransaction<Transaction>() as Transaction?,event.result.transactionHash)
+                            ui.web3.a(call!!.request.getTransaction<Transaction>() as Transaction?,event.ethSendTransaction.transactionHash)
                         }
-                        Timber.d("hashid: ${event.result.transactionHash} \n raw: ${event.result.rawResponse}")
+                        Timber.d("hashid: ${event.ethSendTransaction.transactionHash} \n raw: ${event.ethSendTransaction.rawResponse}")
                     }
                 },
                 { t: Throwable? ->
@@ -278,12 +278,12 @@ class HotbedFragment : BaseFragment() {
             .subscribe(
                 { event ->
                     if (call != null){
-                        if (TextUtils.isEmpty(event.result.transactionHash)) {
+                        if (TextUtils.isEmpty(event.ethSendTransaction?.transactionHash)) {
                             ui.web3.a(call!!.request.getTransaction<Transaction>() as Transaction)
                         } else {
-                            ui.web3.a(call!!.request.getTransaction<Transaction>() as Transaction?,event.result.transactionHash)
+                            ui.web3.a(call!!.request.getTransaction<Transaction>() as Transaction?,event.ethSendTransaction?.transactionHash)
                         }
-                        Timber.d("hashid: ${event.result.transactionHash} \n raw: ${event.result.rawResponse}")
+                        Timber.d("hashid: ${event.ethSendTransaction?.transactionHash} \n raw: ${event.ethSendTransaction?.rawResponse}")
                     }
                 },
                 { t: Throwable? ->
@@ -325,7 +325,7 @@ class HotbedFragment : BaseFragment() {
                     } else {
                         // A wrong password is thrown as an exception so that it reaches the error
                         // consumer, which marks the dialog as failed instead of closing it.
-                        walletManager.checkPassword(msgCode, true).doOnTerminate(Action { }).subscribe(object : Consumer<Boolean> {
+                        walletManager.decryptHDWallet(msgCode, true).doOnTerminate(Action { }).subscribe(object : Consumer<Boolean> {
                             @Throws(Exception::class)
                             override fun accept(b: Boolean?) {
                                 if (b!!) {
@@ -374,7 +374,7 @@ class HotbedFragment : BaseFragment() {
      * When the web view has no history, this returns true and closes the activity. Otherwise it
      * returns false and leaves back handling to the caller, for example m().
      */
-    override fun m_(): Boolean {
+    override fun onBackPressedSupport(): Boolean {
         if (!ui.web3.canGoBack()) {
             activity?.finish()
             return true

@@ -5,10 +5,10 @@ import android.widget.TextView
 
 fun show(view: View) = view.show()
 fun hide(view: View) = view.hide()
-fun showView(view: View) = view.show()
-fun hideView(view: View) = view.hide()
-fun visible(view: View) = view.show()
-fun gone(view: View) = view.hide()
+fun showView(view: View?) = view?.show()
+fun hideView(view: View?) = view?.hide()
+fun visible(view: View?) = view?.show()
+fun gone(view: View?) = view?.hide()
 fun invisibleView(view: View) = view.invisible()
 
 fun inputText(view: TextView): String = view.text.toString()

@@ -20,7 +20,7 @@ class DappAdapter(private val context: Context, private var datas: ArrayList<Ite
     var listener: WalletItemInster? = null
     private var enabled: Boolean = true
 
-    companion object
+    companion object {}
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         var viewholder = LayoutInflater.from(parent.context).inflate(R.layout.layout_dis_dapp_item, parent, false)

@@ -15,13 +15,13 @@ import com.dalsatix.wallet.android.util.GlideApp
  * Dapp 列表 Adapter
  */
 class DappItemMoreAdapter(context: Context) :
-    BaseQuickAdapter<Any, BaseViewHolder>(R.layout.layout_page_dapp_item) {
+    BaseQuickAdapter<ItemModel, BaseViewHolder>(R.layout.layout_page_dapp_item) {
 
 
     /**
      * Items must be ItemModel and holders DBViewHolder, otherwise these casts throw.
      */
-    override fun convert(holder: BaseViewHolder, o: Any) {
+    override fun convert(holder: BaseViewHolder, o: ItemModel) {
         bindItem(holder as DBViewHolder, o as ItemModel)
     }
 

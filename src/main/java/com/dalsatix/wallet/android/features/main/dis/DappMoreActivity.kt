@@ -137,7 +137,7 @@ class DappMoreActivity : BaseActivity() {
     private fun renderPage(z: Boolean, disItemPage: DisItemPage) {
         // When a page carries no model list, loading more ends; on a refresh the end view is also
         // hidden by passing true.
-        if (disItemPage.isModelList) {
+        if (disItemPage.isModelList()) {
             if (z) {
                 mAdapter.setNewData(disItemPage.list)
                 mAdapter.setEnableLoadMore(true)

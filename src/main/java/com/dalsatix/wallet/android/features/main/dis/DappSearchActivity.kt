@@ -77,7 +77,7 @@ class DappSearchActivity : BaseActivity() {
 
     private fun search() {
         val key = editSearch.text.toString().trim()
-        adapter.setNewData(if (key.isEmpty()) ArrayList<Any>() else ArrayList<Any>(allDapps.filter { it.name.contains(key, true) }))
+        adapter.setNewData(if (key.isEmpty()) ArrayList<ItemModel>() else ArrayList<ItemModel>(allDapps.filter { it.name.contains(key, true) }))
     }
 
     companion object {

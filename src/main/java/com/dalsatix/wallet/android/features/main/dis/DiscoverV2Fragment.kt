@@ -258,10 +258,10 @@ class DiscoverV2Fragment : BaseFragment(), DiscoverMvpView {
         // The recently used list is seeded from the stored dapp history before its adapter is
         // created.
         for (eosDappHistoryEntity in ChainApp.getInstance().applicationComponent.database().dappHistoryDao().getAll()) {
-            meDappItems.add(eosDappHistoryEntity.itemModel)
+            meDappItems.add(eosDappHistoryEntity.getItemModel())
         }
         meDappAdapter = MeDappAdapter(_mActivity, meDappItems)
-        meDappAdapter.setListener(walletItemClick())
+        meDappAdapter.listener = walletItemClick()
 
         binding.disMeBinding?.dappBanner?.adapter = meDappAdapter
 
@@ -274,7 +274,7 @@ class DiscoverV2Fragment : BaseFragment(), DiscoverMvpView {
 
 
         dappAdapter = DappAdapter(_mActivity, dappItems)
-        dappAdapter.setListener(walletItemClick())
+        dappAdapter.listener = walletItemClick()
         binding.disItemBinding?.dappBanner?.adapter = dappAdapter
 
 
@@ -286,7 +286,7 @@ class DiscoverV2Fragment : BaseFragment(), DiscoverMvpView {
             presenter.discoverBean?.recommend_dapp.let {
 
                 // The more screen opens with the type and region of the recommended section.
-                DappMoreActivity.start(context!!, it?.moreType!!, it!!.region_id)
+                DappMoreActivity.start(context!!, it?.getMoreType()!!, it!!.region_id)
             }
         }
 
@@ -325,7 +325,7 @@ class DiscoverV2Fragment : BaseFragment(), DiscoverMvpView {
                                     val value = ChainApp.getInstance().applicationComponent.database().dappHistoryDao().getAll()
                                     meDappItems.clear()
                                     for (eosDappHistoryEntity in value) {
-                                        meDappItems.add(eosDappHistoryEntity.itemModel)
+                                        meDappItems.add(eosDappHistoryEntity.getItemModel())
                                     }
                                     meDappAdapter.notifyDataSetChanged()
                                 }, {
@@ -372,7 +372,7 @@ class DiscoverV2Fragment : BaseFragment(), DiscoverMvpView {
 
             // The banner and dapp lists are cleared and refilled in place, because the banner and
             // adapters hold these same list instances.
-            bannerList.addAll(presenter.discoverBean?.banners as ArrayList<ItemModel>)
+            bannerList.addAll(presenter.discoverBean?.getBanners() as ArrayList<ItemModel>)
             // Manual paging is turned on only when there is more than one banner; a single banner
             // stays fixed.
             if (bannerList.size > 1) {
@@ -401,7 +401,7 @@ class DiscoverV2Fragment : BaseFragment(), DiscoverMvpView {
             }
 
 
-            (presenter.discoverBean?.typeList as ArrayList<DiscoverType>).let { typeList ->
+            (presenter.discoverBean?.getTypeList() as ArrayList<DiscoverType>).let { typeList ->
 
                 binding.disMeBinding?.rootLayout?.visibility = if (meDappItems.size != 0) View.VISIBLE else View.GONE
                 binding.disItemBinding?.rootLayout?.visibility = if (dappItems.size != 0) View.VISIBLE else View.GONE
@@ -437,7 +437,7 @@ class DiscoverV2Fragment : BaseFragment(), DiscoverMvpView {
         nodes.clear()
         // Rebuilding pages and nodes from the selected type keeps them index-aligned for the pager
         // adapter. An empty type list leaves both empty and the pager shows no pages.
-        val typeList = presenter.discoverBean?.typeList as ArrayList<DiscoverType>
+        val typeList = presenter.discoverBean?.getTypeList() as ArrayList<DiscoverType>
         if (typeList.size != 0) {
             // The index comes from the top tab position, which matches typeList order because the
             // tabs are built from that list in showDiscover.
@@ -474,7 +474,7 @@ class DiscoverV2Fragment : BaseFragment(), DiscoverMvpView {
 
         } else {
 
-            showToast(this, errorMsg)
+            showToast(errorMsg)
         }
         binding.swipeLayout.setRefreshing(false)
 
@@ -498,7 +498,7 @@ class DiscoverV2Fragment : BaseFragment(), DiscoverMvpView {
                 dialogInfo.setCancelListener({
                     meDappAdapter.items.remove(itemModel)
                     var eosDappHistoryEntity = ChainApp.getInstance().applicationComponent.database().dappHistoryDao()
-                        .findByDappId(itemModel.dappID!!)
+                        .findByDappId(itemModel.dappID!!)!!
                     ChainApp.getInstance().applicationComponent.database().dappHistoryDao().delete(eosDappHistoryEntity)
                     meDappAdapter.notifyDataSetChanged()
                     if (meDappAdapter.itemCount == 0) {

@@ -36,7 +36,7 @@ class MarketFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Each supported currency gets its own tab and page, with the title and page at the same
         // index.
-        val titles = CtxUtil.supportCurrencies
+        val titles = CtxUtil.getSupportCurrencies()
         val fragments = arrayOfNulls<SupportFragment>(titles.size)
         for (i in fragments.indices) {
             fragments[i] = MarketInfoFragment2.newInstance(titles[i])

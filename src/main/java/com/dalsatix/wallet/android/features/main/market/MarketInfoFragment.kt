@@ -93,7 +93,7 @@ class MarketInfoFragment : BaseFragment() {
 
         mCurrencyUnit = PrefsUtil.getString(
             "legal_tender",
-            ChainApp.eosAccount.config().currencyConfig().defaultLegalTender()
+            ChainApp.eosAccount.applicationComponent.settingManager.getLegalTender()
         )
         // A currency change recomputes the data already held in place, without a new request.
         RxBus.getInstance().observeSticky(CurrencyUnit::class.java)

@@ -89,7 +89,7 @@ class MarketInfoFragment2 : BaseFragment() {
         }
         binding.recyclerView.adapter = adapter
 
-        this.currencyUnit = PrefsUtil.getString("legal_tender", ChainApp.instance.config().currencySettings().defaultLegalTender())
+        this.currencyUnit = PrefsUtil.getString("legal_tender", ChainApp.instance.applicationComponent.settingManager.getLegalTender())
 
         // The sticky observer delivers the last posted currency right away, so the list is
         // reprocessed with the current unit even if the change was posted before this view
@@ -103,7 +103,7 @@ class MarketInfoFragment2 : BaseFragment() {
     }
 
     fun getLastPriceTitle() : String {
-        return "${CtxUtil.getString2(R.string.market_coin_title_last)}(${CtxUtil.getCurrencySymbol()})"
+        return "${CtxUtil.getString2(R.string.market_coin_title_last)}(${CtxUtil.currencySymbol})"
     }
 
     fun preLoadData() {
@@ -111,10 +111,10 @@ class MarketInfoFragment2 : BaseFragment() {
         // network and falls back to cache only on failure.
         MarketApi.getTickers(coinTag, CacheMode.IF_NONE_CACHE_REQUEST)
             .doOnSubscribe {
-                hostActivity.runOnUiThread { binding.loadingView.show() }
+                hostActivity.runOnUiThread { binding.loadingView?.show() }
             }
             .doAfterTerminate {
-                hostActivity.runOnUiThread { binding.loadingView.hide() }
+                hostActivity.runOnUiThread { binding.loadingView?.hide() }
             }
             .compose(RxUtil.schedulersTransformer())
             .subscribe({

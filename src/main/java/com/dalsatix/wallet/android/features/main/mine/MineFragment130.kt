@@ -126,7 +126,7 @@ class MineFragment130: BaseFragment() {
         // null, the row shows empty text.
         var legalTenderUnit = CurrencyUnit.fromKey(PrefsUtil.getString(
             "legal_tender",
-            ChainApp.getInstance().applicationComponent.settingManager.legalTender
+            ChainApp.getInstance().applicationComponent.settingManager.getLegalTender()
         ))
         var string = legalTenderUnit?.desc ?: ""
 
@@ -204,7 +204,7 @@ class MineFragment130: BaseFragment() {
                 Timber.i("开始加载插件")
                 loadColdlarPlugin(_mActivity)
                 Timber.i("加载插件成功")
-                activity.runOnUiThread {
+                _mActivity.runOnUiThread {
                     dismissProgressDialog()
                     val intent = Intent()
                     // Started by explicit class name, so the plugin has to be loaded before this

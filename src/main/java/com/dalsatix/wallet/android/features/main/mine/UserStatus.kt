@@ -9,5 +9,5 @@ class UserStatus {
     val isLoggedIn: Boolean
         get() = ApiUtils.isLoggedIn()
     val hasWallet: Boolean
-        get() = ApiUtils.hasWallet()
+        @JvmName("hasWallet") get() = ApiUtils.hasWallet()
 }

@@ -33,7 +33,7 @@ class NewsFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val fragments = arrayOf(TopicNewsFragment.newInstance(), TimeNewsFragment.newInstance())
+        val fragments = arrayOf(TopicNewsFragment.create(), TimeNewsFragment.newInstance())
         val titles = arrayOf(getString(R.string.news_tab_topic), getString(R.string.news_tab_24h))
         // Child fragment manager scopes the pages to this fragment; titles and fragments are
         // paired by index, so both arrays must stay the same length and order.

@@ -101,7 +101,7 @@ class AuthorizationActivity : BaseActivity() {
             binding.passwordView.clear()
             binding.passwordView.setCursorEnable(false)
             binding.passwordView.isEnabled = false
-            hideKeyboard(this)
+            hideKeyboard()
             // Emits 1..lockTimeOut once a second, so the prompt counts down from lockTimeOut-1 to
             // 0.
             Observable.intervalRange(1, lockTimeOut, 0, 1, TimeUnit.SECONDS)
@@ -127,7 +127,7 @@ class AuthorizationActivity : BaseActivity() {
             binding.passwordView.setCursorEnable(true)
             binding.passwordView.isEnabled = true
             binding.passwordView.requestFocus()
-            showKeyboard(this, binding.passwordView)
+            showKeyboard(binding.passwordView)
         }
         return false
     }
@@ -148,7 +148,7 @@ class AuthorizationActivity : BaseActivity() {
                         binding.passwordView.clear()
                         binding.passwordView.setCursorEnable(false)
                         binding.passwordView.isEnabled = false
-                        hideKeyboard(this@AuthorizationActivity)
+                        hideKeyboard()
                         // Lockout ends 600000 ms (10 minutes) from now; it is kept in prefs so it
                         // survives a restart.
                         val unlockTime = System.currentTimeMillis() + 600000//10分钟
@@ -222,7 +222,7 @@ class AuthorizationActivity : BaseActivity() {
 
     private fun responseVerifyResult(result: Boolean) {
         Zlog.log(TAG, "responseVerifyResult: authType=$authType, result=$result")
-        hideKeyboard(this)
+        hideKeyboard()
         val intent = Intent()
         intent.putExtra(AUTH_TYPE, authType.name)
         if (result) {
