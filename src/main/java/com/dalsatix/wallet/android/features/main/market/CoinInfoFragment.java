@@ -136,7 +136,7 @@ public class CoinInfoFragment extends BaseFragment {
 
 
         // Uses the saved currency unit, falling back to the configured default on first run.
-        legalTender = PrefsUtil.instance.getString("legal_tender", ChainApp.getInstance().getApplicationComponent().getConfig().getDefaultLegalTender());
+        legalTender = PrefsUtil.instance.getString("legal_tender", ChainApp.getInstance().getApplicationComponent().getSettingManager().getLegalTender());
 
         // Sticky observation delivers the latest unit right away, so prices are reformatted even
         // if the change came before this view existed.
@@ -189,8 +189,8 @@ public class CoinInfoFragment extends BaseFragment {
     }
 
     @Override
-    public void onFragmentInvisible() {
-        super.onFragmentInvisible();
+    public void onInvisible() {
+        super.onInvisible();
         if (disposable != null) {
             disposable.dispose();
             disposable = null;
@@ -198,8 +198,8 @@ public class CoinInfoFragment extends BaseFragment {
     }
 
     @Override
-    public void onFragmentVisible() {
-        super.onFragmentVisible();
+    public void onVisible() {
+        super.onVisible();
         startAutoRefresh();
     }
 

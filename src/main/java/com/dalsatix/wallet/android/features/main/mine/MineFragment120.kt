@@ -15,6 +15,7 @@ import com.dalsatix.wallet.android.data.model.BindStatus
 import com.dalsatix.wallet.android.databinding.FragmentMineBinding
 import com.dalsatix.wallet.android.features.addressbook.AddressBookActivity
 import com.dalsatix.wallet.android.features.base.BaseFragment
+import com.dalsatix.wallet.android.features.eos.getEosAccountName
 import com.dalsatix.wallet.android.features.message.MessageListActivity
 import com.dalsatix.wallet.android.features.mnemonic.BackupMnemonicActivity
 import com.dalsatix.wallet.android.features.setting.AboutUsActivity
@@ -142,7 +143,7 @@ class MineFragment120 : BaseFragment() {
         Handler().post {
             // The dot flag is read per account name under the two keys, so switching accounts
             // shows that account's own message-dot state.
-            if (SettingManager.hasDot(ChainApp.getEosAccount().getAccountInfo().getAccountName(), "key_1_mine", "key_2_message")) {
+            if (ChainApp.getInstance().applicationComponent.settingManager.hasDot(getEosAccountName(true), "key_1_mine", "key_2_message")) {
                 binding.itemMessageCenter.showDot()
             } else {
                 binding.itemMessageCenter.hideDot()
