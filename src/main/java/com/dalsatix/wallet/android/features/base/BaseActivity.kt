@@ -139,6 +139,22 @@ abstract class BaseActivity : SupportActivity() {
         super.onDestroy()
     }
 
+    override fun onResume() {
+        super.onResume()
+        onActivityVisible()
+    }
+
+    open fun onActivityVisible() {
+    }
+
+    open fun onBackClick() {
+        onBackPressedSupport()
+    }
+
+    open fun closeActivity() {
+        finish()
+    }
+
     override fun onPause() {
         getPresenter()?.onViewDetached()
         super.onPause()
