@@ -12,11 +12,11 @@ class LiveList : Serializable {
         @JsonProperty("liveId")
         var liveId: Long = 0
         @JsonProperty("content")
-        var content: String = ""
+        @JvmField var content: String = ""
         @JsonProperty("createAt")
-        var createAt: String = ""
+        @JvmField var createAt: String = ""
         @JsonProperty("grade")
-        var grade: Float = 0f
+        @JvmField var grade: Float = 0f
         @JsonProperty("link")
         var link: String = ""
         @JsonProperty("linkName")

@@ -12,11 +12,11 @@ class TopicList : Serializable {
         @JsonProperty("id")
         var id: Long = 0
         @JsonProperty("title")
-        var title: String = ""
+        @JvmField var title: String = ""
         @JsonProperty("thumbnail")
-        var thumbnail: String = ""
+        @JvmField var thumbnail: String = ""
         @JsonProperty("ctime")
-        var ctime: String = ""
+        @JvmField var ctime: String = ""
         @JsonProperty("weburl")
         var weburl: String = ""
     }
