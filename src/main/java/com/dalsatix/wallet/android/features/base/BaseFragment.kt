@@ -104,9 +104,9 @@ abstract class BaseFragment : SupportFragment() {
         progressDialog?.dismiss()
     }
 
-    fun showLoading() = showLoadingDialog()
+    open fun showLoading() = showLoadingDialog()
 
-    fun dismissLoading() = dismissProgressDialog()
+    open fun dismissLoading() = dismissProgressDialog()
 
 
     fun showProgresLoadingsDialog(messageId: Int = R.string.base_sys_loading) {
