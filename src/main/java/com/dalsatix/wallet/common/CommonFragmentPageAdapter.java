@@ -53,8 +53,4 @@ public class CommonFragmentPageAdapter extends FragmentPagerAdapter {
         this.titles = titles;
         this.fragments = fragments;
     }
-
-    public CommonFragmentPageAdapter(FragmentManager fm, String[] titles, SupportFragment[] fragments) {
-        this(fm, Arrays.asList(titles), Arrays.asList(fragments));
-    }
 }

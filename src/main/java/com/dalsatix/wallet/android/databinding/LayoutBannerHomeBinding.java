@@ -31,7 +31,7 @@ public class LayoutBannerHomeBinding extends ViewDataBinding {
     static {
         includedLayouts = null;
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(R.id.banner, 1);
+        viewIdMap.put(R.id.convenientBanner, 1);
         viewIdMap.put(R.id.layout_bottom_bg, 2);
     }
 

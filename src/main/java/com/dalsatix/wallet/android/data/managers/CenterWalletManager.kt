@@ -37,7 +37,10 @@ import com.google.zxing.BarcodeFormat
 import com.lzy.okgo.cache.CacheMode
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 import io.reactivex.internal.functions.Functions
+import timber.log.Timber
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -160,6 +163,10 @@ class CenterWalletManager(private val context: Context) : BaseWalletManager() {
         return CenterApi.bindCenterAccount(casUserid, protocolVersion, appType)
     }
 
+
+    /** After a login, binds the new center account to this client. */
+    fun onLogin(): Disposable = getClientInfo().compose(RxUtil.schedulersTransformer())
+        .subscribe(Functions.emptyConsumer(), Consumer { Timber.w(it) })
 
     override fun requestCoinsAndBalances(forceRefresh: Boolean, authorized: Boolean): Observable<Unit> {
         // forceRefresh is not read here. Every call goes to the network through requestBalances.

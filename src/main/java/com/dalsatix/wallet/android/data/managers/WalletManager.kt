@@ -393,6 +393,13 @@ class WalletManager(
     /**
      * if the balance list is empty or have some coin's balance is null,we will check it and get remote data
      */
+    /** Private key of an EOS account read from a scanned "privateKey:publicKey" code, kept for the import. */
+    var importedEosPrivateKey: String? = null
+
+    fun importEosPrivateKey(privateKey: String) {
+        importedEosPrivateKey = privateKey
+    }
+
     override fun initWallets(context: Context): Observable<Boolean> {
         // The progress dialog is shown only when a fetch is needed. The result is true only if
         // every coin has a balance afterwards.

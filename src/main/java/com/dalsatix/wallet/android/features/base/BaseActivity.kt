@@ -160,15 +160,6 @@ abstract class BaseActivity : SupportActivity() {
         super.onPause()
     }
 
-    override fun onResume() {
-        super.onResume()
-        onActivityVisible()
-    }
-
-    /** Called each time the activity comes to the foreground. */
-    open fun onActivityVisible() {
-    }
-
 
     /**
      * Any shown dialog is dismissed first so only one is ever referenced; messageId is not used.

@@ -177,9 +177,4 @@ public class SimpleDialog extends Dialog {
     public void a(View.OnClickListener listener) {
         setConfirmListener(listener);
     }
-
-    /** Cancel button listener. */
-    public void b(View.OnClickListener listener) {
-        cancelListener = listener;
-    }
 }

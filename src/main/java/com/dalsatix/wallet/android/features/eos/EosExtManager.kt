@@ -19,7 +19,7 @@ import com.google.gson.Gson
  * pending order; an error status only drops the order. Both paths return false.
  */
 fun EosAlipayOrderStatus.handleOrderStatus(eventBus: Boolean): Boolean {
-    if (this.isActiveEosStatus()) {
+    if (this.isActiveEosStatus) {
         PrefsUtil.putStringSync("eos_token_order", Gson().toJson(this))
         // Throws if an active status carries a null eosToken.
         ApiUtils.clearData(this.eosToken!!)

@@ -56,7 +56,7 @@ class EosImportPresenter(private val walletManager: WalletManager,
     }
 
     fun loadBalances() {
-        balanceCoins = walletManager.getBalanceCoins()
+        balanceCoins = walletManager.copyBalanceCoins()
     }
 
     /**

@@ -225,7 +225,7 @@ class DappSendActivity : BaseActivity() {
     }
 
     private fun updateGasPriceFromFee(progress: Int) {
-        val minerFee = balanceCoin.minerFee
+        val minerFee = balanceCoin.getMinerFee()
         // When the DApp supplied a gas price, the range runs from that price to 20 gwei above it;
         // otherwise the coin's configured miner fee bounds are used.
         val max = if (gasPrice.compareTo(BigInteger.ZERO) != 0) (gasPriceGwei.toFloat() + 20) else minerFee.gasPriceMax!!.toFloat()

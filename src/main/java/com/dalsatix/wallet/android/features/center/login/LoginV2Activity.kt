@@ -144,7 +144,7 @@ class LoginV2Activity : BaseActivity(), LoginMvpView {
         // before LOGINED is posted, and finish comes last.
         PrefsUtil.instance.putString("pre_scene", WALLET_TYPE.CLOUD.name)
         RxBus.instance.post(EventTokenChanged.TOKEN_CHANGED_CLOUD)
-        ChainApp.instance.applicationComponent.dataManager().onLogin()
+        ChainApp.instance.applicationComponent.centerWalletManager.onLogin()
         RxBus.instance.post(EventTokenChanged.LOGINED)
         finish()
     }

@@ -70,7 +70,7 @@ class ResetPasswordActivity : BaseActivity(), SetPasswordMvpView {
         presenter.attachView(this)
         // Stays disabled until a code has been requested in requestSmsCode().
         binding.btnLogin.isEnabled = false
-        if (isUpdatePassword) binding.tvTitle.text = getString(R.string.center_update_password) else binding.tvTitle.text = getString(R.string.set_password)
+        if (isUpdatePassword) binding.title.text = getString(R.string.center_update_password) else binding.title.text = getString(R.string.set_password)
 
         RxBus.getInstance().toObservable(AreaInfo::class.java)
             .observeOn(AndroidSchedulers.mainThread())

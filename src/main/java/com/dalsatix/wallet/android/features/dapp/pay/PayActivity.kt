@@ -14,7 +14,10 @@ import android.text.Spanned
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
+import android.app.Activity
 import com.dalsatix.wallet.android.ChainApp
+import com.dalsatix.wallet.android.features.sys.authorization.AuthType
+import com.dalsatix.wallet.android.features.sys.authorization.authOnResult
 import com.dalsatix.wallet.android.R
 import com.dalsatix.wallet.android.data.model.BalanceCoin
 import com.dalsatix.wallet.android.data.model.DataPreTransaction
@@ -149,7 +152,7 @@ class PayActivity : BaseActivity(), PayMvpView {
     }
 
     fun onClickAddress(view: View) {
-        startActivityForResult(Intent(this, AddressBookActivity::class.java).putExtra("select_symbol", presenter.balanceCoin2?.symbol), 12339)
+        startActivityForResult(Intent(this, AddressBookActivity::class.java).putExtra("select_symbol", presenter.getBalanceCoin2()?.symbol), 12339)
     }
 
     /**
@@ -227,12 +230,12 @@ class PayActivity : BaseActivity(), PayMvpView {
         binding.btnConfirm.isEnabled = enable
     }
 
-    override fun openCoinsManage() {
+    override fun onCoinNotFound() {
         startActivity(Intent(this, CoinsManageActivity::class.java))
     }
 
-    override fun showCoinBalance(selectBalanceCoin: BalanceCoin) {
-        presenter.sendableAmount
+    override fun showBalanceCoin(selectBalanceCoin: BalanceCoin) {
+        presenter.getSendableAmount()
         if (presenter.hasEnoughBalance()) {
             binding.tvNoEnough.show()
             binding.btnConfirm.isEnabled = false
@@ -309,7 +312,7 @@ class PayActivity : BaseActivity(), PayMvpView {
         ViewUtil.showSnackbar(binding.layoutContent, message, Snackbar.LENGTH_SHORT)
     }
 
-    override fun showSendConfirm(dataPreTransaction: DataPreTransaction) {
+    override fun showPreTransaction(dataPreTransaction: DataPreTransaction) {
         // The countdown is stopped before the confirm dialog opens so that onFinish cannot close
         // this screen while the dialog is still using the pending transaction.
         countdownTimer?.cancel()
@@ -327,7 +330,7 @@ class PayActivity : BaseActivity(), PayMvpView {
         fun open(context: Context, contractAddress: String?, coinAddress: String?, amount: String?, remark: String?, title: String, order: Order) {
             // The pay screen opens only after authentication succeeds; both a refusal and an error
             // show the same toast, and only when context is a BaseActivity.
-            ChainApp.eosAccount.applicationComponent.authenticator().authenticate(context).subscribe(Consumer {
+            (context as Activity).authOnResult(AuthType.IDENTITY_VERIFY).subscribe(Consumer {
                 if (it) {
                     val i = Intent(context, PayActivity::class.java)
                     i.putExtra("contract_address", contractAddress)

@@ -56,7 +56,7 @@ class EosRecoverActivity : BaseActivity(), ReceiveMvpView {
         fun open(context: Context, coinID: String) {
             // The activity opens only when the tracker reports the permission granted; a denial
             // and a stream error both show the same toast instead.
-            ChainApp.instance.applicationComponent.tracker.requestPermissions(context)
+            ChainApp.instance.applicationComponent.eosManager.initWallets(context)
                     .subscribe({ isGranted ->
                         if (isGranted) {
                             val intent = Intent(context, EosRecoverActivity::class.java)

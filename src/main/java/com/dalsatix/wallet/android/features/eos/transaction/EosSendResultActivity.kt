@@ -81,8 +81,8 @@ class EosSendResultActivity : BaseActivity() {
             // the popup is shown, so the popup is not in the shot.
             val drawable = ShotViewUtils.capture(binding.layoutContent)
             sharePopup = ShareWXPopup(this)
-            sharePopup?.showPopupWindow()
-            sharePopup?.setShareData(
+            sharePopup?.show()
+            sharePopup?.share(
                 "invitecode",
                 "shareLink",
                 "description",

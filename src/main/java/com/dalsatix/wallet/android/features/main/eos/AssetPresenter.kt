@@ -92,6 +92,10 @@ class AssetPresenter(
             )
     }
 
+    /** Bind notice from the asset list, one per row; the presenter keeps no per-row state. */
+    fun onBindItem() {
+    }
+
     fun getNotices(): List<Notice> {
         // Without loaded notices this returns an empty list instead of null.
         return dataNotices?.notices ?: mutableListOf()

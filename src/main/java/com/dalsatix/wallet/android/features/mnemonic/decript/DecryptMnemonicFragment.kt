@@ -102,7 +102,7 @@ class DecryptMnemonicFragment : BaseFragment() {
      * Caches findViewById results per id. Returns null, and caches nothing, while the fragment has
      * no view.
      */
-    fun findCachedView(id: Int): View? {
+    override fun findCachedView(id: Int): View? {
 
         if (viewCache == null) {
 
@@ -130,7 +130,7 @@ class DecryptMnemonicFragment : BaseFragment() {
 
     }
 
-    fun clearViews() {
+    override fun clearViews() {
 
         viewCache?.clear()
 

@@ -138,7 +138,7 @@ class ShowMnemonicFragment: BaseFragment(), ShowMnemonicMvpView {
     /**
      * Same per-id view cache as the other fragments. It is emptied in onDestroyView.
      */
-    fun findCachedView(id: Int): View? {
+    override fun findCachedView(id: Int): View? {
 
         if (viewCache == null) {
 
@@ -166,7 +166,7 @@ class ShowMnemonicFragment: BaseFragment(), ShowMnemonicMvpView {
 
     }
 
-    fun clearViews() {
+    override fun clearViews() {
 
         viewCache?.clear()
 

@@ -172,7 +172,7 @@ class ReceiveActivity : BaseActivity(), ReceiveMvpView {
             }
             // The screen opens only when the permission request succeeds and is granted; a denial
             // or an error shows the same toast, and only if context is a BaseActivity.
-            ChainApp.getInstance().getApplicationComponent().walletManager.requestCoinsAndBalances(context).subscribe({
+            ChainApp.getInstance().getApplicationComponent().walletManager.initWallets(context).subscribe({
                 if (it) {
                     val intent = Intent(context, ReceiveActivity::class.java)
                     intent.putExtra("coin_id", coinID)

@@ -62,7 +62,7 @@ class SendActivity : BaseActivity(), SendMvpView {
             // The wallet check decides whether the screen opens. If it reports false, or fails, a
             // toast is shown only when the caller is a BaseActivity; any other context gets
             // nothing.
-            ChainApp.instance.applicationComponent.walletManager.requestCoinsAndBalances(context).subscribe(Consumer<Boolean> { again ->
+            ChainApp.instance.applicationComponent.walletManager.initWallets(context).subscribe(Consumer<Boolean> { again ->
                 if (again) {
                     val intent = Intent(context, SendActivity::class.java)
                     intent.putExtra("coin_id", coinId)

@@ -192,7 +192,7 @@ class CenterReceiveActivity : BaseActivity(), CenterReceiveMvpView {
         fun open(context: Context, coinID: String) {
             // Receivability is checked first; an error from the check shows the same hint as a
             // negative result.
-            ChainApp.getInstance().applicationComponent.centerWalletManager.requestCoinsAndBalances(context).subscribe(Consumer { result ->
+            ChainApp.getInstance().applicationComponent.centerWalletManager.initWallets(context).subscribe(Consumer { result ->
                 if (result) {
                     val intent = Intent(context, CenterReceiveActivity::class.java)
                     intent.putExtra("coin_id", coinID)
