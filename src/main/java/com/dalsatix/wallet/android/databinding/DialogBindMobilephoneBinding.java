@@ -135,11 +135,6 @@ public class DialogBindMobilephoneBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    @Nullable
-    public BindMobilephoneDialog getDialog() {
-        return this.dialog;
-    }
-
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;

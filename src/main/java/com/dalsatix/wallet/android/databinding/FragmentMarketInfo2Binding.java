@@ -156,11 +156,6 @@ public class FragmentMarketInfo2Binding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    @Nullable
-    public MarketInfoFragment2 getFragment() {
-        return this.fragment;
-    }
-
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);

@@ -179,11 +179,6 @@ public class FragmentMine130Binding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    @Nullable
-    public UserStatus getUserStatus() {
-        return this.userStatus;
-    }
-
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
