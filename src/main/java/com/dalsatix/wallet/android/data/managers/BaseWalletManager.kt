@@ -21,6 +21,7 @@ abstract class BaseWalletManager {
     protected val balanceCoins = mutableListOf<BalanceCoin>()
     private val settingManager = ChainApp.instance.applicationComponent.settingManager
     protected var profit: Profit? = null
+        private set
 
     fun setProfit(profit: Profit?) {
         this.profit = profit
