@@ -20,8 +20,7 @@ abstract class BaseWalletManager {
 
     protected val balanceCoins = mutableListOf<BalanceCoin>()
     private val settingManager = ChainApp.instance.applicationComponent.settingManager
-    protected var profit: Profit? = null
-        private set
+    private var profit: Profit? = null
 
     fun setProfit(profit: Profit?) {
         this.profit = profit

@@ -179,7 +179,7 @@ class CenterWalletManager(private val context: Context) : BaseWalletManager() {
         return CenterApi.getManageableCoins().map {
             // Profit is rebuilt from each response, so values from an older response are never
             // kept next to newer coins.
-            profit = Profit(it.cny_status, it.usd_status, it.surplus_cny, it.surplus_usd)
+            setProfit(Profit(it.cny_status, it.usd_status, it.surplus_cny, it.surplus_usd))
 
             (balanceCoins as ArrayList<BalanceCoin>).clear()
             (balanceCoins as ArrayList<BalanceCoin>).addAll(it.coins)

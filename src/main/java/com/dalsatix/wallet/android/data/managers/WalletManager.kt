@@ -345,7 +345,7 @@ class WalletManager(
         val observable = if (balanceCoins.isEmpty() || forceRefresh) {
             LocalApi.fetchManageableCoins().map { dataBalance ->
                 dataBalance.cny_status?.also {
-                    profit = Profit(dataBalance.cny_status, dataBalance.usd_status, dataBalance.surplus_cny, dataBalance.surplus_usd)
+                    setProfit(Profit(dataBalance.cny_status, dataBalance.usd_status, dataBalance.surplus_cny, dataBalance.surplus_usd))
                 }
                 (balanceCoins as ArrayList<BalanceCoin>).also { list ->
                     list.clear()
