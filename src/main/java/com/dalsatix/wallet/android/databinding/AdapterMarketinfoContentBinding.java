@@ -112,7 +112,7 @@ public class AdapterMarketinfoContentBinding extends ViewDataBinding {
         // Values are read only when bits 0x1 or 0x2 are set and the tick is not null.
         if ((dirtyFlags & 0x3L) != 0L && tick != null) {
             tickMarketBg = tick.marketBg();
-            tickShowVol = tick.showVol();
+            tickShowVol = (CharSequence) tick.showVol();
             tickLastColor2 = tick.lastColor();
             tickPlat = tick.getPlat();
             tickLastFirst = tick.lastFirst();

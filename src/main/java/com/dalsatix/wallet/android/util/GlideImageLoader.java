@@ -22,10 +22,10 @@ public class GlideImageLoader extends ImageLoader {
             GetImageUrl imageUrl = (GetImageUrl) path;
             imageURL = imageUrl.getImageUrl();
         }
-        // The image is loaded as a file request and shown in the banner's ImageView.
+        // The image is loaded and shown in the banner's ImageView.
         GlideApp.with(context)
-                .loadObject(imageURL)
-                .asFileRequest()
+                .load(imageURL)
+                .dontAnimate()
                 .into(imageView);
     }
 

@@ -157,6 +157,26 @@ public class ChainDB_Impl extends ChainDB {
     }
 
     @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `search_history`");
+            _db.execSQL("DELETE FROM `dapp_open_history`");
+            _db.execSQL("DELETE FROM `eos_info`");
+            _db.execSQL("DELETE FROM `eos_acc_info`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
     protected InvalidationTracker createInvalidationTracker() {
         // The tables named here must be exactly the entity tables, or observers of a missing table
         // are never told about its changes.

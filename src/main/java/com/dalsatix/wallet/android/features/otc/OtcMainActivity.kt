@@ -46,7 +46,7 @@ class OtcMainActivity : BaseActivity(), OtcMvpView {
     /**
      * Must be injected before attachView is called, or the lateinit access throws.
      */
-    private lateinit var presenter: OtcPresenter
+    lateinit var presenter: OtcPresenter
     /**
      * Only assigned once the detail request succeeds; selecting a segment before that throws on
      * the uninitialized property.

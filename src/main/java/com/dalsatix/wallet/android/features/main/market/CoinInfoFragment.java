@@ -82,7 +82,7 @@ public class CoinInfoFragment extends BaseFragment {
         // shows as active.
         sortHelper.bindLabel(1, binding.lastLabel);
 
-        DividerItemDecoration dividerDecoration = new DividerItemDecoration(this.activity, DividerItemDecoration.VERTICAL);
+        DividerItemDecoration dividerDecoration = new DividerItemDecoration(this._mActivity, DividerItemDecoration.VERTICAL);
         dividerDecoration.setDrawable(CtxUtil.instance.getDrawable(R.drawable.base_divider_gray_1));
         // 右侧内容
         contentAdapter = new BaseQuickAdapter<MarketData.Tick, DBViewHolder>(R.layout.adapter_coininfo_content) {
@@ -99,7 +99,7 @@ public class CoinInfoFragment extends BaseFragment {
             }
 
         };
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this.activity);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this._mActivity);
         binding.rvContent.setLayoutManager(layoutManager);
         binding.rvContent.setAdapter(contentAdapter);
         binding.rvContent.addItemDecoration(dividerDecoration);
@@ -117,7 +117,7 @@ public class CoinInfoFragment extends BaseFragment {
                 holder.bindVariable(17, tick);
             }
         };
-        LinearLayoutManager leftLayoutManager = new LinearLayoutManager(this.activity);
+        LinearLayoutManager leftLayoutManager = new LinearLayoutManager(this._mActivity);
         binding.rvLeft.setLayoutManager(leftLayoutManager);
         binding.rvLeft.setAdapter(leftAdapter);
         binding.rvLeft.addItemDecoration(dividerDecoration);
@@ -127,7 +127,7 @@ public class CoinInfoFragment extends BaseFragment {
         // content列表的横向滚动与标题列表同步
         binding.scrollContent.setOnScrollChangeListener(new LinkedHorizontalScrollView.LinkScrollChangeListener() {
             @Override
-            public void onScrolled(LinkedHorizontalScrollView view, int l, int t, int oldl, int oldt) {
+            public void onLinkedScrollChanged(LinkedHorizontalScrollView view, int l, int t, int oldl, int oldt) {
                 // Keeps the header row horizontally in step with the content so column titles stay
                 // over their values.
                 binding.scrollTitle.scrollTo(l, t);
@@ -165,15 +165,15 @@ public class CoinInfoFragment extends BaseFragment {
     }
 
     private void onRequestStarted(io.reactivex.disposables.Disposable disposable) throws Exception {
-        activity.runOnUiThread(() -> showLoading());
+        _mActivity.runOnUiThread(() -> showLoading());
     }
 
-    private void showLoading() {
+    public void showLoading() {
         binding.loading.setVisibility(View.VISIBLE);
     }
 
     private void onRequestFinished() throws Exception {
-        activity.runOnUiThread(() -> hideLoading());
+        _mActivity.runOnUiThread(() -> hideLoading());
     }
 
     private void hideLoading() {
@@ -210,7 +210,7 @@ public class CoinInfoFragment extends BaseFragment {
             // five-second timeout.
             disposable = ChainApi.INSTANCE.getMarketTickers(coinTag, CacheMode.REQUEST_FAILED_READ_CACHE)
                     .repeatWhen(RxUtil.timeoutTransformer(5))
-                    .takeUntil(RxUtil.constantPredicate(!isFragmentHidden()))
+                    .takeUntil(RxUtil.constantPredicate(!isHidden()))
                     .compose(RxUtil.schedulersTransformer())
                     .subscribe(
                             marketData -> onAutoRefreshData(marketData),
@@ -227,7 +227,7 @@ public class CoinInfoFragment extends BaseFragment {
         // Any failure clears the list instead of leaving old prices on screen.
         applyMarketData(null);
         Log.w(TAG, "failed! load MarketData ticks, Reason: " + throwable.getMessage());
-        Toast.makeText(activity, R.string.sys_error_retry, Toast.LENGTH_SHORT).show();
+        Toast.makeText(_mActivity, R.string.sys_error_retry, Toast.LENGTH_SHORT).show();
     }
 
     // 应用行情数据
@@ -277,7 +277,7 @@ public class CoinInfoFragment extends BaseFragment {
 
         // Rebinding makes the header re-read sort icons and colors that setSortColumn changed.
         binding.setFragment(this);
-        binding.header.setFragment(this);
+        binding.header.setCoinInfoFragment(this);
         binding.header.setSortHelper(sortHelper);
     }
 
