@@ -186,9 +186,10 @@ class MineFragment130: BaseFragment() {
     }
 
     private fun showRedDot(){
-        // Posting delays the dot update until the current main-thread message has finished.
+        // Posting delays the dot check until the current main-thread message has finished; it only
+        // reads the dots, since writing one posts EventRedDot, which comes back here.
         Handler().post {
-            ChainApp.getInstance().applicationComponent.settingManager.updateDot(
+            ChainApp.getInstance().applicationComponent.settingManager.hasDot(
                 "key_1_mine", "key_2_message"
             )
         }
