@@ -6,10 +6,10 @@ import android.graphics.Bitmap
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
-import android.widget.ImageView
 import cn.sharesdk.framework.Platform
 import cn.sharesdk.framework.ShareSDK
 import com.dalsatix.wallet.android.R
+import com.dalsatix.wallet.android.features.sweets.InviteShareView
 import com.dalsatix.wallet.android.util.CaptureViewUtil
 import com.dalsatix.wallet.android.util.ShareUtil
 import com.dalsatix.wallet.android.util.extensions.copyToClipboard
@@ -24,11 +24,11 @@ import razerdp.basepopup.BasePopupWindow
 class ShareWXPopup(val activity: Activity) : BasePopupWindow(activity) {
     private var shareParams: Platform.ShareParams? = null
     private var image: Bitmap? = null
-    private lateinit var imageView: ImageView
+    private lateinit var inviteView: InviteShareView
 
     override fun onCreateContentView(): View {
         val v = createPopupById(R.layout.popup_share_wechat)
-        imageView = v.findViewById(R.id.layout_share_img)
+        inviteView = v.findViewById(R.id.layout_share_img)
         v.findViewById<View>(R.id.tv_friend_circle).setOnClickListener { shareToPlatform("WechatMoments") }
         v.findViewById<View>(R.id.tv_friend).setOnClickListener { shareToPlatform("Wechat") }
         v.findViewById<View>(R.id.tv_copy_link).setOnClickListener {
@@ -56,10 +56,10 @@ class ShareWXPopup(val activity: Activity) : BasePopupWindow(activity) {
 
     fun show() = k()
 
-    /** The description is not sent: the share carries the title, the share text, the link and the image. */
+    /** The card shows the title, the image and the description; the share carries the title, the share text, the link and the image. */
     fun share(title: String, url: String, description: String, text: String, bitmap: Bitmap?) {
         image = bitmap
-        imageView.setImageBitmap(bitmap)
+        bitmap?.let { inviteView.setInviteInfo(title, it, description) }
         shareParams = Platform.ShareParams().apply {
             this.title = title
             this.text = text

@@ -73,8 +73,8 @@ class CoinTradeListActivity : BaseActivity() {
     private class TradeAdapter(private val coin: BalanceCoin) :
             BaseQuickAdapter<TradeRecords.Record, DBViewHolder>(R.layout.adpater_trade_record_item) {
         override fun convert(helper: DBViewHolder, item: TradeRecords.Record) {
-            helper.bindVariable(4, coin)
             helper.bindVariable(12, item)
+            helper.bindVariable(4, coin)
         }
     }
 

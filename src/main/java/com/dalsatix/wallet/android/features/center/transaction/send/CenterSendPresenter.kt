@@ -27,7 +27,7 @@ class CenterSendPresenter(private val centerWalletManager: CenterWalletManager) 
     fun selectCoin(coinId: String?, address: String, memo: String) {
         val found = coinId?.let { centerWalletManager.findCoinById(it) }
         if (found == null) {
-            mvpView.showWarning(ResourceUtil.getString(R.string.no_token_msg))
+            mvpView.showWarning(ResourceUtil.getString(R.string.no_token_msg, coinId ?: ""))
             return
         }
         coin = found
