@@ -12,7 +12,6 @@ import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 
-import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
 public class OkGo {
@@ -107,11 +106,5 @@ public class OkGo {
 
     public HttpParams getCommonParams() {
         return commonParams;
-    }
-
-    public void cancelTag(Object tag) {
-        if (tag == null) return;
-        for (Call call : getOkHttpClient().dispatcher().queuedCalls()) if (tag.equals(call.request().tag())) call.cancel();
-        for (Call call : getOkHttpClient().dispatcher().runningCalls()) if (tag.equals(call.request().tag())) call.cancel();
     }
 }

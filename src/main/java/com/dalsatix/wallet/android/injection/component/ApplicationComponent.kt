@@ -31,7 +31,6 @@ interface ApplicationComponent {
     val eosManager: EOSManager
     val database: ChainDB
     fun walletManager(): WalletManager
-    fun settingManager(): SettingManager
     fun centerWalletManager(): CenterWalletManager
     fun eosManager(): EOSManager
     fun database(): ChainDB

@@ -141,11 +141,6 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   }
 
   @Override
-  public SettingManager settingManager() {
-    return provideSettingManagerProvider.get();
-  }
-
-  @Override
   public CenterWalletManager centerWalletManager() {
     return provideCenterWalletManagerProvider.get();
   }
