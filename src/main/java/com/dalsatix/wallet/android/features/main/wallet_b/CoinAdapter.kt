@@ -16,8 +16,8 @@ import org.jetbrains.anko.imageResource
 /**
  * hideMoney is fixed for the adapter's lifetime, so switching it requires building a new adapter.
  */
-class CoinAdapter(private val hideMoney: Boolean) : BaseQuickAdapter<Wallets, BaseViewHolder>(R.layout.widget_wallet_select) {
-    override fun convert(holder: BaseViewHolder, item: Wallets) {
+class CoinAdapter(private val hideMoney: Boolean) : BaseQuickAdapter<Wallets, DBViewHolder>(R.layout.widget_wallet_select) {
+    override fun convert(holder: DBViewHolder, item: Wallets) {
         // The holder must be a DBViewHolder; any other holder type throws ClassCastException here.
         bindCoin(holder as DBViewHolder, item as Wallets)
     }
