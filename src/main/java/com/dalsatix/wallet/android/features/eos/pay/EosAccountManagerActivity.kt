@@ -115,7 +115,7 @@ class EosAccountManagerActivity : BaseActivity() {
                     val eosAccountDao = ChainApp.getInstance().applicationComponent.database.eosAccountDao()
                     // With no stored account for the current token, a fresh entity is built from
                     // the account name, so the key decrypt below runs on that new entity's fields.
-                    val account = eosAccountDao.findByWalletUid(ApiUtils.getToken()) ?: eosAccountDao.createEntity(getEosAccountName(true))
+                    val account = eosAccountDao.findByWalletUid(ApiUtils.getEosToken()) ?: eosAccountDao.createEntity(getEosAccountName(true))
                     val modelShow = Gson().fromJson(account.accountInfo, AccountInfoBean::class.java)
                     // The owner private key is kept encrypted in the stored account JSON and is
                     // decrypted with the entity's walletShapwd, only after the pay dialog reported
@@ -134,22 +134,22 @@ class EosAccountManagerActivity : BaseActivity() {
     fun logout() {
         handleScanAction(this, "", "click_eos_quit")
         val eosAccountDao = ChainApp.getInstance().applicationComponent.database.eosAccountDao()
-        var entity = eosAccountDao.findByWalletUid(ApiUtils.getToken())
+        var entity = eosAccountDao.findByWalletUid(ApiUtils.getEosToken())
         if (entity == null)
             entity = eosAccountDao.createEntity(getEosAccountName(true))
         // The entity is saved back even when it was only just created here, before the token's
         // tokens are deleted.
         eosAccountDao.insert(entity)
-        ChainApp.getInstance().applicationComponent.database.getEosAccountInfoDao().deleteByEosToken(ApiUtils.getToken());
+        ChainApp.getInstance().applicationComponent.database.getEosAccountInfoDao().deleteByEosToken(ApiUtils.getEosToken());
         val list = eosAccountDao.getAll()
         // After removing this wallet's tokens, the first remaining stored account becomes the
         // active token; with none left the token is cleared to empty and the EOS prefs are wiped.
         if (list.isEmpty()) {
-            ApiUtils.setToken("")
+            ApiUtils.setEosToken("")
             PrefsUtil.clearEosTokens()
         } else {
-            ApiUtils.setToken(list[0].walletUid)
-            PrefsUtil.putString("eos_token", ApiUtils.getToken())
+            ApiUtils.setEosToken(list[0].walletUid)
+            PrefsUtil.putString("eos_token", ApiUtils.getEosToken())
         }
         // Both events are posted after the token switch, so listeners read the new active token.
         RxBus.post(EventEOS.LOGINOUT)
