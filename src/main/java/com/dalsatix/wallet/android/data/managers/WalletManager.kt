@@ -250,11 +250,10 @@ class WalletManager(
             }
             wallet!!
 
-        }.doFinally {
+        }.doOnError {
 
-            // The finally step runs on success, error or dispose. Unless the type is "decrypt",
-            // wallet is cleared and the in-memory wallet no longer exists after authentication;
-            // hdWallet is always cleared.
+            // On a failure, unless the type is "decrypt", the half-made wallet is dropped (a restore
+            // still needs it for the password step, so success keeps it); hdWallet is always cleared.
             if ("decrypt" != type) {
                 wallet = null
             }
