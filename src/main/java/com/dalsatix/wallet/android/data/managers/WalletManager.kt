@@ -253,7 +253,7 @@ class WalletManager(
         }.doOnError {
 
             // On a failure, unless the type is "decrypt", the half-made wallet is dropped (a restore
-            // still needs it for the password step, so success keeps it); hdWallet is always cleared.
+            // still needs it for the password step, so success keeps it), and hdWallet is cleared.
             if ("decrypt" != type) {
                 wallet = null
             }
