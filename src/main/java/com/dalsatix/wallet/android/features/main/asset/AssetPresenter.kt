@@ -52,10 +52,10 @@ class AssetPresenter(
 
     private val pieEntries: ArrayList<PieEntryEx> = arrayListOf<PieEntryEx>()
     private val pieColors = listOf<Int>(
-        Color.parseColor(""),
-        Color.parseColor(""),
-        Color.parseColor(""),
-        Color.parseColor("")
+        Color.parseColor("#3A6EA5"),
+        Color.parseColor("#E5A03B"),
+        Color.parseColor("#4CAF50"),
+        Color.parseColor("#9E9E9E")
     )
 
     val walletType: WALLET_TYPE
