@@ -7,7 +7,7 @@ import java.io.Serializable
 
 class BannerList : Serializable {
     @JsonProperty("cmsAdvertList")
-    var cmsAdvertList: List<Advert>? = null
+    val cmsAdvertList: List<Advert>? = null
 
     /** The banner captions, one per advert. */
     val bannerTitles: List<String>

@@ -8,9 +8,15 @@ class TopicList : Serializable {
     @JsonProperty("topics")
     var topics: List<Topic> = emptyList()
 
+    /** Sets each topic's numeric page cursor from its id; an id that is not a number leaves it null. */
+    fun preproccess() {
+        topics.forEach { it.topicId = it.id.toLongOrNull() }
+    }
+
     class Topic : Serializable {
         @JsonProperty("id")
-        var id: Long = 0
+        var id: String = ""
+        var topicId: Long? = null
         @JsonProperty("title")
         @JvmField var title: String = ""
         @JsonProperty("thumbnail")
