@@ -4,9 +4,11 @@
 #  2. aapt: R.java for the app package, its extra packages and every library package whose code uses its R,
 #     and the compiled resource apk that Robolectric reads (binary resources mode)
 #  3. com/android/tools/test_config.properties for Robolectric in target/test-classes
-# Usage: android-prep.sh <basedir> <app package> <extra app packages, colon separated>
+#  The servers' addresses (backend, DApp platform, Ethereum RPC, EOS node) are one generated values file that names
+#  the backend stand-in on 127.0.0.1 at the given port.
+# Usage: android-prep.sh <basedir> <app package> <extra app packages, colon separated> <backend port>
 set -euo pipefail
-BASE=${1:?basedir}; APP_PKG=${2:?app package}; APP_EXTRA=${3:-}
+BASE=${1:?basedir}; APP_PKG=${2:?app package}; APP_EXTRA=${3:-}; PORT=${4:?backend port}
 T="$BASE/target"; AARS="$T/aars"; GEN="$T/generated-sources/r"; CLASSES="$T/classes"
 FRAMEWORK=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 command -v aapt >/dev/null || { echo "aapt missing: apt-get install aapt android-framework-res" >&2; exit 1; }
@@ -26,8 +28,19 @@ for aar in "$T"/aar-files/*.aar; do
   fi
 done
 touch "$CLASSES/.aars"
+HOSTS="$T/generated-res"; mkdir -p "$HOSTS/values"; H="http://127.0.0.1:$PORT"
+cat > "$HOSTS/values/hosts.xml" <<XML
+<?xml version="1.0" encoding="utf-8"?>
+<resources>
+  <string name="api_host" translatable="false">$H/</string>
+  <string name="api_dapp" translatable="false">$H/dapp/</string>
+  <string name="eth_rpc_url" translatable="false">$H/eth</string>
+  <string name="eos_node_url" translatable="false">$H/eos/v1/chain/</string>
+</resources>
+XML
 RES_ARGS=(); EXTRA="$APP_EXTRA"
 [ -d "$BASE/src/main/res" ] && RES_ARGS+=(-S "$BASE/src/main/res")
+RES_ARGS+=(-S "$HOSTS")
 for d in "$AARS"/*/; do
   d=${d%/}
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)

@@ -28,7 +28,8 @@ import okhttp3.Response;
  * The transaction and chain info stay in mjsonToBinRequest and mChainInfoBean for signing.
  */
 public class DappDatamanger {
-    static final String NODE = "https://eos-node.example/v1/chain/";
+    /** The chain node's address: the app's eos_node_url setting (the library's own node is not reachable here). */
+    private final String node;
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     private final Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
     private final OkHttpClient client = new OkHttpClient();
@@ -41,6 +42,7 @@ public class DappDatamanger {
     public DappDatamanger(Context context, String password, Callback callback, ActionsCallback actionsCallback) {
         this.callback = callback;
         this.actionsCallback = actionsCallback;
+        this.node = context.getString(context.getResources().getIdentifier("eos_node_url", "string", context.getPackageName()));
     }
 
     public abstract static class Callback {
@@ -98,7 +100,7 @@ public class DappDatamanger {
     }
 
     private String post(String method, String body) throws IOException {
-        Response response = client.newCall(new Request.Builder().url(NODE + method).post(RequestBody.create(JSON, body)).build()).execute();
+        Response response = client.newCall(new Request.Builder().url(node + method).post(RequestBody.create(JSON, body)).build()).execute();
         if (!response.isSuccessful()) throw new IOException(method + ": HTTP " + response.code());
         return response.body().string();
     }

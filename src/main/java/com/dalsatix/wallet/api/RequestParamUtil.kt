@@ -33,6 +33,9 @@ object RequestParamUtil {
             headers.put("sign", mac.doFinal((timestamp + "android" + version).toByteArray()).joinToString("") { "%02x".format(it) })
         }
         if (!token.isNullOrEmpty()) headers.put("token", token)
+        // a request (token not null) carries the cloud account's and the EOS account's sessions too
+        if (token != null && ApiUtils.cloudToken.isNotEmpty()) headers.put("cloud_token", ApiUtils.cloudToken)
+        if (token != null && ApiUtils.getEosToken().isNotEmpty()) headers.put("eos_token", ApiUtils.getEosToken())
         return headers
     }
 }

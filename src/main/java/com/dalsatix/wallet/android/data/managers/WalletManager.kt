@@ -614,7 +614,7 @@ class WalletManager(
                 transact.signTransaction(rawTransaction)
 
             }).map {
-                val web3j = Web3jFactory.build(HttpService("https://mainnet.infura.io/YOUR_INFURA_PROJECT_ID"))
+                val web3j = Web3jFactory.build(HttpService(ResourceUtil.getString(R.string.eth_rpc_url)))
                 // The raw transaction hex must carry the "0x" prefix, so it is added when it is
                 // missing.
                 val start = if (!it.startsWith("0x")) "0x" + it else it
@@ -641,7 +641,7 @@ class WalletManager(
         val res = TransactionNetwork(0L, 0L)
         return Observable
             .fromCallable(Callable {
-                val web3j = Web3jFactory.build(HttpService("https://mainnet.infura.io/YOUR_INFURA_PROJECT_ID"))
+                val web3j = Web3jFactory.build(HttpService(ResourceUtil.getString(R.string.eth_rpc_url)))
                 val s = web3j.ethGetTransactionCount(address, DefaultBlockParameterName.PENDING).send()
                 s
             })
@@ -657,7 +657,7 @@ class WalletManager(
                     transaction.to.toString(), transaction.amount, data
                 )
                 HttpService.JSON_MEDIA_TYPE
-                val web3j = Web3jFactory.build(HttpService("https://mainnet.infura.io/YOUR_INFURA_PROJECT_ID"))
+                val web3j = Web3jFactory.build(HttpService(ResourceUtil.getString(R.string.eth_rpc_url)))
                 web3j.ethEstimateGas(tx).send()
             }.map {
                 // The gas estimate is passed to withLimit together with res, which holds the nonce

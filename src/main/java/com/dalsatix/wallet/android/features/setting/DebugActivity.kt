@@ -113,8 +113,7 @@ class DebugActivity : BaseActivity() {
         }
 
         item_test_contact.setOnLSettingItemClick {
-            val infuraId = "YOUR_INFURA_PROJECT_ID"
-            val infuraUrl =  "https://mainnet.infura.io/$infuraId"
+            val infuraUrl = getString(R.string.eth_rpc_url)
             val web3j = Web3jFactory.build(HttpService(infuraUrl))
 
             // The Function runs only after password verification emits. It returns an Observable

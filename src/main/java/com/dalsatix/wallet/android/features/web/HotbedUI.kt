@@ -1,5 +1,6 @@
 package com.dalsatix.wallet.android.features.web
 
+import com.dalsatix.wallet.android.R
 import android.webkit.WebView
 import android.widget.FrameLayout
 
@@ -30,7 +31,7 @@ class HotbedUI : AnkoComponent<HotbedFragment> {
                 // the process, not just this one.
                 WebView.setWebContentsDebuggingEnabled(false)
                 chainId = 1
-                rpcUrl = "https://mainnet.infura.io/YOUR_INFURA_PROJECT_ID"
+                rpcUrl = ui.ctx.getString(R.string.eth_rpc_url)
                 // forwards page title changes to the hosting screen
                 chromeClientListener = Web3View.Web3ViewChromeClientListener {  title ->
                     RxBus.post(ReTitleEvent(title, false))

@@ -1,0 +1,124 @@
+package com.dalsatix.wallet.android
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import backend.Backend
+import com.alibaba.android.arouter.utils.ClassUtils
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
+import com.dalsatix.wallet.android.features.main.MainActivity
+import com.dalsatix.wallet.android.features.splash.GuideActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import java.io.File
+
+/**
+ * The tests' one helper for the start and the stand-in: the backend stand-in (stubs/server) runs for each test
+ * class and is seeded anew before each test; start() walks the app from its launcher intent to MainActivity.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [AppRun.RouteScan::class], instrumentedPackages = ["com.alibaba.android.arouter.utils"])
+abstract class AppRun {
+    companion object {
+        @JvmStatic @BeforeClass fun startBackend() = Backend.start()
+        @JvmStatic @AfterClass fun stopBackend() = Backend.stop()
+    }
+
+    /** The host's part of ARouter's start: on a device it lists the route classes in the APK's dex files. */
+    @Implements(ClassUtils::class)
+    class RouteScan {
+        companion object {
+            @JvmStatic
+            @Implementation
+            fun getFileNameByPackageName(context: Context, packageName: String): Set<String> =
+                RouteScan::class.java.classLoader!!.getResources(packageName.replace('.', '/')).toList()
+                    .flatMap { File(it.toURI()).list()!!.filter { n -> n.endsWith(".class") } }
+                    .map { "$packageName.${it.removeSuffix(".class")}" }.toSet()
+        }
+    }
+
+    val app get() = RuntimeEnvironment.getApplication()!!
+
+    @Before
+    fun seedBackend() = Backend.reset()
+
+    /** Runs the main looper until the condition holds, letting the app's requests to the stand-in come back. */
+    fun waitFor(what: String = "the screen", seconds: Int = 15, condition: () -> Boolean) {
+        repeat(seconds * 20) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    fun idle() = waitFor { true }
+
+    /** The screen the app started last, created and shown. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> next(type: Class<T>? = null): T {
+        var intent: Intent? = null
+        waitFor("a screen to open") { intent = shadowOf(app).nextStartedActivity; intent != null }
+        val activity = Robolectric.buildActivity(Class.forName(intent!!.component!!.className) as Class<Activity>, intent).setup().get()
+        println("showing: ${activity.javaClass.simpleName}")
+        if (type != null) assertEquals(type, activity.javaClass)
+        return activity as T
+    }
+
+    /** From the launcher intent through Splash (and the first run's guide) to MainActivity. */
+    fun start(): MainActivity {
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        shadowOf(app).nextStartedActivity
+        var activity: Activity = Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, launch).setup().get()
+        println("showing: ${activity.javaClass.simpleName}")
+        while (activity !is MainActivity) {
+            if (activity is GuideActivity) {
+                val pager = find(activity.window.decorView, android.support.v4.view.ViewPager::class.java)!!
+                pager.currentItem = pager.adapter!!.count - 1
+                idle()
+                text(activity, app.getString(R.string.open_pandoras)).performClick()
+            }
+            activity = next<Activity>()
+        }
+        return activity
+    }
+
+    /** Opens a tab through the bottom navigation, as a tap on it does. */
+    fun tab(main: MainActivity, index: Int) {
+        main.findViewById<AHBottomNavigation>(R.id.bottom_navigation).setCurrentItem(index)
+        idle()
+    }
+
+    fun <T> find(view: View, type: Class<T>): T? = all(view, type).firstOrNull()
+
+    fun <T> all(view: View, type: Class<T>): List<T> = when {
+        type.isInstance(view) -> listOf(type.cast(view))
+        view is ViewGroup -> (0 until view.childCount).flatMap { all(view.getChildAt(it), type) }
+        else -> emptyList()
+    }
+
+    /** The shown view whose text is the given one. */
+    fun text(activity: Activity, text: String): TextView = texts(activity.window.decorView).firstOrNull { it.text.toString() == text && it.isShown }
+        ?: throw AssertionError("no \"$text\" on ${activity.javaClass.simpleName}: ${texts(activity.window.decorView).filter { it.isShown }.map { it.text }}")
+
+    fun texts(view: View): List<TextView> = all(view, TextView::class.java)
+
+    /** Types into an input as a user does. */
+    fun type(view: View, text: String) { (view as TextView).text = text; idle() }
+
+    fun click(view: View) { check(view.isShown) { "$view is not shown" }; view.performClick(); idle() }
+}
