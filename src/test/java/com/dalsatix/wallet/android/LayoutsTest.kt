@@ -2,18 +2,32 @@ package com.dalsatix.wallet.android
 
 import android.databinding.DataBindingUtil
 import android.databinding.ViewDataBinding
+import android.graphics.Rect
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.FrameLayout
+import android.widget.ScrollView
+import android.support.v4.view.ViewPager
+import android.support.v4.widget.NestedScrollView
+import android.support.v7.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import java.io.File
 
-/** Every layout of the app inflates with the app theme, and a data-binding layout gets its binding class. */
+/**
+ * Every layout of the app inflates with the app theme, and a data-binding layout gets its binding class.
+ * Laid out at a phone's size, each visible input or view that takes taps (clickable, with a click listener, or
+ * named btn_*) has a size, lies within the screen's width and overlaps no other such view.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class LayoutsTest {
     @Test
     fun everyLayoutInflatesAndBinds() {
@@ -23,15 +37,75 @@ class LayoutsTest {
             val name = file.removeSuffix(".xml")
             val id = ctx.resources.getIdentifier(name, "layout", ctx.packageName)
             try {
-                inflater.inflate(id, FrameLayout(ctx), false)
+                val root = inflater.inflate(id, FrameLayout(ctx), false)
                 if (File("src/main/res/layout/$file").readText().contains("\"layout/${name}_0\"")) {
                     DataBindingUtil.inflate<ViewDataBinding>(inflater, id, FrameLayout(ctx), false)!!
                 }
-                null
+                arrangementFaults(root).takeIf { it.isNotEmpty() }?.let { "$name: $it" }
             } catch (e: Exception) {
                 "$name: $e"
             }
         }
         assertEquals("", failed.joinToString("\n"))
     }
+
+    private fun arrangementFaults(root: View): List<String> {
+        val dm = root.resources.displayMetrics
+        val width = Math.round(360 * dm.density)
+        val height = Math.round(640 * dm.density)
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, width, height)
+        val controls = ArrayList<Pair<View, Rect>>()
+        collect(root, 0, 0, Rect(0, 0, width, Int.MAX_VALUE), controls)
+        val faults = ArrayList<String>()
+        for ((view, rect) in controls) {
+            if (rect.width() <= 0 || rect.height() <= 0) faults += "${label(view)} has no size or no room"
+            else if (rect.left < 0 || rect.right > width) faults += "${label(view)} lies outside the screen's width"
+        }
+        for (i in controls.indices) for (j in i + 1 until controls.size) {
+            val (a, ra) = controls[i]
+            val (b, rb) = controls[j]
+            if (!ra.isEmpty && !rb.isEmpty && Rect.intersects(ra, rb) && !contains(a, b) && !contains(b, a)) {
+                faults += "${label(a)} overlaps ${label(b)}"
+            }
+        }
+        return faults
+    }
+
+    private fun collect(view: View, x: Int, y: Int, clip: Rect, out: MutableList<Pair<View, Rect>>) {
+        if (view.visibility != View.VISIBLE) return
+        val left = x + view.left
+        val top = y + view.top
+        val rect = Rect(left, top, left + view.width, top + view.height)
+        val named = idName(view)?.startsWith("btn") == true
+        if (view !is android.widget.AdapterView<*> && (view is EditText || view.isClickable || view.hasOnClickListeners() || named)) {
+            out += view to (if (Rect.intersects(rect, clip)) rect else Rect())
+        }
+        if (view is ViewGroup) {
+            // A scrolling container brings its content into view, so only its own size limits what can be seen.
+            val scrolls = view is ScrollView || view is NestedScrollView || view is RecyclerView || view is ViewPager
+            val inner = if (scrolls && !rect.isEmpty) Rect(-ROOM, -ROOM, ROOM, ROOM)
+                else Rect(clip).apply { if (!intersect(rect)) setEmpty() }
+            for (i in 0 until view.childCount) collect(view.getChildAt(i), left - view.scrollX, top - view.scrollY, inner, out)
+        }
+    }
+
+    private companion object {
+        const val ROOM = 1 shl 24
+    }
+
+    private fun contains(parent: View, child: View): Boolean {
+        var p = child.parent
+        while (p is View) {
+            if (p === parent) return true
+            p = p.parent
+        }
+        return false
+    }
+
+    private fun idName(view: View): String? =
+        try { view.resources.getResourceEntryName(view.id) } catch (e: android.content.res.Resources.NotFoundException) { null }
+
+    private fun label(view: View): String = listOfNotNull(view.javaClass.simpleName, idName(view)).joinToString(" ")
 }
