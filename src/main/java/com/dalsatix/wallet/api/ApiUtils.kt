@@ -1,5 +1,6 @@
 package com.dalsatix.wallet.api
 
+import android.app.Application
 import android.content.SharedPreferences
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
@@ -19,12 +20,24 @@ object ApiUtils {
     private fun read(key: String): String = prefs.getString(key, "") ?: ""
     private fun write(key: String, value: String?) = prefs.edit().putString(key, value ?: "").apply()
 
+    /**
+     * The HD session (token, uuid) is held for the process, read from the saved one at the start: the wallet's sign-in
+     * sets it, clears the saved local settings, then saves what it holds (WalletManager.saveWallet).
+     */
+    private val held = HashMap<String, String>()
+    private var heldFor: Application? = null
+    private fun held(key: String): String {
+        if (heldFor !== appContext) { held.clear(); heldFor = appContext }
+        return held.getOrPut(key) { read(key) }
+    }
+    private fun hold(key: String, value: String) { held(key); held[key] = value }
+
     var token: String
-        @JvmName("token") get() = read("token")
-        @JvmName("token") set(value) = write("token", value)
+        @JvmName("token") get() = held("token")
+        @JvmName("token") set(value) = hold("token", value)
     var uuid: String
-        get() = read("uuid")
-        set(value) = write("uuid", value)
+        get() = held("uuid")
+        set(value) = hold("uuid", value)
     var userId: String
         get() = read("user_id")
         set(value) = write("user_id", value)
@@ -45,7 +58,7 @@ object ApiUtils {
     @JvmStatic fun putBoolean(key: String, value: Boolean) = prefs.edit().putBoolean(key, value).apply()
     @JvmStatic fun tokenLocalDefault() = prefs.getBoolean("token_local_default", true)
     @JvmStatic fun setLocalWalletDefault(value: Boolean) = putBoolean("token_local_default", value)
-    @JvmStatic fun getLocalTokenAddress() = tokenLocalDefault() && !prefs.getBoolean("token_local_cleared", false)
+    @JvmStatic fun getLocalTokenAddress() = tokenLocalDefault()
 
     val isCloudLogin: Boolean @JvmName("cloudLogin") get() = cloudToken.isNotEmpty()
     @JvmStatic fun isCloudLogin() = isCloudLogin
