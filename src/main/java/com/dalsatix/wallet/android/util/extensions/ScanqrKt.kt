@@ -25,7 +25,7 @@ fun String.parseScanResult(scanFromType: ScanFromType, walletManager: BaseWallet
         } else
         {
             //兑换码
-            if (qrtext.equals("hicoin-offline-Pay")) {
+            if (qrtext.startsWith("hicoin-offline-Pay?")) {
                 try {
                     var arys = qrtext.split("?")
                     val strs = arys[1].split("&")
@@ -155,7 +155,7 @@ fun String.buildRouteModel(): RouteModel {
             scanBean.scanType = ScanType.HiCoinHttp// http地址
             scanBean.address = qrtext
         } else {
-            if (qrtext.equals("hicoin-offline-Pay")) {
+            if (qrtext.startsWith("hicoin-offline-Pay?")) {
                 try {
                     var arys = qrtext.split("?")
                     val strs = arys[1].split("&")

@@ -43,7 +43,7 @@ class LoginPresenter : BasePresenter<LoginMvpView>() {
 
                     // The token is set for API calls and also saved under "cloud_token" before the
                     // view is told of success.
-                    ApiUtils.setToken(data.token)
+                    ApiUtils.cloudToken = data.token
                     PrefsUtil.instance.putString("cloud_token", data.token)
                     requireMvpView().hideLoading()
                     requireMvpView().onLoginSuccess()

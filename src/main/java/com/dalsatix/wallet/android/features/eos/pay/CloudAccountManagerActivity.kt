@@ -35,7 +35,7 @@ class CloudAccountManagerActivity : BaseActivity() {
     private fun logout() {
         // Clearing both the API token and the stored "cloud_token" before the event is posted
         // means listeners already see the logged-out state.
-        ApiUtils.saveEOSToken("")
+        ApiUtils.cloudToken = ""
         PrefsUtil.putString("cloud_token", "")
         RxBus.getInstance().post(EventTokenChanged.TOKEN_CHANGED_CLOUD)
         finish()

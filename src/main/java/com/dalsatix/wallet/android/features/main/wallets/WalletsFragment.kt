@@ -450,7 +450,7 @@ class WalletsFragment : BaseFragment(), WalletsMvpView {
                 // otherwise from the USD fields. The per-wallet lines below follow the same rule.
                 val totalCNY = if (presenter.settingManager.getLegalTender() == CurrencyUnit.CNY.name) presenter.wallets()!!.totalCNY else presenter.wallets()!!.totalUSD
                 tv_value_btc_all.text = totalCNY
-                if(ApiUtils.isCloudEnabled()){
+                if(!TextUtils.isEmpty(ApiUtils.cloudUid())){
                     layout_cloud.setWalletEnable(if (presenter.settingManager.getLegalTender() == CurrencyUnit.CNY.name) presenter.wallets()!!.cloudCNY?:empty else presenter.wallets()!!.cloudUSD?:empty,
                         "≈"+(if(presenter.wallets()!!.cloudBTC==null) emptyBTC else presenter.wallets()!!.cloudBTC) + " BTC",presenter.unitName())
                 }else{
