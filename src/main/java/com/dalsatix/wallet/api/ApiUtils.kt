@@ -76,16 +76,17 @@ object ApiUtils {
 
     /** Wallet modules the build offers; a module is on unless the company's metadata turns it off. */
     private fun module(name: String) = getAppInfo()?.metaData?.getBoolean(name, true) ?: true
-    val isHdEnabled: Boolean get() = module("MODULE_HD")
-    val isCloudEnabled: Boolean @JvmName("cloudEnabled") get() = module("MODULE_CLOUD")
-    val isEosEnabled: Boolean @JvmName("eosEnabled") get() = module("MODULE_EOS")
+    /** A wallet of the kind is set up here (its callers: "wallet not logged in", "EOS wallet imported"). */
+    val isHdEnabled: Boolean get() = hasLocalWallet()
+    val isCloudEnabled: Boolean @JvmName("cloudEnabled") get() = hasCloudWallet()
+    val isEosEnabled: Boolean @JvmName("eosEnabled") get() = hasEosWallet()
     @JvmStatic fun isLocalEnabled() = isHdEnabled
-    @JvmStatic fun isHdWalletEnabled() = isHdEnabled
+    @JvmStatic fun isHdWalletEnabled() = module("MODULE_HD")
     @JvmStatic fun isHdWalletOpen() = isHdEnabled
     @JvmStatic fun isCloudEnabled() = isCloudEnabled
-    @JvmStatic fun isCloudWalletEnabled() = isCloudEnabled
+    @JvmStatic fun isCloudWalletEnabled() = module("MODULE_CLOUD")
     @JvmStatic fun isEosEnabled() = isEosEnabled
-    @JvmStatic fun isEosWalletEnabled() = isEosEnabled
+    @JvmStatic fun isEosWalletEnabled() = module("MODULE_EOS")
     @JvmStatic fun isEosWalletOpen() = isEosEnabled
     val isEnableApi: Boolean get() = module("MODULE_API")
     @JvmStatic fun isShowTotal() = module("MODULE_TOTAL")
