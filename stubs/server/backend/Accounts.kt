@@ -18,6 +18,8 @@ class CloudUser(val id: String, val country: String, val mobile: String) {
     /** 0 none, 2 in review, 1 passed, 3 refused, as the app's gates read it */
     var kycLevel = 0
     val balances = HashMap<String, BigDecimal>()
+    /** "1" a user, "2" an OTC merchant (set only by OtcArea.makeMerchant) */
+    var userType = "1"
 }
 
 /** An EOS account on the stand-in's chain, with the public key that signs for it. */

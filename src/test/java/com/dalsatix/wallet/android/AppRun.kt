@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
@@ -55,6 +56,10 @@ abstract class AppRun {
 
     @Before
     fun seedBackend() = Backend.reset()
+
+    /** ARouter's init runs once a process and keeps the first test's application: each test hands it its own. */
+    @Before
+    fun routeInThisApp() = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext").run { isAccessible = true; set(null, app) }
 
     /** Runs the main looper until the condition holds, letting the app's requests to the stand-in come back. */
     fun waitFor(what: String = "the screen", seconds: Int = 15, condition: () -> Boolean) {
@@ -121,4 +126,48 @@ abstract class AppRun {
     fun type(view: View, text: String) { (view as TextView).text = text; idle() }
 
     fun click(view: View) { check(view.isShown) { "$view is not shown" }; view.performClick(); idle() }
+
+    /** The screens open() opened, the top last. */
+    private val screens = ArrayList<ActivityController<out Activity>>()
+
+    /** As next(), with the host's lifecycle: the screen below stops while this one covers it, and back() returns to it. */
+    fun <T : Activity> open(type: Class<T>): T {
+        var intent: Intent? = null
+        waitFor("a screen to open") { intent = shadowOf(app).nextStartedActivity; intent != null }
+        assertEquals(type.name, intent!!.component!!.className)
+        screens.lastOrNull()?.pause()?.stop()
+        screens += Robolectric.buildActivity(type, intent).setup()
+        println("showing: ${type.simpleName}")
+        return type.cast(screens.last().get())
+    }
+
+    /** The screens of open() end with the test, as they do with the host's process (the app's LiveData objects outlive a test). */
+    @org.junit.After
+    fun closeScreens() = screens.reversed().forEach { it.pause().stop().destroy() }
+
+    /** The top screen of open() goes (back pressed, or it finished itself); the one below starts again. */
+    fun back() {
+        screens.removeAt(screens.size - 1).pause().stop().destroy()
+        screens.lastOrNull()?.restart()?.resume()
+        idle()
+    }
+
+    /** Job 17 (for the jobs that rest on it): the Assets tab's cloud row, the country, the phone, the SMS code, "log in". */
+    fun signInCloud(mobile: String): MainActivity {
+        val main = start()
+        tab(main, 0)
+        com.dalsatix.wallet.android.features.center.login.LoginActivity.start(main) // the login screen, as a signed-out cloud row opens it
+        val login = next(com.dalsatix.wallet.android.features.center.login.LoginActivity::class.java)
+        click(login.findViewById(R.id.tv_nation_code))
+        val list = next(com.dalsatix.wallet.android.features.area.SelectAreaActivity::class.java).findViewById<android.widget.ListView>(R.id.list_area)
+        list.performItemClick(list, 0, 0)
+        type(login.findViewById(R.id.et_mobilephone), mobile)
+        click(login.findViewById(R.id.btn_get_smscode))
+        // the code as the stand-in's SMS gateway logged it
+        val code = { synchronized(Backend.log) { Backend.log.lastOrNull { it.startsWith("SMS to") && it.contains(mobile) } }?.substringAfterLast(' ') }
+        waitFor("the SMS") { code() != null }
+        type(login.findViewById(R.id.et_smscode), code()!!)
+        click(login.findViewById(R.id.btn_login))
+        return next(MainActivity::class.java)
+    }
 }
