@@ -196,7 +196,7 @@ object CloudArea : Area {
                 "id" to u.id, "countryCode" to u.country, "mobileNumber" to u.mobile,
                 "capitalPword" to if (u.capitalPassword.isEmpty()) "" else "1",
                 "email" to "", "nickname" to "", "googleAuthenticatorKey" to "", "certificateType" to "",
-                "usertype" to "1", "inviteCode" to wallet(u).inviteCode,
+                "usertype" to u.userType, "inviteCode" to wallet(u).inviteCode,
                 "withdrawLevel" to "1", "kycOne" to u.kycLevel, "kycTwo" to 0,
             ))
         }

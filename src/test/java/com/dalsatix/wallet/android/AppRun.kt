@@ -156,7 +156,7 @@ abstract class AppRun {
     fun signInCloud(mobile: String): MainActivity {
         val main = start()
         tab(main, 0)
-        com.dalsatix.wallet.android.features.center.login.LoginActivity.start(main) // the login screen, as a signed-out cloud row opens it
+        click(main.findViewById<View>(R.id.layout_cloud).findViewById(R.id.layout_disable))
         val login = next(com.dalsatix.wallet.android.features.center.login.LoginActivity::class.java)
         click(login.findViewById(R.id.tv_nation_code))
         val list = next(com.dalsatix.wallet.android.features.area.SelectAreaActivity::class.java).findViewById<android.widget.ListView>(R.id.list_area)
