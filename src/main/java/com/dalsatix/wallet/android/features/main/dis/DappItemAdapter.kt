@@ -13,7 +13,7 @@ import com.dalsatix.wallet.android.util.GlideApp
  * Dapp 列表 Adapter
  */
 class DappItemAdapter(presenter: EosPageFragment) :
-    BaseQuickAdapter<ItemModel, BaseViewHolder>(R.layout.layout_page_dapp_item) {
+    BaseQuickAdapter<ItemModel, DBViewHolder>(R.layout.layout_page_dapp_item) {
     /**
      * Held for the adapter's lifetime, so the fragment stays reachable as long as the adapter is.
      */
@@ -27,7 +27,7 @@ class DappItemAdapter(presenter: EosPageFragment) :
      * Items are typed Any by the base adapter; every item is expected to be an ItemModel, and the
      * holder a DBViewHolder, or the casts throw.
      */
-    override fun convert(holder: BaseViewHolder, o: ItemModel) {
+    override fun convert(holder: DBViewHolder, o: ItemModel) {
         bindItem(holder as DBViewHolder, o as ItemModel)
     }
 

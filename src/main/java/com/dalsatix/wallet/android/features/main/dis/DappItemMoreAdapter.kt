@@ -15,13 +15,13 @@ import com.dalsatix.wallet.android.util.GlideApp
  * Dapp 列表 Adapter
  */
 class DappItemMoreAdapter(context: Context) :
-    BaseQuickAdapter<ItemModel, BaseViewHolder>(R.layout.layout_page_dapp_item) {
+    BaseQuickAdapter<ItemModel, DBViewHolder>(R.layout.layout_page_dapp_item) {
 
 
     /**
      * Items must be ItemModel and holders DBViewHolder, otherwise these casts throw.
      */
-    override fun convert(holder: BaseViewHolder, o: ItemModel) {
+    override fun convert(holder: DBViewHolder, o: ItemModel) {
         bindItem(holder as DBViewHolder, o as ItemModel)
     }
 
