@@ -8,10 +8,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import backend.Backend
+import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.utils.ClassUtils
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.dalsatix.wallet.android.features.main.MainActivity
 import com.dalsatix.wallet.android.features.splash.GuideActivity
+import com.dalsatix.wallet.android.util.PrefsUtil
+import com.dalsatix.wallet.base.RxBus
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -53,13 +56,36 @@ abstract class AppRun {
 
     val app get() = RuntimeEnvironment.getApplication()!!
 
+    /** The screens shown so far, in order. */
+    val shown = ArrayList<Class<*>>()
+
     @Before
     fun seedBackend() = Backend.reset()
+
+    /**
+     * A launch on a device starts a new process; the tests share one. The app's singletons that keep the last
+     * test's application or events start afresh here, as they would in a new process.
+     */
+    @Before
+    fun newProcess() {
+        val unsafe = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as sun.misc.Unsafe
+        fun renew(owner: Class<*>, name: String, value: Any) =
+            owner.getDeclaredField(name).let { unsafe.putObject(unsafe.staticFieldBase(it), unsafe.staticFieldOffset(it), value) }
+        renew(PrefsUtil::class.java, "context", app)
+        renew(PrefsUtil::class.java, "preferences", android.preference.PreferenceManager.getDefaultSharedPreferences(app))
+        RxBus.removeAllSticky()
+        renew(RxBus::class.java, "mBus", io.reactivex.subjects.PublishSubject.create<Any>().toSerialized())
+        // ARouter keeps the application it was first started with, and starts screens from it
+        for (router in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter")))
+            router.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
+        ARouter.init(app)
+    }
 
     /** Runs the main looper until the condition holds, letting the app's requests to the stand-in come back. */
     fun waitFor(what: String = "the screen", seconds: Int = 15, condition: () -> Boolean) {
         repeat(seconds * 20) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // the main looper's clock moves on too, so that posted frames (layout, lists) and delays run
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             if (condition()) return
             Thread.sleep(50)
         }
@@ -75,6 +101,7 @@ abstract class AppRun {
         waitFor("a screen to open") { intent = shadowOf(app).nextStartedActivity; intent != null }
         val activity = Robolectric.buildActivity(Class.forName(intent!!.component!!.className) as Class<Activity>, intent).setup().get()
         println("showing: ${activity.javaClass.simpleName}")
+        shown += activity.javaClass
         if (type != null) assertEquals(type, activity.javaClass)
         return activity as T
     }
@@ -85,6 +112,7 @@ abstract class AppRun {
         shadowOf(app).nextStartedActivity
         var activity: Activity = Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, launch).setup().get()
         println("showing: ${activity.javaClass.simpleName}")
+        shown += activity.javaClass
         while (activity !is MainActivity) {
             if (activity is GuideActivity) {
                 val pager = find(activity.window.decorView, android.support.v4.view.ViewPager::class.java)!!
@@ -121,4 +149,17 @@ abstract class AppRun {
     fun type(view: View, text: String) { (view as TextView).text = text; idle() }
 
     fun click(view: View) { check(view.isShown) { "$view is not shown" }; view.performClick(); idle() }
+
+    /** A finger's tap on a list row: down and up at its centre, as the lists' touch listeners read it. */
+    fun tapRow(list: android.support.v7.widget.RecyclerView, position: Int) {
+        list.scrollToPosition(position)
+        waitFor("row $position of ${list.adapter?.itemCount}") { list.findViewHolderForAdapterPosition(position) != null }
+        val row = list.findViewHolderForAdapterPosition(position)!!.itemView
+        val x = row.left + row.width / 2f
+        val y = row.top + row.height / 2f
+        val now = android.os.SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
+        idle()
+    }
 }

@@ -1,0 +1,206 @@
+package com.dalsatix.wallet.android
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import com.didi.virtualapk.PluginManager
+import java.io.File
+import org.junit.Assert.assertNotNull
+import android.view.View
+import android.hardware.fingerprint.FingerprintManager
+import android.support.v7.widget.RecyclerView
+import android.widget.RadioButton
+import android.widget.TextView
+import com.dalsatix.wallet.android.features.setting.AboutUsActivity
+import com.dalsatix.wallet.android.features.web.CommonWebActivity
+import com.dalsatix.wallet.android.util.PrefsUtil
+import com.dalsatix.wallet.base.event.CurrencyUnit
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowFingerprintManager
+import backend.StartArea
+import com.dalsatix.wallet.android.features.common.CommonBtn
+import com.dalsatix.wallet.android.features.main.mine.MineFragment130
+import com.dalsatix.wallet.android.features.setting.FeedbackProblemActivity
+import com.dalsatix.wallet.android.features.main.MainActivity
+import com.dalsatix.wallet.android.features.password.PasswordSettingActivity
+import com.dalsatix.wallet.android.features.setting.SysSettingActivity
+import com.dalsatix.wallet.android.features.splash.GuideActivity
+import com.dalsatix.wallet.android.features.splash.SplashActivity
+import com.dalsatix.wallet.android.features.sys.authorization.AuthorizationActivity
+import com.dalsatix.wallet.android.widget.LSettingItem
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** Relaunch, the app lock, the PIN, fingerprint, fiat unit, language, feedback, help and about, cold wallet. */
+class SettingsJobsTest : AppRun() {
+    private val settings get() = ChainApp.getInstance().applicationComponent.settingManager
+
+    private fun securitySettings(main: MainActivity): SysSettingActivity {
+        tab(main, 3)
+        click(main.findViewById<LSettingItem>(R.id.item_security_settings))
+        return next(SysSettingActivity::class.java)
+    }
+
+    /** The PIN screen of the security settings, typed twice. */
+    private fun typePin(screen: SysSettingActivity, first: String, second: String): PasswordSettingActivity {
+        click(screen.findViewById<View>(R.id.setting_pin))
+        val pin = next(PasswordSettingActivity::class.java)
+        type(pin.findViewById(R.id.edit_password_input_create), first)
+        waitFor("the confirm page") { pin.findViewById<android.widget.ViewSwitcher>(R.id.switcher_password).displayedChild == 1 }
+        type(pin.findViewById(R.id.edit_password_input_confirm), second)
+        Thread.sleep(500)
+        idle()
+        return pin
+    }
+
+    @Test
+    fun pinIsSetFromTheSecuritySettings() {
+        val pin = typePin(securitySettings(start()), "135790", "135790")
+        waitFor("the PIN stored") { pin.isFinishing }
+        assertEquals(app.getString(R.string.pin_store_success), ShadowToast.getTextOfLatestToast())
+        assertTrue(settings.hasPin())
+        assertEquals(settings.hmacSha256("135790"), settings.pin)
+    }
+
+    /** A later launch with the PIN set: Splash asks the lock screen, as the launcher's start does. */
+    private fun relaunchToLock(): Pair<SplashActivity, AuthorizationActivity> {
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+        return splash to next(AuthorizationActivity::class.java)
+    }
+
+    private fun unlock(lock: AuthorizationActivity, pin: String) = type(lock.findViewById(R.id.passwordView), pin)
+
+    @Test
+    fun theLockTakesThePinAtLaunch() {
+        val main = start()
+        waitFor("the PIN stored") { typePin(securitySettings(main), "135790", "135790").isFinishing }
+        val (splash, lock) = relaunchToLock()
+        unlock(lock, "135790")
+        assertTrue(lock.isFinishing)
+        // the host hands the lock screen's result back to Splash, which goes on to Main
+        shadowOf(splash).receiveResult(shadowOf(splash).peekNextStartedActivityForResult()?.intent ?: lock.intent, shadowOf(lock).resultCode, shadowOf(lock).resultIntent)
+        next(MainActivity::class.java)
+    }
+
+    @Test
+    fun fiveWrongPinsLockTheScreenForTenMinutes() {
+        val main = start()
+        waitFor("the PIN stored") { typePin(securitySettings(main), "135790", "135790").isFinishing }
+        val (_, lock) = relaunchToLock()
+        unlock(lock, "000000")
+        assertEquals(String.format(app.getString(R.string.auth_password_unlock_times_limit), 4), lock.findViewById<android.widget.TextView>(R.id.tv_err_prompt).text.toString())
+        repeat(4) { unlock(lock, "000000") }
+        assertFalse(lock.findViewById<View>(R.id.passwordView).isEnabled)
+        // the countdown starts at ten minutes (600 s), less its first tick
+        val prompt = lock.findViewById<android.widget.TextView>(R.id.tv_err_prompt)
+        waitFor("the countdown") { (590L..599L).any { prompt.text.toString() == String.format(app.getString(R.string.auth_password_lock_until_timer_finished), it) } }
+        assertFalse(lock.isFinishing)
+    }
+
+    @Test
+    fun aMismatchedPinIsRefused() {
+        val pin = typePin(securitySettings(start()), "135790", "135791")
+        waitFor("the mismatch") { pin.findViewById<android.widget.TextView>(R.id.edit_password_input_confirm).text.isEmpty() }
+        assertFalse(pin.isFinishing)
+        assertFalse(settings.hasPin())
+    }
+
+    @Test
+    fun theFiatUnitIsChosenFromTheMineTab() {
+        val main = start()
+        tab(main, 3)
+        val mine = main.getSelectedFragment() as MineFragment130
+        click(mine.binding.switchCurrencyItem)
+        val dialog = ShadowDialog.getLatestDialog()
+        tapRow(find(dialog.window!!.decorView, RecyclerView::class.java)!!, CurrencyUnit.values().indexOf(CurrencyUnit.CNY))
+        assertEquals("CNY", PrefsUtil.getString("legal_tender", ""))
+        assertEquals(CurrencyUnit.CNY.desc, mine.binding.switchCurrencyItem.getRightTextView().text.toString())
+        assertTrue(settings.isCny())
+    }
+
+    @Test
+    fun helpAndAboutOpenTheirPages() {
+        val main = start()
+        tab(main, 3)
+        val mine = main.getSelectedFragment() as MineFragment130
+        click(mine.binding.helpCenterItem)
+        assertEquals("http://helpdesk.example/", next(CommonWebActivity::class.java).intent.getStringExtra("url"))
+        click(mine.binding.aboutItem)
+        val about = next(AboutUsActivity::class.java)
+        assertEquals("V2.2.3", about.findViewById<TextView>(R.id.tv_product_version).text.toString())
+        click(about.findViewById(R.id.tv_product_protocol))
+        assertEquals(PrefsUtil.getTermsOfServiceUrl(), next(CommonWebActivity::class.java).intent.getStringExtra("url"))
+    }
+
+    @Test
+    fun theGuideShowsOnTheFirstRunOnly() {
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        start()
+        assertTrue(GuideActivity::class.java in shown)
+        shown.clear()
+        Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
+        next(MainActivity::class.java)
+        assertFalse(GuideActivity::class.java in shown)
+    }
+
+    private fun fingerprintDevice(enrolled: Int) {
+        shadowOf(app.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_FINGERPRINT, true)
+        val fingerprints = Shadow.extract<ShadowFingerprintManager>(app.getSystemService(FingerprintManager::class.java))
+        fingerprints.setIsHardwareDetected(true)
+        fingerprints.setDefaultFingerprints(enrolled)
+    }
+
+    @Test
+    fun fingerprintIsTurnedOnAndUnlocksTheApp() {
+        fingerprintDevice(1)
+        val main = start()
+        val screen = securitySettings(main)
+        waitFor("the PIN stored") { typePin(screen, "135790", "135790").isFinishing }
+        click(screen.findViewById<View>(R.id.setting_finger_login))
+        val verify = next(AuthorizationActivity::class.java)
+        val request = shadowOf(screen).peekNextStartedActivityForResult()?.intent ?: verify.intent
+        unlock(verify, "135790")
+        shadowOf(screen).receiveResult(request, shadowOf(verify).resultCode, shadowOf(verify).resultIntent)
+        idle()
+        assertTrue(PrefsUtil.getBoolean("setting_fingerprint", false))
+        // the lock at the next launch takes the finger
+        val (_, lock) = relaunchToLock()
+        Shadow.extract<ShadowFingerprintManager>(app.getSystemService(FingerprintManager::class.java)).authenticationSucceeds()
+        idle()
+        assertTrue(lock.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(lock).resultCode)
+    }
+
+    @Test
+    fun fingerprintNeedsAPinFirst() {
+        fingerprintDevice(1)
+        click(securitySettings(start()).findViewById<View>(R.id.setting_finger_login))
+        assertEquals(app.getString(R.string.pin_set_first), ShadowToast.getTextOfLatestToast())
+        assertFalse(PrefsUtil.getBoolean("setting_fingerprint", false))
+    }
+
+    @Test
+    fun theColdWalletPlugInIsLoadedAndStarted() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val main = start()
+        tab(main, 3)
+        // the plug-in's APK put where the code looks first (made with aapt, as its own build would make it)
+        val dir = File(app.getExternalFilesDir(null) ?: app.filesDir, "plugins").apply { mkdirs() }
+        val manifest = File(dir, "AndroidManifest.xml")
+        manifest.writeText("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\"com.coldlar.sdk\"/>")
+        val aapt = ProcessBuilder("aapt", "package", "-f", "-M", manifest.path, "-I", "/usr/share/android-framework-res/framework-res.apk", "-F", File(dir, "coldlar.apk").path)
+        assertEquals(0, aapt.inheritIO().start().waitFor())
+        click((main.getSelectedFragment() as MineFragment130).binding.coldWalletItem)
+        var home: Intent? = null
+        waitFor("the plug-in's home screen") { home = shadowOf(app).nextStartedActivity; home != null }
+        assertEquals("com.coldlar.sdk.ColdHomeActivity", home!!.component!!.className)
+        assertNotNull(PluginManager.getInstance(app).getLoadedPlugin("com.coldlar.sdk"))
+    }
+}
