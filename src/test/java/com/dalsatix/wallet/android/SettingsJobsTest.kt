@@ -15,6 +15,8 @@ import com.dalsatix.wallet.android.features.setting.AboutUsActivity
 import com.dalsatix.wallet.android.features.web.CommonWebActivity
 import com.dalsatix.wallet.android.util.PrefsUtil
 import com.dalsatix.wallet.base.event.CurrencyUnit
+import com.dalsatix.wallet.base.utils.I18NUtil
+import com.dalsatix.wallet.base.utils.SupportLanguage
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowFingerprintManager
@@ -202,5 +204,16 @@ class SettingsJobsTest : AppRun() {
         waitFor("the plug-in's home screen") { home = shadowOf(app).nextStartedActivity; home != null }
         assertEquals("com.coldlar.sdk.ColdHomeActivity", home!!.component!!.className)
         assertNotNull(PluginManager.getInstance(app).getLoadedPlugin("com.coldlar.sdk"))
+    }
+
+    @Test
+    fun theLanguageSwitchRestartsInChinese() {
+        val main = start()
+        tab(main, 3)
+        click((main.getSelectedFragment() as MineFragment130).binding.switchLanguageItem)
+        tapRow(find(ShadowDialog.getLatestDialog().window!!.decorView, RecyclerView::class.java)!!, SupportLanguage.SIMPLIFIED_CHINESE.ordinal)
+        val restarted = next(MainActivity::class.java)
+        text(restarted, "资产")
+        assertEquals(SupportLanguage.SIMPLIFIED_CHINESE, I18NUtil.getSavedLanguage())
     }
 }
