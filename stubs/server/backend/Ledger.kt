@@ -41,7 +41,7 @@ object Ledger {
 
     fun nonce(coin: String, address: String): Long = nonces["${coin.uppercase()}|$address"] ?: 0L
 
-    /** Moves an account-style balance; the sender's nonce counts up. Refused when the sender lacks the amount. */
+    /** Moves an account-style balance; the sender's nonce on the fee's chain counts up. Refused when the sender lacks the amount. */
     fun move(coin: String, from: String, to: String, units: BigInteger, fee: BigInteger = BigInteger.ZERO, feeCoin: String = coin) {
         val c = coin.uppercase()
         if (balanceUnits(c, from) < units || balanceUnits(feeCoin, from) < fee + (if (feeCoin.equals(c, true)) units else BigInteger.ZERO))
@@ -49,7 +49,7 @@ object Ledger {
         balances["$c|$from"] = balanceUnits(c, from) - units
         balances["$c|$to"] = balanceUnits(c, to) + units
         if (fee.signum() > 0) balances["${feeCoin.uppercase()}|$from"] = balanceUnits(feeCoin, from) - fee
-        nonces["$c|$from"] = nonce(c, from) + 1
+        nonces["${feeCoin.uppercase()}|$from"] = nonce(feeCoin, from) + 1
     }
 
     fun record(t: Transfer) { transfers += t }
