@@ -160,8 +160,6 @@ public class EosAccountDao_Impl extends EosAccountDao {
             @Override
             public String createQuery() {
                 // Placeholder 1 is the new uid and placeholder 2 is the name to match.
-                // updateUidByName binds them in that order, even though its parameters come as
-                // (name, walletUid).
                 String _query = "UPDATE eos_info SET wallet_uid= ? WHERE wallet_name = ?";
                 return _query;
             }
@@ -268,7 +266,7 @@ public class EosAccountDao_Impl extends EosAccountDao {
      * matches no rows, while a null walletUid sets the uid to NULL.
      */
     @Override
-    public int updateUidByName(final String name, final String walletUid) {
+    public int updateUidByName(final String walletUid, final String name) {
         final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateUidByName.acquire();
         __db.beginTransaction();
         try {
@@ -278,8 +276,6 @@ public class EosAccountDao_Impl extends EosAccountDao {
             } else {
                 _stmt.bindString(_argIndex, walletUid);
             }
-            // The parameter order is swapped to match the SQL: the name goes second, into the
-            // WHERE clause.
             _argIndex = 2;
             if (name == null) {
                 _stmt.bindNull(_argIndex);

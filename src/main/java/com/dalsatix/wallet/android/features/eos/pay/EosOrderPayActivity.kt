@@ -94,14 +94,14 @@ class EosOrderPayActivity : BaseActivity() {
         AppManager.addActivity(this)
 
         // A null tag on checkCode means the code option is not selected. In that case the button
-        // opens the link page, and only if the price allows it. Otherwise it asks for a pay code
+        // opens the link page when the price has one, else it orders and pays by Alipay. Otherwise it asks for a pay code
         // through the dialog.
         binding.btnCreate.setOnClickListener {
             if (binding.checkCode.tag == null) {
                 if (price!!.isShowLinkUrl()) {
                     //打开URl链接
                     CommonWebActivity.openWeb(this, "https://pay.example/", true)
-                }
+                } else requestPayOrder()
             } else {
                 payCodeDialog?.show()
             }
@@ -180,12 +180,13 @@ class EosOrderPayActivity : BaseActivity() {
 
     }
     /**
-     * orderId is set just before this by onPayCode, which only calls here with a non-empty code.
+     * orderId is the code that onPayCode set, or empty (null once Alipay is chosen again) when the pay
+     * button asks for an Alipay order.
      */
     private fun requestPayOrder(){
         showProgressDialog()
         ChainApp.eosAccount.applicationComponent.eosManager
-            .requestAlipayBinding(ownerPublicKey,"", userName, orderId!!)
+            .requestAlipayBinding(ownerPublicKey,"", userName, orderId ?: "")
             .compose(RxUtil.schedulersTransformer())
             .subscribe(
                 {

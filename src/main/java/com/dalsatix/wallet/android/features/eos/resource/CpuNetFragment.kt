@@ -33,7 +33,7 @@ import com.dalsatix.wallet.android.util.extensions.hide
 import com.dalsatix.wallet.android.util.extensions.show
 import com.dalsatix.wallet.android.util.extensions.showToast
 import com.dalsatix.wallet.android.util.extensions.showToastText
-import com.dalsatix.wallet.android.util.extensions.toJson
+import com.dalsatix.wallet.android.util.extensions.signTransactionWithOwnerKey
 import com.dalsatix.wallet.android.widget.PasswordView
 import com.dalsatix.wallet.api.ApiUtils
 import com.dalsatix.wallet.base.RxBus
@@ -640,7 +640,7 @@ class CpuNetFragment : BaseFragment() {
             val manager = ChainApp.getInstance().applicationComponent.eosManager
             manager.createStakeOrder(userName, cpuStr, netStr)
                     .compose(RxUtil.schedulersTransformer())
-                    .subscribe({ eosOrderTx -> pushTransaction(eosOrderTx.transactionBody?.toJson()!!, type) }
+                    .subscribe({ eosOrderTx -> pushTransaction(eosOrderTx.transactionBody?.signTransactionWithOwnerKey()!!, type) }
                     ) { throwable ->
                         dismissLoading()
                         // message!! throws if the error has no message.
@@ -650,7 +650,7 @@ class CpuNetFragment : BaseFragment() {
             val manager = ChainApp.getInstance().applicationComponent.eosManager
             manager.createUnstakeOrder(userName, cpuStr, netStr)
                     .compose(RxUtil.schedulersTransformer())
-                    .subscribe({ eosOrderTx -> pushTransaction(eosOrderTx.transactionBody?.toJson()!!, type) }
+                    .subscribe({ eosOrderTx -> pushTransaction(eosOrderTx.transactionBody?.signTransactionWithOwnerKey()!!, type) }
                     ) { throwable ->
                         dismissLoading()
                         showToastText(throwable.message!!)

@@ -90,7 +90,7 @@ class CreateLocalAllWalletActivity:BaseActivity() {
                         // Owner and active keys are passed as the same value, and the owner public
                         // key is passed for both public slots.
                         val activePrivateKey = ownerPrivateKey
-                        EosOrderPayActivity.start(this, accountInfoBean.account_name, ownerPrivateKey, activePrivateKey, accountInfoBean.account_owner_public_key, accountInfoBean.account_owner_public_key)
+                        EosOrderPayActivity.start(this, accountInfoBean.account_name, accountInfoBean.account_owner_public_key, accountInfoBean.account_owner_public_key, ownerPrivateKey, activePrivateKey)
                         // Returns from the click handler only, so EosAccountActivity is not also
                         // started.
                         return@setOnClickListener
