@@ -41,15 +41,18 @@ object Accounts {
     fun hex(bytes: Int): String = ByteArray(bytes).also { random.nextBytes(it) }.joinToString("") { "%02x".format(it) }
 
     /** The HD user whose session the request's token header names; an unknown token is refused. */
-    fun hdUser(call: Call): HdUser = call.header("token")?.let { t -> hd.firstOrNull { it.token == t } }
-        ?: throw Fail(-998, "invalid token")
+    fun hdUser(call: Call): HdUser = (call.header("token")?.let { t -> hd.firstOrNull { it.token == t } }
+        ?: throw Fail(-998, "invalid token")).also { risk(it.id, 100006) }
 
-    fun cloudUser(call: Call): CloudUser = call.header("cloud_token")?.let { t -> cloud.firstOrNull { it.token == t } }
-        ?: throw Fail(-998, "invalid token")
+    fun cloudUser(call: Call): CloudUser = (call.header("cloud_token")?.let { t -> cloud.firstOrNull { it.token == t } }
+        ?: throw Fail(-998, "invalid token")).also { risk(it.id, 100014) }
 
-    fun eosAccount(call: Call): EosAccount = call.header("eos_token")?.let { t -> eos.firstOrNull { it.token == t } }
-        ?: throw Fail(-998, "invalid token")
+    fun eosAccount(call: Call): EosAccount = (call.header("eos_token")?.let { t -> eos.firstOrNull { it.token == t } }
+        ?: throw Fail(-998, "invalid token")).also { risk(it.name, 100017) }
 
     /** The stand-in's own call, as the backend's risk control would: that account's requests get the risk code. */
     fun markRisk(id: String) { atRisk += id }
+
+    /** Refuses an account at risk with the code that the app's api object for that wallet kind checks. */
+    private fun risk(id: String, code: Int) { if (id in atRisk) throw Fail(code, "account at risk").also { Backend.log("refused $id: at risk") } }
 }

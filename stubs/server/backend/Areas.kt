@@ -3,5 +3,5 @@ package backend
 
 val AREAS: List<Area> = listOf(
     StartArea, HdAuthArea, HdAssetsArea, ChainArea, AddressBookArea, CloudArea, EosGatewayArea, OtcArea, KycArea,
-    ContentArea, DappArea, EthRpcArea, EosNodeArea,
+    ContentArea, DappArea, EthRpcArea, EosNodeArea, MessagesArea, InviteArea,
 )

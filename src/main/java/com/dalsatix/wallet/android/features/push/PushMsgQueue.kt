@@ -1,5 +1,6 @@
 package com.dalsatix.wallet.android.features.push
 
+import com.dalsatix.wallet.android.ChainApp
 import com.dalsatix.wallet.android.features.sys.authorization.AuthEvent
 import com.dalsatix.wallet.android.features.sys.authorization.AuthType
 import com.dalsatix.wallet.android.util.Zlog
@@ -14,7 +15,8 @@ object PushMsgQueue {
 
   fun registerAuthEvent() {
     Zlog.log("PushMsgQueue", "registerAuthEvent")
-    RxBus.getInstance().removeSticky(AuthEvent::class.java)
+    // Without a PIN there is no app lock to wait for; with one, the launch's sticky unlock result is read below.
+    unlocked = !ChainApp.getInstance().applicationComponent.settingManager.hasPin()
     RxBus.getInstance().observeSticky(AuthEvent::class.java).onErrorReturn {
       AuthEvent(false, AuthType.UNLOCK)
     }.subscribe({ data ->
