@@ -11,9 +11,15 @@ object HdAuthArea : Area {
     /** Push client ids bound per HD user id (api/user/alias, flag 1 binds). */
     val aliases = HashMap<String, String>()
 
+    /** Set by refuseRegistrations: the address service is down and answers each address as not registered (status 0). */
+    private var refusing = false
+
     override fun reset() {
-        nonces.clear(); aliases.clear()
+        nonces.clear(); aliases.clear(); refusing = false
     }
+
+    /** The stand-in's own call, as an outage of the backend's address service: registrations are refused. */
+    fun refuseRegistrations() { refusing = true }
 
     override fun register(routes: Routes) {
         routes.get("api/auth/login/nonce") { call ->
@@ -45,9 +51,8 @@ object HdAuthArea : Area {
                 val symbol = a["symbol"].asText().uppercase()
                 val address = a["address"].asText()
                 if (symbol.isEmpty() || address.isEmpty()) throw Fail(-999, "bad address")
-                val list = user.addresses.getOrPut(symbol) { ArrayList() }
-                if (address !in list) list += address
-                mapOf("symbol" to a["symbol"].asText(), "address" to address, "status" to "1")
+                if (!refusing) user.addresses.getOrPut(symbol) { ArrayList() }.let { if (address !in it) it += address }
+                mapOf("symbol" to a["symbol"].asText(), "address" to address, "status" to if (refusing) "0" else "1")
             }
             mapOf("addresses" to answer)
         }

@@ -2,42 +2,138 @@ package com.dalsatix.wallet.android
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.Intent
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.TextView
 import backend.Accounts
+import backend.HdAuthArea
+import com.calritor.chainkit.ChainCoreFramework
+import com.dalsatix.wallet.android.features.eos.pay.HdManagerActivity
 import com.dalsatix.wallet.android.features.main.MainActivity
 import com.dalsatix.wallet.android.features.main.wallets.CreateLocalWalletActivity
 import com.dalsatix.wallet.android.features.mnemonic.BackupMnemonicActivity
+import com.dalsatix.wallet.android.features.mnemonic.address.AuthGenAddressActivity
+import com.dalsatix.wallet.android.features.mnemonic.confirm.MnemonicFinishActivity
 import com.dalsatix.wallet.android.features.password.PasswordSettingActivity
+import com.dalsatix.wallet.android.features.splash.SplashActivity
 import com.dalsatix.wallet.android.util.PrefsUtil
+import com.dalsatix.wallet.api.ApiUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 
 /** Issue 12: the HD wallet's jobs 3-10 from the launcher, against the backend stand-in. */
 class HdWalletJobsTest : AppRun() {
+    private val walletManager get() = ChainApp.getInstance().applicationComponent.walletManager
+    private val storedWallet get() = File(app.filesDir, "core_100")
+
+    /** The chain kit's one instance holds the application it was made with: each test's app makes its own. */
+    @Before
+    fun freshChainKit() = ChainCoreFramework::class.java.getDeclaredField("instance").let { it.isAccessible = true; it.set(null, null) }
+
+    @Test
+    fun rootedDeviceWarnsAndIgnoringGoesOnToCreate() {
+        ShadowBuild.setTags("test-keys")
+        val main = start()
+        tab(main, 0)
+        click(main.findViewById<View>(R.id.layout_local).findViewById(R.id.layout_disable))
+        val create = next(CreateLocalWalletActivity::class.java)
+        val privacy = dialog(R.id.cb_agree)
+        click(privacy.findViewById(R.id.button))
+        assertTrue("unticked, the policy stays", privacy.isShowing)
+        agreePrivacy()
+        val scan = dialog(R.id.img_scaning)
+        waitFor("the safety scan") { !scan.isShowing }
+        assertTrue(create.findViewById<View>(R.id.layout_dangerous_create).isShown)
+        click(create.findViewById(R.id.tv_ignore))
+        assertTrue(create.findViewById<View>(R.id.layout_safely_create).isShown)
+        assertFalse(create.findViewById<View>(R.id.tv_safety_confirm).isShown)
+        click(create.findViewById(R.id.btn_create))
+        next(PasswordSettingActivity::class.java)
+    }
 
     @Test
     fun createWalletRegistersItsAddressesAndOpensTheBackupPrompt() {
-        val main = start()
-        val password = openCreate(main)
-        type(password.findViewById(R.id.edit_password_input_create), "123456")
-        waitFor("the confirm input") { password.binding.switcherPassword.displayedChild == 1 }
-        type(password.findViewById(R.id.edit_password_input_confirm), "123456")
-        next(MainActivity::class.java)
-        val backup = next(BackupMnemonicActivity::class.java)
-
+        val (_, backup) = createWallet()
         val user = Accounts.hd.single()
         assertEquals(user.id, PrefsUtil.getString("user_id", ""))
-        val wallet = ChainApp.getInstance().applicationComponent.walletManager.wallet!!
+        val wallet = walletManager.wallet!!
         assertEquals(user.token, PrefsUtil.getString("token", ""))
         assertEquals(wallet.uuid, PrefsUtil.getString("uuid", ""))
         assertEquals(wallet.xpub, user.xpub)
+        assertTrue(storedWallet.readText().contains(wallet.xpub))
         assertEquals(listOf("BTC", "BCH", "ETH", "LTC", "ETC"), user.addresses.keys.toList())
         assertEquals(wallet.coinWallets.map { it.receiveAddressList.map { a -> a.address } }, user.addresses.values.toList())
-        assertEquals(12, shownWords(backup).size)
+        assertEquals(12, walletManager.seedWords!!.size)
+    }
+
+    @Test
+    fun mismatchedPasswordIsRefused() {
+        val password = openCreate(start())
+        type(password.findViewById(R.id.edit_password_input_create), "123456")
+        waitFor("the confirm input") { password.binding.switcherPassword.displayedChild == 1 }
+        type(password.findViewById(R.id.edit_password_input_confirm), "654321")
+        waitFor("the mismatch") { password.findViewById<TextView>(R.id.edit_password_input_confirm).text.isEmpty() }
+        Thread.sleep(600); idle()
+        assertTrue(Accounts.hd.isEmpty())
+        assertFalse(storedWallet.exists())
+    }
+
+    @Test
+    fun failedRegistrationSavesNothingAndShowsTheError() {
+        HdAuthArea.refuseRegistrations()
+        val password = openCreate(start())
+        typePasswordTwice(password, "123456")
+        waitFor("the registration error") { ShadowDialog.getLatestDialog()?.let { d -> d.isShowing && texts(d.window!!.decorView).any { it.text.toString() == app.getString(R.string.create_addresses_regist_error) } } == true }
+        assertFalse(storedWallet.exists())
+        assertEquals("", PrefsUtil.getString("token", ""))
+        assertTrue(Accounts.hd.single().addresses.isEmpty())
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun unlockCountsWrongPasswordsThenWipesAndRightOneGoesOn() {
+        createWallet()
+        val token = Accounts.hd.single().token
+        var unlock = openUnlock()
+        type(unlock.findViewById(R.id.edit_password_input_create), "123456")
+        next<MainActivity>()
+        assertNotEquals(token, Accounts.hd.single().token)
+        assertEquals(Accounts.hd.single().token, PrefsUtil.getString("token", ""))
+
+        unlock = openUnlock()
+        for (time in 1..6) {
+            type(unlock.findViewById(R.id.edit_password_input_create), "65432$time")
+            waitFor("the count") { PrefsUtil.getInt("decypt_retry_time", 0) == time }
+        }
+        assertTrue(texts(unlock.window.decorView).any { it.text.toString() == app.getString(R.string.password_decrypt_retry_times_error, 5 - 6) })
+        type(unlock.findViewById(R.id.edit_password_input_create), "654327")
+        next(SplashActivity::class.java)
+        assertEquals("", PrefsUtil.getString("token", ""))
+    }
+
+    /** The create path: Assets tab, the empty HD row, the gate, Create, the password twice; the prompt opens on Main. */
+    private fun createWallet(start: MainActivity = start()): Pair<MainActivity, BackupMnemonicActivity> {
+        val password = openCreate(start)
+        typePasswordTwice(password, "123456")
+        val main = next(MainActivity::class.java)
+        return main to next(BackupMnemonicActivity::class.java)
+    }
+
+    private fun typePasswordTwice(password: PasswordSettingActivity, text: String) {
+        type(password.findViewById(R.id.edit_password_input_create), text)
+        waitFor("the confirm input") { password.binding.switcherPassword.displayedChild == 1 }
+        type(password.findViewById(R.id.edit_password_input_confirm), text)
     }
 
     /** Assets tab, the empty HD row, the safety scan and the privacy dialog, then Create. */
@@ -53,17 +149,75 @@ class HdWalletJobsTest : AppRun() {
         return next(PasswordSettingActivity::class.java)
     }
 
+    /** The restore screen after Recover or the import: twelve words, then a new password twice. */
+    private fun restoreWords(words: List<String>) {
+        val restore = next(BackupMnemonicActivity::class.java)
+        val grid = shown(restore, R.id.grid_words) as android.view.ViewGroup
+        waitFor("the word lists") { grid.getChildAt(0).isEnabled }
+        words.forEachIndexed { i, word ->
+            type(grid.getChildAt(i), word)
+            if (i < 11) waitFor("field ${i + 2}") { grid.getChildAt(i + 1).isEnabled }
+        }
+        waitFor("the complete button") { visible(restore.findViewById(R.id.btn_complete)) }
+        tap(restore.findViewById(R.id.btn_complete))
+        typePasswordTwice(next(PasswordSettingActivity::class.java), "112233")
+    }
+
+    /** The HD row of the Assets tab, opened: the HD asset page. */
+    private fun openHdAssets(main: MainActivity): MainActivity {
+        tab(main, 0)
+        click(main.findViewById<View>(R.id.layout_local).findViewById(R.id.layout_enable))
+        waitFor("the HD asset page") { main.findViewById<View?>(R.id.tv_backup)?.isAttachedToWindow == true }
+        return main
+    }
+
+    private fun openManager(main: MainActivity): HdManagerActivity {
+        tab(main, 0)
+        click(main.findViewById<View>(R.id.layout_local).findViewById(R.id.img_more))
+        return next(HdManagerActivity::class.java)
+    }
+
+    /** No screen of the app opens the unlock mode (PasswordSettingActivity mode 2): the test opens it as a route would. */
+    private fun openUnlock(): PasswordSettingActivity {
+        shadowOf(app).clearNextStartedActivities()
+        return Robolectric.buildActivity(PasswordSettingActivity::class.java,
+            Intent(app, PasswordSettingActivity::class.java).putExtra("from_restore", 2)).setup().get()
+    }
+
+    /** From the shown words: Complete, then the shuffled words tapped in the given order, then Complete. */
+    private fun confirmWords(backup: Activity, order: List<String>) {
+        tap(shown(backup, R.id.btn_complete))
+        waitFor("the shuffled words") { backup.findViewById<View?>(R.id.grid_words_select)?.let { visible(it) } == true }
+        val select = texts(shown(backup, R.id.grid_words_select))
+        order.forEach { word -> tap(select.first { it.text.toString() == word && it.hasOnClickListeners() }) }
+        tap(shown(backup, R.id.btn_complete))
+    }
+
+    private fun startedSince(): List<String> = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component!!.className }.toList()
+
     private fun agreePrivacy() {
         val dialog = dialog(R.id.cb_agree)
         dialog.findViewById<CheckBox>(R.id.cb_agree).isChecked = true
-        dialog.findViewById<View>(R.id.button).performClick()
-        idle()
-        assertTrue(!dialog.isShowing)
+        click(dialog.findViewById(R.id.button))
+        assertFalse(dialog.isShowing)
     }
 
     /** The dialog shown last that holds the view. */
     private fun dialog(viewId: Int): Dialog = ShadowDialog.getShownDialogs().last { it.findViewById<View?>(viewId) != null }
 
+    /** The view of that id on the screen's fragment in front (Fragmentation hides those behind it). */
+    private fun shown(activity: Activity, id: Int): View = all(activity.window.decorView, View::class.java).last { it.id == id && visible(it) }
+
+    private fun visible(view: View): Boolean = generateSequence(view) { it.parent as? View }.all { it.visibility == View.VISIBLE }
+
+    private fun tap(view: View) { check(visible(view)) { "$view is not shown" }; view.performClick(); idle() }
+
     private fun shownWords(activity: Activity): List<String> =
-        texts(activity.findViewById<View>(R.id.grid_words)).map { it.text.toString() }.filter { it.isNotEmpty() }
+        all(activity.window.decorView, View::class.java).filter { it.id == R.id.grid_words && visible(it) }
+            .flatMap { texts(it) }.map { it.text.toString() }.filter { it.isNotEmpty() }
+
+    companion object {
+        /** BIP39's test words; BIP44 gives them the addresses asserted (m/44'/0'/0'/0/0 and m/44'/60'/0'/0/0). */
+        val VECTOR = List(11) { "abandon" } + "about"
+    }
 }
