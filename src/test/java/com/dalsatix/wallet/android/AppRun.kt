@@ -80,6 +80,8 @@ abstract class AppRun {
         for (router in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter")))
             router.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
         ARouter.init(app)
+        // the chain kit keeps the wallet it loaded
+        com.calritor.chainkit.ChainCoreFramework::class.java.getDeclaredField("instance").let { it.isAccessible = true; it.set(null, null) }
     }
 
     /** Runs the main looper until the condition holds, letting the app's requests to the stand-in come back. */

@@ -9,7 +9,6 @@ import android.widget.EditText
 import android.widget.TextView
 import backend.Accounts
 import backend.HdAuthArea
-import com.calritor.chainkit.ChainCoreFramework
 import com.dalsatix.wallet.android.features.eos.pay.HdManagerActivity
 import com.dalsatix.wallet.android.features.main.MainActivity
 import com.dalsatix.wallet.android.features.main.wallets.CreateLocalWalletActivity
@@ -24,7 +23,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -38,9 +36,6 @@ class HdWalletJobsTest : AppRun() {
     private val storedWallet get() = File(app.filesDir, "core_100")
 
     /** The chain kit's one instance holds the application it was made with: each test's app makes its own. */
-    @Before
-    fun freshChainKit() = ChainCoreFramework::class.java.getDeclaredField("instance").let { it.isAccessible = true; it.set(null, null) }
-
     @Test
     fun rootedDeviceWarnsAndIgnoringGoesOnToCreate() {
         ShadowBuild.setTags("test-keys")
