@@ -62,6 +62,11 @@ abstract class BaseApi {
             data ?: if (clazz == Void::class.java) newVoid() as T else data
         }
 
-    /** Void answers carry no data; one Void instance stands for "done", since Rx emits no null. */
-    private fun newVoid(): Void = Void::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
+    /**
+     * Void answers carry no data; one Void instance stands for "done", since Rx emits no null. It is allocated
+     * without its private constructor, which the JVM's module rules keep closed (a test host runs on one).
+     */
+    private fun newVoid(): Void = Class.forName("sun.misc.Unsafe").let { u ->
+        u.getMethod("allocateInstance", Class::class.java).invoke(u.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null), Void::class.java) as Void
+    }
 }
