@@ -3,7 +3,6 @@ package com.dalsatix.wallet.android.features.main.dis
 import android.widget.ImageView
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
 import com.dalsatix.wallet.android.R
 import com.dalsatix.wallet.android.data.model.ItemModel
 import com.dalsatix.wallet.android.features.base.DBViewHolder
@@ -13,7 +12,7 @@ import com.dalsatix.wallet.android.util.GlideApp
  * Dapp 列表 Adapter
  */
 class DappItemAdapter(presenter: EosPageFragment) :
-    BaseQuickAdapter<ItemModel, BaseViewHolder>(R.layout.layout_page_dapp_item) {
+    BaseQuickAdapter<ItemModel, DBViewHolder>(R.layout.layout_page_dapp_item) {
     /**
      * Held for the adapter's lifetime, so the fragment stays reachable as long as the adapter is.
      */
@@ -24,11 +23,10 @@ class DappItemAdapter(presenter: EosPageFragment) :
     }
 
     /**
-     * Items are typed Any by the base adapter; every item is expected to be an ItemModel, and the
-     * holder a DBViewHolder, or the casts throw.
+     * The base adapter builds its holders as the DBViewHolder type argument names.
      */
-    override fun convert(holder: BaseViewHolder, o: ItemModel) {
-        bindItem(holder as DBViewHolder, o as ItemModel)
+    override fun convert(holder: DBViewHolder, o: ItemModel) {
+        bindItem(holder, o)
     }
 
     protected fun bindItem(holder: DBViewHolder, coin: ItemModel) {
