@@ -216,4 +216,34 @@ class SettingsJobsTest : AppRun() {
         text(restarted, "资产")
         assertEquals(SupportLanguage.SIMPLIFIED_CHINESE, I18NUtil.getSavedLanguage())
     }
+
+    private fun feedback(content: String): FeedbackProblemActivity {
+        // the feedback row shows with a wallet: here the cloud account
+        val main = signInCloud("13900000070")
+        tab(main, 3)
+        click((main.getSelectedFragment() as MineFragment130).binding.verifiedOnlyItemTwo)
+        val screen = next(FeedbackProblemActivity::class.java)
+        click(screen.findViewById<RadioButton>(R.id.rb_tag_suggest_experience))
+        type(screen.findViewById(R.id.et_content), content)
+        type(screen.findViewById(R.id.et_contact_way), "user@mail.test")
+        click(find(screen.window.decorView, CommonBtn::class.java)!!)
+        return screen
+    }
+
+    @Test
+    fun feedbackReachesTheBackend() {
+        val screen = feedback("The send screen is hard to find")
+        waitFor("the feedback sent") { screen.isFinishing }
+        assertEquals(app.getString(R.string.prompt_commit_success), ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf(mapOf("type" to "2", "content" to "The send screen is hard to find", "contact" to "user@mail.test")), StartArea.feedback)
+    }
+
+    @Test
+    fun emptyFeedbackIsRefused() {
+        val screen = feedback("")
+        assertEquals(app.getString(R.string.prompt_feedback_content_null), ShadowToast.getTextOfLatestToast())
+        assertFalse(screen.isFinishing)
+        assertTrue(StartArea.feedback.isEmpty())
+    }
+
 }
