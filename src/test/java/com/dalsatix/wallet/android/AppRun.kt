@@ -13,7 +13,6 @@ import com.alibaba.android.arouter.utils.ClassUtils
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.dalsatix.wallet.android.features.main.MainActivity
 import com.dalsatix.wallet.android.features.splash.GuideActivity
-import com.dalsatix.wallet.android.util.PrefsUtil
 import com.dalsatix.wallet.base.RxBus
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -69,13 +68,7 @@ abstract class AppRun {
      */
     @Before
     fun newProcess() {
-        val unsafe = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as sun.misc.Unsafe
-        fun renew(owner: Class<*>, name: String, value: Any) =
-            owner.getDeclaredField(name).let { unsafe.putObject(unsafe.staticFieldBase(it), unsafe.staticFieldOffset(it), value) }
-        renew(PrefsUtil::class.java, "context", app)
-        renew(PrefsUtil::class.java, "preferences", android.preference.PreferenceManager.getDefaultSharedPreferences(app))
         RxBus.removeAllSticky()
-        renew(RxBus::class.java, "mBus", io.reactivex.subjects.PublishSubject.create<Any>().toSerialized())
         // ARouter keeps the application it was first started with, and starts screens from it
         for (router in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter")))
             router.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)

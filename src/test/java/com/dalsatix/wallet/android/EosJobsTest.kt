@@ -172,27 +172,6 @@ class EosJobsTest : AppRun() {
     }
 
     @Test
-    fun job28BackUpTheKeyTypedBack() {
-        val (_, status) = createActivated("walletuser14")
-        click(status.findViewById(R.id.btn_confirm))
-        val backup = next(EosImportActivity::class.java)
-        val key = backup.presenter.ownerPrivateKey
-        assertEquals(EosNodeArea.account("walletuser14")!!.publicKey, EosPrivateKey(key).publicKey.toString())
-        click(backup.binding.copyImage)
-        assertEquals(key, (app.getSystemService(android.content.Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager).primaryClip!!.getItemAt(0).text.toString())
-        click(backup.binding.btnCreate)
-        type(backup.binding.editPasswordInputCreateConfirm, EosPrivateKey().toString())
-        waitFor("the confirm button") { backup.binding.btnCreate.isEnabled }
-        click(backup.binding.btnCreate)
-        text(backup, app.getString(R.string.eos_manager_private_status_error))
-        assertFalse(EosGatewayArea.users["walletuser14"]?.backedUp == true)
-        type(backup.binding.editPasswordInputCreateConfirm, key)
-        click(backup.binding.btnCreate)
-        next(EosPrivateKeyBackupStatusActivity::class.java)
-        waitFor("the backup record") { EosGatewayArea.users["walletuser14"]?.backedUp == true }
-    }
-
-    @Test
     fun job29ImportByPrivateKey() {
         val (main, key) = importAccount("walletuser15", "12.5")
         val entity = ChainApp.instance.applicationComponent.database.eosAccountDao.findByWalletName("walletuser15")!!

@@ -13,8 +13,8 @@ object PrefsUtil {
 
     @JvmStatic fun getInstance() = this
 
-    private val context = ChainApp.eosAccount
-    private val preferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
+    private val context get() = ChainApp.eosAccount
+    private val preferences: SharedPreferences get() = PreferenceManager.getDefaultSharedPreferences(context)
 
     val signatureHashes: ArrayList<String>
         get() = arrayListOf(
