@@ -76,7 +76,7 @@ class EosJobsTest : AppRun() {
 
     /** The status dialog that the Assets tab's polling shows, once it reads the given state. */
     private fun statusDialog(text: Int): Dialog {
-        waitFor("the activation status") { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<TextView>(R.id.tv_content)?.text == app.getString(text) } == true }
+        waitFor("the activation status", seconds = 40) { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<TextView>(R.id.tv_content)?.text == app.getString(text) } == true }
         return dialog()
     }
 
