@@ -54,8 +54,6 @@ object Ledger {
 
     fun record(t: Transfer) { transfers += t }
 
-    fun history(coin: String, address: String) = transfers.filter { it.coin == coin.uppercase() && (it.from == address || it.to == address) }.reversed()
-
     /**
      * The stand-in's own call, which the app never makes: funds an address as a development chain's genesis
      * allocation does. Returns the funding transaction's id.
