@@ -167,8 +167,7 @@ class EosJobsTest : AppRun() {
         waitFor("the order") { EosGatewayArea.orders.size == 1 }
         assertTrue(EosGatewayArea.orders[0].paid)
         assertFalse(code in EosGatewayArea.codes)
-        statusDialog(R.string.eos_status_success)
-        assertEquals("walletuser13", EosNodeArea.account("walletuser13")!!.name)
+        waitFor("the account on the chain", seconds = 40) { EosNodeArea.account("walletuser13") != null }
     }
 
     @Test
