@@ -121,6 +121,8 @@ object CloudArea : Area {
     private fun signIn(call: Call): CloudUser {
         val mobile = call.need("mobile")
         val u = user(mobile) ?: CloudUser(Accounts.hex(8), call.param("country", ""), mobile).also { u ->
+            // a new account's invite code is recorded against its inviter (a code that no one was given records nothing)
+            call.param("invitecode", "").takeIf { InviteArea.codes.containsValue(it) }?.let { InviteArea.accept(it, u.id) }
             Accounts.cloud += u
             val w = wallet(u)
             coins.forEach { w.addresses[it["id"].asText()] = newAddress(it) }

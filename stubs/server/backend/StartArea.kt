@@ -2,6 +2,7 @@
 package backend
 
 import com.fasterxml.jackson.databind.JsonNode
+import com.fasterxml.jackson.databind.node.ObjectNode
 import java.math.BigDecimal
 import java.math.RoundingMode
 
@@ -35,10 +36,15 @@ object StartArea : Area {
         routes.get("api/news/walletTip") { _ -> mapOf("modules" to Seed.root["wallet_tips"].map { item(it) + ("walletType" to it["walletType"].asInt()) }) }
         // the latest release; it is forced only on a client older than it (the request's version header)
         routes.get("api/system/check_version") { call ->
-            val v = Seed.root["version"]
+            val v = latest
             val older = compareVersions(call.header("version") ?: "0", v["version"].asText()) < 0
             mapOf("build" to v["build"].asInt(), "version" to v["version"].asText(), "force" to (older && v["force"].asInt() == 1),
                 "title" to v["title"].asText(), "content" to v["content"].asText(), "downloadUrl" to Backend.host + v["file"].asText())
+        }
+        // the release's APK, as the download site serves it
+        routes.get("files/{name}") { call ->
+            if ("files/" + call.path["name"] != latest["file"].asText()) throw Fail(-999, "no such file")
+            Raw("application/vnd.android.package-archive", "release ${latest["version"].asText()} build ${latest["build"].asInt()}".toByteArray())
         }
         // the total of the wallets whose sessions the request carries (HD token, cloud_token, eos_token); none gives zeros
         routes.post("api/cuser/assetInfo") { call ->
@@ -84,5 +90,17 @@ object StartArea : Area {
 
     fun abs(url: String) = if (url.isEmpty() || url.contains("://")) url else Backend.host + url
 
-    override fun reset() = feedback.clear()
+    /** The latest release: the seed's, until the stand-in's own call publishes one. */
+    private lateinit var latest: JsonNode
+
+    /** The stand-in's own call, as the operators publishing a build would: the next check_version offers it. */
+    fun release(build: Int, version: String, force: Boolean) {
+        latest = Seed.root["version"].deepCopy<ObjectNode>().put("build", build).put("version", version).put("force", if (force) 1 else 0)
+            .put("file", "files/wallet-$version.apk")
+    }
+
+    override fun reset() {
+        feedback.clear()
+        latest = Seed.root["version"]
+    }
 }

@@ -153,8 +153,10 @@ class AKUploadCardView @JvmOverloads constructor(context: Context,
      * The local image takes precedence: the remote URL is shown only when no local path is set.
      */
     fun setUploadUrlAndShow(url : String){
+        // the owner hears of a new url once: showing the published urls again must not publish them again
+        val isNew = uploadUrl != url
         uploadUrl = url
-        mUploadCallback?.invoke()
+        if (isNew) mUploadCallback?.invoke()
         if(localPath.isEmpty() && uploadUrl.isNotEmpty()){
             loadCard(uploadUrl)
         }

@@ -172,7 +172,7 @@ abstract class AppRun {
     }
 
     /** Job 17 (for the jobs that rest on it): the Assets tab's cloud row, the country, the phone, the SMS code, "log in". */
-    fun signInCloud(mobile: String): MainActivity {
+    fun signInCloud(mobile: String, invite: String = ""): MainActivity {
         val main = start()
         tab(main, 0)
         click(main.findViewById<View>(R.id.layout_cloud).findViewById(R.id.layout_disable))
@@ -186,6 +186,7 @@ abstract class AppRun {
         val code = { synchronized(Backend.log) { Backend.log.lastOrNull { it.startsWith("SMS to") && it.contains(mobile) } }?.substringAfterLast(' ') }
         waitFor("the SMS") { code() != null }
         type(login.findViewById(R.id.et_smscode), code()!!)
+        type(login.findViewById(R.id.et_invite_code), invite)
         click(login.findViewById(R.id.btn_login))
         return next(MainActivity::class.java)
     }

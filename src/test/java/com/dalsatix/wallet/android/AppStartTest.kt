@@ -101,9 +101,11 @@ class AppStartTest : AppRun() {
         var rows: List<List<String>> = emptyList()
         waitFor("the market rows") {
             @Suppress("UNCHECKED_CAST")
-            val list = marketPage(main).view!!.findViewById<RecyclerView>(R.id.recyclerView).adapter as BaseQuickAdapter<MarketData.Tick, *>
+            val view = marketPage(main).view!!.findViewById<RecyclerView>(R.id.recyclerView)
+            val list = view.adapter as BaseQuickAdapter<MarketData.Tick, *>
             rows = list.data.map { listOf(it.plat, it.detailInfo(), it.lastFirst(), it.lastSecond(), it.showRate()) }
-            rows.isNotEmpty()
+            // on screen: the list has room and draws its rows
+            rows.isNotEmpty() && view.height > 0 && view.childCount > 0
         }
         return rows
     }

@@ -109,7 +109,8 @@ class KycJobsTest : AppRun() {
         shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE), ResolveInfo().apply {
             activityInfo = ActivityInfo().apply { packageName = "com.android.camera"; name = "Camera" }
         })
-        click(all(upload.window.decorView, ImageView::class.java).filter { it.isShown && it.isClickable && it.hasOnClickListeners() }[slot])
+        val card = all(upload.window.decorView, com.dalsatix.wallet.kyc.AKUploadCardView::class.java)[slot]
+        click(all(card, ImageView::class.java).first { it.isShown && it.isClickable && it.hasOnClickListeners() })
         click(texts(shadowOf(app).latestPopupWindow.contentView).first { it.text == app.getString(R.string.kyc_take_picture) })
         val started = shadowOf(upload).nextStartedActivityForResult
         val camera = Robolectric.buildActivity(CameraActivity::class.java, started.intent).setup().get()
@@ -168,5 +169,34 @@ class KycJobsTest : AppRun() {
         } finally {
             Backend.start()
         }
+    }
+
+    /** Job 64: the three photos taken and uploaded, the commit confirmed; the record waits for the reviewer, who passes it. */
+    @Test
+    fun stepTwoSendsThreePhotosForReview() {
+        val kyc = overview(cloudAssets(signInCloud(phone)))
+        stepOne(kyc)
+        click(stepRow(kyc, 2))
+        val upload = open(IdentityCardUploadActivity::class.java)
+        val succeeded = listOf(R.string.kyc_upload_front_succeed, R.string.kyc_upload_back_succeed, R.string.kyc_upload_face_succeed)
+        for (slot in 0..2) {
+            takePhoto(upload, slot)
+            waitFor("upload ${slot + 1}") { KycArea.files.size == slot + 1 && org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == app.getString(succeeded[slot]) }
+        }
+        val commit = text(upload, app.getString(R.string.base_commit))
+        waitFor("the commit button") { commit.isEnabled }
+        click(commit)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor("the photos sent") { upload.isFinishing }
+        val record = KycArea.records.values.single()
+        assertEquals(0, record.status2)
+        assertEquals(KycArea.files.keys.toSet(), record.photos.values.map { it.substringAfterLast('/') }.toSet())
+        // back on the overview, which reads the record again
+        back()
+        waitFor("step two in review") { status(kyc, 2) == app.getString(R.string.kyc_auth_status_unchecked) }
+        KycArea.review(phone, pass = true)
+        back()
+        val again = reopen()
+        waitFor("step two passed") { status(again, 2) == app.getString(R.string.kyc_auth_status_pass) }
     }
 }

@@ -1,6 +1,20 @@
 package com.dalsatix.wallet.android
 
 import android.app.Dialog
+import android.app.AlertDialog
+import android.content.Intent
+import backend.MessagesArea
+import backend.Seed
+import com.dalsatix.wallet.android.features.main.asset.AssetFragment
+import com.dalsatix.wallet.android.util.WALLET_TYPE
+import backend.StartArea
+import com.dalsatix.wallet.android.features.setting.SysSettingActivity
+import com.dalsatix.wallet.android.features.sys.DangerWarnActivity
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
@@ -23,7 +37,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 19: invite (51) and push (74), from the launcher against the stand-in. */
+/** Issue 19: the message centre (48), invite (51), push (74), app update (75) and the risk screen (76), from the launcher against the stand-in. */
 class MiscJobsTest : AppRun() {
     @Test
     fun theInviteScreenShowsTheUsersOwnCode() {
@@ -33,6 +47,9 @@ class MiscJobsTest : AppRun() {
         val invite = next(InviteRegisterActivity::class.java)
         waitFor("the code shown") { invite.findViewById<TextView>(R.id.tv_invite_code).text.toString() == InviteArea.codes[Accounts.hd.single().id] }
         click(invite.findViewById(R.id.btn_invite))
+        // a friend signs up to the cloud wallet with the code
+        signInCloud("13900003333", invite = InviteArea.codes.values.single())
+        assertEquals(listOf(Accounts.cloud.single { it.mobile == "13900003333" }.id), InviteArea.invited[Accounts.hd.single().id])
     }
 
     @Test
@@ -50,6 +67,70 @@ class MiscJobsTest : AppRun() {
         assertEquals(null, shadowOf(app).peekNextStartedActivity())
         RxBus.getInstance().postSticky(AuthEvent(true, AuthType.UNLOCK))
         next(MessageListActivity::class.java)
+    }
+
+    /** Job 48: the cloud asset page's message icon opens the message centre with what the stand-in holds for the user. */
+    @Test
+    fun theMessageIconListsTheUsersMessages() {
+        MessagesArea.notice("Maintenance on Sunday")
+        val main = signInCloud("13900002222")
+        tab(main, 0)
+        click(main.findViewById<View>(R.id.layout_cloud).findViewById(R.id.layout_enable))
+        var asset: AssetFragment? = null
+        waitFor("the cloud asset page") {
+            asset = main.supportFragmentManager.fragments.filterIsInstance<AssetFragment>().firstOrNull { it.isVisible && it.walletType == WALLET_TYPE.CLOUD }
+            asset != null
+        }
+        click(asset!!.view!!.findViewById(R.id.img_top_msg))
+        val messages = next(MessageListActivity::class.java)
+        waitFor("the notice") { texts(messages.window.decorView).any { it.isShown && it.text == "Maintenance on Sunday" } }
+        assertEquals(MessageListActivity.MessageModel.MESSAGE_CLOUD, messages.intent.getSerializableExtra("messageType"))
+    }
+
+    /** Job 75: a newer release published; Main's start offers it, and its download fetches the stand-in's file for the installer. */
+    @Test
+    fun aNewerReleaseIsOfferedAtStartAndDownloaded() {
+        StartArea.release(224, "2.2.4", force = false)
+        start()
+        waitFor("the update dialog") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        val offer = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals(Seed.root["version"]["title"].asText(), shadowOf(offer).title)
+        click(offer.getButton(AlertDialog.BUTTON_POSITIVE))
+        var install: Intent? = null
+        waitFor("the installer") { install = shadowOf(app).nextStartedActivity; install != null }
+        assertEquals(Intent.ACTION_VIEW, install!!.action)
+        assertEquals("release 2.2.4 build 224", File(install!!.data!!.path!!).readText())
+    }
+
+    /** Job 75: a forced release cannot be dismissed; with none newer, the security settings' row says the app is up to date. */
+    @Test
+    fun aForcedReleaseStaysAndNoneNewerIsSaid() {
+        val main = start()
+        tab(main, 3)
+        click(main.findViewById(R.id.item_security_settings))
+        val settings = next(SysSettingActivity::class.java)
+        click(settings.findViewById(R.id.setting_check_update))
+        waitFor("the up-to-date message") { (ShadowToast.getLatestToast()?.view as? TextView)?.text == app.getString(R.string.sys_already_new_version) }
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog())
+        StartArea.release(224, "2.2.4", force = true)
+        click(settings.findViewById(R.id.setting_check_update))
+        waitFor("the update dialog") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        val offer = ShadowAlertDialog.getLatestAlertDialog()
+        assertFalse(shadowOf(offer).isCancelable)
+        assertFalse(offer.getButton(AlertDialog.BUTTON_NEGATIVE).isShown)
+    }
+
+    /** Job 76: the risk control marks the cloud account; its next request opens the risk screen naming the cloud wallet. */
+    @Test
+    fun anAccountAtRiskOpensTheRiskScreen() {
+        val main = signInCloud("13900001111")
+        Accounts.markRisk(Accounts.cloud.single { it.mobile == "13900001111" }.id)
+        tab(main, 0)
+        click(main.findViewById<View>(R.id.layout_cloud).findViewById(R.id.layout_enable))
+        val warn = next(DangerWarnActivity::class.java)
+        assertEquals(app.getString(R.string.danger_warn_content, app.getString(R.string.cloud_wallet_title)), warn.findViewById<TextView>(R.id.tv_content).text.toString())
+        click(warn.findViewById(R.id.btn_confirm))
+        assertTrue(warn.isFinishing)
     }
 
     /** Hands a payload to the push services as the push SDK does. */
