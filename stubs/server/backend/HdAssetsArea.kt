@@ -72,6 +72,9 @@ object HdAssetsArea : Area {
         Seed.coins.filter { hdChain(it) && it["hd"]?.asBoolean() == true }.associateTo(LinkedHashMap()) { it["id"].asText() to 1 }
     }
 
+    /** The user's coin ids in order, with whether the asset page shows each (1) or not (0). */
+    fun focus(user: HdUser): Map<String, Int> = lists(user)
+
     private fun coinsOf(user: HdUser) = lists(user).keys.mapNotNull { Seed.coinById(it) }
 
     /** The coin's balance in its smallest unit over the user's registered addresses of its chain. */

@@ -18,13 +18,99 @@ import com.dalsatix.wallet.android.features.sys.authorization.AuthType
 import com.dalsatix.wallet.base.RxBus
 import com.igexin.sdk.message.GTTransmitMessage
 import org.robolectric.Robolectric
+import android.support.v7.widget.RecyclerView
+import android.view.ViewGroup
+import backend.AddressBookArea
+import com.calritor.chainkit.coins.BitCoinMain
+import com.dalsatix.wallet.android.features.addressbook.AddAddressActivity
+import com.dalsatix.wallet.android.features.addressbook.AddressBookActivity
+import com.dalsatix.wallet.android.features.transaction.send.CoinSelectActivity
+import com.dalsatix.wallet.android.features.transaction.send.SendActivity
+import org.bitcoinj.core.ECKey
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowToast
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 19: invite (51) and push (74), from the launcher against the stand-in. */
+/** Issue 19: address book (39), invite (51) and push (74), from the launcher against the stand-in. */
 class MiscJobsTest : AppRun() {
+    @Test
+    fun theAddressBookAddsAnEntryThatTheSendScreenPicksAndDeletesIt() {
+        val main = createWallet()
+        val to = ECKey().toAddress(BitCoinMain.get()).toBase58()
+        var book = openBook(main)
+        val add = addEntry(book, to, "Dave")
+        waitFor("the entry saved") { add.isFinishing }
+        val saved = AddressBookArea.books["hd:" + Accounts.hd.single().id]!!.single()
+        assertEquals(listOf("BTC", to, "Dave"), listOf(saved.symbol, saved.address, saved.label))
+        back()
+        waitFor("the list") { texts(book.window.decorView).any { it.text.toString() == to && it.isShown } }
+        book.finish(); back()
+
+        // the send screen's book icon: a tap on the entry fills the address
+        tab(main, 0)
+        click(main.findViewById<View>(R.id.layout_local).findViewById(R.id.layout_enable))
+        waitFor("the HD asset page") { main.findViewById<View?>(R.id.layout_send)?.isShown == true }
+        click(main.findViewById(R.id.layout_send))
+        val send = open(SendActivity::class.java)
+        waitFor("the coin") { send.findViewById<View>(R.id.btn_address_book).isShown }
+        click(send.findViewById(R.id.btn_address_book))
+        val pick = open(AddressBookActivity::class.java)
+        waitFor("the entry") { texts(pick.window.decorView).any { it.text.toString() == to && it.isShown } }
+        click(texts(pick.window.decorView).first { it.text.toString() == to }.parent.parent as View)
+        assertTrue(pick.isFinishing)
+        shadowOf(send).receiveResult(pick.intent, shadowOf(pick).resultCode, shadowOf(pick).resultIntent)
+        back()
+        assertEquals(to, send.findViewById<TextView>(R.id.et_coin_address).text.toString())
+        send.finish(); back()
+
+        // the Mine row opens the book for editing: delete
+        book = openBook(main)
+        waitFor("the entry") { texts(book.window.decorView).any { it.text.toString() == to && it.isShown } }
+        click(book.findViewById(R.id.btn_delete))
+        waitFor("the deletion") { AddressBookArea.books["hd:" + Accounts.hd.single().id]!!.isEmpty() }
+        waitFor("the row to go") { texts(book.window.decorView).none { it.text.toString() == to && it.isShown } }
+    }
+
+    @Test
+    fun theBookRefusesAnEmptyRemarkAndABadAddress() {
+        val book = openBook(createWallet())
+        val add = addEntry(book, ECKey().toAddress(BitCoinMain.get()).toBase58(), "")
+        assertTrue(texts(add.window.decorView).any { it.text.toString() == app.getString(R.string.ab_no_remark_warn) })
+        type(add.findViewById(R.id.et_input_address), "1NotAnAddress")
+        type(add.findViewById(R.id.et_remark), "Eve")
+        click(add.findViewById(R.id.btn_confirm))
+        waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "invalid BTC address" }
+        assertFalse(add.isFinishing)
+        assertTrue(AddressBookArea.books["hd:" + Accounts.hd.single().id].isNullOrEmpty())
+    }
+
+    /** The Mine tab's contacts row. */
+    private fun openBook(main: MainActivity): AddressBookActivity {
+        tab(main, 3)
+        click(text(main, app.getString(R.string.setting_label_contacts_addresses)).parent as View)
+        return open(AddressBookActivity::class.java)
+    }
+
+    /** The book's "+", BTC from the coin list, the address and the remark, then confirm. */
+    private fun addEntry(book: AddressBookActivity, address: String, remark: String): AddAddressActivity {
+        click((book.findViewById<View>(R.id.viewPager).parent as ViewGroup).getChildAt(1))
+        val add = open(AddAddressActivity::class.java)
+        click(add.findViewById(R.id.v_select_coin))
+        val select = next(CoinSelectActivity::class.java)
+        val coins = select.findViewById<RecyclerView>(R.id.rv_content)
+        waitFor("the coins") { coins.findViewHolderForAdapterPosition(0) != null }
+        click(coins.findViewHolderForAdapterPosition(0)!!.itemView)
+        shadowOf(add).receiveResult(select.intent, shadowOf(select).resultCode, shadowOf(select).resultIntent)
+        type(add.findViewById(R.id.et_input_address), address)
+        type(add.findViewById(R.id.et_remark), remark)
+        click(add.findViewById(R.id.btn_confirm))
+        return add
+    }
+
     @Test
     fun theInviteScreenShowsTheUsersOwnCode() {
         val main = createWallet()

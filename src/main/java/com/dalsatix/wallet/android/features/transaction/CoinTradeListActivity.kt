@@ -18,6 +18,7 @@ import com.dalsatix.wallet.android.features.base.BaseActivity
 import com.dalsatix.wallet.android.features.base.DBViewHolder
 import com.dalsatix.wallet.android.features.transaction.receive.ReceiveActivity
 import com.dalsatix.wallet.android.features.transaction.send.SendActivity
+import com.dalsatix.wallet.android.util.ArithUtil
 import com.dalsatix.wallet.android.util.RxUtil
 
 /**
@@ -33,7 +34,7 @@ class CoinTradeListActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         coin = intent.getSerializableExtra(EXTRA_PARAM_COIN) as BalanceCoin
         setContentView(R.layout.activity_coin_trade_list)
-        findViewById<TextView>(R.id.tv_coin_amount).text = coin.balance
+        findViewById<TextView>(R.id.tv_coin_amount).text = ArithUtil.getBalance(coin, coin.balance?.toBigInteger())
         findViewById<View>(R.id.layout_opt_send).setOnClickListener { SendActivity.open(this, coin.id) }
         findViewById<View>(R.id.layout_opt_receive).setOnClickListener { ReceiveActivity.openReceive(this, coin.id) }
 

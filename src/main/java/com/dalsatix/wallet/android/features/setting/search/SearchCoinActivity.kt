@@ -17,7 +17,6 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
 import com.dalsatix.wallet.android.ChainApp
 import com.dalsatix.wallet.android.R
 import com.dalsatix.wallet.android.data.db.SearchHistoryEntity
@@ -139,9 +138,9 @@ class SearchCoinActivity : BaseActivity(), SearchCoinMvpView {
      * one adapter.
      */
     override fun showHistory(historyEntities: MutableList<SearchHistoryEntity>) {
-        val adpter: BaseQuickAdapter<Any, BaseViewHolder> = object : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.adapter_search_history, historyEntities) {
-            override fun convert(viewHolder: BaseViewHolder?, item: Any?) {
-                bindHistoryItem(viewHolder as DBViewHolder?, item as SearchHistoryEntity?)
+        val adpter: BaseQuickAdapter<Any, DBViewHolder> = object : BaseQuickAdapter<Any, DBViewHolder>(R.layout.adapter_search_history, historyEntities) {
+            override fun convert(viewHolder: DBViewHolder?, item: Any?) {
+                bindHistoryItem(viewHolder, item as SearchHistoryEntity?)
             }
 
             protected fun bindHistoryItem(holder: DBViewHolder?, entity: SearchHistoryEntity?) {
@@ -192,12 +191,12 @@ class SearchCoinActivity : BaseActivity(), SearchCoinMvpView {
     }
 
     fun showSearchResult(balanceCoins: List<BalanceCoin>?) {
-        val adapter = object : BaseQuickAdapter<BalanceCoin, BaseViewHolder>(
+        val adapter = object : BaseQuickAdapter<BalanceCoin, DBViewHolder>(
             R.layout.adapter_search_result,
             balanceCoins
         ) {
-            override fun convert(viewHolder: BaseViewHolder?, item: BalanceCoin?) {
-                bindCoinItem(viewHolder as DBViewHolder?, item)
+            override fun convert(viewHolder: DBViewHolder?, item: BalanceCoin?) {
+                bindCoinItem(viewHolder, item)
             }
 
             // A missing holder or coin leaves the row unbound.
