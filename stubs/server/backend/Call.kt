@@ -10,9 +10,10 @@ class Upload(val name: String, val fileName: String, val type: String, val bytes
 
 class Call(ex: HttpExchange) {
     val method: String = ex.requestMethod
-    /** The path below the host, without the doubled slashes that some of the app's urls carry (the request
-     *  line "//api/x" reads as an authority "api" and a path "/x", as web servers merge the slashes). */
-    val route: String = ex.requestURI.let { (it.rawAuthority?.let { a -> "$a/" } ?: "") + it.rawPath }.split('/').filter { it.isNotEmpty() }.joinToString("/")
+    /** The path below the host, without the doubled slashes that some of the app's urls carry, as web servers
+     *  merge them (the JDK's server reads a request line "//api/x" as an authority "api" and a path "/x"). */
+    val route: String = ex.requestURI.let { (if (it.scheme == null) it.rawAuthority?.let { a -> "$a/" } else null).orEmpty() + it.rawPath }
+        .split('/').filter { it.isNotEmpty() }.joinToString("/")
     var path: Map<String, String> = emptyMap()
     val headers: Map<String, String> = ex.requestHeaders.mapNotNull { (k, v) -> v.firstOrNull()?.let { k.lowercase() to it } }.toMap()
     val body: ByteArray = ex.requestBody.readBytes()

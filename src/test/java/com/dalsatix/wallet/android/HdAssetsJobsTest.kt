@@ -130,6 +130,22 @@ class HdAssetsJobsTest : AppRun() {
         assertEquals(from, Ledger.transfers.single { it.to == to }.from)
     }
 
+    /** Bitcoin Cash inputs are signed over the BIP143 digest with the fork id, which the stand-in checks. */
+    @Test
+    fun sendBchSignsWithTheForkId() {
+        val (_, asset) = wallet()
+        val from = address("BCH")
+        Ledger.credit("BCH", from, BigDecimal("1"))
+        pull(asset.view!!.findViewById(R.id.layout_refresh))
+        waitFor("the credit") { rows(asset)["BCH"] == "1" }
+        val to = ECKey().toAddress(BitCoinMain.get()).toBase58()
+        confirm(sendFromHistory(asset, "BCH"), to, "0.2")
+        waitFor("the broadcast") { app.getString(R.string.send_confirm_broadcast_success) in shownDialogText() }
+        assertEquals("0.2", Ledger.balance("BCH", to).toPlainString())
+        // less the fee at the slider's default step, 0.00028
+        assertEquals("0.79972", Ledger.balance("BCH", from).toPlainString())
+    }
+
     @Test
     fun aBadAddressAnAmountOverTheBalanceAndAWrongPasswordAreRefused() {
         val (_, asset) = wallet()
