@@ -75,6 +75,8 @@ abstract class AppRun {
         ARouter.init(app)
         // the chain kit keeps the wallet it loaded
         com.calritor.chainkit.ChainCoreFramework::class.java.getDeclaredField("instance").let { it.isAccessible = true; it.set(null, null) }
+        // the snackbar queue keeps the last test's snackbar, whose timeout went with that test's looper
+        Class.forName("android.support.design.widget.SnackbarManager").getDeclaredField("snackbarManager").let { it.isAccessible = true; it.set(null, null) }
     }
 
     /** Runs the main looper until the condition holds, letting the app's requests to the stand-in come back. */

@@ -184,6 +184,22 @@ class HdAssetsJobsTest : AppRun() {
     }
 
     @Test
+    fun aTokenNeedsEthForGas() {
+        val (_, asset) = wallet()
+        Ledger.credit("GLD", address("ETH"), BigDecimal("50"))
+        addToken(asset, "GLD")
+        pull(asset.view!!.findViewById(R.id.layout_refresh))
+        waitFor("the credit") { rows(asset)["GLD"] == "50" }
+        val send = sendFromHistory(asset, "GLD")
+        type(send.findViewById(R.id.et_coin_amount), "10")
+        type(send.findViewById(R.id.et_coin_address), "0x" + "3c".repeat(20))
+        click(send.findViewById(R.id.btn_confirm))
+        waitFor("the gas warning") { texts(send.window.decorView).any { it.text.toString() == app.getString(R.string.send_erc20_miner_insufficient) } }
+        assertEquals(null, send.supportFragmentManager.findFragmentByTag("SendConfirmDialog"))
+        assertEquals("50", Ledger.balance("GLD", address("ETH")).toPlainString())
+    }
+
+    @Test
     fun sendEthAndATokenMovesBalancesOnTheirLedgers() {
         val (_, asset) = wallet()
         val from = address("ETH")
