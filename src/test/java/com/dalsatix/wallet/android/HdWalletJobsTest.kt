@@ -17,6 +17,7 @@ import com.dalsatix.wallet.android.features.mnemonic.address.AuthGenAddressActiv
 import com.dalsatix.wallet.android.features.mnemonic.confirm.MnemonicFinishActivity
 import com.dalsatix.wallet.android.features.password.PasswordSettingActivity
 import com.dalsatix.wallet.android.features.splash.SplashActivity
+import com.dalsatix.wallet.android.features.transaction.receive.ReceiveActivity
 import com.dalsatix.wallet.android.util.PrefsUtil
 import com.dalsatix.wallet.api.ApiUtils
 import org.junit.Assert.assertEquals
@@ -35,7 +36,6 @@ class HdWalletJobsTest : AppRun() {
     private val walletManager get() = ChainApp.getInstance().applicationComponent.walletManager
     private val storedWallet get() = File(app.filesDir, "core_100")
 
-    /** The chain kit's one instance holds the application it was made with: each test's app makes its own. */
     @Test
     fun rootedDeviceWarnsAndIgnoringGoesOnToCreate() {
         ShadowBuild.setTags("test-keys")
@@ -117,6 +117,49 @@ class HdWalletJobsTest : AppRun() {
         assertEquals("", PrefsUtil.getString("token", ""))
     }
 
+    @Test
+    fun backUpFromThePromptAfterCreationInEitherLanguage() {
+        val (_, backup) = createWallet()
+        assertTrue(backup.window.attributes.flags and android.view.WindowManager.LayoutParams.FLAG_SECURE != 0)
+        val english = walletManager.seedWords!!
+        idle()
+        assertEquals(english, shownWords(backup))
+        tap(shown(backup, R.id.tv_backup_change_language))
+        val chinese = walletManager.mnemonicWords!!
+        assertEquals(chinese, shownWords(backup))
+        assertNotEquals(english, chinese)
+        confirmWords(backup, chinese)
+        next(MnemonicFinishActivity::class.java)
+        assertTrue(backup.isFinishing)
+        assertFalse(PrefsUtil.getBoolean("need_backup", true))
+        waitFor("set_backup") { Accounts.hd.single().backedUp }
+    }
+
+    @Test
+    fun backUpFromTheAssetTipRefusesAWrongOrder() {
+        val (main, prompt) = createWallet()
+        prompt.finish()
+        openHdAssets(main)
+        tap(shown(main, R.id.tv_backup))
+        val backup = next(BackupMnemonicActivity::class.java)
+        idle()
+        type(shown(backup, R.id.edit_password_input), "123456")
+        waitFor("the words") { shownWords(backup).size == 12 }
+        val words = walletManager.seedWords!!
+        assertEquals(words, shownWords(backup))
+        assertFalse(visible(backup.findViewById(R.id.tv_backup_change_language)))
+        confirmWords(backup, words.reversed())
+        assertTrue(visible(shown(backup, R.id.tv_confirm_error)))
+        assertFalse(backup.isFinishing)
+        tap((shown(backup, R.id.grid_words_show) as android.view.ViewGroup).getChildAt(0))
+        pickWords(backup, words)
+        assertTrue(backup.isFinishing)
+        assertEquals(setOf(ReceiveActivity::class.java.name, MnemonicFinishActivity::class.java.name), startedSince().toSet())
+        waitFor("set_backup") { Accounts.hd.single().backedUp }
+        openHdAssets(main)
+        assertFalse(visible(main.findViewById(R.id.tv_backup)))
+    }
+
     /** The create path: Assets tab, the empty HD row, the gate, Create, the password twice; the prompt opens on Main. */
     private fun createWallet(start: MainActivity = start()): Pair<MainActivity, BackupMnemonicActivity> {
         val password = openCreate(start)
@@ -183,6 +226,10 @@ class HdWalletJobsTest : AppRun() {
     private fun confirmWords(backup: Activity, order: List<String>) {
         tap(shown(backup, R.id.btn_complete))
         waitFor("the shuffled words") { backup.findViewById<View?>(R.id.grid_words_select)?.let { visible(it) } == true }
+        pickWords(backup, order)
+    }
+
+    private fun pickWords(backup: Activity, order: List<String>) {
         val select = texts(shown(backup, R.id.grid_words_select))
         order.forEach { word -> tap(select.first { it.text.toString() == word && it.hasOnClickListeners() }) }
         tap(shown(backup, R.id.btn_complete))
@@ -201,14 +248,17 @@ class HdWalletJobsTest : AppRun() {
     private fun dialog(viewId: Int): Dialog = ShadowDialog.getShownDialogs().last { it.findViewById<View?>(viewId) != null }
 
     /** The view of that id on the screen's fragment in front (Fragmentation hides those behind it). */
-    private fun shown(activity: Activity, id: Int): View = all(activity.window.decorView, View::class.java).last { it.id == id && visible(it) }
+    private fun shown(activity: Activity, id: Int): View = views(activity.window.decorView).last { it.id == id && visible(it) }
+
+    /** Every view in the tree (all() stops at the first match, so all(root, View) gives the root alone). */
+    private fun views(root: View): List<View> = listOf(root) + ((root as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     private fun visible(view: View): Boolean = generateSequence(view) { it.parent as? View }.all { it.visibility == View.VISIBLE }
 
     private fun tap(view: View) { check(visible(view)) { "$view is not shown" }; view.performClick(); idle() }
 
     private fun shownWords(activity: Activity): List<String> =
-        all(activity.window.decorView, View::class.java).filter { it.id == R.id.grid_words && visible(it) }
+        views(activity.window.decorView).filter { it.id == R.id.grid_words && visible(it) }
             .flatMap { texts(it) }.map { it.text.toString() }.filter { it.isNotEmpty() }
 
     companion object {

@@ -75,7 +75,7 @@ public interface Urls {
     String AUTH_TOKEN = apiHost + "api/auth/login/token";
     String AUTH_REGISTER_ADDRESS = apiHost + "api/address/register";
 
-    String AUTH_HAS_BACKUP_MNEMONIC = apiHost + "/api/user/set_backup";
+    String AUTH_HAS_BACKUP_MNEMONIC = apiHost + "api/user/set_backup";
     String USER_MESSAGE_CENTER = apiHost + "api/cuser/message_center";
 
     String USER_BIND_MOBILE = apiHost + "api/user/bind_mobile";

@@ -719,7 +719,7 @@ class WalletManager(
         return Observable.fromCallable(Callable {
             // The asset name comes from Locale.toString, e.g. "en_US.txt" and "zh_CN.txt". The
             // stream is not closed if the MnemonicCode constructor throws.
-            val inputStream = context.assets.run { if ("$locale.txt" in list("")!!) open("$locale.txt") else open("en_US.txt") }
+            val inputStream = context.assets.open("$locale.txt")
             val mnemonicCode = MnemonicCode(inputStream, null)
             inputStream.close()
             mnemonicCode
