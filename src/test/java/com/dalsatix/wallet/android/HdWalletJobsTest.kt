@@ -160,6 +160,81 @@ class HdWalletJobsTest : AppRun() {
         assertFalse(visible(main.findViewById(R.id.tv_backup)))
     }
 
+    @Test
+    fun managerShowsTheSameWordsAfterThePassword() {
+        val (main, prompt) = createWallet()
+        prompt.finish()
+        click(openManager(main).findViewById(R.id.item_mnemonic))
+        val see = next(BackupMnemonicActivity::class.java)
+        idle()
+        assertTrue(shownWords(see).isEmpty())
+        type(shown(see, R.id.edit_password_input), "123456")
+        waitFor("the words") { shownWords(see).size == 12 }
+        assertEquals(walletManager.seedWords, shownWords(see))
+        assertFalse(Accounts.hd.single().backedUp)
+    }
+
+    @Test
+    fun recoverFromWordsRegistersTheirAddresses() {
+        val main = start()
+        tab(main, 0)
+        click(main.findViewById<View>(R.id.layout_local).findViewById(R.id.layout_disable))
+        val create = next(CreateLocalWalletActivity::class.java)
+        agreePrivacy()
+        val scan = dialog(R.id.img_scaning)
+        waitFor("the safety scan") { !scan.isShowing }
+        click(create.findViewById(R.id.btn_recover))
+        restoreWords(VECTOR)
+        next(MainActivity::class.java)
+        val user = Accounts.hd.single()
+        assertEquals(user.token, PrefsUtil.getString("token", ""))
+        assertEquals(listOf("1LqBGSKuX5yYUonjxT5qGfpUsXKYYWeabA"), user.addresses["BTC"])
+        assertEquals(listOf("0x9858EfFD232B4033E47d90003D41EC34EcaEda94".lowercase()), user.addresses["ETH"]!!.map { it.lowercase() })
+        assertTrue(storedWallet.readText().contains(user.xpub))
+        assertFalse(PrefsUtil.getBoolean("need_backup", true))
+    }
+
+    @Test
+    fun aWordNotInTheListIsRefused() {
+        val main = start()
+        tab(main, 0)
+        click(main.findViewById<View>(R.id.layout_local).findViewById(R.id.layout_disable))
+        val create = next(CreateLocalWalletActivity::class.java)
+        agreePrivacy()
+        val scan = dialog(R.id.img_scaning)
+        waitFor("the safety scan") { !scan.isShowing }
+        click(create.findViewById(R.id.btn_recover))
+        val restore = next(BackupMnemonicActivity::class.java)
+        idle()
+        val grid = shown(restore, R.id.grid_words) as android.view.ViewGroup
+        waitFor("the word lists") { grid.getChildAt(0).isEnabled }
+        type(grid.getChildAt(0), "abandonn")
+        Thread.sleep(500); idle()
+        assertFalse(grid.getChildAt(1).isEnabled)
+        assertTrue(visible(shown(restore, R.id.tv_popup)))
+        assertEquals(app.getString(R.string.restore_word_invalid_error), (shown(restore, R.id.tv_popup) as TextView).text.toString())
+        type(grid.getChildAt(0), "abandon")
+        waitFor("field 2") { grid.getChildAt(1).isEnabled }
+        assertTrue(Accounts.hd.isEmpty())
+    }
+
+    @Test
+    fun importOverTheLocalWalletFromTheManager() {
+        val (main, prompt) = createWallet()
+        prompt.finish()
+        val user = Accounts.hd.single()
+        val addresses = user.addresses.toMap()
+        val chinese = walletManager.mnemonicWords!!
+        click(openManager(main).findViewById(R.id.item_import_wallet))
+        click(dialog(R.id.btn_confirm).findViewById(R.id.btn_confirm))
+        restoreWords(chinese)
+        next(MainActivity::class.java)
+        assertEquals(user, Accounts.hd.single())
+        assertEquals(addresses, user.addresses.toMap())
+        assertEquals(user.token, PrefsUtil.getString("token", ""))
+        assertTrue(storedWallet.readText().contains(user.xpub))
+    }
+
     /** The create path: Assets tab, the empty HD row, the gate, Create, the password twice; the prompt opens on Main. */
     private fun createWallet(start: MainActivity = start()): Pair<MainActivity, BackupMnemonicActivity> {
         val password = openCreate(start)

@@ -36,6 +36,7 @@ import com.rengwuxian.materialedittext.MaterialEditText
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 import java.util.ArrayList
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 import javax.inject.Inject
@@ -214,7 +215,7 @@ class RestoreMnemonicFragment : BaseFragment(), RestoreMnemonicMvpView {
                 .compose(RxUtil.bindPresenter(presenter))
                 .subscribe { text ->
                     if (index == 0) {
-                        language = if (ResourceUtil.isEnglishWord(text.toString())) "" else ""
+                        language = if (ResourceUtil.isEnglishWord(text.toString())) Locale.ENGLISH.language else Locale.CHINESE.language
                     }
                     if (text.toString().equals(words[index])) {
                         // text is unchanged from the accepted word
@@ -293,7 +294,7 @@ class RestoreMnemonicFragment : BaseFragment(), RestoreMnemonicMvpView {
             return
         } else {
             errorTip = getString(R.string.restore_word_invalid_error)
-            if ((if (ResourceUtil.isEnglishWord(mnemonic)) "" else "") != language) {
+            if ((if (ResourceUtil.isEnglishWord(mnemonic)) Locale.ENGLISH.language else Locale.CHINESE.language) != language) {
                 errorTip = getString(R.string.restore_word_language_error)
             }
         }
