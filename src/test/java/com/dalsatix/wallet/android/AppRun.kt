@@ -77,6 +77,19 @@ abstract class AppRun {
         com.calritor.chainkit.ChainCoreFramework::class.java.getDeclaredField("instance").let { it.isAccessible = true; it.set(null, null) }
     }
 
+    /**
+     * A later launch of the app: the screens end, the new process has none of the old one's objects (the app's object
+     * graph, the HD session ApiUtils holds, the singletons newProcess renews), then the launcher starts it again.
+     */
+    fun relaunch(): MainActivity {
+        closeScreens(); screens.clear(); shown.clear()
+        shadowOf(app).clearNextStartedActivities()
+        ChainApp::class.java.getDeclaredField("component").apply { isAccessible = true }.set(app, null)
+        com.dalsatix.wallet.api.ApiUtils::class.java.getDeclaredField("heldFor").apply { isAccessible = true }.set(null, null)
+        newProcess()
+        return start()
+    }
+
     /** Runs the main looper until the condition holds, letting the app's requests to the stand-in come back. */
     fun waitFor(what: String = "the screen", seconds: Int = 15, condition: () -> Boolean) {
         repeat(seconds * 20) {

@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import backend.Accounts
 import backend.HdAuthArea
+import com.calritor.chainkit.ChainCoreFramework
 import com.dalsatix.wallet.android.features.eos.pay.HdManagerActivity
 import com.dalsatix.wallet.android.features.main.MainActivity
 import com.dalsatix.wallet.android.features.main.wallets.CreateLocalWalletActivity
@@ -27,6 +28,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
@@ -233,6 +235,28 @@ class HdWalletJobsTest : AppRun() {
         assertEquals(addresses, user.addresses.toMap())
         assertEquals(user.token, PrefsUtil.getString("token", ""))
         assertTrue(storedWallet.readText().contains(user.xpub))
+    }
+
+    /** A phone's screen: on Robolectric's default one the asset page's header leaves its list no height. */
+    @Test @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun addressesForACoinThatCameWithAnUpdate() {
+        // the wallet was made by a build that knew four coins; ETC came with the next one
+        ChainCoreFramework.getInstance(app).coinTypes.removeAll { it.symbol == "ETC" }
+        val (_, prompt) = createWallet()
+        prompt.finish()
+        val user = Accounts.hd.single()
+        assertEquals(listOf("BTC", "BCH", "ETH", "LTC"), user.addresses.keys.toList())
+        val main = openHdAssets(relaunch())
+        val notice = app.getString(R.string.auth_gen_address_notice)
+        waitFor("the notice") { texts(main.window.decorView).any { it.text.toString() == notice && it.isShown } }
+        tap(texts(main.window.decorView).first { it.text.toString() == notice && it.isShown })
+        val gen = next(AuthGenAddressActivity::class.java)
+        idle()
+        type(shown(gen, R.id.edit_password_input), "123456")
+        waitFor("the registration") { gen.isFinishing }
+        val etc = walletManager.wallet!!.coinWallets.single { it.coinType.symbol == "ETC" }.receiveAddressList.map { it.address }
+        assertEquals(etc, user.addresses["ETC"])
+        assertTrue(storedWallet.readText().contains(etc.single()))
     }
 
     /** The create path: Assets tab, the empty HD row, the gate, Create, the password twice; the prompt opens on Main. */
