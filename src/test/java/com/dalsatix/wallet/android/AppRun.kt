@@ -1,21 +1,27 @@
 package com.dalsatix.wallet.android
 
 import android.app.Activity
+import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.TextView
 import backend.Backend
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.utils.ClassUtils
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.dalsatix.wallet.android.features.main.MainActivity
+import com.dalsatix.wallet.android.features.main.wallets.CreateLocalWalletActivity
+import com.dalsatix.wallet.android.features.password.PasswordSettingActivity
 import com.dalsatix.wallet.android.features.splash.GuideActivity
 import com.dalsatix.wallet.base.RxBus
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
@@ -24,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -215,4 +222,33 @@ abstract class AppRun {
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
         idle()
     }
+
+    /** Job 4's start (for the jobs that rest on it): the Assets tab, the empty HD row, the privacy policy, the safety scan, Create. */
+    fun openCreate(main: MainActivity): PasswordSettingActivity {
+        tab(main, 0)
+        click(main.findViewById<View>(R.id.layout_local).findViewById(R.id.layout_disable))
+        val create = next(CreateLocalWalletActivity::class.java)
+        agreePrivacy()
+        val scan = dialogWith(R.id.img_scaning)
+        waitFor("the safety scan") { !scan.isShowing }
+        assertTrue(create.findViewById<View>(R.id.layout_safely_create).isShown)
+        click(create.findViewById(R.id.btn_create))
+        return next(PasswordSettingActivity::class.java)
+    }
+
+    fun typePasswordTwice(password: PasswordSettingActivity, text: String) {
+        type(password.findViewById(R.id.edit_password_input_create), text)
+        waitFor("the confirm input") { password.binding.switcherPassword.displayedChild == 1 }
+        type(password.findViewById(R.id.edit_password_input_confirm), text)
+    }
+
+    fun agreePrivacy() {
+        val dialog = dialogWith(R.id.cb_agree)
+        dialog.findViewById<CheckBox>(R.id.cb_agree).isChecked = true
+        click(dialog.findViewById(R.id.button))
+        assertFalse(dialog.isShowing)
+    }
+
+    /** The dialog shown last that holds the view. */
+    fun dialogWith(viewId: Int): Dialog = ShadowDialog.getShownDialogs().last { it.findViewById<View?>(viewId) != null }
 }

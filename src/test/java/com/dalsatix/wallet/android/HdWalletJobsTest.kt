@@ -1,10 +1,8 @@
 package com.dalsatix.wallet.android
 
 import android.app.Activity
-import android.app.Dialog
 import android.content.Intent
 import android.view.View
-import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import backend.Accounts
@@ -45,11 +43,11 @@ class HdWalletJobsTest : AppRun() {
         tab(main, 0)
         click(main.findViewById<View>(R.id.layout_local).findViewById(R.id.layout_disable))
         val create = next(CreateLocalWalletActivity::class.java)
-        val privacy = dialog(R.id.cb_agree)
+        val privacy = dialogWith(R.id.cb_agree)
         click(privacy.findViewById(R.id.button))
         assertTrue("unticked, the policy stays", privacy.isShowing)
         agreePrivacy()
-        val scan = dialog(R.id.img_scaning)
+        val scan = dialogWith(R.id.img_scaning)
         waitFor("the safety scan") { !scan.isShowing }
         assertTrue(create.findViewById<View>(R.id.layout_dangerous_create).isShown)
         click(create.findViewById(R.id.tv_ignore))
@@ -178,14 +176,7 @@ class HdWalletJobsTest : AppRun() {
 
     @Test
     fun recoverFromWordsRegistersTheirAddresses() {
-        val main = start()
-        tab(main, 0)
-        click(main.findViewById<View>(R.id.layout_local).findViewById(R.id.layout_disable))
-        val create = next(CreateLocalWalletActivity::class.java)
-        agreePrivacy()
-        val scan = dialog(R.id.img_scaning)
-        waitFor("the safety scan") { !scan.isShowing }
-        click(create.findViewById(R.id.btn_recover))
+        openRecover(start())
         restoreWords(VECTOR)
         next(MainActivity::class.java)
         val user = Accounts.hd.single()
@@ -198,14 +189,7 @@ class HdWalletJobsTest : AppRun() {
 
     @Test
     fun aWordNotInTheListIsRefused() {
-        val main = start()
-        tab(main, 0)
-        click(main.findViewById<View>(R.id.layout_local).findViewById(R.id.layout_disable))
-        val create = next(CreateLocalWalletActivity::class.java)
-        agreePrivacy()
-        val scan = dialog(R.id.img_scaning)
-        waitFor("the safety scan") { !scan.isShowing }
-        click(create.findViewById(R.id.btn_recover))
+        openRecover(start())
         val restore = next(BackupMnemonicActivity::class.java)
         idle()
         val grid = shown(restore, R.id.grid_words) as android.view.ViewGroup
@@ -228,7 +212,7 @@ class HdWalletJobsTest : AppRun() {
         val addresses = user.addresses.toMap()
         val chinese = walletManager.mnemonicWords!!
         click(openManager(main).findViewById(R.id.item_import_wallet))
-        click(dialog(R.id.btn_confirm).findViewById(R.id.btn_confirm))
+        click(dialogWith(R.id.btn_confirm).findViewById(R.id.btn_confirm))
         restoreWords(chinese)
         next(MainActivity::class.java)
         assertEquals(user, Accounts.hd.single())
@@ -267,23 +251,15 @@ class HdWalletJobsTest : AppRun() {
         return main to next(BackupMnemonicActivity::class.java)
     }
 
-    private fun typePasswordTwice(password: PasswordSettingActivity, text: String) {
-        type(password.findViewById(R.id.edit_password_input_create), text)
-        waitFor("the confirm input") { password.binding.switcherPassword.displayedChild == 1 }
-        type(password.findViewById(R.id.edit_password_input_confirm), text)
-    }
-
-    /** Assets tab, the empty HD row, the safety scan and the privacy dialog, then Create. */
-    private fun openCreate(main: MainActivity): PasswordSettingActivity {
+    /** Assets tab, the empty HD row, the gate, then Recover. */
+    private fun openRecover(main: MainActivity) {
         tab(main, 0)
         click(main.findViewById<View>(R.id.layout_local).findViewById(R.id.layout_disable))
         val create = next(CreateLocalWalletActivity::class.java)
         agreePrivacy()
-        val scan = dialog(R.id.img_scaning)
+        val scan = dialogWith(R.id.img_scaning)
         waitFor("the safety scan") { !scan.isShowing }
-        assertTrue(create.findViewById<View>(R.id.layout_safely_create).isShown)
-        click(create.findViewById(R.id.btn_create))
-        return next(PasswordSettingActivity::class.java)
+        click(create.findViewById(R.id.btn_recover))
     }
 
     /** The restore screen after Recover or the import: twelve words, then a new password twice. */
@@ -335,16 +311,6 @@ class HdWalletJobsTest : AppRun() {
     }
 
     private fun startedSince(): List<String> = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component!!.className }.toList()
-
-    private fun agreePrivacy() {
-        val dialog = dialog(R.id.cb_agree)
-        dialog.findViewById<CheckBox>(R.id.cb_agree).isChecked = true
-        click(dialog.findViewById(R.id.button))
-        assertFalse(dialog.isShowing)
-    }
-
-    /** The dialog shown last that holds the view. */
-    private fun dialog(viewId: Int): Dialog = ShadowDialog.getShownDialogs().last { it.findViewById<View?>(viewId) != null }
 
     /** The view of that id on the screen's fragment in front (Fragmentation hides those behind it). */
     private fun shown(activity: Activity, id: Int): View = views(activity.window.decorView).last { it.id == id && visible(it) }

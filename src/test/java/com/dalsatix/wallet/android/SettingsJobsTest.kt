@@ -8,6 +8,8 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.RadioButton
 import android.widget.TextView
+import backend.Accounts
+import backend.HdAuthArea
 import backend.StartArea
 import com.dalsatix.wallet.android.features.common.CommonBtn
 import com.dalsatix.wallet.android.features.main.MainActivity
@@ -22,6 +24,7 @@ import com.dalsatix.wallet.android.features.sys.authorization.AuthorizationActiv
 import com.dalsatix.wallet.android.features.web.CommonWebActivity
 import com.dalsatix.wallet.android.util.PrefsUtil
 import com.dalsatix.wallet.android.widget.LSettingItem
+import com.dalsatix.wallet.api.ApiUtils
 import com.dalsatix.wallet.base.event.CurrencyUnit
 import com.dalsatix.wallet.base.utils.I18NUtil
 import com.dalsatix.wallet.base.utils.SupportLanguage
@@ -114,14 +117,19 @@ class SettingsJobsTest : AppRun() {
         assertFalse(settings.hasPin())
     }
 
-    @Test
-    fun theFiatUnitIsChosenFromTheMineTab() {
-        val main = start()
+    /** The Mine tab's fiat unit row, then CNY in its list. */
+    private fun chooseCny(main: MainActivity): MineFragment130 {
         tab(main, 3)
         val mine = main.getSelectedFragment() as MineFragment130
         click(mine.binding.switchCurrencyItem)
         val dialog = ShadowDialog.getLatestDialog()
         tapRow(find(dialog.window!!.decorView, RecyclerView::class.java)!!, CurrencyUnit.values().indexOf(CurrencyUnit.CNY))
+        return mine
+    }
+
+    @Test
+    fun theFiatUnitIsChosenFromTheMineTab() {
+        val mine = chooseCny(start())
         assertEquals("CNY", PrefsUtil.getString("legal_tender", ""))
         assertEquals(CurrencyUnit.CNY.desc, mine.binding.switchCurrencyItem.getRightTextView().text.toString())
         assertTrue(settings.isCny())
@@ -150,6 +158,29 @@ class SettingsJobsTest : AppRun() {
         Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
         next(MainActivity::class.java)
         assertFalse(GuideActivity::class.java in shown)
+    }
+
+    @Test
+    fun aLaterLaunchRestoresTheSavedWallet() {
+        typePasswordTwice(openCreate(start()), "123456")
+        next(MainActivity::class.java)
+        val user = Accounts.hd.single()
+        relaunch()
+        assertFalse(GuideActivity::class.java in shown)
+        assertEquals(user.xpub, ChainApp.getInstance().applicationComponent.walletManager.wallet!!.xpub)
+        assertEquals(user.token, ApiUtils.token)
+    }
+
+    @Test
+    fun aLaunchWithNoTokenAddressClearsTheWalletSettings() {
+        HdAuthArea.refuseRegistrations()
+        val main = start()
+        chooseCny(main)
+        typePasswordTwice(openCreate(main), "123456")
+        waitFor("the registration error") { ShadowDialog.getLatestDialog()?.let { d -> d.isShowing && texts(d.window!!.decorView).any { it.text.toString() == app.getString(R.string.create_addresses_regist_error) } } == true }
+        assertEquals("CNY", PrefsUtil.getString("legal_tender", ""))
+        relaunch()
+        assertEquals("", PrefsUtil.getString("legal_tender", ""))
     }
 
     private fun fingerprintDevice(enrolled: Int) {
