@@ -124,6 +124,9 @@ class HdWalletJobsTest : AppRun() {
         val english = walletManager.seedWords!!
         idle()
         assertEquals(english, shownWords(backup))
+        val warning = ShadowDialog.getLatestDialog()
+        click(texts(warning.window!!.decorView).single { it.text.toString() == app.getString(R.string.got_it) })
+        assertFalse(warning.isShowing)
         tap(shown(backup, R.id.tv_backup_change_language))
         val chinese = walletManager.mnemonicWords!!
         assertEquals(chinese, shownWords(backup))

@@ -2,7 +2,6 @@ package com.dalsatix.wallet.android.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -13,7 +12,7 @@ import android.widget.TextView;
 import com.dalsatix.wallet.android.features.dialog.custom.BaseDialogInfo;
 
 /**
- * Binding for dialog_forbid_screen_shot: a dialog whose title, message and button handlers come from the dialog info.
+ * Binding for dialog_forbid_screen_shot: the layout's fixed warning, whose button runs the dialog info's close listener.
  */
 public class DialogForbidScreenShotBinding extends ViewDataBinding {
     @Nullable
@@ -99,17 +98,11 @@ public class DialogForbidScreenShotBinding extends ViewDataBinding {
             this.dirtyFlags = 0L;
         }
         final BaseDialogInfo dialogInfo = this.dialogInfo;
-        String title = null;
-        String content = null;
         View.OnClickListener closeListener = null;
         if ((dirtyFlags & 0x3L) != 0L && dialogInfo != null) {
-            title = dialogInfo.getTitle();
-            content = dialogInfo.getContent();
             closeListener = dialogInfo.getCloseListener();
         }
         if ((dirtyFlags & 0x3L) != 0L) {
-            TextViewBindingAdapter.setText(this.titleText, title);
-            TextViewBindingAdapter.setText(this.messageText, content);
             this.button.setOnClickListener(closeListener);
         }
     }
