@@ -1,14 +1,13 @@
 package com.dalsatix.wallet.android
 
 import android.app.Activity
-import android.app.Dialog
 import android.content.Intent
 import android.view.View
-import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import backend.Accounts
 import backend.HdAuthArea
+import com.calritor.chainkit.ChainCoreFramework
 import com.dalsatix.wallet.android.features.eos.pay.HdManagerActivity
 import com.dalsatix.wallet.android.features.main.MainActivity
 import com.dalsatix.wallet.android.features.main.wallets.CreateLocalWalletActivity
@@ -17,6 +16,7 @@ import com.dalsatix.wallet.android.features.mnemonic.address.AuthGenAddressActiv
 import com.dalsatix.wallet.android.features.mnemonic.confirm.MnemonicFinishActivity
 import com.dalsatix.wallet.android.features.password.PasswordSettingActivity
 import com.dalsatix.wallet.android.features.splash.SplashActivity
+import com.dalsatix.wallet.android.features.transaction.receive.ReceiveActivity
 import com.dalsatix.wallet.android.util.PrefsUtil
 import com.dalsatix.wallet.api.ApiUtils
 import org.junit.Assert.assertEquals
@@ -26,6 +26,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
@@ -35,7 +36,6 @@ class HdWalletJobsTest : AppRun() {
     private val walletManager get() = ChainApp.getInstance().applicationComponent.walletManager
     private val storedWallet get() = File(app.filesDir, "core_100")
 
-    /** The chain kit's one instance holds the application it was made with: each test's app makes its own. */
     @Test
     fun rootedDeviceWarnsAndIgnoringGoesOnToCreate() {
         ShadowBuild.setTags("test-keys")
@@ -43,11 +43,11 @@ class HdWalletJobsTest : AppRun() {
         tab(main, 0)
         click(main.findViewById<View>(R.id.layout_local).findViewById(R.id.layout_disable))
         val create = next(CreateLocalWalletActivity::class.java)
-        val privacy = dialog(R.id.cb_agree)
+        val privacy = dialogWith(R.id.cb_agree)
         click(privacy.findViewById(R.id.button))
         assertTrue("unticked, the policy stays", privacy.isShowing)
         agreePrivacy()
-        val scan = dialog(R.id.img_scaning)
+        val scan = dialogWith(R.id.img_scaning)
         waitFor("the safety scan") { !scan.isShowing }
         assertTrue(create.findViewById<View>(R.id.layout_dangerous_create).isShown)
         click(create.findViewById(R.id.tv_ignore))
@@ -117,6 +117,135 @@ class HdWalletJobsTest : AppRun() {
         assertEquals("", PrefsUtil.getString("token", ""))
     }
 
+    @Test
+    fun backUpFromThePromptAfterCreationInEitherLanguage() {
+        val (_, backup) = createWallet()
+        assertTrue(backup.window.attributes.flags and android.view.WindowManager.LayoutParams.FLAG_SECURE != 0)
+        val english = walletManager.seedWords!!
+        idle()
+        assertEquals(english, shownWords(backup))
+        val warning = ShadowDialog.getLatestDialog()
+        click(texts(warning.window!!.decorView).single { it.text.toString() == app.getString(R.string.got_it) })
+        assertFalse(warning.isShowing)
+        tap(shown(backup, R.id.tv_backup_change_language))
+        val chinese = walletManager.mnemonicWords!!
+        assertEquals(chinese, shownWords(backup))
+        assertNotEquals(english, chinese)
+        confirmWords(backup, chinese)
+        next(MnemonicFinishActivity::class.java)
+        assertTrue(backup.isFinishing)
+        assertFalse(PrefsUtil.getBoolean("need_backup", true))
+        waitFor("set_backup") { Accounts.hd.single().backedUp }
+    }
+
+    @Test
+    fun backUpFromTheAssetTipRefusesAWrongOrder() {
+        val (main, prompt) = createWallet()
+        prompt.finish()
+        openHdAssets(main)
+        tap(shown(main, R.id.tv_backup))
+        val backup = next(BackupMnemonicActivity::class.java)
+        idle()
+        type(shown(backup, R.id.edit_password_input), "123456")
+        waitFor("the words") { shownWords(backup).size == 12 }
+        val words = walletManager.seedWords!!
+        assertEquals(words, shownWords(backup))
+        assertFalse(visible(backup.findViewById(R.id.tv_backup_change_language)))
+        confirmWords(backup, words.reversed())
+        assertTrue(visible(shown(backup, R.id.tv_confirm_error)))
+        assertFalse(backup.isFinishing)
+        tap((shown(backup, R.id.grid_words_show) as android.view.ViewGroup).getChildAt(0))
+        pickWords(backup, words)
+        assertTrue(backup.isFinishing)
+        assertEquals(setOf(ReceiveActivity::class.java.name, MnemonicFinishActivity::class.java.name), startedSince().toSet())
+        waitFor("set_backup") { Accounts.hd.single().backedUp }
+        openHdAssets(main)
+        assertFalse(visible(main.findViewById(R.id.tv_backup)))
+    }
+
+    @Test
+    fun managerShowsTheSameWordsAfterThePassword() {
+        val (main, prompt) = createWallet()
+        prompt.finish()
+        click(openManager(main).findViewById(R.id.item_mnemonic))
+        val see = next(BackupMnemonicActivity::class.java)
+        idle()
+        assertTrue(shownWords(see).isEmpty())
+        type(shown(see, R.id.edit_password_input), "123456")
+        waitFor("the words") { shownWords(see).size == 12 }
+        assertEquals(walletManager.seedWords, shownWords(see))
+        assertFalse(Accounts.hd.single().backedUp)
+    }
+
+    @Test
+    fun recoverFromWordsRegistersTheirAddresses() {
+        openRecover(start())
+        restoreWords(VECTOR)
+        next(MainActivity::class.java)
+        val user = Accounts.hd.single()
+        assertEquals(user.token, PrefsUtil.getString("token", ""))
+        assertEquals(listOf("1LqBGSKuX5yYUonjxT5qGfpUsXKYYWeabA"), user.addresses["BTC"])
+        assertEquals(listOf("0x9858EfFD232B4033E47d90003D41EC34EcaEda94".lowercase()), user.addresses["ETH"]!!.map { it.lowercase() })
+        assertTrue(storedWallet.readText().contains(user.xpub))
+        assertFalse(PrefsUtil.getBoolean("need_backup", true))
+    }
+
+    @Test
+    fun aWordNotInTheListIsRefused() {
+        openRecover(start())
+        val restore = next(BackupMnemonicActivity::class.java)
+        idle()
+        val grid = shown(restore, R.id.grid_words) as android.view.ViewGroup
+        waitFor("the word lists") { grid.getChildAt(0).isEnabled }
+        type(grid.getChildAt(0), "abandonn")
+        Thread.sleep(500); idle()
+        assertFalse(grid.getChildAt(1).isEnabled)
+        assertTrue(visible(shown(restore, R.id.tv_popup)))
+        assertEquals(app.getString(R.string.restore_word_invalid_error), (shown(restore, R.id.tv_popup) as TextView).text.toString())
+        type(grid.getChildAt(0), "abandon")
+        waitFor("field 2") { grid.getChildAt(1).isEnabled }
+        assertTrue(Accounts.hd.isEmpty())
+    }
+
+    @Test
+    fun importOverTheLocalWalletFromTheManager() {
+        val (main, prompt) = createWallet()
+        prompt.finish()
+        val user = Accounts.hd.single()
+        val addresses = user.addresses.toMap()
+        val chinese = walletManager.mnemonicWords!!
+        click(openManager(main).findViewById(R.id.item_import_wallet))
+        click(dialogWith(R.id.btn_confirm).findViewById(R.id.btn_confirm))
+        restoreWords(chinese)
+        next(MainActivity::class.java)
+        assertEquals(user, Accounts.hd.single())
+        assertEquals(addresses, user.addresses.toMap())
+        assertEquals(user.token, PrefsUtil.getString("token", ""))
+        assertTrue(storedWallet.readText().contains(user.xpub))
+    }
+
+    /** A phone's screen: on Robolectric's default one the asset page's header leaves its list no height. */
+    @Test @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun addressesForACoinThatCameWithAnUpdate() {
+        // the wallet was made by a build that knew four coins; ETC came with the next one
+        ChainCoreFramework.getInstance(app).coinTypes.removeAll { it.symbol == "ETC" }
+        val (_, prompt) = createWallet()
+        prompt.finish()
+        val user = Accounts.hd.single()
+        assertEquals(listOf("BTC", "BCH", "ETH", "LTC"), user.addresses.keys.toList())
+        val main = openHdAssets(relaunch())
+        val notice = app.getString(R.string.auth_gen_address_notice)
+        waitFor("the notice") { texts(main.window.decorView).any { it.text.toString() == notice && it.isShown } }
+        tap(texts(main.window.decorView).first { it.text.toString() == notice && it.isShown })
+        val gen = next(AuthGenAddressActivity::class.java)
+        idle()
+        type(shown(gen, R.id.edit_password_input), "123456")
+        waitFor("the registration") { gen.isFinishing }
+        val etc = walletManager.wallet!!.coinWallets.single { it.coinType.symbol == "ETC" }.receiveAddressList.map { it.address }
+        assertEquals(etc, user.addresses["ETC"])
+        assertTrue(storedWallet.readText().contains(etc.single()))
+    }
+
     /** The create path: Assets tab, the empty HD row, the gate, Create, the password twice; the prompt opens on Main. */
     private fun createWallet(start: MainActivity = start()): Pair<MainActivity, BackupMnemonicActivity> {
         val password = openCreate(start)
@@ -125,23 +254,15 @@ class HdWalletJobsTest : AppRun() {
         return main to next(BackupMnemonicActivity::class.java)
     }
 
-    private fun typePasswordTwice(password: PasswordSettingActivity, text: String) {
-        type(password.findViewById(R.id.edit_password_input_create), text)
-        waitFor("the confirm input") { password.binding.switcherPassword.displayedChild == 1 }
-        type(password.findViewById(R.id.edit_password_input_confirm), text)
-    }
-
-    /** Assets tab, the empty HD row, the safety scan and the privacy dialog, then Create. */
-    private fun openCreate(main: MainActivity): PasswordSettingActivity {
+    /** Assets tab, the empty HD row, the gate, then Recover. */
+    private fun openRecover(main: MainActivity) {
         tab(main, 0)
         click(main.findViewById<View>(R.id.layout_local).findViewById(R.id.layout_disable))
         val create = next(CreateLocalWalletActivity::class.java)
         agreePrivacy()
-        val scan = dialog(R.id.img_scaning)
+        val scan = dialogWith(R.id.img_scaning)
         waitFor("the safety scan") { !scan.isShowing }
-        assertTrue(create.findViewById<View>(R.id.layout_safely_create).isShown)
-        click(create.findViewById(R.id.btn_create))
-        return next(PasswordSettingActivity::class.java)
+        click(create.findViewById(R.id.btn_recover))
     }
 
     /** The restore screen after Recover or the import: twelve words, then a new password twice. */
@@ -183,6 +304,10 @@ class HdWalletJobsTest : AppRun() {
     private fun confirmWords(backup: Activity, order: List<String>) {
         tap(shown(backup, R.id.btn_complete))
         waitFor("the shuffled words") { backup.findViewById<View?>(R.id.grid_words_select)?.let { visible(it) } == true }
+        pickWords(backup, order)
+    }
+
+    private fun pickWords(backup: Activity, order: List<String>) {
         val select = texts(shown(backup, R.id.grid_words_select))
         order.forEach { word -> tap(select.first { it.text.toString() == word && it.hasOnClickListeners() }) }
         tap(shown(backup, R.id.btn_complete))
@@ -190,25 +315,18 @@ class HdWalletJobsTest : AppRun() {
 
     private fun startedSince(): List<String> = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component!!.className }.toList()
 
-    private fun agreePrivacy() {
-        val dialog = dialog(R.id.cb_agree)
-        dialog.findViewById<CheckBox>(R.id.cb_agree).isChecked = true
-        click(dialog.findViewById(R.id.button))
-        assertFalse(dialog.isShowing)
-    }
-
-    /** The dialog shown last that holds the view. */
-    private fun dialog(viewId: Int): Dialog = ShadowDialog.getShownDialogs().last { it.findViewById<View?>(viewId) != null }
-
     /** The view of that id on the screen's fragment in front (Fragmentation hides those behind it). */
-    private fun shown(activity: Activity, id: Int): View = all(activity.window.decorView, View::class.java).last { it.id == id && visible(it) }
+    private fun shown(activity: Activity, id: Int): View = views(activity.window.decorView).last { it.id == id && visible(it) }
+
+    /** Every view in the tree (all() stops at the first match, so all(root, View) gives the root alone). */
+    private fun views(root: View): List<View> = listOf(root) + ((root as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     private fun visible(view: View): Boolean = generateSequence(view) { it.parent as? View }.all { it.visibility == View.VISIBLE }
 
     private fun tap(view: View) { check(visible(view)) { "$view is not shown" }; view.performClick(); idle() }
 
     private fun shownWords(activity: Activity): List<String> =
-        all(activity.window.decorView, View::class.java).filter { it.id == R.id.grid_words && visible(it) }
+        views(activity.window.decorView).filter { it.id == R.id.grid_words && visible(it) }
             .flatMap { texts(it) }.map { it.text.toString() }.filter { it.isNotEmpty() }
 
     companion object {
