@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.dalsatix.wallet.android.ChainApp
 import com.dalsatix.wallet.android.R
 import com.dalsatix.wallet.android.data.model.DiscoverBean
+import com.dalsatix.wallet.android.data.model.DisItemPage
 import com.dalsatix.wallet.android.data.model.ItemModel
 import com.dalsatix.wallet.android.data.model.RouteApp
 import com.dalsatix.wallet.android.data.remote.ChainApi
@@ -66,7 +67,12 @@ class DappSearchActivity : BaseActivity() {
                 .compose(RxUtil.schedulersTransformer<DiscoverBean>())
                 .subscribe({ bean ->
                     bean.recommend_dapp?.list?.forEach { addDapp(it) }
-                    bean.type_list?.forEach { type -> type.list?.forEach { node -> node.list?.forEach { addDapp(it) } } }
+                    bean.type_list?.forEach { type ->
+                        type.list?.forEach { node -> node.list?.forEach { addDapp(it) } }
+                        // a category's DApps come a page at a time
+                        ChainApi.getDisItemPage(type.type, pageSize = 100).compose(RxUtil.schedulersTransformer<DisItemPage>())
+                            .subscribe({ page -> page.list.forEach { addDapp(it) }; search() }, { })
+                    }
                     search()
                 }, { })
     }

@@ -328,6 +328,7 @@ class DiscoverV2Fragment : BaseFragment(), DiscoverMvpView {
                                         meDappItems.add(eosDappHistoryEntity.getItemModel())
                                     }
                                     meDappAdapter.notifyDataSetChanged()
+                                    binding.disMeBinding?.rootLayout?.visibility = View.VISIBLE
                                 }, {
 
                                 })
