@@ -39,7 +39,7 @@ import org.web3j.utils.Numeric
 import trust.web3.Web3View
 import java.math.BigDecimal
 
-/** Issue 16: Discover, the DApp browser's ETH provider, scanning and route links (jobs 40-43, 49, 50). */
+/** Issue 16: Discover, the DApp browser's ETH provider, DApp login and pay, scanning and route links (jobs 40-43, 45, 49, 50). */
 class DappJobsTest : AppRun() {
     private val swapTo = "0x8ba1f109551bD432803012645Ac136ddd64DBA72"
 
@@ -101,6 +101,10 @@ class DappJobsTest : AppRun() {
     @Test
     fun personalSignRecoversToTheWalletAddress() {
         val main = createHdWallet(start())
+        // the wallet's asset page seen once: the signer finds the ETH key through the coins it loaded
+        tab(main, 0)
+        click(main.findViewById<View>(R.id.layout_local).findViewById(R.id.layout_enable))
+        waitFor("the wallet's coins") { ChainApp.getInstance().applicationComponent.walletManager.findCoinBySymbol("ETH") != null }
         val web3 = openDapp(main, "Token Swap")
         bridge(web3, "trust", "signPersonalMessage", 3L, "0x48656c6c6f")
         type(ShadowDialog.getLatestDialog().findViewById(R.id.et_password), "123456")
@@ -130,11 +134,8 @@ class DappJobsTest : AppRun() {
         val web = explorer(createHdWallet(start()))
         val page = Backend.host + "dapp/pages/explorer.html?login=1"
         login(web)
-        println("DBG dialogs: " + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { d -> texts(d.window!!.decorView).map { it.text } })
         clickDialog(app.getString(R.string.confirm))
-        idle()
-        waitFor("x", 3) { false.also { } || ShadowToast.getLatestToast() != null }
-        println("DBG toast: " + ShadowToast.getTextOfLatestToast() + " view " + (ShadowToast.getLatestToast()?.view as? android.widget.TextView)?.text + " log " + Backend.log)
+        waitFor("the platform's code") { DappArea.grants.isNotEmpty() }
         val code = DappArea.grants.keys.single()
         assertEquals(Accounts.hd.single().id, DappArea.grants[code]!!.user)
         waitFor("the page at its redirect") { shadowOf(web).lastLoadedUrl == "$page&code=$code" }
