@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager
 import backend.Accounts
 import backend.Backend
 import backend.DappArea
+import backend.EosNodeArea
 import backend.Ledger
 import com.dalsatix.wallet.android.features.main.MainActivity
 import com.dalsatix.wallet.android.features.main.dis.DappSearchActivity
@@ -20,6 +21,8 @@ import com.dalsatix.wallet.android.features.main.wallets.CreateLocalAllWalletAct
 import com.dalsatix.wallet.android.features.main.wallets.CreateLocalWalletActivity
 import com.dalsatix.wallet.android.features.mnemonic.BackupMnemonicActivity
 import com.dalsatix.wallet.android.features.password.PasswordSettingActivity
+import com.dalsatix.wallet.android.features.eos_v2.EosImportActivity
+import com.oraclechain.pocketeos.blockchain.cypto.ec.EosPrivateKey
 import com.dalsatix.wallet.android.features.setting.QRCopyActivity
 import com.dalsatix.wallet.android.features.transaction.send.SendActivity
 import com.dalsatix.wallet.android.features.transaction.send.sendconfirm.SendConfirmDialog
@@ -39,7 +42,7 @@ import org.web3j.utils.Numeric
 import trust.web3.Web3View
 import java.math.BigDecimal
 
-/** Issue 16: Discover, the DApp browser's ETH provider, DApp login and pay, scanning and route links (jobs 40-43, 45, 49, 50). */
+/** Issue 16: Discover, the DApp browser's ETH provider, DApp login and pay, scanning and route links (jobs 40-45, 49, 50). */
 class DappJobsTest : AppRun() {
     private val swapTo = "0x8ba1f109551bD432803012645Ac136ddd64DBA72"
 
@@ -123,6 +126,44 @@ class DappJobsTest : AppRun() {
         type(ShadowDialog.getLatestDialog().findViewById(R.id.et_password), "654321")
         waitFor("the wrong password") { ShadowToast.getTextOfLatestToast() == app.getString(R.string.send_password_error) }
         assertFalse(shadowOf(web3).lastEvaluatedJavascript?.contains("trustCallback(3") == true)
+    }
+
+    /** Job 44: an EOS DApp's page asks for the account, then for a message's signature, which the password gives; it recovers to the account's key. */
+    @Test
+    fun eosPageGetsTheAccountAndASignedMessage() {
+        val main = start()
+        val key = importEos(main, "walletdapp44")
+        val web3 = openDapp(main, "EOS Dice")
+        bridge(web3, "eosBridge", "getEosAccount", "account1", "")
+        waitFor("the account handed to the page") { shadowOf(web3).lastEvaluatedJavascript?.let { it.contains("account1") && it.contains("walletdapp44") } == true }
+        bridge(web3, "eosBridge", "requestMsgSignature", "sign1", """{"data":"hello","whatfor":"login"}""", key.publicKey.toString())
+        val sign = ShadowDialog.getLatestDialog()
+        click(sign.findViewById(R.id.btn_confirm))
+        type(sign.findViewById(R.id.edit_password), "123456")
+        waitFor("the signature handed to the page") { shadowOf(web3).lastEvaluatedJavascript?.contains("SIG_K1_") == true }
+        val signature = "SIG_K1_" + shadowOf(web3).lastEvaluatedJavascript!!.substringAfter("SIG_K1_").takeWhile { it.isLetterOrDigit() }
+        assertEquals(key.publicKey.toString(), EosNodeArea.recover(signature, java.security.MessageDigest.getInstance("SHA-256").digest("hello".toByteArray())))
+    }
+
+    /** Job 29's path: an account the stand-in's chain holds for a new key, imported by that key from the Assets tab. */
+    private fun importEos(main: MainActivity, name: String): EosPrivateKey {
+        val key = EosPrivateKey()
+        EosNodeArea.createAccount(name, key.publicKey.toString())
+        tab(main, 0)
+        click(main.findViewById<View>(R.id.layout_local_eos).findViewById(R.id.layout_disable))
+        val welcome = next(CreateLocalAllWalletActivity::class.java)
+        waitFor("the safety scan") { welcome.findViewById<View>(R.id.btn_create).hasOnClickListeners() }
+        click(welcome.findViewById(R.id.btn_recover))
+        val import = next(EosImportActivity::class.java)
+        type(import.binding.editPasswordInputCreateConfirm, key.toString())
+        waitFor("the import button") { import.binding.btnCreate.isEnabled }
+        click(import.binding.btnCreate)
+        val password = next(PasswordSettingActivity::class.java)
+        type(password.binding.editPasswordInputCreate, "123456")
+        waitFor("the confirm input") { password.binding.switcherPassword.displayedChild == 1 }
+        type(password.binding.editPasswordInputConfirm, "123456")
+        waitFor("the imported account") { com.dalsatix.wallet.api.ApiUtils.getEosToken() == EosNodeArea.account(name)!!.token }
+        return key
     }
 
     /**
