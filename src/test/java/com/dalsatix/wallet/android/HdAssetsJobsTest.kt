@@ -106,8 +106,9 @@ class HdAssetsJobsTest : AppRun() {
             drag.onMove(list, row("ETH"), row("BTC")); idle()
         }
         waitFor("the asset list to follow") { rows(asset).keys.toList() == listOf("ETH", "BTC", "BCH", "ETC", "USDT", "GLD") }
+        // the new order reaches the stand-in after the list shows it
+        waitFor("the stand-in's order") { HdAssetsArea.focus(Accounts.hd.single()).keys.toList() == listOf("3", "1", "2", "4", "5", "6", "7") }
         assertEquals(mapOf("3" to 1, "1" to 1, "2" to 1, "4" to 0, "5" to 1, "6" to 1, "7" to 1), HdAssetsArea.focus(Accounts.hd.single()))
-        assertEquals(listOf("3", "1", "2", "4", "5", "6", "7"), HdAssetsArea.focus(Accounts.hd.single()).keys.toList())
     }
 
     @Test
