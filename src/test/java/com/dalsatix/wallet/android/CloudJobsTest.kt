@@ -3,6 +3,7 @@ package com.dalsatix.wallet.android
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
+import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.SwitchCompat
@@ -14,11 +15,14 @@ import backend.Backend
 import com.dalsatix.wallet.android.data.model.AccountInfoLiveData
 import backend.CloudArea
 import backend.CloudUser
+import backend.Ledger
 import com.dalsatix.wallet.android.features.area.SelectAreaActivity
 import com.dalsatix.wallet.android.features.center.coin.CenterCoinsManageActivity
 import com.dalsatix.wallet.android.features.center.login.LoginActivity
 import com.dalsatix.wallet.android.features.center.password.ResetPasswordActivity
 import com.dalsatix.wallet.android.features.center.password.SetPasswordActivity
+import com.dalsatix.wallet.android.features.center.pay.PayDetailActivity
+import com.dalsatix.wallet.android.features.center.pay.PayOkActivity
 import com.dalsatix.wallet.android.features.center.search.CenterSearchCoinActivity
 import com.dalsatix.wallet.android.features.center.transaction.CenterCoinSelectActivity
 import com.dalsatix.wallet.android.features.center.transaction.CenterCoinTradeListActivity
@@ -37,7 +41,9 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.math.BigDecimal
 
 /** Jobs 17-25: the cloud wallet, from the Assets tab's cloud row, against the backend stand-in. */
 class CloudJobsTest : AppRun() {
@@ -86,6 +92,25 @@ class CloudJobsTest : AppRun() {
     }
 
     /** A pull on the list, as the user's swipe starts the refresh. */
+    private fun pull(asset: AssetFragment) {
+        val layout = find(asset.view!!, SwipeRefreshLayout::class.java)!!
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        idle()
+    }
+
+    /** The account centre from the cloud asset page's "more", once the account's info has come. */
+    private fun centre(asset: AssetFragment): CloudAccountManagerActivity {
+        click(asset.view!!.findViewById(R.id.img_top_more))
+        return next(CloudAccountManagerActivity::class.java).also { waitFor("the account info") { AccountInfoLiveData.value != null } }
+    }
+
+    /** The SMS code sent to the phone after the given number of log lines. */
+    private fun codeAfter(lines: Int): String {
+        var code: String? = null
+        waitFor("the SMS") { code = synchronized(Backend.log) { Backend.log.drop(lines).lastOrNull { it.startsWith("SMS to") } }?.substringAfterLast(' '); code != null }
+        return code!!
+    }
+
     @Test
     fun signInByPhoneOpensTheCloudAssets() {
         val asset = signIn()
@@ -126,5 +151,72 @@ class CloudJobsTest : AppRun() {
         assertEquals("", ApiUtils.cloudToken)
         val wallets = (asset.activity as MainActivity).getSelectedFragment() as WalletsFragment
         assertEquals(View.VISIBLE, wallets.view!!.findViewById<View>(R.id.layout_cloud).findViewById<View>(R.id.layout_disable).visibility)
+    }
+
+    @Test
+    fun capitalPasswordIsSetWithTheSmsCode() {
+        val asset = signIn()
+        val centre = centre(asset)
+        click(centre.findViewById(R.id.item_authority))
+        val reset = next(ResetPasswordActivity::class.java)
+        shows(reset, "138****5678")
+        val lines = Backend.log.size
+        click(reset.findViewById(R.id.btn_get_smscode))
+        type(reset.findViewById(R.id.et_smscode), codeAfter(lines))
+        click(reset.findViewById(R.id.btn_login))
+        val set = next(SetPasswordActivity::class.java)
+        type(set.findViewById(R.id.et_password), "135790")
+        type(set.findViewById(R.id.et_password), "135790")
+        waitFor("the password stored") { user.capitalPassword == "135790" }
+        assertTrue(set.isFinishing)
+    }
+
+    @Test
+    fun wrongSmsCodeAndSecondPinThatDiffersAreRefused() {
+        val centre = centre(signIn())
+        click(centre.findViewById(R.id.item_authority))
+        val reset = next(ResetPasswordActivity::class.java)
+        val lines = Backend.log.size
+        click(reset.findViewById(R.id.btn_get_smscode))
+        val code = codeAfter(lines)
+        type(reset.findViewById(R.id.et_smscode), if (code == "111111") "222222" else "111111")
+        click(reset.findViewById(R.id.btn_login))
+        shows(reset, "wrong verification code")
+        assertNull(shadowOf(app).peekNextStartedActivity())
+        type(reset.findViewById(R.id.et_smscode), code)
+        click(reset.findViewById(R.id.btn_login))
+        val set = next(SetPasswordActivity::class.java)
+        type(set.findViewById(R.id.et_password), "135790")
+        type(set.findViewById(R.id.et_password), "135791")
+        shows(set, app.getString(R.string.not_same))
+        assertEquals("", user.capitalPassword)
+    }
+
+    @Test
+    fun offlinePaymentToAMerchantCode() {
+        val asset = signIn()
+        user.capitalPassword = "135790"
+        Ledger.credit("USDT", CloudArea.address(user, "6"), BigDecimal("100"))
+        pull(asset)
+        val code = CloudArea.merchantCode("Corner Cafe", "USDT", "CNY", "1")
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
+        click(asset.view!!.findViewById(R.id.layout_scan))
+        val main = asset.activity!!
+        // the host's camera screen takes the scanner's start and hands back what it read
+        val started = shadowOf(main).nextStartedActivityForResult
+        assertEquals(started.intent.component, shadowOf(app).nextStartedActivity.component)
+        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, android.content.Intent().putExtra("SCAN_RESULT", code))
+        idle()
+        val pay = next(PayDetailActivity::class.java)
+        shows(pay, "Corner Cafe")
+        waitFor("the account") { pay.qrText == "1" }
+        type(pay.findViewById(R.id.amount), "72")
+        click(pay.findViewById(R.id.btn_confirm))
+        val dialog = ShadowDialog.getLatestDialog()
+        type(dialog.findViewById(R.id.et_password), "135790")
+        next(PayOkActivity::class.java)
+        val merchant = CloudArea.merchants.single()
+        assertEquals(0, BigDecimal("10").compareTo(merchant.payments.single().third))
+        assertEquals(0, BigDecimal("90").compareTo(CloudArea.balance(user, "6")))
     }
 }
