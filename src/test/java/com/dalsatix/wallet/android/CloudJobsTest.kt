@@ -46,6 +46,8 @@ import org.robolectric.shadows.ShadowToast
 import java.math.BigDecimal
 
 /** Jobs 17-25: the cloud wallet, from the Assets tab's cloud row, against the backend stand-in. */
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
 class CloudJobsTest : AppRun() {
 
     private val phone = "13812345678"
@@ -110,6 +112,20 @@ class CloudJobsTest : AppRun() {
         waitFor("the SMS") { code = synchronized(Backend.log) { Backend.log.drop(lines).lastOrNull { it.startsWith("SMS to") } }?.substringAfterLast(' '); code != null }
         return code!!
     }
+
+    /** A screen started for a result: the user's tap in it, then its result handed back to the screen that asked. */
+    private fun <T : Activity> forResult(from: Activity, type: Class<T>, tap: (T) -> Unit) {
+        val request = shadowOf(from).nextStartedActivityForResult
+        val screen = next(type)
+        tap(screen)
+        shadowOf(from).receiveResult(request.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        idle()
+    }
+
+    /** The row of a list whose texts include the given one. */
+    private fun row(list: RecyclerView, text: String): View = (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
+        .firstOrNull { v -> texts(v).any { it.text.toString() == text } } 
+        ?: throw AssertionError("no row \"$text\" in ${(0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)?.itemView?.let { v -> texts(v).map { t -> t.text } } }}")
 
     @Test
     fun signInByPhoneOpensTheCloudAssets() {
@@ -218,5 +234,47 @@ class CloudJobsTest : AppRun() {
         val merchant = CloudArea.merchants.single()
         assertEquals(0, BigDecimal("10").compareTo(merchant.payments.single().third))
         assertEquals(0, BigDecimal("90").compareTo(CloudArea.balance(user, "6")))
+    }
+
+    @Test
+    fun assetPageShowsTheBalancesTheirTotalAndTheNotice() {
+        val asset = signIn()
+        Ledger.credit("BTC", CloudArea.address(user, "1"), BigDecimal("0.01"))
+        Ledger.credit("ETH", CloudArea.address(user, "3"), BigDecimal("1"))
+        pull(asset)
+        val list = find(asset.view!!, RecyclerView::class.java)!!
+        waitFor("the balances") { texts(list).any { it.text.toString() == "0.01" } }
+        texts(row(list, "ETH")).single { it.text.toString() == "1" }
+        // 0.01 BTC at 90,000 and 1 ETH at 3,000 (USD, the app's first currency)
+        assertEquals("3,900.00", asset.view!!.findViewById<TextView>(R.id.tv_asset_value).text.toString())
+        shows(asset.activity!!, "Deposits are credited after the chain confirms them.")
+        click(asset.view!!.findViewById(R.id.btn_back_to_choose))
+        val wallets = (asset.activity as MainActivity).getSelectedFragment() as WalletsFragment
+        waitFor("the wallets' total") { wallets.view!!.findViewById<TextView>(R.id.tv_value_btc_all).text.toString() == "3900.00" }
+    }
+
+    @Test
+    fun depositShowsTheAddressOfTheChosenCoinAndCreditsWhatArrives() {
+        val asset = signIn()
+        click(asset.view!!.findViewById(R.id.layout_send))
+        val receive = next(CenterReceiveActivity::class.java)
+        assertEquals(CloudArea.address(user, "1"), receive.findViewById<TextView>(R.id.tv_coin_address).text.toString())
+        receive.findViewById<View>(R.id.layout_coin_select).performClick()
+        forResult(receive, CenterCoinSelectActivity::class.java) { select ->
+            val list = select.findViewById<RecyclerView>(R.id.rv_content)
+            waitFor("the coins") { (list.adapter?.itemCount ?: 0) > 0 }
+            row(list, "ETH").performClick()
+        }
+        val address = receive.findViewById<TextView>(R.id.tv_coin_address).text.toString()
+        assertEquals(CloudArea.address(user, "3"), address)
+        waitFor("the QR code") { receive.findViewById<android.widget.ImageView>(R.id.img_qr).drawable != null }
+        idle()
+        // an HD wallet's transfer to that address, as the chain records it
+        Ledger.credit("ETH", address, BigDecimal("2"))
+        receive.finish()
+        pull(asset)
+        val list = find(asset.view!!, RecyclerView::class.java)!!
+        waitFor("the credited balance") { texts(row(list, "ETH")).any { it.text.toString() == "2" } }
+        assertEquals(0, BigDecimal("2").compareTo(CloudArea.balance(user, "3")))
     }
 }
