@@ -10,8 +10,8 @@ class Upload(val name: String, val fileName: String, val type: String, val bytes
 
 class Call(ex: HttpExchange) {
     val method: String = ex.requestMethod
-    /** The path below the host, without the doubled slashes that some of the app's urls carry. */
-    val route: String = ex.requestURI.rawPath.split('/').filter { it.isNotEmpty() }.joinToString("/")
+    /** The path below the host, without the doubled slashes that some of the app's urls carry (the URI reads "//api/x" as host "api"). */
+    val route: String = ex.requestURI.toString().substringBefore('?').split('/').filter { it.isNotEmpty() }.joinToString("/")
     var path: Map<String, String> = emptyMap()
     val headers: Map<String, String> = ex.requestHeaders.mapNotNull { (k, v) -> v.firstOrNull()?.let { k.lowercase() to it } }.toMap()
     val body: ByteArray = ex.requestBody.readBytes()

@@ -229,7 +229,8 @@ object CloudArea : Area {
         routes.post("api/cuser/add_coin") { call ->
             val w = wallet(Accounts.cloudUser(call))
             val id = coin(call.need("id"))["id"].asText()
-            if (call.param("flag") == "1") { if (id !in w.added) w.added += id } else { w.added -= id; w.focus -= id }
+            // a coin added from the search is shown at once, as the app marks it
+            if (call.param("flag") == "1") { if (id !in w.added) { w.added += id; w.focus += id } } else { w.added -= id; w.focus -= id }
             null
         }
         routes.get("api/cmessage/notice") { call ->
@@ -279,7 +280,8 @@ object CloudArea : Area {
             linkedMapOf("symbol" to c["symbol"].asText(), "coin_name" to c["name"].asText(), "balance" to trade(r)["balance"], "icon" to "",
                 "status" to 1, "type" to r.kind, "typeStr" to trade(r)["type_str"], "statusStr" to "Done", "feeSymbol" to c["symbol"].asText(),
                 "view_type" to r.kind, "fee" to plain(r.fee), "remark" to r.remark, "tx_hash" to r.txHash, "tx_at" to r.time.toString(),
-                "address_list" to listOf(mapOf("label" to (if (r.kind == 1) "From" else "To"), "address" to r.address, "is_add" to "false")))
+                "address_list" to listOf(mapOf("label" to (if (r.kind == 1) "From" else "To"), "address" to r.address,
+                    "is_add" to (AddressBookArea.books["cloud:${u.id}"]?.any { it.address == r.address } == true).toString())))
         }
         routes.post("api/user/withdraw_coin") { call ->
             val u = Accounts.cloudUser(call)

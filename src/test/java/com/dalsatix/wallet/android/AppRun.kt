@@ -73,6 +73,12 @@ abstract class AppRun {
         for (router in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter")))
             router.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
         ARouter.init(app)
+        // the cloud account's info that the last test's screens loaded and observe
+        val info = com.dalsatix.wallet.android.data.model.AccountInfoLiveData
+        @Suppress("UNCHECKED_CAST")
+        (android.arch.lifecycle.LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }.get(info) as Iterable<Map.Entry<Any, Any>>)
+            .map { it.key }.forEach { info.removeObserver(it as android.arch.lifecycle.Observer<com.dalsatix.wallet.android.data.model.AccountInfo>) }
+        android.arch.lifecycle.LiveData::class.java.getDeclaredMethod("setValue", Any::class.java).apply { isAccessible = true }.invoke(info, null)
         // the chain kit keeps the wallet it loaded
         com.calritor.chainkit.ChainCoreFramework::class.java.getDeclaredField("instance").let { it.isAccessible = true; it.set(null, null) }
     }

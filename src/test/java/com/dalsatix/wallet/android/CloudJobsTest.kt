@@ -123,7 +123,8 @@ class CloudJobsTest : AppRun() {
     }
 
     /** The row of a list whose texts include the given one. */
-    private fun row(list: RecyclerView, text: String): View = (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
+    private fun row(list: RecyclerView, text: String): View = (0 until list.adapter!!.itemCount)
+        .mapNotNull { if (list.findViewHolderForAdapterPosition(it) == null) { list.scrollToPosition(it); idle() }; list.findViewHolderForAdapterPosition(it)?.itemView }
         .firstOrNull { v -> texts(v).any { it.text.toString() == text } } 
         ?: throw AssertionError("no row \"$text\" in ${(0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)?.itemView?.let { v -> texts(v).map { t -> t.text } } }}")
 
@@ -276,5 +277,136 @@ class CloudJobsTest : AppRun() {
         val list = find(asset.view!!, RecyclerView::class.java)!!
         waitFor("the credited balance") { texts(row(list, "ETH")).any { it.text.toString() == "2" } }
         assertEquals(0, BigDecimal("2").compareTo(CloudArea.balance(user, "3")))
+    }
+
+    /** The coin's page from its row on the asset page, once the account's KYC level has come. */
+    private fun coinPage(asset: AssetFragment, symbol: String): CenterCoinTradeListActivity {
+        row(find(asset.view!!, RecyclerView::class.java)!!, symbol).performClick()
+        val page = open(CenterCoinTradeListActivity::class.java)
+        waitFor("the coin's page") { page.findViewById<View>(R.id.layout_opt_send).isEnabled && AccountInfoLiveData.value != null }
+        return page
+    }
+
+    /** Withdraw from the coin's page: the address, the amount, "confirm". */
+    private fun withdraw(page: CenterCoinTradeListActivity, address: String, amount: String): CenterSendActivity {
+        click(page.findViewById(R.id.layout_opt_send))
+        val send = next(CenterSendActivity::class.java)
+        type(send.findViewById(R.id.et_coin_address), address)
+        type(send.findViewById(R.id.et_coin_amount), amount)
+        click(send.findViewById(R.id.btn_confirm))
+        return send
+    }
+
+    private fun password(send: CenterSendActivity): EditText =
+        send.supportFragmentManager.findFragmentByTag("CenterSendConfirmDialog")!!.view!!.findViewById(R.id.edit_password)
+
+    private val away = "0x" + "7e".repeat(20)
+
+    @Test
+    fun withdrawBehindTheKycGateSendsOnTheLedger() {
+        val asset = signIn()
+        user.capitalPassword = "135790"
+        Ledger.credit("ETH", CloudArea.address(user, "3"), BigDecimal("2"))
+        pull(asset)
+        var page = coinPage(asset, "ETH")
+        click(page.findViewById(R.id.layout_opt_send))
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.text == app.getString(R.string.center_kyc_ok) })
+        assertNull(shadowOf(app).peekNextStartedActivity())
+        // the reviewer passes the user's identity
+        user.kycLevel = 1
+        ShadowDialog.getLatestDialog().dismiss()
+        back()
+        page = coinPage(asset, "ETH")
+        val send = withdraw(page, away, "0.5")
+        shows(send, "0.001 ETH")
+        type(password(send), "135790")
+        waitFor("the withdrawal") { Ledger.balance("ETH", away).signum() > 0 }
+        assertEquals(0, BigDecimal("0.5").compareTo(Ledger.balance("ETH", away)))
+        assertEquals(0, BigDecimal("1.499").compareTo(CloudArea.balance(user, "3")))
+        waitFor("the success") { ShadowDialog.getLatestDialog()?.let { texts(it.window!!.decorView).any { t -> t.text == app.getString(R.string.send_confirm_broadcast_success) } } == true }
+    }
+
+    @Test
+    fun wrongCapitalPasswordAndAmountOverTheBalanceAreRefused() {
+        val asset = signIn()
+        user.capitalPassword = "135790"
+        user.kycLevel = 1
+        Ledger.credit("ETH", CloudArea.address(user, "3"), BigDecimal("2"))
+        pull(asset)
+        val send = withdraw(coinPage(asset, "ETH"), away, "2")
+        shows(send, app.getString(R.string.insufficient_funds))
+        assertNull(send.supportFragmentManager.findFragmentByTag("CenterSendConfirmDialog"))
+        type(send.findViewById(R.id.et_coin_amount), "1")
+        click(send.findViewById(R.id.btn_confirm))
+        type(password(send), "135791")
+        waitFor("the refusal") { texts((send.supportFragmentManager.findFragmentByTag("CenterSendConfirmDialog") as android.support.v4.app.DialogFragment).dialog!!.window!!.decorView).any { it.text == "wrong capital password" } }
+        assertEquals(0, BigDecimal("2").compareTo(CloudArea.balance(user, "3")))
+        assertEquals(0, Ledger.balance("ETH", away).signum())
+    }
+
+    @Test
+    fun historyShowsTheDepositAndTheWithdrawalAndItsDetail() {
+        val asset = signIn()
+        user.capitalPassword = "135790"
+        user.kycLevel = 1
+        Ledger.credit("ETH", CloudArea.address(user, "3"), BigDecimal("2"))
+        pull(asset)
+        val page = coinPage(asset, "ETH")
+        type(password(withdraw(page, away, "0.5")), "135790")
+        waitFor("the withdrawal") { CloudArea.records(user).size == 2 }
+        back()
+        val history = coinPage(asset, "ETH")
+        val list = history.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor("the two entries") { (list.adapter?.itemCount ?: 0) >= 2 && texts(list).any { it.text == "-0.5" } }
+        assertTrue(texts(list).any { it.text == "+2" })
+        tapRow(list, (0 until list.adapter!!.itemCount).first { list.findViewHolderForAdapterPosition(it)?.itemView?.let { v -> texts(v).any { t -> t.text == "-0.5" } } == true })
+        val detail = next(CenterTransactionDetailActivity::class.java)
+        shows(detail, away)
+        click(text(detail, away))
+        assertEquals(away, (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text)
+        click(detail.findViewById(R.id.tv_add_address))
+        val add = next(com.dalsatix.wallet.android.features.addressbook.AddAddressActivity::class.java)
+        type(add.findViewById(R.id.et_remark), "Savings")
+        click(add.findViewById(R.id.btn_confirm))
+        waitFor("the entry") { backend.AddressBookArea.books["cloud:" + user.id]?.any { it.address == away && it.label == "Savings" } == true }
+    }
+
+    @Test
+    fun coinsAreHiddenAndATokenAddedThroughTheSearch() {
+        val asset = signIn()
+        click(asset.view!!.findViewById(R.id.iv_add))
+        val manage = open(CenterCoinsManageActivity::class.java)
+        val coins = manage.findViewById<RecyclerView>(R.id.recyclerview)
+        waitFor("the coins") { (coins.adapter?.itemCount ?: 0) > 1 }
+        val switch = find(row(coins, "BCH"), SwitchCompat::class.java)!!
+        // a finger on the switch
+        switch.isPressed = true
+        click(switch)
+        waitFor("BCH hidden") { "2" !in CloudArea.focus(user) }
+        click(manage.findViewById(R.id.btn_search))
+        val request = shadowOf(manage).nextStartedActivityForResult
+        val search = open(CenterSearchCoinActivity::class.java)
+        type(search.findViewById(R.id.edit_search), "GLD")
+        val results = search.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor("the result") { texts(results).any { it.text == "GLD" } }
+        click(row(results, "GLD").findViewById(R.id.btn_add))
+        waitFor("GLD added") { search.presenter.selectedCoins.isNotEmpty() }
+        assertTrue("7" in CloudArea.coinIds(user))
+        search.finish()
+        val result = shadowOf(search).resultIntent
+        back()
+        shadowOf(manage).receiveResult(request.intent, shadowOf(search).resultCode, result)
+        idle()
+        row(coins, "GLD")
+        back()
+        pull(asset)
+        val list = find(asset.view!!, RecyclerView::class.java)!!
+        waitFor("the token on the asset page") { runCatching { row(list, "GLD") }.isSuccess }
+        assertTrue(runCatching { row(list, "BCH") }.isFailure)
+        // the search keeps the word it found in its history
+        click(asset.view!!.findViewById(R.id.iv_add))
+        click(open(CenterCoinsManageActivity::class.java).findViewById(R.id.btn_search))
+        val again = open(CenterSearchCoinActivity::class.java)
+        waitFor("the history") { texts(again.findViewById(R.id.recyclerView)).any { it.text == "GLD" } }
     }
 }

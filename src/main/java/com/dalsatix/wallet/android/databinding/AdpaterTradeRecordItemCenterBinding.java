@@ -153,9 +153,8 @@ public class AdpaterTradeRecordItemCenterBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            // The unboxed status is passed to setText(int), which treats it as a string resource
-            // id rather than as a number to display.
-            this.statusText.setText(safeUnboxTradeGetStatus);
+            // The status shows as a number (setText(int) took it for a string resource id).
+            TextViewBindingAdapter.setText(this.statusText, trade == null ? null : String.valueOf(safeUnboxTradeGetStatus));
             TextViewBindingAdapter.setText(this.dateText, tradeTradeDate);
             this.statusDescText.setText(tradeStatusStr);
             TextViewBindingAdapter.setText(this.typeText, tradeTypeStr);

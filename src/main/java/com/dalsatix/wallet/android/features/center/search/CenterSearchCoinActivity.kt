@@ -144,8 +144,8 @@ class CenterSearchCoinActivity : BaseActivity(), CenterSearchCoinMvpView {
      * or search results.
      */
     override fun showHistory(historyEntities: MutableList<SearchHistoryEntity>) {
-        val adapter = object : BaseQuickAdapter<SearchHistoryEntity, BaseViewHolder>(R.layout.adapter_search_history, historyEntities) {
-            override fun convert(helper: BaseViewHolder?, item: SearchHistoryEntity?) {
+        val adapter = object : BaseQuickAdapter<SearchHistoryEntity, DBViewHolder>(R.layout.adapter_search_history, historyEntities) {
+            override fun convert(helper: DBViewHolder?, item: SearchHistoryEntity?) {
                 bindHistoryItem(helper as DBViewHolder?, item)
             }
 
@@ -205,8 +205,8 @@ class CenterSearchCoinActivity : BaseActivity(), CenterSearchCoinMvpView {
      * it.
      */
     fun showSearchResult(balanceCoins: List<BalanceCoin>) {
-        val adapter = object : BaseQuickAdapter<BalanceCoin, BaseViewHolder>(R.layout.adapter_search_result, balanceCoins) {
-            override fun convert(helper: BaseViewHolder?, item: BalanceCoin?) {
+        val adapter = object : BaseQuickAdapter<BalanceCoin, DBViewHolder>(R.layout.adapter_search_result, balanceCoins) {
+            override fun convert(helper: DBViewHolder?, item: BalanceCoin?) {
                 bindCoinItem(helper as DBViewHolder?, item)
             }
 
