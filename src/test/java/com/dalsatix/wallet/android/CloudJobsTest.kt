@@ -46,7 +46,6 @@ import org.robolectric.shadows.ShadowToast
 import java.math.BigDecimal
 
 /** Jobs 17-25: the cloud wallet, from the Assets tab's cloud row, against the backend stand-in. */
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
 class CloudJobsTest : AppRun() {
 
