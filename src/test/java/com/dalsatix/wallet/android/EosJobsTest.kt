@@ -144,6 +144,26 @@ class EosJobsTest : AppRun() {
     }
 
     @Test
+    fun job28BackUpTheKeyAfterActivation() {
+        val (_, status) = createActivated("walletuser14")
+        click(status.findViewById(R.id.btn_confirm))
+        val show = next(EosImportActivity::class.java)
+        val key = show.intent.getStringExtra("ACCOUNT_OWNER_PRIVATE_KEY")
+        assertEquals(EosNodeArea.account("walletuser14")!!.publicKey, EosPrivateKey(key).publicKey.toString())
+        assertEquals(key, show.binding.editPasswordInputCreate.text.toString().filterNot { it.isWhitespace() })
+        click(show.binding.btnCreate)
+        type(show.binding.editPasswordInputCreateConfirm, key.dropLast(1) + "x")
+        waitFor("the confirm button") { show.binding.btnCreate.isEnabled }
+        click(show.binding.btnCreate)
+        waitFor("the refusal") { texts(show.window.decorView).any { it.text.toString() == app.getString(R.string.eos_manager_private_status_error) } }
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+        type(show.binding.editPasswordInputCreateConfirm, key)
+        click(show.binding.btnCreate)
+        next(EosPrivateKeyBackupStatusActivity::class.java)
+        waitFor("the backup recorded") { EosGatewayArea.users["walletuser14"]?.backedUp == true }
+    }
+
+    @Test
     fun job26TakenNameIsRefused() {
         EosNodeArea.createAccount("takenname111", EosPrivateKey().publicKey.toString())
         val (_, welcome) = openCreate()
