@@ -119,9 +119,11 @@ object EosGatewayArea : Area {
         routes.post("api/eos/user/focusCoins") { call ->
             val account = Accounts.eosAccount(call)
             val state = user(account.name)
-            val shown = if (call.param("pageIndex", "1").toInt() > 1) emptyList() else state.added.filter { it in state.focused }.map { tokenById(it) }
-            val usd = shown.fold(BigDecimal.ZERO) { s, t -> s + value(t, account.name, "USD") }
-            val cny = shown.fold(BigDecimal.ZERO) { s, t -> s + value(t, account.name, "CNY") }
+            val focused = state.added.filter { it in state.focused }.map { tokenById(it) }
+            val shown = if (call.param("pageIndex", "1").toInt() > 1) emptyList() else focused
+            // the totals are the account's, whatever the page
+            val usd = focused.fold(BigDecimal.ZERO) { s, t -> s + value(t, account.name, "USD") }
+            val cny = focused.fold(BigDecimal.ZERO) { s, t -> s + value(t, account.name, "CNY") }
             linkedMapOf(
                 "eosCNY" to cny.setScale(2, RoundingMode.HALF_UP).toPlainString(), "eosUSD" to usd.setScale(2, RoundingMode.HALF_UP).toPlainString(),
                 "eosCNYtoEOS" to inEosUnits(cny, "CNY"), "eosUSDtoEOS" to inEosUnits(usd, "USD"),

@@ -13,6 +13,13 @@ import com.dalsatix.wallet.android.features.eos.pay.EosPrivateKeyBackupStatusAct
 import com.dalsatix.wallet.android.features.eos.pay.EosOrderPayActivity
 import com.dalsatix.wallet.android.features.eos_v2.EosImportActivity
 import com.dalsatix.wallet.android.features.main.MainActivity
+import com.dalsatix.wallet.android.features.main.eos.EOSAssetFragment
+import com.dalsatix.wallet.android.features.eos.resource.CpuNetFragment
+import com.dalsatix.wallet.android.features.eos.resource.RamFragment
+import com.dalsatix.wallet.android.features.eos.resource.ResourceMainActivity
+import android.support.v4.app.Fragment
+import android.support.v4.app.FragmentManager
+import android.support.v7.widget.RecyclerView
 import com.dalsatix.wallet.android.features.main.wallets.CreateLocalAllWalletActivity
 import com.dalsatix.wallet.android.features.password.PasswordSettingActivity
 import com.dalsatix.wallet.api.ApiUtils
@@ -23,6 +30,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -114,6 +122,26 @@ class EosJobsTest : AppRun() {
         waitFor("the imported account") { ApiUtils.getEosToken() == EosNodeArea.account(name)!!.token }
         return main to key
     }
+
+    /** The Assets tab's EOS row, now enabled: the EOS asset page, once its token list came. */
+    private fun eosAssets(main: MainActivity): EOSAssetFragment {
+        tab(main, 0)
+        val row = main.findViewById<View>(R.id.layout_local_eos)
+        waitFor("the EOS row") { row.findViewById<View>(R.id.layout_enable).isShown }
+        click(row.findViewById(R.id.layout_enable))
+        var page: EOSAssetFragment? = null
+        waitFor("the EOS asset page") {
+            page = fragments(main.supportFragmentManager).filterIsInstance<EOSAssetFragment>().lastOrNull()
+            page?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.let { it.isShown && it.adapter!!.itemCount > 1 } == true
+        }
+        return page!!
+    }
+
+    private fun fragments(manager: FragmentManager): List<Fragment> = manager.fragments.filterNotNull().flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    /** The text of the shown view with the given id on the page. */
+    private fun shownText(root: View, id: Int): String = all(root, TextView::class.java).firstOrNull { it.id == id && it.isShown }?.text?.toString()
+        ?: throw AssertionError("no ${app.resources.getResourceEntryName(id)} shown among ${texts(root).filter { it.isShown }.map { it.text }}")
 
     @Test
     fun job26CreateAccountPaysByAlipayOnlyWhenPaid() {
@@ -209,5 +237,112 @@ class EosJobsTest : AppRun() {
         val import = recover(welcome, EosPrivateKey().toString())
         waitFor("the refusal") { texts(import.window.decorView).any { it.text.toString() == "No EOS account has this key" } }
         assertEquals("", ApiUtils.getEosToken())
+    }
+
+    /** On a phone's screen, where the list has room below the page's header. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun job31AssetPageShowsTheLedgersBalanceInFiatAndTheNotice() {
+        val (main, _) = importAccount("walletuser21", "12.5")
+        val page = eosAssets(main).view!!
+        assertEquals("walletuser21", shownText(page, R.id.tv_title))
+        waitFor("the total") { shownText(page, R.id.tv_asset_value) == "10.00" }
+        // the list's header holds the notice; the token rows follow it, as a user scrolls to them
+        val list = page.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor("the notice") { list.scrollToPosition(0); texts(list).any { it.isShown && it.text.toString() == "Stake EOS for CPU and NET before you send" } }
+        waitFor("the EOS row") { list.scrollToPosition(1); all(list, TextView::class.java).any { it.id == R.id.tv_coin_amount && it.isShown } }
+        assertEquals("12.5000", shownText(list, R.id.tv_coin_amount))
+        assertEquals("≈$0.8", shownText(list, R.id.tv_coin_amoun))
+    }
+
+    @Test
+    fun job32TransferIsSignedPushedAndShown() {
+        chainAccount("walletuser23")
+        val (main, _) = importAccount("walletuser22", "12.5")
+        val page = eosAssets(main).view!!
+        click(page.findViewById(R.id.layout_send))
+        val send = next(com.dalsatix.wallet.android.features.eos.transaction.send.SendActivity::class.java)
+        type(send.binding.etCoinAddress, "walletuser23")
+        type(send.binding.etCoinAmount, "2.5")
+        type(send.binding.etRemark, "for lunch")
+        click(send.binding.btnConfirm)
+        val confirm = dialog()
+        assertEquals("walletuser23", confirm.findViewById<TextView>(R.id.tv_address).text.toString())
+        click(confirm.findViewById(R.id.btn_confirm))
+        val password = dialog()
+        type(password.findViewById(R.id.et_password), "654321")
+        assertTrue(password.findViewById<View>(R.id.tv_error_tip).isShown)
+        type(password.findViewById(R.id.et_password), "123456")
+        val result = next(com.dalsatix.wallet.android.features.eos.transaction.EosSendResultActivity::class.java)
+        waitFor("the details") { result.binding.layoutContent.isShown }
+        assertTrue(texts(result.window.decorView).any { it.isShown && it.text.toString().contains("walletuser23") })
+        assertEquals(100000.toBigInteger(), Ledger.balanceUnits("EOS", "walletuser22"))
+        assertEquals(25000.toBigInteger(), Ledger.balanceUnits("EOS", "walletuser23"))
+        assertEquals("for lunch", EosNodeArea.actions.single().memo)
+    }
+
+    @Test
+    fun job32UnknownRecipientIsRefused() {
+        val (main, _) = importAccount("walletuser24", "12.5")
+        click(eosAssets(main).view!!.findViewById(R.id.layout_send))
+        val send = next(com.dalsatix.wallet.android.features.eos.transaction.send.SendActivity::class.java)
+        type(send.binding.etCoinAddress, "nobodyhere11")
+        type(send.binding.etCoinAmount, "1")
+        click(send.binding.btnConfirm)
+        click(dialog().findViewById(R.id.btn_confirm))
+        type(dialog().findViewById(R.id.et_password), "123456")
+        waitFor("the refusal") { texts(send.window.decorView).any { it.text.toString() == "The account nobodyhere11 does not exist" } }
+        assertTrue(EosNodeArea.actions.isEmpty())
+        assertEquals(125000.toBigInteger(), Ledger.balanceUnits("EOS", "walletuser24"))
+    }
+
+    /** The EOS asset page's third button: the resource screen with its CPU/NET and RAM pages, once the resources came. */
+    private fun resources(name: String): ResourceMainActivity {
+        val (main, _) = importAccount(name, "12.5")
+        click(eosAssets(main).view!!.findViewById(R.id.layout_replace))
+        return next(ResourceMainActivity::class.java)
+    }
+
+    /** The confirm sheet's button, then the password sheet. */
+    private fun confirmWithPassword(password: String = "123456") {
+        click(dialog().findViewById(R.id.btn_confirm))
+        type(dialog().findViewById(R.id.et_password), password)
+    }
+
+    @Test
+    fun job35BuyRamByAmountAndSellByBytes() {
+        val resource = resources("walletuser31")
+        val ram = fragments(resource.supportFragmentManager).filterIsInstance<RamFragment>().single()
+        waitFor("the resources") { ram.getLiquidBalance().compareTo(BigDecimal("12.5")) == 0 }
+        type(ram.buyView.findViewById(R.id.cpu_num), "1")
+        type(ram.buyView.findViewById(R.id.name), "walletuser31")
+        click(ram.buyView.findViewById(R.id.btn_confirm))
+        confirmWithPassword()
+        waitFor("RAM bought") { EosNodeArea.actions.size == 1 }
+        assertEquals(4096L + 20480L, EosNodeArea.resources["walletuser31"]!!.ramQuota)
+        assertEquals(115000.toBigInteger(), Ledger.balanceUnits("EOS", "walletuser31"))
+
+        waitFor("the new RAM") { ram.getAvailableCpu() > BigDecimal(20000) }
+        type(ram.sellView.findViewById(R.id.cpu_num), "2")
+        click(ram.sellView.findViewById(R.id.btn_confirm))
+        confirmWithPassword()
+        waitFor("RAM sold") { EosNodeArea.actions.size == 2 }
+        assertEquals(4096L + 20480L - 2048L, EosNodeArea.resources["walletuser31"]!!.ramQuota)
+        assertEquals(115000.toBigInteger() + EosNodeArea.ramCost(2048), Ledger.balanceUnits("EOS", "walletuser31"))
+    }
+
+    @Test
+    fun job36StakeIsSignedAndPushed() {
+        val resource = resources("walletuser32")
+        val cpuNet = fragments(resource.supportFragmentManager).filterIsInstance<CpuNetFragment>().single()
+        waitFor("the resources") { cpuNet.getCoreLiquidBalance().compareTo(BigDecimal("12.5")) == 0 }
+        type(cpuNet.sView.findViewById(R.id.cpu_num), "1")
+        type(cpuNet.sView.findViewById(R.id.net_num), "0.5")
+        click(cpuNet.sView.findViewById(R.id.btn_confirm))
+        confirmWithPassword()
+        waitFor("the stake") { EosNodeArea.actions.size == 1 }
+        assertEquals(11000.toBigInteger(), EosNodeArea.resources["walletuser32"]!!.cpu)
+        assertEquals(6000.toBigInteger(), EosNodeArea.resources["walletuser32"]!!.net)
+        assertEquals(110000.toBigInteger(), Ledger.balanceUnits("EOS", "walletuser32"))
     }
 }

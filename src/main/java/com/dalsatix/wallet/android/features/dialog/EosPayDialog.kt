@@ -47,7 +47,7 @@ class EosPayDialog(context: Context) : Dialog(context, R.style.DialogTheme) {
             }
 
             override fun onTextChanged(text: String?) {
-                findViewById<View>(R.id.tv_error_tip).visibility = View.GONE
+                if (!text.isNullOrEmpty()) findViewById<View>(R.id.tv_error_tip).visibility = View.GONE
             }
 
             override fun onReset() {
