@@ -155,7 +155,7 @@ object EosGatewayArea : Area {
             val t = tokenById(call.need("symbolID"))
             val symbol = t["symbol"].asText()
             val size = call.param("pageSize", "20").toInt()
-            val page = call.param("pageIndex", "0").toInt()
+            val page = call.param("pageIndex", "1").toInt().coerceAtLeast(1) - 1  // the app counts pages from 1
             val mine = EosNodeArea.actions.filter { it.symbol == symbol && (it.from == account.name || it.to == account.name) }
                 .filter { a ->
                     val incoming = if (a.type == 1) a.to == account.name else a.type in setOf(3, 6)

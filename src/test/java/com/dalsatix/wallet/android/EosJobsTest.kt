@@ -14,6 +14,11 @@ import com.dalsatix.wallet.android.features.eos.pay.EosOrderPayActivity
 import com.dalsatix.wallet.android.features.eos_v2.EosImportActivity
 import com.dalsatix.wallet.android.features.main.MainActivity
 import com.dalsatix.wallet.android.features.main.eos.EOSAssetFragment
+import com.dalsatix.wallet.android.features.eos.recover.EosRecoverActivity
+import com.dalsatix.wallet.android.features.eos.transaction.txlist.EosTxSendListActivity
+import com.dalsatix.wallet.android.features.eos.transaction.txlist.page.EosPageFragment
+import com.oraclechain.pocketeos.blockchain.chain.SignedTransaction
+import com.oraclechain.pocketeos.blockchain.types.TypeChainId
 import com.dalsatix.wallet.android.features.eos.resource.CpuNetFragment
 import com.dalsatix.wallet.android.features.eos.resource.RamFragment
 import com.dalsatix.wallet.android.features.eos.resource.ResourceMainActivity
@@ -83,16 +88,18 @@ class EosJobsTest : AppRun() {
     }
 
     /** The status dialog that the Assets tab's polling shows, once it reads the given state. */
-    private fun statusDialog(text: Int): Dialog {
-        waitFor("the activation status", seconds = 40) { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<TextView>(R.id.tv_content)?.text == app.getString(text) } == true }
-        return dialog()
+    private fun statusDialog(main: Activity, text: Int): Dialog {
+        // the dialog of this test's Assets tab (an earlier test's screens still hear the app's events)
+        fun mine() = ShadowDialog.getShownDialogs().lastOrNull { d -> generateSequence(d.context) { (it as? android.content.ContextWrapper)?.baseContext }.any { it === main } }
+        waitFor("the activation status", seconds = 40) { mine()?.let { it.isShowing && it.findViewById<TextView>(R.id.tv_content)?.text == app.getString(text) } == true }
+        return mine()!!
     }
 
     /** Job 26's path with an issued code, up to the status dialog that reports the account made. */
     private fun createActivated(name: String): Pair<MainActivity, Dialog> {
         val (main, welcome) = openCreate()
         payByCode(nameAndPassword(welcome, name), EosGatewayArea.issueCode())
-        return main to statusDialog(R.string.eos_status_success)
+        return main to statusDialog(main, R.string.eos_status_success)
     }
 
     /** An account that the chain holds for a new key, with the given EOS from the chain's genesis. */
@@ -159,12 +166,12 @@ class EosJobsTest : AppRun() {
 
     @Test
     fun job27PaidOrderIsActivatedPolledAndSaved() {
-        val (_, welcome) = openCreate()
+        val (main, welcome) = openCreate()
         val pay = nameAndPassword(welcome, "walletuser12")
         val publicKey = pay.intent.getStringExtra("owner_public_key")
         Alipay.setTestPaid(true)
         click(pay.binding.btnCreate)
-        val status = statusDialog(R.string.eos_status_success)
+        val status = statusDialog(main, R.string.eos_status_success)
         assertEquals("walletuser12", status.findViewById<TextView>(R.id.tv_name).text.toString())
         val account = EosNodeArea.account("walletuser12")!!
         assertEquals(publicKey, account.publicKey)
@@ -344,5 +351,58 @@ class EosJobsTest : AppRun() {
         assertEquals(11000.toBigInteger(), EosNodeArea.resources["walletuser32"]!!.cpu)
         assertEquals(6000.toBigInteger(), EosNodeArea.resources["walletuser32"]!!.net)
         assertEquals(110000.toBigInteger(), Ledger.balanceUnits("EOS", "walletuser32"))
+    }
+
+    @Test
+    fun job33ReceiveShowsTheAccountsQrAndCopiesTheName() {
+        val (main, _) = importAccount("walletuser33")
+        click(eosAssets(main).view!!.findViewById(R.id.layout_receive))
+        val receive = next(EosRecoverActivity::class.java)
+        waitFor("the QR code") { receive.binding.qrImage.drawable != null }
+        assertEquals("walletuser33", receive.binding.tvCoinAddress.text.toString())
+        val bitmap = (receive.binding.qrImage.drawable as android.graphics.drawable.BitmapDrawable).bitmap
+        val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+        val read = com.google.zxing.qrcode.QRCodeReader().decode(com.google.zxing.BinaryBitmap(com.google.zxing.common.HybridBinarizer(
+            com.google.zxing.RGBLuminanceSource(bitmap.width, bitmap.height, pixels))))
+        assertEquals("eos:walletuser33", read.text)
+        click(receive.binding.copyImage)
+        assertEquals("walletuser33", (app.getSystemService(android.content.Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager).primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    /** Another wallet's transfer on the chain, signed with its key over the chain id as a wallet signs. */
+    private fun transferOnChain(key: EosPrivateKey, from: String, to: String, eos: String) {
+        val tx = EosNodeArea.transaction("eosio.token", "transfer", from, mapOf("from" to from, "to" to to,
+            "quantity" to "$eos EOS", "memo" to ""))
+        val signed = ChainApp.instance.mGson.fromJson(backend.Backend.json.writeValueAsString(tx), SignedTransaction::class.java)
+        signed.sign(key, TypeChainId(EosNodeArea.chainId))
+        EosNodeArea.push(backend.Backend.json.readTree(ChainApp.instance.mGson.toJson(signed)))
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun job34HistoryListsAllInAndOutAndOpensAnEntry() {
+        val friend = chainAccount("walletuser35", "20")
+        val (main, key) = importAccount("walletuser34", "5")
+        transferOnChain(friend, "walletuser35", "walletuser34", "3.0000")
+        transferOnChain(key, "walletuser34", "walletuser35", "1.0000")
+        val page = eosAssets(main).view!!
+        tapRow(page.findViewById(R.id.recyclerView), 1)
+        val history = next(EosTxSendListActivity::class.java)
+        val pages = fragments(history.supportFragmentManager).filterIsInstance<EosPageFragment>()
+        fun accounts(index: Int): List<String> {
+            history.binding.mainVpContainer.currentItem = index
+            val list = pages[index].view!!.findViewById<RecyclerView>(R.id.recyclerView)
+            var shown = emptyList<String>()
+            waitFor("page $index") { shown = all(list, TextView::class.java).filter { it.id == R.id.tx_coin_num && it.isShown }.map { it.text.toString() }; shown.isNotEmpty() }
+            return shown
+        }
+        assertEquals(2, accounts(0).size)
+        assertEquals(1, accounts(1).size)
+        assertTrue(accounts(1).single(), accounts(1).single().contains("3"))
+        assertTrue(accounts(2).single(), accounts(2).single().contains("1"))
+        tapRow(pages[2].view!!.findViewById(R.id.recyclerView), 0)
+        val detail = next(com.dalsatix.wallet.android.features.eos.transaction.EosSendResultActivity::class.java)
+        waitFor("the details") { detail.binding.layoutContent.isShown }
+        assertTrue(texts(detail.window.decorView).any { it.isShown && it.text.toString().contains("walletuser35") })
     }
 }
