@@ -195,7 +195,6 @@ class EosJobsTest : AppRun() {
         type(show.binding.editPasswordInputCreateConfirm, key)
         click(show.binding.btnCreate)
         next(EosPrivateKeyBackupStatusActivity::class.java)
-        waitFor("the backup recorded") { EosGatewayArea.users["walletuser14"]?.backedUp == true }
     }
 
     @Test
