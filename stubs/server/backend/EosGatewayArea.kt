@@ -119,9 +119,11 @@ object EosGatewayArea : Area {
         routes.post("api/eos/user/focusCoins") { call ->
             val account = Accounts.eosAccount(call)
             val state = user(account.name)
-            val shown = if (call.param("pageIndex", "1").toInt() > 1) emptyList() else state.added.filter { it in state.focused }.map { tokenById(it) }
-            val usd = shown.fold(BigDecimal.ZERO) { s, t -> s + value(t, account.name, "USD") }
-            val cny = shown.fold(BigDecimal.ZERO) { s, t -> s + value(t, account.name, "CNY") }
+            val focused = state.added.filter { it in state.focused }.map { tokenById(it) }
+            val shown = if (call.param("pageIndex", "1").toInt() > 1) emptyList() else focused
+            // the totals are the account's, whatever the page
+            val usd = focused.fold(BigDecimal.ZERO) { s, t -> s + value(t, account.name, "USD") }
+            val cny = focused.fold(BigDecimal.ZERO) { s, t -> s + value(t, account.name, "CNY") }
             linkedMapOf(
                 "eosCNY" to cny.setScale(2, RoundingMode.HALF_UP).toPlainString(), "eosUSD" to usd.setScale(2, RoundingMode.HALF_UP).toPlainString(),
                 "eosCNYtoEOS" to inEosUnits(cny, "CNY"), "eosUSDtoEOS" to inEosUnits(usd, "USD"),
@@ -153,7 +155,7 @@ object EosGatewayArea : Area {
             val t = tokenById(call.need("symbolID"))
             val symbol = t["symbol"].asText()
             val size = call.param("pageSize", "20").toInt()
-            val page = call.param("pageIndex", "0").toInt()
+            val page = call.param("pageIndex", "1").toInt().coerceAtLeast(1) - 1  // the app counts pages from 1
             val mine = EosNodeArea.actions.filter { it.symbol == symbol && (it.from == account.name || it.to == account.name) }
                 .filter { a ->
                     val incoming = if (a.type == 1) a.to == account.name else a.type in setOf(3, 6)
