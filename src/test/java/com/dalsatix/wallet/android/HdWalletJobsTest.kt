@@ -143,6 +143,8 @@ class HdWalletJobsTest : AppRun() {
         val (main, prompt) = createWallet()
         prompt.finish()
         openHdAssets(main)
+        // the tip shows once the page has read that the wallet needs a backup
+        waitFor("the backup tip") { views(main.window.decorView).any { it.id == R.id.tv_backup && visible(it) } }
         tap(shown(main, R.id.tv_backup))
         val backup = next(BackupMnemonicActivity::class.java)
         idle()
