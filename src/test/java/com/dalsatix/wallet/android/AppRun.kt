@@ -123,7 +123,7 @@ abstract class AppRun {
     fun <T : Activity> next(type: Class<T>? = null): T {
         var intent: Intent? = null
         waitFor("a screen to open") { intent = shadowOf(app).nextStartedActivity; intent != null }
-        val activity = Robolectric.buildActivity(Class.forName(intent!!.component!!.className) as Class<Activity>, intent).setup().get()
+        val activity = Robolectric.buildActivity(Class.forName(intent!!.component!!.className) as Class<Activity>, intent).setup().also { started += it }.get()
         println("showing: ${activity.javaClass.simpleName}")
         shown += activity.javaClass
         if (type != null) assertEquals(type, activity.javaClass)
@@ -134,7 +134,7 @@ abstract class AppRun {
     fun start(): MainActivity {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         shadowOf(app).nextStartedActivity
-        var activity: Activity = Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, launch).setup().get()
+        var activity: Activity = Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, launch).setup().also { started += it }.get()
         println("showing: ${activity.javaClass.simpleName}")
         shown += activity.javaClass
         while (activity !is MainActivity) {
@@ -188,9 +188,19 @@ abstract class AppRun {
         return type.cast(screens.last().get())
     }
 
-    /** The screens of open() end with the test, as they do with the host's process (the app's LiveData objects outlive a test). */
+    /** The screens of start() and next(), which stay as they are until the test ends. */
+    private val started = ArrayList<ActivityController<out Activity>>()
+
+    /**
+     * The screens end with the test, as they do with the host's process (the app's LiveData objects outlive a test,
+     * and a screen's timers and polls run until it is destroyed).
+     */
     @org.junit.After
-    fun closeScreens() = screens.reversed().forEach { it.pause().stop().destroy() }
+    fun closeScreens() {
+        screens.reversed().forEach { it.pause().stop().destroy() }
+        started.reversed().filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+        started.clear()
+    }
 
     /** The top screen of open() goes (back pressed, or it finished itself); the one below starts again. */
     fun back() {
@@ -259,5 +269,9 @@ abstract class AppRun {
     }
 
     /** The dialog shown last that holds the view. */
-    fun dialogWith(viewId: Int): Dialog = ShadowDialog.getShownDialogs().last { it.findViewById<View?>(viewId) != null }
+    fun dialogWith(viewId: Int): Dialog {
+        var dialog: Dialog? = null
+        waitFor("a dialog with view $viewId") { dialog = ShadowDialog.getShownDialogs().lastOrNull { it.findViewById<View?>(viewId) != null }; dialog != null }
+        return dialog!!
+    }
 }

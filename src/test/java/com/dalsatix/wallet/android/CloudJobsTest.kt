@@ -247,6 +247,8 @@ class CloudJobsTest : AppRun() {
         texts(row(list, "ETH")).single { it.text.toString() == "1" }
         // 0.01 BTC at 90,000 and 1 ETH at 3,000 (USD, the app's first currency)
         assertEquals("3,900.00", asset.view!!.findViewById<TextView>(R.id.tv_asset_value).text.toString())
+        // the notices are in the list's header, above the rows that were scrolled to
+        list.scrollToPosition(0); idle()
         shows(asset.activity!!, "Deposits are credited after the chain confirms them.")
         click(asset.view!!.findViewById(R.id.btn_back_to_choose))
         val wallets = (asset.activity as MainActivity).getSelectedFragment() as WalletsFragment
@@ -316,6 +318,8 @@ class CloudJobsTest : AppRun() {
         ShadowDialog.getLatestDialog().dismiss()
         back()
         page = coinPage(asset, "ETH")
+        // the page reads the account afresh as it opens; the last page's info stays until that answer comes
+        waitFor("the passed identity") { AccountInfoLiveData.value?.kycLevel() == 1 }
         val send = withdraw(page, away, "0.5")
         shows(send, "0.001 ETH")
         type(password(send), "135790")
@@ -402,7 +406,8 @@ class CloudJobsTest : AppRun() {
         val list = find(asset.view!!, RecyclerView::class.java)!!
         waitFor("the token on the asset page") { runCatching { row(list, "GLD") }.isSuccess }
         assertTrue(runCatching { row(list, "BCH") }.isFailure)
-        // the search keeps the word it found in its history
+        // the search keeps the word it found in its history; the "+" is in the list's header, scrolled up to
+        list.scrollToPosition(0); idle()
         click(asset.view!!.findViewById(R.id.iv_add))
         click(open(CenterCoinsManageActivity::class.java).findViewById(R.id.btn_search))
         val again = open(CenterSearchCoinActivity::class.java)

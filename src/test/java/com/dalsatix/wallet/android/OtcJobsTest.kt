@@ -6,6 +6,7 @@ import android.widget.TextView
 import backend.CloudArea
 import backend.CloudUser
 import backend.OtcArea
+import com.dalsatix.wallet.android.data.model.AccountInfoLiveData
 import com.dalsatix.wallet.android.features.main.asset.AssetFragment
 import com.dalsatix.wallet.android.features.otc.OtcBuyFragment
 import com.dalsatix.wallet.android.features.otc.OtcMainActivity
@@ -14,7 +15,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import java.math.BigDecimal
 
 /** Jobs 54-61: OTC trading from the cloud asset page's third button, against the backend stand-in's merchants. */
@@ -46,6 +46,8 @@ class OtcJobsTest : AppRun() {
                 .filterIsInstance<OtcBuyFragment>().firstOrNull { it.isVisible && it.view?.findViewById<TextView>(R.id.price)?.text?.isNotEmpty() == true }
             page != null
         }
+        // the confirm reads the account's level and password flag, which the page asks for as it opens
+        waitFor("the account info") { AccountInfoLiveData.value?.kycOTCLevel() == 1 }
         return page!!
     }
 
@@ -71,7 +73,7 @@ class OtcJobsTest : AppRun() {
         volume(page, "100")
         assertEquals("725.00", page.view!!.findViewById<EditText>(R.id.et_coin_amount).text.toString())
         click(page.view!!.findViewById(R.id.btn_confirm))
-        type(ShadowDialog.getLatestDialog().findViewById(R.id.et_password), "135790")
+        type(dialogWith(R.id.et_password).findViewById(R.id.et_password), "135790")
         next(OtcOrderListActivity::class.java)
         val order = OtcArea.orders.single()
         assertEquals("BUY", order.side)
@@ -89,7 +91,7 @@ class OtcJobsTest : AppRun() {
         shows(page.view!!, app.getString(R.string.otc_less_min))
         volume(page, "100")
         click(page.view!!.findViewById(R.id.btn_confirm))
-        type(ShadowDialog.getLatestDialog().findViewById(R.id.et_password), "135791")
+        type(dialogWith(R.id.et_password).findViewById(R.id.et_password), "135791")
         shows(otc.window.decorView, "wrong capital password")
         assertTrue(OtcArea.orders.isEmpty())
     }
