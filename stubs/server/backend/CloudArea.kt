@@ -197,7 +197,7 @@ object CloudArea : Area {
             mapOf("userInfo" to linkedMapOf(
                 "id" to u.id, "countryCode" to u.country, "mobileNumber" to u.mobile,
                 "capitalPword" to if (u.capitalPassword.isEmpty()) "" else "1",
-                "email" to "", "nickname" to "", "googleAuthenticatorKey" to "", "certificateType" to "",
+                "email" to "", "nickname" to (KycArea.records[u.id]?.name ?: ""), "googleAuthenticatorKey" to "", "certificateType" to "",
                 "usertype" to u.userType, "inviteCode" to wallet(u).inviteCode,
                 "withdrawLevel" to "1", "kycOne" to u.kycLevel, "kycTwo" to 0,
             ))

@@ -268,7 +268,10 @@ object OtcArea : Area {
                 "minTrade" to plain(a.minTrade), "maxTrade" to plain(a.maxTrade), "limitTime" to a.limitTime.toString(), "remark" to a.remark,
                 "payType" to a.payments.joinToString(","), "payCoin" to a.payCoin,
                 "status_text" to when (a.status) { "1" -> "Open"; "2" -> "Done"; else -> "Closed" }, "ctime" to a.ctime.toString(),
-                "payments" to a.payments.map { mapOf("payType" to it, "title" to payName(it)) })
+                // a buyer pays to the merchant's receiving method of each type
+                "payments" to a.payments.map { type -> addresses[a.merchant.id].orEmpty().firstOrNull { it.payment == type }.let { p ->
+                    mapOf("payType" to type, "title" to payName(type), "icon" to "", "name" to (p?.userName ?: ""), "account" to (p?.account ?: ""),
+                        "bankName" to (p?.bankName ?: ""), "subBankName" to (p?.bankOfDeposit ?: "")) } })
         }
         routes.post("api/otc/advert/close") { call ->
             val a = advert(call.need("advertId"), merchant(call).user)

@@ -1,20 +1,44 @@
 package com.dalsatix.wallet.android
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.view.MenuItem
 import android.view.View
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import backend.CloudArea
 import backend.CloudUser
+import backend.KycArea
 import backend.OtcArea
+import com.bilibili.boxing.Boxing
+import com.bilibili.boxing.model.entity.BaseMedia
+import com.bilibili.boxing.utils.BoxingFileHelper
+import com.bilibili.boxing_impl.ui.BoxingActivity
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.dalsatix.wallet.android.data.model.AdvertItem
 import com.dalsatix.wallet.android.features.main.asset.AssetFragment
 import com.dalsatix.wallet.android.features.otc.OtcBuyFragment
 import com.dalsatix.wallet.android.features.otc.OtcMainActivity
+import com.dalsatix.wallet.android.features.otc.advert.AdvertBuyEditActivity
+import com.dalsatix.wallet.android.features.otc.advert.AdvertBuyFragment
+import com.dalsatix.wallet.android.features.otc.advert.AdvertCreateActivity
+import com.dalsatix.wallet.android.features.otc.advert.AdvertSellFragment
+import com.dalsatix.wallet.android.features.otc.advert.OtcAdverDetailActivity
+import com.dalsatix.wallet.android.features.otc.advert.OtcAdverListActivity
 import com.dalsatix.wallet.android.features.otc.order.OtcOrderListActivity
+import com.dalsatix.wallet.android.features.otc.paytype.AddPayAddressActivity
+import com.dalsatix.wallet.android.features.otc.paytype.SelectPayTypeActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 import java.math.BigDecimal
 
 /** Jobs 54-61: OTC trading from the cloud asset page's third button, against the backend stand-in's merchants. */
@@ -92,5 +116,215 @@ class OtcJobsTest : AppRun() {
         type(ShadowDialog.getLatestDialog().findViewById(R.id.et_password), "135791")
         shows(otc.window.decorView, "wrong capital password")
         assertTrue(OtcArea.orders.isEmpty())
+    }
+
+    // Jobs 59-61: receiving methods and a merchant's adverts, from the OTC screen's menu.
+
+    /** Signs in, lets the stand-in set the user's state (identity passed, capital password, and the test's own), then a later launch opens OTC. */
+    private fun otcAfter(mobile: String, state: (CloudUser) -> Unit): OtcMainActivity {
+        signInCloud(mobile)
+        val u = CloudArea.user(mobile)!!
+        u.kycLevel = 1
+        u.capitalPassword = "135790"
+        state(u)
+        val main = relaunch()
+        tab(main, 0)
+        click(main.findViewById<View>(R.id.layout_cloud).findViewById(R.id.layout_enable))
+        var asset: AssetFragment? = null
+        waitFor("the cloud asset page") { asset = main.supportFragmentManager.fragments.filterIsInstance<AssetFragment>().firstOrNull { it.isVisible }; asset != null }
+        click(asset!!.view!!.findViewById(R.id.layout_replace))
+        return open(OtcMainActivity::class.java)
+    }
+
+    /** The OTC screen's menu (its list link), and a tap on the item with that title. */
+    private fun menu(otc: OtcMainActivity, title: Int) {
+        click(otc.findViewById(R.id.tv_list))
+        val list = find(shadowOf(app).latestPopupWindow.contentView, ListView::class.java)!!
+        val position = (0 until list.adapter.count).first { (list.adapter.getItem(it) as MenuItem).title == app.getString(title) }
+        list.performItemClick(list.getChildAt(position), position, list.adapter.getItemId(position))
+        idle()
+    }
+
+    /** Six digits into the capital password popup that the form shows. */
+    private fun capitalPassword(password: String) = type(dialogWith(R.id.et_password).findViewById(R.id.et_password), password)
+
+    @Test
+    fun receivingMethodIsAddedWithItsQrImageAndDeleted() {
+        val otc = otcAfter(phone) { KycArea.record(it).name = "Wang Fang" }
+        menu(otc, R.string.menu_item_address)
+        val select = open(SelectPayTypeActivity::class.java)
+        waitFor("the empty list") { select.binding.rlNoData.isShown }
+        click(select.binding.btnAddAddress)
+        click(dialogWith(R.id.tv_alipay).findViewById(R.id.tv_alipay))
+        val add = open(AddPayAddressActivity::class.java)
+        // a user's methods are in the name the identity check holds
+        waitFor("the name") { add.binding.etName.text.toString() == "Wang Fang" }
+        assertFalse(add.binding.etName.isEnabled)
+        type(add.binding.etCode, "wangfang@pay.example")
+        assertFalse(add.binding.btnConfirm.isEnabled)
+        val qr = pickImage(add)
+        assertTrue(add.binding.btnConfirm.isEnabled)
+        click(add.binding.btnConfirm)
+        waitFor("the method saved") { add.isFinishing }
+        val saved = OtcArea.addresses[user.id]!!.single()
+        assertEquals(listOf("alipay", "Wang Fang", "wangfang@pay.example"), listOf(saved.payment, saved.userName, saved.account))
+        assertTrue(OtcArea.files[saved.qrcodeImg.substringAfterLast('/')]!!.bytes.contentEquals(qr))
+        back()
+        waitFor("the listed method") { select.binding.rlAlipay.isShown && texts(select.binding.lvList2).any { it.isShown && it.text.toString() == "wangfang@pay.example" } }
+        click(select.binding.lvList2.getChildAt(0).findViewById(R.id.right))
+        waitFor("the method deleted") { OtcArea.addresses[user.id]!!.isEmpty() && select.binding.lvList2.adapter.count == 0 }
+    }
+
+    @Test
+    fun receivingMethodNeedsItsQrImageAndAnAccountOfAtMost30Characters() {
+        val otc = otcAfter(phone) { KycArea.record(it).name = "Wang Fang" }
+        menu(otc, R.string.menu_item_address)
+        val select = open(SelectPayTypeActivity::class.java)
+        click(select.binding.btnAddAddress)
+        click(dialogWith(R.id.tv_win).findViewById(R.id.tv_win))
+        val add = open(AddPayAddressActivity::class.java)
+        waitFor("the name") { add.binding.etName.text.isNotEmpty() }
+        type(add.binding.etCode, "w".repeat(31))
+        assertFalse(add.binding.btnConfirm.isEnabled)
+        pickImage(add)
+        click(add.binding.btnConfirm)
+        shows(add.window.decorView, app.getString(R.string.otc_amount_toolong))
+        assertFalse(add.isFinishing)
+        assertTrue(OtcArea.addresses[user.id].orEmpty().isEmpty())
+    }
+
+    /** The image button, then the picked QR image as the host's gallery and crop hand it back: a PNG in the crop's directory. */
+    private fun pickImage(add: AddPayAddressActivity): ByteArray {
+        click(add.binding.btnImg)
+        val picker = shadowOf(add).nextStartedActivityForResult
+        assertEquals(BoxingActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        val file = File(BoxingFileHelper.a(add), "qr.png")
+        file.outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLACK) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(add).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra(Boxing.EXTRA_RESULT, arrayListOf(BaseMedia(file.path))))
+        idle()
+        return file.readBytes()
+    }
+
+    /** The advert form's fields as the merchant fills them: price, volume (the maximum follows), minimum, the methods, the time limit. */
+    private fun fillAdvert(form: View, price: String, volume: String, min: String) {
+        type(form.findViewById(R.id.et_coin_num), price)
+        type(form.findViewById(R.id.et_coin_amount), volume)
+        type(form.findViewById(R.id.et_min), min)
+        click(form.findViewById(R.id.ly_seltype))
+        val methods = dialogWith(R.id.check3)
+        click(methods.findViewById(R.id.check))
+        click(methods.findViewById(R.id.check3))
+        click(methods.findViewById(R.id.tv_complete))
+        click(form.findViewById(R.id.et_limit))
+        click(dialogWith(R.id.ly_content_view).findViewById(R.id.tv_complete))
+    }
+
+    private fun advertForm(create: AdvertCreateActivity, sell: Boolean): View {
+        var form: AdvertBuyFragment? = null
+        waitFor("the form") {
+            form = create.supportFragmentManager.fragments.filterIsInstance<AdvertBuyFragment>().firstOrNull { it.isVisible && (it is AdvertSellFragment) == sell }
+            form?.view?.findViewById<TextView>(R.id.type)?.text?.endsWith("USDT") == true
+        }
+        return form!!.view!!
+    }
+
+    @Test
+    fun merchantPostsABuyAdvert() {
+        val otc = otcAfter(phone) { OtcArea.makeMerchant(it.mobile, "Wang Fang", "110105199001011234") }
+        menu(otc, R.string.menu_item_send_ad)
+        val create = open(AdvertCreateActivity::class.java)
+        val form = advertForm(create, sell = false)
+        fillAdvert(form, "7.10", "500", "100")
+        assertEquals("3550.00", form.findViewById<EditText>(R.id.et_max).text.toString())
+        click(form.findViewById(R.id.btn_confirm))
+        capitalPassword("135790")
+        val detail = open(OtcAdverDetailActivity::class.java)
+        shows(detail.window.decorView, "500USDT")
+        val advert = OtcArea.adverts.last()
+        assertTrue(advert.merchant === user)
+        assertEquals(listOf("BUY", "USDT", "16", "alipay,bank_transfer"), listOf(advert.side, advert.coin, advert.limitTime.toString(), advert.payments.joinToString(",")))
+        assertEquals(listOf("7.10", "500", "100", "3550.00").map { BigDecimal(it) }, listOf(advert.price, advert.volume, advert.minTrade, advert.maxTrade))
+        assertEquals(advert.id, detail.binding.tvOrderId.text.toString())
+    }
+
+    @Test
+    fun sellAdvertWithAWrongCapitalPasswordIsRefused() {
+        val otc = otcAfter(phone) { OtcArea.makeMerchant(it.mobile, "Wang Fang", "110105199001011234") }
+        menu(otc, R.string.menu_item_send_ad)
+        val create = open(AdvertCreateActivity::class.java)
+        click(text(create, app.getString(R.string.otc_sell)))
+        val form = advertForm(create, sell = true)
+        fillAdvert(form, "7.30", "100", "100")
+        val before = OtcArea.adverts.size
+        click(form.findViewById(R.id.btn_confirm))
+        capitalPassword("135791")
+        shows(create.window.decorView, "wrong capital password")
+        assertEquals(before, OtcArea.adverts.size)
+    }
+
+    /** Job 61 starts as a seeded merchant, whose adverts the stand-in holds: the menu's "My ads", then the advert's row. */
+    private fun myAdvert(id: String): OtcAdverDetailActivity {
+        val otc = otcAfter(merchant) {}
+        menu(otc, R.string.menu_item_ad_list)
+        val list = open(OtcAdverListActivity::class.java).binding.recyclerView
+        var position = -1
+        waitFor("the advert's row") { position = (0 until (list.adapter?.itemCount ?: 0)).firstOrNull { ((list.adapter as BaseQuickAdapter<*, *>).getItem(it) as? AdvertItem)?.id == id } ?: -1; position >= 0 }
+        tapRow(list, position)
+        return open(OtcAdverDetailActivity::class.java)
+    }
+
+    private val merchant = "13900000001"
+
+    /** "Confirm" on the shown dialog that asks the question. */
+    private fun confirm(question: String) {
+        var dialog: android.app.Dialog? = null
+        waitFor("\"$question\"") { dialog = ShadowDialog.getShownDialogs().lastOrNull { d -> d.isShowing && texts(d.window!!.decorView).any { it.text == question } }; dialog != null }
+        click(texts(dialog!!.window!!.decorView).first { it.text == app.getString(R.string.dialog_confirm) })
+    }
+
+    @Test
+    fun closingAMerchantsSellAdvertReturnsItsCoin() {
+        val seller = CloudArea.user(merchant)!!
+        assertEquals(0, BigDecimal("12000").compareTo(OtcArea.balance(seller, "USDT")))
+        val detail = myAdvert("1001")
+        // a buyer's view of where to pay: the merchant's Alipay method
+        shows(detail.window.decorView, "swiftdesk@pay.example")
+        shows(detail.window.decorView, "8000USDT")
+        click(detail.binding.closeText)
+        confirm(app.getString(R.string.otc_close_msg))
+        waitFor("the advert closed") { detail.isFinishing }
+        assertEquals("4", OtcArea.adverts.first { it.id == "1001" }.status)
+        assertEquals(0, BigDecimal("20000").compareTo(OtcArea.balance(seller, "USDT")))
+    }
+
+    @Test
+    fun editingAnAdvertClosesItAndPostsTheChangedOne() {
+        val detail = myAdvert("1006")
+        shows(detail.window.decorView, "4000USDT")
+        click(detail.binding.btnConfirm)
+        confirm(app.getString(R.string.otc_close_msg))
+        val edit = open(AdvertBuyEditActivity::class.java)
+        assertEquals("4", OtcArea.adverts.first { it.id == "1006" }.status)
+        waitFor("the coin's balance") { edit.binding.etCoinAmount.hint?.isNotEmpty() == true }
+        assertEquals(listOf("7.05", "4000", "100", "10000", "15"), listOf(edit.binding.etCoinNum, edit.binding.etCoinAmount, edit.binding.etMin, edit.binding.etMax, edit.binding.etLimit).map { it.text.toString() })
+        val form = edit.window.decorView
+        click(form.findViewById(R.id.ly_seltype))
+        click(dialogWith(R.id.check).findViewById(R.id.check))
+        click(dialogWith(R.id.check).findViewById(R.id.tv_complete))
+        // a minimum above the maximum is shown and not sent
+        type(edit.binding.etMin, "20000")
+        click(edit.binding.btnConfirm)
+        assertTrue(edit.binding.tvError3.isShown)
+        type(edit.binding.etMin, "500")
+        type(edit.binding.etCoinNum, "7.08")
+        assertEquals("28320.00", edit.binding.etMax.text.toString())
+        val before = OtcArea.adverts.size
+        click(edit.binding.btnConfirm)
+        capitalPassword("135790")
+        open(OtcAdverDetailActivity::class.java)
+        val advert = OtcArea.adverts.last()
+        assertEquals(before + 1, OtcArea.adverts.size)
+        assertEquals(listOf("BUY", "USDT", "15", "alipay"), listOf(advert.side, advert.coin, advert.limitTime.toString(), advert.payments.joinToString(",")))
+        assertEquals(listOf("7.08", "4000", "500", "28320.00").map { BigDecimal(it) }, listOf(advert.price, advert.volume, advert.minTrade, advert.maxTrade))
     }
 }
