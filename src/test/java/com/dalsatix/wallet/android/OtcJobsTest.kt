@@ -148,6 +148,7 @@ class OtcJobsTest : AppRun() {
     /** Six digits into the capital password popup that the form shows. */
     private fun capitalPassword(password: String) = type(dialogWith(R.id.et_password).findViewById(R.id.et_password), password)
 
+    /** Job 59: the OTC menu's payment methods, an Alipay method added with its QR image, listed, and deleted by its row's swipe action. */
     @Test
     fun receivingMethodIsAddedWithItsQrImageAndDeleted() {
         val otc = otcAfter(phone) { KycArea.record(it).name = "Wang Fang" }
@@ -228,6 +229,7 @@ class OtcJobsTest : AppRun() {
         return form!!.view!!
     }
 
+    /** Job 60: a user the stand-in made a merchant posts a BUY advert from the menu's "Post ad", with the capital password. */
     @Test
     fun merchantPostsABuyAdvert() {
         val otc = otcAfter(phone) { OtcArea.makeMerchant(it.mobile, "Wang Fang", "110105199001011234") }
@@ -282,6 +284,7 @@ class OtcJobsTest : AppRun() {
         click(texts(dialog!!.window!!.decorView).first { it.text == app.getString(R.string.dialog_confirm) })
     }
 
+    /** Job 61: a SELL advert's detail shows where a buyer pays; closing it gives the merchant back the coin it held. */
     @Test
     fun closingAMerchantsSellAdvertReturnsItsCoin() {
         val seller = CloudArea.user(merchant)!!
