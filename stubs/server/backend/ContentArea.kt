@@ -45,6 +45,12 @@ object ContentArea : Area {
         }
     }
 
+    /** The stand-in's own call, as the operators publishing a banner would: the next discover index shows it after the others. */
+    fun publishBanner(name: String, url: String) {
+        (Seed.root["banners"] as com.fasterxml.jackson.databind.node.ArrayNode).addObject()
+            .put("name", name).put("img", "img/banner${Seed.root["banners"].size()}.png").put("url_type", if (url.contains("://")) 4 else 1).put("url", url)
+    }
+
     /** The seed's market entries traded against the quote currency (a coin is not paired with itself). */
     fun pairs(quote: String): List<Pair<String, JsonNode>> =
         Seed.root["market"].filter { it["symbol"].asText() != quote }.map { it["symbol"].asText() to it }

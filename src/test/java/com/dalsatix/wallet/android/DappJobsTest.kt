@@ -11,9 +11,11 @@ import android.widget.CheckBox
 import android.support.v4.view.ViewPager
 import backend.Accounts
 import backend.Backend
+import backend.ContentArea
 import backend.DappArea
 import backend.EosNodeArea
 import backend.Ledger
+import backend.Seed
 import com.dalsatix.wallet.android.features.main.MainActivity
 import com.dalsatix.wallet.android.features.main.dis.DappSearchActivity
 import com.dalsatix.wallet.android.features.main.dis.DiscoverV2Fragment
@@ -26,7 +28,9 @@ import com.oraclechain.pocketeos.blockchain.cypto.ec.EosPrivateKey
 import com.dalsatix.wallet.android.features.setting.QRCopyActivity
 import com.dalsatix.wallet.android.features.transaction.send.SendActivity
 import com.dalsatix.wallet.android.features.transaction.send.sendconfirm.SendConfirmDialog
+import com.dalsatix.wallet.android.features.main.wallet_b.WalletsSelectActivity
 import com.dalsatix.wallet.android.features.web.CommonWebActivity
+import com.dalsatix.wallet.android.features.web.DappEosSignActivity
 import com.dalsatix.wallet.android.features.web.DappSendActivity
 import com.dalsatix.wallet.android.features.zxing.CaptureActivity
 import org.junit.Assert.assertEquals
@@ -145,6 +149,65 @@ class DappJobsTest : AppRun() {
         assertEquals(key.publicKey.toString(), EosNodeArea.recover(signature, java.security.MessageDigest.getInstance("SHA-256").digest("hello".toByteArray())))
     }
 
+    /** Job 41: a DApp's page (HotbedFragment) and its menu: refresh reloads it, copy takes its link, the browser opens it, share shows the share panel. */
+    @Test
+    fun webMenuRefreshesCopiesOpensInTheBrowserAndShares() {
+        val web3 = openDapp(createHdWallet(start()), "Token Swap")
+        val web = generateSequence(web3.context) { (it as? android.content.ContextWrapper)?.baseContext }.filterIsInstance<CommonWebActivity>().first()
+        val url = Backend.host + "dapp/pages/swap.html"
+        menu(web, R.id.refresh)
+        assertEquals(1, shadowOf(web3).reloadInvocations)
+        menu(web, R.id.copy)
+        assertEquals(url, (app.getSystemService(android.content.Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager).primaryClip!!.getItemAt(0).text)
+        menu(web, R.id.default_browser)
+        val browser = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertEquals(url, browser.dataString)
+        menu(web, R.id.share_website)
+        assertTrue(texts(shadowOf(app).latestPopupWindow.contentView).any { it.id == R.id.tv_friend && it.isShown })
+    }
+
+    /** Taps the web screen's "more" and then the menu's item, in the list the popup shows. */
+    private fun menu(web: CommonWebActivity, item: Int) {
+        click(web.findViewById(R.id.iv_more))
+        val list = find(shadowOf(app).latestPopupWindow.contentView, android.widget.ListView::class.java)!!
+        val position = (0 until list.adapter.count).first { (list.adapter.getItem(it) as android.view.MenuItem).itemId == item }
+        list.performItemClick(list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
+        idle()
+    }
+
+    /**
+     * Job 44: an EOS DApp's page asks for a transfer's signature: the node's chain info and the action's arguments show,
+     * a wrong password is refused, the right one signs; the page pushes the signed transaction, which the chain applies.
+     */
+    @Test
+    fun eosPageTransactionIsSignedAndAcceptedByTheChain() {
+        val main = start()
+        importEos(main, "walletdapp45")
+        Ledger.credit("EOS", "walletdapp45", BigDecimal("10"))
+        EosNodeArea.createAccount("dicegame1111", EosPrivateKey().publicKey.toString())
+        val web3 = openDapp(main, "EOS Dice")
+        val tx = EosNodeArea.transaction("eosio.token", "transfer", "walletdapp45",
+            mapOf("from" to "walletdapp45", "to" to "dicegame1111", "quantity" to "1.5000 EOS", "memo" to "roll 42"))
+        bridge(web3, "eosBridge", "requestSignature", "tx1", Backend.json.writeValueAsString(tx), "walletdapp45")
+        var sign: android.app.Dialog? = null
+        waitFor("the signing dialog") { sign = ShadowDialog.getShownDialogs().lastOrNull { it is DappEosSignActivity && it.isShowing }; sign != null }
+        assertEquals("eosio.token::transfer", sign!!.findViewById<android.widget.TextView>(R.id.tv_send_click).text.toString())
+        assertEquals("1.5000 EOS", sign!!.findViewById<android.widget.TextView>(R.id.tx_cerate_price).text.toString())
+        click(sign!!.findViewById(R.id.btn_confirm))
+        type(sign!!.findViewById(R.id.edit_password), "654321")
+        waitFor("the wrong password") { sign!!.findViewById<View>(R.id.tv_error_tip).visibility == View.VISIBLE }
+        type(sign!!.findViewById(R.id.edit_password), "123456")
+        waitFor("the signature handed to the page") { shadowOf(web3).lastEvaluatedJavascript?.let { it.contains("tx1") && it.contains("SIG_K1_") } == true }
+        val signature = "SIG_K1_" + shadowOf(web3).lastEvaluatedJavascript!!.substringAfter("SIG_K1_").takeWhile { it.isLetterOrDigit() }
+        // the page's script pushes what the wallet signed
+        val signed = Backend.json.valueToTree<com.fasterxml.jackson.databind.node.ObjectNode>(tx)
+        signed.putArray("signatures").add(signature)
+        EosNodeArea.push(signed)
+        assertEquals(Ledger.units("EOS", BigDecimal("8.5")), Ledger.balanceUnits("EOS", "walletdapp45"))
+        assertEquals("roll 42", EosNodeArea.actions.single().memo)
+    }
+
     /** Job 29's path: an account the stand-in's chain holds for a new key, imported by that key from the Assets tab. */
     private fun importEos(main: MainActivity, name: String): EosPrivateKey {
         val key = EosPrivateKey()
@@ -191,6 +254,86 @@ class DappJobsTest : AppRun() {
         assertEquals("", DappArea.orders[order]!!.txid)
     }
 
+    /**
+     * Job 45's payment: the order checked, the missing token offered and added, the app PIN, the ERC-20 send with the
+     * wallet password; the platform records the order paid and the page reloads at its redirect with the transaction.
+     */
+    @Test
+    fun dappPaymentAddsTheTokenPaysTheOrderAndReloadsThePage() {
+        val main = createHdWallet(start())
+        Ledger.credit("ETH", address, BigDecimal("1"))
+        Ledger.credit("GLD", address, BigDecimal("20"))
+        // the app PIN (job 65), which the payment asks for
+        tab(main, 3)
+        click(main.findViewById<View>(R.id.item_security_settings))
+        val settings = next(com.dalsatix.wallet.android.features.setting.SysSettingActivity::class.java)
+        click(settings.findViewById<View>(R.id.setting_pin))
+        typePasswordTwice(next(PasswordSettingActivity::class.java), "135790")
+        // the wallet's asset page seen once: the payment finds the token and ETH among the coins it loaded
+        tab(main, 0)
+        click(main.findViewById<View>(R.id.layout_local).findViewById(R.id.layout_enable))
+        waitFor("the wallet's coins") { ChainApp.getInstance().applicationComponent.walletManager.findCoinBySymbol("ETH") != null }
+        val web = explorer(main)
+        val page = Backend.host + "dapp/pages/explorer.html?login=1"
+        login(web)
+        clickDialog(app.getString(R.string.confirm))
+        waitFor("the platform's code") { DappArea.grants.isNotEmpty() }
+        val (token, uid) = DappArea.exchange(DappArea.grants.keys.single())
+        val order = DappArea.order("explorer", "GLD", BigDecimal("5"))
+        link(web, "examplewallet://ts?app_id=explorer&access_token=$token&uid=$uid&symbol=GLD&amount=5&address=$swapTo" +
+            "&order_id=$order&contract_address=0x5a0b54d5dc17e0aadc383d2db43b0a0d3e029c4c&pay_type=1&remark=Premium&redirect_uri=" +
+            java.net.URLEncoder.encode(page, "UTF-8"))
+        waitFor("the offer to add the token") { ShadowDialog.getShownDialogs().any { d -> d.isShowing && texts(d.window!!.decorView).any { it.text.toString() == app.getString(R.string.add_coins) } } }
+        clickDialog(app.getString(R.string.add_coins))
+        val manage = open(com.dalsatix.wallet.android.features.setting.coin.CoinsManageActivity::class.java)
+        click(manage.findViewById(R.id.btn_search))
+        val search = open(com.dalsatix.wallet.android.features.setting.search.SearchCoinActivity::class.java)
+        type(search.findViewById(R.id.edit_search), "GLD")
+        waitFor("the search result") { search.findViewById<View?>(R.id.btn_add)?.isShown == true }
+        click(search.findViewById(R.id.btn_add))
+        waitFor("the token added") { backend.HdAssetsArea.focus(Accounts.hd.single())["7"] == 1 }
+        // back from the search to the management, and back from there to the page
+        search.finish()
+        shadowOf(manage).receiveResult(search.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
+        back()
+        manage.finish()
+        back()
+        val verify = nextOf(com.dalsatix.wallet.android.features.sys.authorization.AuthorizationActivity::class.java)
+        type(verify.findViewById(R.id.passwordView), "135790")
+        waitFor("the PIN checked") { verify.isFinishing }
+        val screen = generateSequence(web.context) { (it as? android.content.ContextWrapper)?.baseContext }.filterIsInstance<Activity>().first()
+        shadowOf(screen).receiveResult(verify.intent, shadowOf(verify).resultCode, shadowOf(verify).resultIntent)
+        val pay = nextOf(com.dalsatix.wallet.android.features.dapp.pay.PayActivity::class.java)
+        assertEquals(swapTo, pay.binding.tvCoinAddress.text.toString())
+        click(pay.binding.btnConfirm)
+        var confirm: SendConfirmDialog? = null
+        waitFor("the confirm dialog") { confirm = pay.supportFragmentManager.findFragmentByTag("SendConfirmDialog") as SendConfirmDialog?; confirm != null }
+        type(confirm!!.binding.editPassword, "123456")
+        waitFor("the order paid") { DappArea.orders[order]!!.txid.isNotEmpty() }
+        val txid = DappArea.orders[order]!!.txid
+        assertEquals("15", Ledger.balance("GLD", address).toPlainString())
+        waitFor("the page at its redirect") { shadowOf(web).lastLoadedUrl == "$page?tx_id=$txid&access_token_status=normal" }
+    }
+
+    /** Job 45's refusal: a payment link without an access token asks to authorise again; doing so gives the wallet a code. */
+    @Test
+    fun paymentWithoutATokenAsksToAuthoriseAgain() {
+        val web = explorer(createHdWallet(start()))
+        link(web, "examplewallet://ts?app_id=explorer&app_name=Block%20Explorer&icon=" + java.net.URLEncoder.encode(Backend.host + "files/dapp104.png", "UTF-8") +
+            "&symbol=GLD&amount=5&state=explorer&redirect_uri=" + java.net.URLEncoder.encode(Backend.host + "dapp/pages/explorer.html?login=1", "UTF-8"))
+        clickDialog(app.getString(R.string.re_auth))
+        clickDialog(app.getString(R.string.confirm))
+        waitFor("the platform's code") { DappArea.grants.isNotEmpty() }
+        assertTrue(DappArea.orders.isEmpty())
+    }
+
+    /** The next screen of the given type that the app started, passing over the others it started before. */
+    private fun <T : Activity> nextOf(type: Class<T>): T {
+        var intent: Intent? = null
+        waitFor("${type.simpleName} to open") { intent = shadowOf(app).nextStartedActivity; intent?.component?.className == type.name }
+        return org.robolectric.Robolectric.buildActivity(type, intent).setup().get()
+    }
+
     /** Job 45's refusal: denying the authorisation gives no code and leaves the page where it is. */
     @Test
     fun deniedAuthorisationGivesNoCode() {
@@ -217,6 +360,107 @@ class DappJobsTest : AppRun() {
 
         scan(main, " ")
         assertTrue(texts(main.window.decorView).any { it.text.toString() == app.getString(R.string.scan_result_error) })
+    }
+
+    /** Job 49, more codes: a link opens the web view, an offline-pay code of another company is refused, an EOS account_memo code scanned on the cloud page fills its send screen. */
+    @Test
+    fun scannedLinksAndMemoCodesOpenTheirScreens() {
+        val main = signInCloud("13800000049")
+        tab(main, 0)
+        val cloud = main.findViewById<View>(R.id.layout_cloud).findViewById<View>(R.id.layout_enable)
+        waitFor("the cloud row signed in") { cloud.isShown }
+        click(cloud)
+        waitFor("the cloud coins") { ChainApp.getInstance().applicationComponent.centerWalletManager().getWithdrawEnabledCoins().isNotEmpty() }
+        scan(main, Backend.host + "h5/help.html")
+        val web = next(CommonWebActivity::class.java)
+        assertEquals(Backend.host + "h5/help.html", shadowOf(find(web.window.decorView, WebView::class.java)!!).lastLoadedUrl)
+
+        scan(main, "hicoin-offline-Pay?qrcodeId=77&companyId=999")
+        waitFor("the code's error") { texts(main.window.decorView).any { it.text.toString() == app.getString(R.string.scan_result_error) } }
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+
+        scan(main, "exchangeacc1_884213")
+        val send = next(com.dalsatix.wallet.android.features.center.transaction.send.CenterSendActivity::class.java)
+        waitFor("the address and the memo") { send.binding.etCoinAddress.text.toString() == "exchangeacc1" && send.binding.etRemarks.text.toString() == "884213" }
+    }
+
+    /** Job 50: route links without a wallet: create and import choose the wallet first, the "me" links open their screens, send offers a wallet, a list of a missing wallet its creation. */
+    @Test
+    fun routeLinksOpenTheirScreens() {
+        val routes = listOf("x://wallet/create", "x://wallet/import", "x://me/security_setting", "x://me/message", "x://me/share_friend",
+            "x://wallet/qr", "x://wallet/send", "x://wallet/list?walletType=hd")
+        routes.forEach { ContentArea.publishBanner(it, it) }
+        val main = start()
+        discover(main)
+        fun route(url: String) = routeLink(main, url)
+
+        route("x://wallet/create")
+        val add = next(WalletsSelectActivity::class.java)
+        pick(add, "cloud")
+        next(com.dalsatix.wallet.android.features.center.login.LoginActivity::class.java)
+        route("x://wallet/import")
+        val import = next(WalletsSelectActivity::class.java)
+        pick(import, "hd")
+        assertEquals(1, next(BackupMnemonicActivity::class.java).intent.getIntExtra("extra_type", 0))
+        route("x://me/security_setting")
+        next(com.dalsatix.wallet.android.features.setting.SysSettingActivity::class.java)
+        route("x://me/message")
+        next(com.dalsatix.wallet.android.features.message.MessageListActivity::class.java)
+        route("x://me/share_friend")
+        next(com.dalsatix.wallet.android.features.sweets.InviteRegisterActivity::class.java)
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
+        route("x://wallet/qr")
+        assertEquals(CaptureActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        route("x://wallet/send")
+        val choose = next(WalletsSelectActivity::class.java)
+        assertEquals(listOf("hd", "cloud", "eos"), choose.mAdapter.data.map { (it as com.dalsatix.wallet.android.data.model.Wallets).wallet })
+        route("x://wallet/list?walletType=hd")
+        next(CreateLocalWalletActivity::class.java)
+    }
+
+    /** Job 50 with the cloud wallet signed in: send and receive open its screens, the address book opens, creating it again is refused. */
+    @Test
+    fun routeLinksWithTheCloudWalletOpenItsScreens() {
+        listOf("x://wallet/send", "x://wallet/receive", "x://me/address_book", "x://wallet/create?walletType=cloud").forEach { ContentArea.publishBanner(it, it) }
+        val main = signInCloud("13800000050")
+        discover(main)
+        routeLink(main, "x://wallet/send")
+        next(com.dalsatix.wallet.android.features.center.transaction.send.CenterSendActivity::class.java)
+        routeLink(main, "x://wallet/receive")
+        next(com.dalsatix.wallet.android.features.center.transaction.receive.CenterReceiveActivity::class.java)
+        routeLink(main, "x://me/address_book")
+        next(com.dalsatix.wallet.android.features.addressbook.AddressBookActivity::class.java)
+        routeLink(main, "x://wallet/create?walletType=cloud")
+        assertEquals(String.format(app.getString(R.string.wallet_route_wallet_tips), app.getString(R.string.cloud_wallet_title)), ShadowToast.getTextOfLatestToast())
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+    }
+
+    /** Taps the Discover banner that the stand-in published with the link. */
+    private fun routeLink(main: MainActivity, url: String) = tapBanner(main, Seed.root["banners"].indexOfFirst { it["url"].asText() == url })
+
+    /** Taps the wallet's row on the wallet choice. */
+    private fun pick(select: WalletsSelectActivity, wallet: String) =
+        tapRow(select.binding.recyclerView, select.mAdapter.data.indexOfFirst { (it as com.dalsatix.wallet.android.data.model.Wallets).wallet == wallet })
+
+    /** Job 50's refusal: a link of no known route opens nothing and says so. */
+    @Test
+    fun unknownRouteLinkIsRefused() {
+        ContentArea.publishBanner("Somewhere", "x://wallet/nowhere")
+        val main = start()
+        discover(main)
+        tapBanner(main, Seed.root["banners"].size() - 1)
+        assertEquals(app.getString(R.string.wallet_route_error_tips), ShadowToast.getTextOfLatestToast())
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+    }
+
+    /** Taps the banner shown at the index of the Discover pager. */
+    private fun tapBanner(main: MainActivity, index: Int) {
+        val dis = main.getSelectedFragment() as DiscoverV2Fragment
+        val pager = find(dis.binding.bannerHomeBinding!!.banner!!, ViewPager::class.java)!!
+        pager.currentItem = index
+        idle()
+        val position = ViewPager.LayoutParams::class.java.getDeclaredField("position").apply { isAccessible = true }
+        click((0 until pager.childCount).map { pager.getChildAt(it) }.first { position.getInt(it.layoutParams) == index })
     }
 
     /** Job 50: a banner's route link: x://wallet/eosResource without an EOS wallet offers to create one. */

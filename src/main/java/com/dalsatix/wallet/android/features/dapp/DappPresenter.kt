@@ -136,11 +136,11 @@ class DappPresenter {
                             baseDialogInfo.title = String.format(CtxUtil.getString2(R.string.no_token_msg), symbol)
                             baseDialogInfo.cancelText = CtxUtil.getString2(R.string.reback_dapp)
                             baseDialogInfo.confirmText = CtxUtil.getString2(R.string.add_coins)
-                            baseDialogInfo.cancelListener = View.OnClickListener {
+                            baseDialogInfo.confirmListener = View.OnClickListener {
                                 baseDialogInfo.binder.dialog?.dismiss()
                             }
 
-                            baseDialogInfo.confirmListener = View.OnClickListener {
+                            baseDialogInfo.cancelListener = View.OnClickListener {
                                 context.startActivity(Intent(context , CoinsManageActivity::class.java))
                                 // Open the payment page once the added coin shows up after a balance refresh
                                 RxBus.getInstance().observe(EventBalanceRefresh::class.java)
@@ -198,11 +198,11 @@ class DappPresenter {
                 title = CtxUtil.getString2(R.string.get_order_failed)
                 cancelText = CtxUtil.getString2(R.string.reback_dapp)
                 confirmText = CtxUtil.getString2(R.string.re_auth)
-                cancelListener = View.OnClickListener {
+                confirmListener = View.OnClickListener {
                     baseDialogInfo.binder.dialog?.dismiss()
                 }
 
-                confirmListener = View.OnClickListener {
+                cancelListener = View.OnClickListener {
                     authDapp(context,
                             url
                     )
