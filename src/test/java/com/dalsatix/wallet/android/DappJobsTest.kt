@@ -208,6 +208,23 @@ class DappJobsTest : AppRun() {
         assertEquals("roll 42", EosNodeArea.actions.single().memo)
     }
 
+    /** Job 44's refusal: a transaction's signing cancelled hands the page the cancel error and signs nothing. */
+    @Test
+    fun cancelledEosSigningTellsThePage() {
+        val main = start()
+        importEos(main, "walletdapp46")
+        val web3 = openDapp(main, "EOS Dice")
+        val tx = EosNodeArea.transaction("eosio.token", "transfer", "walletdapp46",
+            mapOf("from" to "walletdapp46", "to" to "walletdapp46", "quantity" to "1.0000 EOS", "memo" to ""))
+        bridge(web3, "eosBridge", "requestSignature", "tx2", Backend.json.writeValueAsString(tx), "walletdapp46")
+        var sign: android.app.Dialog? = null
+        waitFor("the signing dialog") { sign = ShadowDialog.getShownDialogs().lastOrNull { it is DappEosSignActivity && it.isShowing }; sign != null }
+        click(sign!!.findViewById(R.id.btn_close))
+        assertFalse(sign!!.isShowing)
+        waitFor("the page told") { shadowOf(web3).lastEvaluatedJavascript?.let { it.contains("tx2") && it.contains("ERROR:CANCLE") } == true }
+        assertFalse(shadowOf(web3).lastEvaluatedJavascript!!.contains("SIG_K1_"))
+    }
+
     /** Job 29's path: an account the stand-in's chain holds for a new key, imported by that key from the Assets tab. */
     private fun importEos(main: MainActivity, name: String): EosPrivateKey {
         val key = EosPrivateKey()
