@@ -1,20 +1,45 @@
 package com.dalsatix.wallet.android
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.support.v4.widget.SwipeRefreshLayout
+import android.support.v7.widget.RecyclerView
+import android.webkit.WebView
+import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.EditText
 import android.widget.TextView
+import backend.Backend
 import backend.CloudArea
 import backend.CloudUser
 import backend.OtcArea
+import backend.PayAddress
+import com.dalsatix.wallet.android.data.model.AccountInfoLiveData
 import com.dalsatix.wallet.android.features.main.asset.AssetFragment
 import com.dalsatix.wallet.android.features.otc.OtcBuyFragment
 import com.dalsatix.wallet.android.features.otc.OtcMainActivity
+import com.dalsatix.wallet.android.features.otc.OtcSellFragment
+import com.dalsatix.wallet.android.features.otc.order.AppealActivity
+import com.dalsatix.wallet.android.features.otc.order.CertificateInfoActivity
+import com.dalsatix.wallet.android.features.otc.order.OtcOrderDetailActivity
 import com.dalsatix.wallet.android.features.otc.order.OtcOrderListActivity
+import com.dalsatix.wallet.android.features.otc.paytype.SelectPayTypeActivity
+import com.dalsatix.wallet.android.features.web.CommonWebActivity
+import com.dalsatix.wallet.android.widget.PwdInputView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.time.Duration
 import java.math.BigDecimal
 
 /** Jobs 54-61: OTC trading from the cloud asset page's third button, against the backend stand-in's merchants. */
@@ -26,16 +51,21 @@ class OtcJobsTest : AppRun() {
 
     /** Job 54: signed in (identity passed, capital password set), the cloud asset page's third button opens OTC. */
     private fun otcHome(): OtcMainActivity {
-        val main = signInCloud(phone)
+        signInCloud(phone)
         user.kycLevel = 1
         user.capitalPassword = "135790"
+        val main = relaunch()
+        tab(main, 0)
         val enabled = main.findViewById<View>(R.id.layout_cloud).findViewById<View>(R.id.layout_enable)
         waitFor("the cloud row signed in") { enabled.isShown }
         click(enabled)
         var asset: AssetFragment? = null
         waitFor("the cloud asset page") { asset = main.supportFragmentManager.fragments.filterIsInstance<AssetFragment>().firstOrNull { it.isVisible }; asset != null }
         click(asset!!.view!!.findViewById(R.id.layout_replace))
-        return next(OtcMainActivity::class.java)
+        val otc = next(OtcMainActivity::class.java)
+        // the OTC pages' gates read the account's info, which the first of them loads
+        waitFor("the account's info") { AccountInfoLiveData.value?.kycOTCLevel() == 1 }
+        return otc
     }
 
     private fun buyPage(otc: OtcMainActivity): OtcBuyFragment {
@@ -92,5 +122,180 @@ class OtcJobsTest : AppRun() {
         type(ShadowDialog.getLatestDialog().findViewById(R.id.et_password), "135791")
         shows(otc.window.decorView, "wrong capital password")
         assertTrue(OtcArea.orders.isEmpty())
+    }
+
+    private fun sellPage(otc: OtcMainActivity): OtcSellFragment {
+        click((otc.binding.segementView as ViewGroup).getChildAt(1))
+        var page: OtcSellFragment? = null
+        waitFor("the sell page") {
+            page = otc.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<OtcSellFragment>().firstOrNull { it.isVisible && it.view?.findViewById<TextView>(R.id.price)?.text?.isNotEmpty() == true }
+            page != null
+        }
+        return page!!
+    }
+
+    /** A new process has no tap of the order screens behind it (the time of their last tap is kept in a static). */
+    @Before
+    fun noTapBefore() = Class.forName("com.dalsatix.wallet.android.features.otc.order.ListenerContinuousKt").getDeclaredField("lastClickTime")
+        .let { it.isAccessible = true; it.setLong(null, 0L) }
+
+    /** A tap a while after the last one (the order screens drop a tap that comes within a second of the one before). */
+    private fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        click(view)
+    }
+
+    /** The button of the message dialog shown last, by its words. */
+    private fun tapDialog(words: String) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        waitFor("a dialog with \"$words\"") { texts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.isShown && it.text.toString() == words } }
+        click(texts(ShadowDialog.getLatestDialog().window!!.decorView).first { it.isShown && it.text.toString() == words })
+    }
+
+    /** Job 56 to the orders list: 100 USDT sold to the best buying merchant, paid to the user's Alipay account chosen in SelectPayTypeActivity. */
+    private fun sellOrder(): OtcOrderListActivity {
+        val otc = otcHome()
+        OtcArea.addresses[user.id] = mutableListOf(PayAddress("501", "alipay", "Wang Lei", "wanglei@pay.example", "", "", ""))
+        user.balances["6"] = BigDecimal("500")
+        val page = sellPage(otc)
+        click(page.view!!.findViewById(R.id.payType))
+        val select = next(SelectPayTypeActivity::class.java)
+        val list = select.findViewById<ListView>(R.id.lv_list2)
+        waitFor("the receiving methods") { list.isShown && list.childCount == 1 }
+        click(list.getChildAt(0).findViewById(R.id.content))
+        click(select.findViewById(R.id.btn_confirm))
+        assertTrue(select.isFinishing)
+        shows(page.view!!, "wanglei@pay.example")
+        val field = page.view!!.findViewById<EditText>(R.id.et_coin_num)
+        field.requestFocus()
+        type(field, "100")
+        assertEquals("712.00", page.view!!.findViewById<EditText>(R.id.et_coin_amount).text.toString())
+        click(page.view!!.findViewById(R.id.btn_confirm))
+        type(dialogWith(R.id.et_password).findViewById(R.id.et_password), "135790")
+        return next(OtcOrderListActivity::class.java)
+    }
+
+    @Test
+    fun sellOrderWithAReceivingMethodHoldsTheSoldCoin() {
+        val orders = sellOrder()
+        shows(orders.window.decorView, "Waiting for the merchant's payment")
+        val order = OtcArea.orders.single()
+        assertEquals("SELL" to "1005", order.side to order.advert.id)
+        assertTrue(order.payments.contains("\"account\":\"wanglei@pay.example\""))
+        assertEquals(0, BigDecimal("400").compareTo(OtcArea.balance(user, "USDT")))
+    }
+
+    /** Job 55 to the orders list: 100 USDT bought from the best selling merchant. */
+    private fun buyOrder(): OtcOrderListActivity {
+        val page = buyPage(otcHome())
+        volume(page, "100")
+        click(page.view!!.findViewById(R.id.btn_confirm))
+        type(dialogWith(R.id.et_password).findViewById(R.id.et_password), "135790")
+        return next(OtcOrderListActivity::class.java)
+    }
+
+    /** The order's detail from its row of the list. */
+    private fun detail(orders: OtcOrderListActivity): OtcOrderDetailActivity {
+        val list = orders.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor("the order's row") { texts(list).any { it.text.toString().startsWith("Waiting") } }
+        tapRow(list, 0)
+        val detail = next(OtcOrderDetailActivity::class.java)
+        waitFor("the order's detail") { detail.findViewById<View>(R.id.layout_content).isShown && texts(detail.findViewById(R.id.layout_content)).isNotEmpty() }
+        return detail
+    }
+
+    private fun refresh(detail: OtcOrderDetailActivity) {
+        val layout = detail.findViewById<SwipeRefreshLayout>(R.id.layout_refresh)
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        idle()
+    }
+
+    @Test
+    fun boughtOrderMarkedPaidIsReleasedByTheMerchant() {
+        val detail = detail(buyOrder())
+        val order = OtcArea.orders.single()
+        // the seller's identity papers, from the seller's row
+        click(text(detail, "Li Wei").parent as View)
+        val papers = next(CertificateInfoActivity::class.java)
+        waitFor("the seller's papers") { papers.binding.name.text.toString() == "Li Wei" }
+        assertEquals("1101**********4321", papers.binding.certNum.text.toString())
+        // the chat with the merchant, in the web view
+        click(detail.findViewById(R.id.ic_message))
+        val web = find(next(CommonWebActivity::class.java).window.decorView, WebView::class.java)!!
+        waitFor("the chat page") { shadowOf(web).lastLoadedUrl == "${Backend.host}api/otc/chat/${order.id}" }
+        // "I have paid", confirmed
+        tap(detail.findViewById(R.id.btn_right))
+        tapDialog(app.getString(R.string.confirm))
+        shows(detail.window.decorView, "Paid, waiting for the coin")
+        assertEquals("6", order.status)
+        OtcArea.merchantRelease(order.id)
+        refresh(detail)
+        shows(detail.window.decorView, "Completed")
+        assertEquals(0, BigDecimal("100").compareTo(OtcArea.balance(user, "USDT")))
+        assertEquals(0, BigDecimal("100").compareTo(order.advert.dealt))
+    }
+
+    @Test
+    fun soldOrderPaidByTheMerchantIsReleasedWithTheCapitalPassword() {
+        val detail = detail(sellOrder())
+        val order = OtcArea.orders.single()
+        val merchantHeld = OtcArea.balance(order.advert.merchant, "USDT")
+        OtcArea.merchantPaid(order.id)
+        refresh(detail)
+        shows(detail.window.decorView, "Paid, check the payment and release")
+        // "Payment received", then the capital password: a wrong one is refused
+        tap(detail.findViewById(R.id.btn_right))
+        type(find(ShadowDialog.getLatestDialog().window!!.decorView, PwdInputView::class.java)!!, "135791")
+        waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "wrong capital password" }
+        assertEquals("6", order.status)
+        tap(detail.findViewById(R.id.btn_right))
+        type(find(ShadowDialog.getLatestDialog().window!!.decorView, PwdInputView::class.java)!!, "135790")
+        shows(detail.window.decorView, "Completed")
+        // the merchant has the coin the order held
+        assertEquals(0, (merchantHeld + BigDecimal("100")).compareTo(OtcArea.balance(order.advert.merchant, "USDT")))
+        assertEquals(0, BigDecimal("400").compareTo(OtcArea.balance(user, "USDT")))
+    }
+
+    @Test
+    fun cancelledOrderGivesTheMerchantsCoinBack() {
+        val detail = detail(buyOrder())
+        tap(detail.findViewById(R.id.tv_left))
+        tapDialog(app.getString(R.string.confirm))
+        shows(detail.window.decorView, "Cancelled")
+        val order = OtcArea.orders.single()
+        assertEquals("8", order.status)
+        assertEquals(0, BigDecimal("8000").compareTo(order.advert.available))
+    }
+
+    @Test
+    fun appealOfAPaidOrderWithAnEvidenceImage() {
+        val detail = detail(buyOrder())
+        val order = OtcArea.orders.single()
+        tap(detail.findViewById(R.id.btn_right))
+        tapDialog(app.getString(R.string.confirm))
+        waitFor("the appeal button") { detail.findViewById<View>(R.id.btn_one).isShown }
+        click(detail.findViewById(R.id.btn_one))
+        val appeal = next(AppealActivity::class.java)
+        waitFor("the order appealed") { texts(appeal.window.decorView).any { it.isShown && it.text.toString() == order.id } }
+        // the add tile opens the picker; the host's picker hands back the chosen image's path
+        val tiles = appeal.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor("the add tile") { tiles.childCount > 0 }
+        click((tiles.getChildAt(tiles.childCount - 1) as ViewGroup).getChildAt(0))
+        val picker = shadowOf(appeal).nextStartedActivityForResult
+        assertEquals(picker.intent.component, shadowOf(app).nextStartedActivity.component)
+        val image = File.createTempFile("evidence", ".png").apply {
+            outputStream().use { Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        shadowOf(appeal).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putStringArrayListExtra("result", arrayListOf(image.path)))
+        waitFor("the upload") { OtcArea.files.size == 1 }
+        type(appeal.findViewById(R.id.appeal_content_edit), "Paid by Alipay, no coin yet.")
+        click(appeal.findViewById(R.id.btn_appeal_commit))
+        tapDialog(app.getString(R.string.dialog_confirm))
+        val after = next(OtcOrderDetailActivity::class.java)
+        shows(after.window.decorView, "Paid by Alipay, no coin yet.")
+        assertEquals("5", order.status)
+        assertEquals("Paid by Alipay, no coin yet.", order.complaint!!.first)
+        assertEquals(listOf(image.readBytes().toList()), order.complaint!!.second.map { OtcArea.files[it.substringAfterLast('/')]!!.bytes.toList() })
     }
 }

@@ -171,7 +171,9 @@ class OtcOrderDetailActivity : BaseActivity() {
             }
         }
         // The countdown text is shown only for a positive leftTime. Empty, missing or zero values
-        // hide it. Text that is not a number throws in toLong.
+        // hide it. Text that is not a number throws in toLong. The last render's countdown ends
+        // here, so that an order that left its waiting state shows no stale countdown.
+        countDownTimer?.cancel()
         if (!detail.leftTime.isNullOrEmpty()){
             leftTimeMillis  = detail.leftTime.toLong()
             if(leftTimeMillis>0){

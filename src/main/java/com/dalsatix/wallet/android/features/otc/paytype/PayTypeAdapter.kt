@@ -119,10 +119,11 @@ class PayTypeAdapter(context: Context, payList: ArrayList<PayAddress>, index: St
                     selectedId = payList.get(position).id
 
                     swipeLayout.a()
-                    notifyDataSetChanged()
                     // Only in single-select mode is the id pushed straight to the activity and a
-                    // refresh event posted. In multi-select mode the choice waits for the
-                    // activity.
+                    // refresh event posted, which redraws every group, this one included (a second
+                    // redraw here would flip the row back). In multi-select mode the choice waits
+                    // for the activity.
+                    if (SelectPayTypeActivity.firstLoad) notifyDataSetChanged()
                     if (!SelectPayTypeActivity.firstLoad) {
                         SelectPayTypeActivity.selectedId = selectedId
                         RxBus.getInstance().post(PayTypeChanged.FRESH)
