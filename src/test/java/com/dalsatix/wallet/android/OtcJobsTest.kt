@@ -6,18 +6,20 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.widget.RecyclerView
-import android.webkit.WebView
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ListView
+import android.webkit.WebView
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import backend.Backend
 import backend.CloudArea
 import backend.CloudUser
 import backend.OtcArea
 import backend.PayAddress
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.dalsatix.wallet.android.data.model.ImageShow
 import com.dalsatix.wallet.android.data.model.AccountInfoLiveData
 import com.dalsatix.wallet.android.features.main.asset.AssetFragment
 import com.dalsatix.wallet.android.features.otc.OtcBuyFragment
@@ -39,8 +41,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.time.Duration
 import java.math.BigDecimal
+import java.time.Duration
 
 /** Jobs 54-61: OTC trading from the cloud asset page's third button, against the backend stand-in's merchants. */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -157,6 +159,7 @@ class OtcJobsTest : AppRun() {
     private fun sellOrder(): OtcOrderListActivity {
         val otc = otcHome()
         OtcArea.addresses[user.id] = mutableListOf(PayAddress("501", "alipay", "Wang Lei", "wanglei@pay.example", "", "", ""))
+        // the USDT the user holds in the cloud wallet
         user.balances["6"] = BigDecimal("500")
         val page = sellPage(otc)
         click(page.view!!.findViewById(R.id.payType))
@@ -288,7 +291,7 @@ class OtcJobsTest : AppRun() {
             outputStream().use { Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
         shadowOf(appeal).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putStringArrayListExtra("result", arrayListOf(image.path)))
-        waitFor("the upload") { OtcArea.files.size == 1 }
+        waitFor("the upload") { OtcArea.files.size == 1 && (tiles.adapter as BaseQuickAdapter<*, *>).data.all { (it as ImageShow).result == "0" } }
         type(appeal.findViewById(R.id.appeal_content_edit), "Paid by Alipay, no coin yet.")
         click(appeal.findViewById(R.id.btn_appeal_commit))
         tapDialog(app.getString(R.string.dialog_confirm))
