@@ -352,6 +352,8 @@ class OtcJobsTest : AppRun() {
         assertEquals(before + 1, OtcArea.adverts.size)
         assertEquals(listOf("BUY", "USDT", "15", "alipay"), listOf(advert.side, advert.coin, advert.limitTime.toString(), advert.payments.joinToString(",")))
         assertEquals(listOf("7.08", "4000", "500", "28320.00").map { BigDecimal(it) }, listOf(advert.price, advert.volume, advert.minTrade, advert.maxTrade))
+    }
+
     private fun sellPage(otc: OtcMainActivity): OtcSellFragment {
         click((otc.binding.segementView as ViewGroup).getChildAt(1))
         var page: OtcSellFragment? = null
