@@ -48,8 +48,7 @@ class EosJobsTest : AppRun() {
     fun unpay() = Alipay.setTestPaid(false)
 
     /** Assets tab, the empty EOS row, the safety scan, then "create": the name screen. */
-    private fun openCreate(): Pair<MainActivity, CreateLocalAllWalletActivity> {
-        val main = start()
+    private fun openEos(main: MainActivity = start()): Pair<MainActivity, CreateLocalAllWalletActivity> {
         tab(main, 0)
         click(main.findViewById<View>(R.id.layout_local_eos).findViewById(R.id.layout_disable))
         val welcome = next(CreateLocalAllWalletActivity::class.java)
@@ -97,7 +96,7 @@ class EosJobsTest : AppRun() {
 
     /** Job 26's path with an issued code, up to the status dialog that reports the account made. */
     private fun createActivated(name: String): Pair<MainActivity, Dialog> {
-        val (main, welcome) = openCreate()
+        val (main, welcome) = openEos()
         payByCode(nameAndPassword(welcome, name), EosGatewayArea.issueCode())
         return main to statusDialog(main, R.string.eos_status_success)
     }
@@ -121,9 +120,9 @@ class EosJobsTest : AppRun() {
     }
 
     /** Job 29's path from the Assets tab: recover by the key, then the password twice (mode 4). */
-    private fun importAccount(name: String, eos: String = "0"): Pair<MainActivity, EosPrivateKey> {
+    private fun importAccount(name: String, eos: String = "0", launched: MainActivity? = null): Pair<MainActivity, EosPrivateKey> {
         val key = chainAccount(name, eos)
-        val (main, welcome) = openCreate()
+        val (main, welcome) = openEos(launched ?: start())
         recover(welcome, key.toString())
         typePassword(next(PasswordSettingActivity::class.java))
         waitFor("the imported account") { ApiUtils.getEosToken() == EosNodeArea.account(name)!!.token }
@@ -152,7 +151,7 @@ class EosJobsTest : AppRun() {
 
     @Test
     fun job26CreateAccountPaysByAlipayOnlyWhenPaid() {
-        val (_, welcome) = openCreate()
+        val (_, welcome) = openEos()
         val pay = nameAndPassword(welcome, "walletuser11")
         assertEquals("walletuser11", pay.binding.txCerateName.text.toString())
         click(pay.binding.btnCreate)
@@ -166,7 +165,7 @@ class EosJobsTest : AppRun() {
 
     @Test
     fun job27PaidOrderIsActivatedPolledAndSaved() {
-        val (main, welcome) = openCreate()
+        val (main, welcome) = openEos()
         val pay = nameAndPassword(welcome, "walletuser12")
         val publicKey = pay.intent.getStringExtra("owner_public_key")
         Alipay.setTestPaid(true)
@@ -200,7 +199,7 @@ class EosJobsTest : AppRun() {
     @Test
     fun job26TakenNameIsRefused() {
         EosNodeArea.createAccount("takenname111", EosPrivateKey().publicKey.toString())
-        val (_, welcome) = openCreate()
+        val (_, welcome) = openEos()
         click(welcome.findViewById(R.id.btn_create))
         val naming = next(EosAccountActivity::class.java)
         type(naming.binding.editPasswordInputCreate, "takenname111")
@@ -211,7 +210,7 @@ class EosJobsTest : AppRun() {
 
     @Test
     fun job26CodeNotIssuedIsRefusedAndIssuedCodeAccepted() {
-        val (_, welcome) = openCreate()
+        val (_, welcome) = openEos()
         val pay = nameAndPassword(welcome, "walletuser13")
         payByCode(pay, "C0FFEE12")
         waitFor("the refusal") { texts(pay.window.decorView).any { it.text.toString() == "This activation code is not valid" } }
@@ -239,7 +238,7 @@ class EosJobsTest : AppRun() {
 
     @Test
     fun job29KeyWithoutAccountIsRefused() {
-        val (_, welcome) = openCreate()
+        val (_, welcome) = openEos()
         val import = recover(welcome, EosPrivateKey().toString())
         waitFor("the refusal") { texts(import.window.decorView).any { it.text.toString() == "No EOS account has this key" } }
         assertEquals("", ApiUtils.getEosToken())
@@ -403,5 +402,89 @@ class EosJobsTest : AppRun() {
         val detail = next(com.dalsatix.wallet.android.features.eos.transaction.EosSendResultActivity::class.java)
         waitFor("the details") { detail.binding.layoutContent.isShown }
         assertTrue(texts(detail.window.decorView).any { it.isShown && it.text.toString().contains("walletuser35") })
+    }
+
+    /** The EOS asset page's account name: the popup of the local accounts. */
+    private fun accountsPopup(page: View): View {
+        val name = page.findViewById<View>(R.id.layout_wallet_name)
+        assertTrue(name.width > 0 && name.height > 0)
+        click(name)
+        return shadowOf(app).latestPopupWindow.contentView
+    }
+
+    /** The popup's "+": the welcome screen's recover with the key of another account the chain holds, then the password twice. */
+    private fun addAccount(page: View, name: String): EosPrivateKey {
+        click(accountsPopup(page).findViewById(R.id.img_add))
+        val welcome = next(CreateLocalAllWalletActivity::class.java)
+        waitFor("the safety scan") { welcome.findViewById<View>(R.id.btn_recover).hasOnClickListeners() }
+        val key = chainAccount(name)
+        recover(welcome, key.toString())
+        typePassword(next(PasswordSettingActivity::class.java))
+        waitFor("the added account") { ApiUtils.getEosToken() == EosNodeArea.account(name)!!.token }
+        return key
+    }
+
+    private fun clipboard() = (app.getSystemService(android.content.Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
+
+    @Test
+    fun job30SwitchBetweenLocalAccountsAndCopyTheName() {
+        val (main, _) = importAccount("walletuser41")
+        addAccount(eosAssets(main).view!!, "walletuser42")
+        val page = eosAssets(main).view!!
+        waitFor("the name") { shownText(page, R.id.tv_title) == "walletuser42" }
+        val list = accountsPopup(page).findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor("both accounts") { texts(list).filter { it.id == R.id.tv_name }.map { it.text.toString() }.sorted() == listOf("walletuser41", "walletuser42") }
+        val first = texts(list).first { it.id == R.id.tv_name && it.text.toString() == "walletuser41" }.parent as View
+        click(first.findViewById(R.id.img_copy))
+        assertEquals("walletuser41", clipboard())
+        click(first)
+        waitFor("the switch") { shownText(page, R.id.tv_title) == "walletuser41" }
+        assertEquals(EosNodeArea.account("walletuser41")!!.token, ApiUtils.getEosToken())
+    }
+
+    /** A QR code's text, read from the image as a scanner reads it. */
+    private fun qrText(image: android.widget.ImageView): String {
+        val bitmap = (image.drawable as android.graphics.drawable.BitmapDrawable).bitmap
+        val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+        return com.google.zxing.qrcode.QRCodeReader().decode(com.google.zxing.BinaryBitmap(com.google.zxing.common.HybridBinarizer(
+            com.google.zxing.RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text
+    }
+
+    @Test
+    fun job37AccountSecurityShowsTheKeysAndLeavingChoosesTheOtherAccount() {
+        // the account screen opens only beside an HD wallet (its start checks the HD token)
+        val m1 = start()
+        typePasswordTwice(openCreate(m1), "123456")
+        val launched = next(MainActivity::class.java)
+        // that Main cleared the task (FLAG_ACTIVITY_CLEAR_TASK): the first one ends, as on a device
+        org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().apply { callActivityOnPause(m1); callActivityOnStop(m1); callActivityOnDestroy(m1) }
+        next(com.dalsatix.wallet.android.features.mnemonic.BackupMnemonicActivity::class.java).finish()
+        val (main, _) = importAccount("walletuser43", launched = launched)
+        val key = addAccount(eosAssets(main).view!!, "walletuser44")
+        click(eosAssets(main).view!!.findViewById(R.id.img_top_more))
+        val manager = next(com.dalsatix.wallet.android.features.eos.pay.EosAccountManagerActivity::class.java)
+
+        click(manager.binding.itemAuthority)
+        val authority = next(com.dalsatix.wallet.android.features.eos.pay.EosManagerAuthorityActivity::class.java)
+        assertEquals(app.getString(R.string.eos_manager_public_key, key.publicKey.toString()), authority.binding.tvOwnerKey.text.toString())
+        assertEquals(app.getString(R.string.eos_manager_public_key, key.publicKey.toString()), authority.binding.tvManagerKey.text.toString())
+
+        click(manager.binding.itemPrivateKey)
+        type(dialogWith(R.id.et_password).findViewById(R.id.et_password), "123456")
+        val private = next(com.dalsatix.wallet.android.features.eos.pay.EosPrivateKeyActivity::class.java)
+        assertEquals(key.toString(), private.binding.tvNameTips.text.toString())
+        assertEquals(key.toString(), qrText(private.binding.imgQr))
+        click(private.binding.imgCopy)
+        assertEquals(key.toString(), clipboard())
+
+        click(manager.binding.btnExit)
+        // dialog_2buttons' binding (first commit) runs the confirm listener on the button that shows the cancel text
+        click(texts(dialog().window!!.decorView).first { it.text.toString() == app.getString(R.string.dialog_cancel) })
+        type(dialogWith(R.id.et_password).findViewById(R.id.et_password), "123456")
+        waitFor("the other account") { ApiUtils.getEosToken() == EosNodeArea.account("walletuser43")!!.token }
+        assertTrue(manager.isFinishing)
+        val dao = ChainApp.instance.applicationComponent.database.eosAccountDao
+        assertEquals(listOf("walletuser43"), dao.getAll().map { it.walletName })
+        waitFor("the asset page") { shownText(eosAssets(main).view!!, R.id.tv_title) == "walletuser43" }
     }
 }

@@ -137,9 +137,8 @@ class EosAccountManagerActivity : BaseActivity() {
         var entity = eosAccountDao.findByWalletUid(ApiUtils.getEosToken())
         if (entity == null)
             entity = eosAccountDao.createEntity(getEosAccountName(true))
-        // The entity is saved back even when it was only just created here, before the token's
-        // tokens are deleted.
-        eosAccountDao.insert(entity)
+        // The account leaves the device with its token, so the next account is one of the others.
+        eosAccountDao.delete(entity)
         ChainApp.getInstance().applicationComponent.database.getEosAccountInfoDao().deleteByEosToken(ApiUtils.getEosToken());
         val list = eosAccountDao.getAll()
         // After removing this wallet's tokens, the first remaining stored account becomes the
