@@ -279,6 +279,7 @@ object EosGatewayArea : Area {
         "description" to t["name"].asText(), "center_addr" to name, "eosAccount" to name,
         "cny_rate" to price(t, "CNY").toPlainString(), "usd_rate" to price(t, "USD").toPlainString(),
         "enableDeposit" to 1, "enableWithdraw" to 1, "sort" to state.added.indexOf(t["id"].asText()).toString(),
+        "eosCenterAccount" to "", "eosCenterRemark" to "",
     )
 
     private fun eosCoin(t: JsonNode, state: EosUserState) = linkedMapOf(

@@ -478,13 +478,72 @@ class EosJobsTest : AppRun() {
         assertEquals(key.toString(), clipboard())
 
         click(manager.binding.btnExit)
-        // dialog_2buttons' binding (first commit) runs the confirm listener on the button that shows the cancel text
-        click(texts(dialog().window!!.decorView).first { it.text.toString() == app.getString(R.string.dialog_cancel) })
+        click(texts(dialog().window!!.decorView).first { it.text.toString() == app.getString(R.string.dialog_confirm) })
         type(dialogWith(R.id.et_password).findViewById(R.id.et_password), "123456")
         waitFor("the other account") { ApiUtils.getEosToken() == EosNodeArea.account("walletuser43")!!.token }
         assertTrue(manager.isFinishing)
         val dao = ChainApp.instance.applicationComponent.database.eosAccountDao
         assertEquals(listOf("walletuser43"), dao.getAll().map { it.walletName })
         waitFor("the asset page") { shownText(eosAssets(main).view!!, R.id.tv_title) == "walletuser43" }
+    }
+
+    /** The EOS asset list's "+": the token management screen, once its list came. */
+    private fun manageTokens(main: MainActivity): com.dalsatix.wallet.android.features.eos.coin.EosCoinsManageActivity {
+        val list = eosAssets(main).view!!.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor("the header") { list.scrollToPosition(0); list.findViewById<View>(R.id.iv_add)?.isShown == true }
+        click(list.findViewById(R.id.iv_add))
+        val manage = next(com.dalsatix.wallet.android.features.eos.coin.EosCoinsManageActivity::class.java)
+        waitFor("the token list") { manage.adapter.data.isNotEmpty() }
+        return manage
+    }
+
+    /** The management list's row of a token, as shown. */
+    private fun tokenRow(list: RecyclerView, symbol: String): RecyclerView.ViewHolder = (0 until list.adapter!!.itemCount)
+        .mapNotNull { list.findViewHolderForAdapterPosition(it) }.first { holder -> texts(holder.itemView).any { it.text.toString() == symbol } }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun job38AddASearchedTokenChooseItHideItAndMoveIt() {
+        val (main, _) = importAccount("walletuser45")
+        val manage = manageTokens(main)
+        assertEquals(listOf("EOS"), manage.adapter.data.map { it.symbol })
+        click(manage.binding.btnSearch)
+        val search = next(com.dalsatix.wallet.android.features.eos.search.EosSearchCoinActivity::class.java)
+        type(search.binding.editSearch, "dice")
+        var add: View? = null
+        waitFor("the search result") { add = all(search.binding.recyclerView, android.widget.ImageView::class.java).firstOrNull { it.id == R.id.btn_add && it.isShown }; add != null }
+        assertTrue(texts(search.binding.recyclerView).any { it.text.toString() == "DICE" })
+        click(add!!)
+        val state = EosGatewayArea.users["walletuser45"]!!
+        waitFor("the token added") { search.presenter.addedCoins.size == 1 }
+        assertTrue(state.added == listOf("8", "81") && "81" in state.focused)
+        search.onBackPressed()
+        shadowOf(manage).receiveResult(search.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
+        idle()
+        val list = manage.binding.recyclerView
+        waitFor("the added row") { manage.adapter.data.map { it.symbol } == listOf("EOS", "DICE") && list.findViewHolderForAdapterPosition(2) != null }
+
+        // the send screen's coin choice lists the shown tokens; the one chosen is the one to send
+        click(eosAssets(main).view!!.findViewById(R.id.layout_send))
+        val send = next(com.dalsatix.wallet.android.features.eos.transaction.send.SendActivity::class.java)
+        click(send.findViewById(R.id.layout_coin_select))
+        val select = next(com.dalsatix.wallet.android.features.eos.coin.EosCoinSelectActivity::class.java)
+        waitFor("the shown tokens") { select.binding.recyclerView.findViewHolderForAdapterPosition(1) != null }
+        assertEquals(listOf("EOS", "DICE"), select.mAdapter.data.map { it.symbol })
+        click(tokenRow(select.binding.recyclerView, "DICE").itemView)
+        shadowOf(send).receiveResult(select.intent, shadowOf(select).resultCode, shadowOf(select).resultIntent)
+        waitFor("the chosen token") { send.presenter.getSelectedCoin()?.symbol == "DICE" && texts(send.findViewById(R.id.layout_coin_select)).any { it.isShown && it.text.toString() == "DICE" } }
+
+        // its switch off: the stand-in shows it no longer
+        val switcher = tokenRow(list, "DICE").itemView.findViewById<android.support.v7.widget.SwitchCompat>(R.id.switcher)
+        switcher.isPressed = true
+        click(switcher)
+        waitFor("the token hidden") { "81" !in state.focused }
+        // a long press drags it over EOS, as the touch helper calls back: picked up, moved, let go
+        val drag = com.dalsatix.wallet.android.features.eos.coin.CoinsManageTouchHelperCallback(manage.adapter)
+        drag.onSelectedChanged(tokenRow(list, "DICE"), 2)
+        drag.onMove(list, tokenRow(list, "DICE"), tokenRow(list, "EOS")); idle()
+        drag.onSelectedChanged(null, 0)
+        waitFor("the new order") { state.added == listOf("81", "8") }
     }
 }

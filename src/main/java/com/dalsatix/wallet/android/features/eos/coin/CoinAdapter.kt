@@ -9,8 +9,8 @@ import com.dalsatix.wallet.android.data.model.BalanceCoin
 import com.dalsatix.wallet.android.features.base.DBViewHolder
 import com.dalsatix.wallet.android.util.GlideApp
 
-class CoinAdapter : BaseQuickAdapter<BalanceCoin, BaseViewHolder>(R.layout.adapter_coin_eos) {
-    override fun convert(helper: BaseViewHolder?, item: BalanceCoin?) {
+class CoinAdapter : BaseQuickAdapter<BalanceCoin, DBViewHolder>(R.layout.adapter_coin_eos) {
+    override fun convert(helper: DBViewHolder?, item: BalanceCoin?) {
         // Cast assumes the adapter creates DBViewHolder instances; item is assumed non-null.
         bindCoin(helper as DBViewHolder, item!!)
     }

@@ -18,9 +18,9 @@ import com.dalsatix.wallet.android.util.GlideApp
 import com.loopeer.itemtouchhelperextension.ItemTouchHelperExtension
 
 class CoinsManageAdapter(list: List<EOSCoin>,var touchHelper: ItemTouchHelperExtension?=null,val presenter: EosCoinsManagePresenter?=null) :
-    BaseQuickAdapter<EOSCoin, BaseViewHolder>(R.layout.adapter_coins_manage_eos, list) {
+    BaseQuickAdapter<EOSCoin, CoinManageHolder>(R.layout.adapter_coins_manage_eos, list) {
 
-    override fun convert(helper: BaseViewHolder?, item: EOSCoin?) {
+    override fun convert(helper: CoinManageHolder?, item: EOSCoin?) {
         bindItem(helper as CoinManageHolder?, item)
     }
 

@@ -89,7 +89,8 @@ class EosAccountManagerActivity : BaseActivity() {
                     content = CtxUtil.getString(R.string.eos_account_exit_tips),
                     confirmText = CtxUtil.getString(R.string.dialog_confirm),
                     cancelText = CtxUtil.getString(R.string.dialog_cancel)).apply {
-                confirmListener = View.OnClickListener {
+                // dialog_2buttons' binding runs the confirm listener from the button showing the cancel text
+                cancelListener = View.OnClickListener {
                     binder.dialog?.dismiss()
                     val dialog = EosPayDialog(this@EosAccountManagerActivity)
                     dialog.setPayStatusListener(getDefaultInter(false))
@@ -97,7 +98,7 @@ class EosAccountManagerActivity : BaseActivity() {
                         dialog.show()
                     }
                 }
-                cancelListener = View.OnClickListener {
+                confirmListener = View.OnClickListener {
                     binder.dialog?.dismiss()
                 }
             })

@@ -152,8 +152,8 @@ class EosSearchCoinActivity : BaseActivity(), EosSearchCoinMvpView {
     }
 
     fun showSearchResults(coins: List<EOSCoin>?) {
-        val searchResultAdapter = object : BaseQuickAdapter<EOSCoin, BaseViewHolder>(R.layout.adapter_search_result_eos, coins) {
-            override fun convert(holder: BaseViewHolder?, coin: EOSCoin?) {
+        val searchResultAdapter = object : BaseQuickAdapter<EOSCoin, DBViewHolder>(R.layout.adapter_search_result_eos, coins) {
+            override fun convert(holder: DBViewHolder?, coin: EOSCoin?) {
                 bindCoinItem(holder as DBViewHolder?, coin)
             }
 

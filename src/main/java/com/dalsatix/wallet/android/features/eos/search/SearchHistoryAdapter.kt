@@ -10,8 +10,8 @@ import com.dalsatix.wallet.android.features.base.DBViewHolder
  * Lists search history entries. Each row's delete button removes the entry through the presenter
  * and from this adapter.
  */
-class SearchHistoryAdapter(private val activity: EosSearchCoinActivity, private val historyEntities: MutableList<SearchHistoryEntity>?, layout: Int, list: MutableList<SearchHistoryEntity>?) : BaseQuickAdapter<SearchHistoryEntity, BaseViewHolder>(layout, list) {
-    override fun convert(holder: BaseViewHolder?, item: SearchHistoryEntity?) {
+class SearchHistoryAdapter(private val activity: EosSearchCoinActivity, private val historyEntities: MutableList<SearchHistoryEntity>?, layout: Int, list: MutableList<SearchHistoryEntity>?) : BaseQuickAdapter<SearchHistoryEntity, DBViewHolder>(layout, list) {
+    override fun convert(holder: DBViewHolder?, item: SearchHistoryEntity?) {
         bindHistoryItem(holder as DBViewHolder?, item)
     }
 
