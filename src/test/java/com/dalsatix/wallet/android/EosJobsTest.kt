@@ -546,4 +546,19 @@ class EosJobsTest : AppRun() {
         drag.onSelectedChanged(null, 0)
         waitFor("the new order") { state.added == listOf("81", "8") }
     }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun job38TheDefaultTokenStaysShown() {
+        val (main, _) = importAccount("walletuser46")
+        val manage = manageTokens(main)
+        val list = manage.binding.recyclerView
+        waitFor("the EOS row") { list.findViewHolderForAdapterPosition(1) != null }
+        val switcher = tokenRow(list, "EOS").itemView.findViewById<android.support.v7.widget.SwitchCompat>(R.id.switcher)
+        switcher.isPressed = true
+        click(switcher)
+        assertTrue(switcher.isChecked)
+        assertEquals(app.getString(R.string.eos_not_fcous), ShadowToast.getTextOfLatestToast())
+        assertEquals(setOf("8"), EosGatewayArea.users["walletuser46"]!!.focused)
+    }
 }
