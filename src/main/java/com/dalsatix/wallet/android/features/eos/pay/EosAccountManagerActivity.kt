@@ -89,7 +89,8 @@ class EosAccountManagerActivity : BaseActivity() {
                     content = CtxUtil.getString(R.string.eos_account_exit_tips),
                     confirmText = CtxUtil.getString(R.string.dialog_confirm),
                     cancelText = CtxUtil.getString(R.string.dialog_cancel)).apply {
-                confirmListener = View.OnClickListener {
+                // dialog_2buttons' binding runs the confirm listener from the button showing the cancel text
+                cancelListener = View.OnClickListener {
                     binder.dialog?.dismiss()
                     val dialog = EosPayDialog(this@EosAccountManagerActivity)
                     dialog.setPayStatusListener(getDefaultInter(false))
@@ -97,7 +98,7 @@ class EosAccountManagerActivity : BaseActivity() {
                         dialog.show()
                     }
                 }
-                cancelListener = View.OnClickListener {
+                confirmListener = View.OnClickListener {
                     binder.dialog?.dismiss()
                 }
             })
@@ -137,9 +138,8 @@ class EosAccountManagerActivity : BaseActivity() {
         var entity = eosAccountDao.findByWalletUid(ApiUtils.getEosToken())
         if (entity == null)
             entity = eosAccountDao.createEntity(getEosAccountName(true))
-        // The entity is saved back even when it was only just created here, before the token's
-        // tokens are deleted.
-        eosAccountDao.insert(entity)
+        // The account leaves the device with its token, so the next account is one of the others.
+        eosAccountDao.delete(entity)
         ChainApp.getInstance().applicationComponent.database.getEosAccountInfoDao().deleteByEosToken(ApiUtils.getEosToken());
         val list = eosAccountDao.getAll()
         // After removing this wallet's tokens, the first remaining stored account becomes the
