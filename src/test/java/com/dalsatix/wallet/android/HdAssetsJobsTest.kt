@@ -194,6 +194,11 @@ class HdAssetsJobsTest : AppRun() {
         val send = sendFromHistory(asset, "GLD")
         type(send.findViewById(R.id.et_coin_amount), "10")
         type(send.findViewById(R.id.et_coin_address), "0x" + "3c".repeat(20))
+        // the gas check reads the ETH coin's balance; a refresh still on its way replaces the coins without their
+        // balances for a moment, so the tap waits until they have stayed loaded for a second
+        val wallet = (app as ChainApp).applicationComponent.walletManager
+        var loaded = 0
+        waitFor("every coin's balance") { loaded = if (wallet.copyBalanceCoins().all { it.balance != null }) loaded + 1 else 0; loaded >= 20 }
         click(send.findViewById(R.id.btn_confirm))
         waitFor("the gas warning") { texts(send.window.decorView).any { it.text.toString() == app.getString(R.string.send_erc20_miner_insufficient) } }
         assertEquals(null, send.supportFragmentManager.findFragmentByTag("SendConfirmDialog"))
