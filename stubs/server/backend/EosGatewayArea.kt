@@ -165,7 +165,7 @@ object EosGatewayArea : Area {
             linkedMapOf(
                 "USDrate" to price(t, "USD").toPlainString(), "CNYrate" to price(t, "CNY").toPlainString(),
                 "symbol" to symbol, "coin_name" to t["name"].asText(),
-                "balance" to BigDecimal(Ledger.balanceUnits(symbol, account.name), decimals(symbol)).toPlainString(),
+                "balance" to Ledger.balanceUnits(symbol, account.name).toString(),
                 "hasNext" to if (mine.size > start + size) 1 else 0, "size" to mine.size, "center_addr" to 0,
                 "list" to mine.drop(start).take(size).map { txModel(it) },
             )
@@ -293,7 +293,7 @@ object EosGatewayArea : Area {
         return linkedMapOf(
             "id" to a.id.toString(), "tx_id" to a.trxId, "trx_id" to a.trxId, "bus_id" to a.trxId, "type" to a.type,
             "tx_at" to SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(a.time),
-            "balance" to BigDecimal(a.units, t["decimals"].asInt()).toPlainString(), "symbol" to a.symbol,
+            "balance" to a.units.toString(), "symbol" to a.symbol,
             "account" to a.from, "to_account" to a.to, "remark" to a.memo, "bytes" to a.bytes, "status" to 1, "status_str" to "success",
             "USDrate" to price(t, "USD").multiply(BigDecimal(a.units, t["decimals"].asInt())).setScale(2, RoundingMode.HALF_UP).toPlainString(),
             "CNYrate" to price(t, "CNY").multiply(BigDecimal(a.units, t["decimals"].asInt())).setScale(2, RoundingMode.HALF_UP).toPlainString(),
