@@ -27,7 +27,7 @@ object Ledger {
     }
 
     fun isUtxo(coin: String) = coin.uppercase() in setOf("BTC", "BCH", "LTC")
-    fun decimals(coin: String): Int = Seed.coin(coin)?.get("decimals")?.asInt() ?: 8
+    fun decimals(coin: String): Int = Seed.coin(coin)?.get("decimals")?.asInt() ?: EosGatewayArea.token(coin)?.get("decimals")?.asInt() ?: 8
     fun units(coin: String, amount: BigDecimal): BigInteger = amount.movePointRight(decimals(coin)).toBigIntegerExact()
     fun amount(coin: String, units: BigInteger): BigDecimal = BigDecimal(units, decimals(coin)).stripTrailingZeros()
 
