@@ -51,7 +51,8 @@ object StartArea : Area {
             val hd = call.header("token")?.let { Accounts.hdUser(call) }
             val cloud = call.header("cloud_token")?.let { Accounts.cloudUser(call) }
             val eos = call.header("eos_token")?.let { Accounts.eosAccount(call) }
-            val local = hd?.addresses?.entries?.sumOf { (sym, addrs) -> addrs.sumOf { usd(sym, Ledger.balance(sym, it)) } } ?: BigDecimal.ZERO
+            val local = hd?.let { u -> HdAssetsArea.focus(u).filterValues { it == 1 }.keys.mapNotNull { Seed.coinById(it) }
+                .sumOf { usd(it["symbol"].asText(), Ledger.amount(it["symbol"].asText(), HdAssetsArea.balanceUnits(u, it))) } } ?: BigDecimal.ZERO
             val center = cloud?.balances?.entries?.sumOf { (id, amount) -> Seed.coinById(id)?.let { usd(it["symbol"].asText(), amount) } ?: BigDecimal.ZERO } ?: BigDecimal.ZERO
             val eosUsd = eos?.let { usd("EOS", Ledger.balance("EOS", it.name)) } ?: BigDecimal.ZERO
             val eosUnits = Ledger.units("EOS", eosUsd.divide(BigDecimal(Seed.coin("EOS")!!["usd"].asText()), 4, RoundingMode.DOWN)).toString()
