@@ -323,7 +323,7 @@ object CloudArea : Area {
             val id = c["id"].asText()
             val goods = BigDecimal(call.need("goodamount"))
             val amount = BigDecimal(call.need("amount"))
-            if (amount.signum() <= 0 || amount.compareTo(goods.divide(Seed.price(c, m.currency), 8, RoundingMode.DOWN)) != 0) throw Fail(-999, "amount does not match the price")
+            if (amount.signum() <= 0 || amount.compareTo(goods.divide(Seed.price(c, m.currency), 8, RoundingMode.HALF_EVEN)) != 0) throw Fail(-999, "amount does not match the price")
             if (balance(u, id) < amount) throw Fail(-999, "insufficient balance")
             u.balances[id] = balance(u, id) - amount
             m.payments += Triple(u.id, goods, amount)
