@@ -226,14 +226,16 @@ class CloudJobsTest : AppRun() {
         val pay = next(PayDetailActivity::class.java)
         shows(pay, "Corner Cafe")
         waitFor("the account") { pay.qrText == "1" }
-        type(pay.findViewById(R.id.amount), "72")
+        // 100 CNY at 7.2: the app rounds the coin amount HALF_EVEN
+        type(pay.findViewById(R.id.amount), "100")
+        shows(pay, "13.88888889 USDT")
         click(pay.findViewById(R.id.btn_confirm))
         val dialog = ShadowDialog.getLatestDialog()
         type(dialog.findViewById(R.id.et_password), "135790")
         next(PayOkActivity::class.java)
         val merchant = CloudArea.merchants.single()
-        assertEquals(0, BigDecimal("10").compareTo(merchant.payments.single().third))
-        assertEquals(0, BigDecimal("90").compareTo(CloudArea.balance(user, "6")))
+        assertEquals(0, BigDecimal("13.88888889").compareTo(merchant.payments.single().third))
+        assertEquals(0, BigDecimal("86.11111111").compareTo(CloudArea.balance(user, "6")))
     }
 
     @Test

@@ -268,7 +268,7 @@ class EosJobsTest : AppRun() {
         click(page.findViewById(R.id.layout_send))
         val send = next(com.dalsatix.wallet.android.features.eos.transaction.send.SendActivity::class.java)
         type(send.binding.etCoinAddress, "walletuser23")
-        type(send.binding.etCoinAmount, "2.5")
+        type(send.binding.etCoinAmount, "4.2")
         type(send.binding.etRemark, "for lunch")
         click(send.binding.btnConfirm)
         val confirm = dialog()
@@ -281,8 +281,9 @@ class EosJobsTest : AppRun() {
         val result = next(com.dalsatix.wallet.android.features.eos.transaction.EosSendResultActivity::class.java)
         waitFor("the details") { result.binding.layoutContent.isShown }
         assertTrue(texts(result.window.decorView).any { it.isShown && it.text.toString().contains("walletuser23") })
-        assertEquals(100000.toBigInteger(), Ledger.balanceUnits("EOS", "walletuser22"))
-        assertEquals(25000.toBigInteger(), Ledger.balanceUnits("EOS", "walletuser23"))
+        assertEquals("-4.2000 EOS", result.binding.tvAmount.text.toString())
+        assertEquals(83000.toBigInteger(), Ledger.balanceUnits("EOS", "walletuser22"))
+        assertEquals(42000.toBigInteger(), Ledger.balanceUnits("EOS", "walletuser23"))
         assertEquals("for lunch", EosNodeArea.actions.single().memo)
     }
 
@@ -396,8 +397,9 @@ class EosJobsTest : AppRun() {
         }
         assertEquals(2, accounts(0).size)
         assertEquals(1, accounts(1).size)
-        assertTrue(accounts(1).single(), accounts(1).single().contains("3"))
-        assertTrue(accounts(2).single(), accounts(2).single().contains("1"))
+        assertEquals("+3.0000 EOS", accounts(1).single())
+        assertEquals("-1.0000 EOS", accounts(2).single())
+        assertEquals("7.0000 EOS", history.binding.txCerateCoin.text.toString())
         tapRow(pages[2].view!!.findViewById(R.id.recyclerView), 0)
         val detail = next(com.dalsatix.wallet.android.features.eos.transaction.EosSendResultActivity::class.java)
         waitFor("the details") { detail.binding.layoutContent.isShown }
@@ -505,6 +507,7 @@ class EosJobsTest : AppRun() {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun job38AddASearchedTokenChooseItHideItAndMoveIt() {
         val (main, _) = importAccount("walletuser45")
+        Ledger.credit("DICE", "walletuser45", BigDecimal("1000"))
         val manage = manageTokens(main)
         assertEquals(listOf("EOS"), manage.adapter.data.map { it.symbol })
         click(manage.binding.btnSearch)
@@ -533,6 +536,7 @@ class EosJobsTest : AppRun() {
         click(tokenRow(select.binding.recyclerView, "DICE").itemView)
         shadowOf(send).receiveResult(select.intent, shadowOf(select).resultCode, shadowOf(select).resultIntent)
         waitFor("the chosen token") { send.presenter.getSelectedCoin()?.symbol == "DICE" && texts(send.findViewById(R.id.layout_coin_select)).any { it.isShown && it.text.toString() == "DICE" } }
+        assertEquals("Balance: 1000 DICE", send.binding.tvRemainAmount.text.toString())
 
         // its switch off: the stand-in shows it no longer
         val switcher = tokenRow(list, "DICE").itemView.findViewById<android.support.v7.widget.SwitchCompat>(R.id.switcher)

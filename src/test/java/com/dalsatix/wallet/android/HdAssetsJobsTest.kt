@@ -74,8 +74,10 @@ class HdAssetsJobsTest : AppRun() {
     fun theEyeHidesAmountsOnTheWalletsAndAssetPages() {
         val (main, asset) = wallet()
         Ledger.credit("BTC", address("BTC"), BigDecimal("0.5"))
+        Ledger.credit("USDT", address("BTC"), BigDecimal("40"))
         pull(asset.view!!.findViewById(R.id.layout_refresh))
-        waitFor("the balance") { rows(asset)["BTC"] == "0.5" }
+        waitFor("the balance") { rows(asset)["BTC"] == "0.5" && rows(asset)["USDT"] == "40" }
+        assertEquals("45,040.00", asset.view!!.findViewById<TextView>(R.id.tv_asset_value).text.toString())
         click(asset.view!!.findViewById(R.id.tv_asset_title))
         assertTrue(PrefsUtil.getBoolean("asset_hiden", false))
         assertEquals("******", asset.view!!.findViewById<TextView>(R.id.tv_asset_value).text.toString())
@@ -85,7 +87,8 @@ class HdAssetsJobsTest : AppRun() {
         assertEquals("******", wallets.findViewById<TextView>(R.id.tv_value_btc_all).text.toString())
         click(wallets.findViewById(R.id.iv_close_eye))
         assertFalse(PrefsUtil.getBoolean("asset_hiden", true))
-        assertFalse(wallets.findViewById<TextView>(R.id.tv_value_btc_all).text.contains("*"))
+        // the Assets tab's total is the asset page's, the token (USDT) too
+        waitFor("the wallets' total") { wallets.findViewById<TextView>(R.id.tv_value_btc_all).text.toString() == "45040.00" }
     }
 
     @Test
