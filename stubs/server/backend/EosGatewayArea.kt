@@ -292,7 +292,7 @@ object EosGatewayArea : Area {
         val t = token(a.symbol)!!
         return linkedMapOf(
             "id" to a.id.toString(), "tx_id" to a.trxId, "trx_id" to a.trxId, "bus_id" to a.trxId, "type" to a.type,
-            "tx_at" to SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(a.time),
+            "tx_at" to SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(a.time),
             "balance" to a.units.toString(), "symbol" to a.symbol,
             "account" to a.from, "to_account" to a.to, "remark" to a.memo, "bytes" to a.bytes, "status" to 1, "status_str" to "success",
             "USDrate" to price(t, "USD").multiply(BigDecimal(a.units, t["decimals"].asInt())).setScale(2, RoundingMode.HALF_UP).toPlainString(),

@@ -404,6 +404,7 @@ class EosJobsTest : AppRun() {
         val detail = next(com.dalsatix.wallet.android.features.eos.transaction.EosSendResultActivity::class.java)
         waitFor("the details") { detail.binding.layoutContent.isShown }
         assertTrue(texts(detail.window.decorView).any { it.isShown && it.text.toString().contains("walletuser35") })
+        assertTrue(detail.binding.txCerateTime.text.matches(Regex("\\d{4}\\.\\d{2}\\.\\d{2} \\d{2}:\\d{2}:\\d{2}")))
     }
 
     /** The EOS asset page's account name: the popup of the local accounts. */
