@@ -59,10 +59,10 @@ class SettingsJobsTest : AppRun() {
         type(pin.findViewById(R.id.edit_password_input_create), first)
         waitFor("the confirm page") { pin.findViewById<android.widget.ViewSwitcher>(R.id.switcher_password).displayedChild == 1 }
         type(pin.findViewById(R.id.edit_password_input_confirm), second)
-        Thread.sleep(500)
-        idle()
         return pin
     }
+
+    private fun setPin(screen: SysSettingActivity) = typePin(screen, "135790", "135790").let { pin -> waitFor("the PIN stored") { pin.isFinishing } }
 
     @Test
     fun pinIsSetFromTheSecuritySettings() {
@@ -85,8 +85,11 @@ class SettingsJobsTest : AppRun() {
     @Test
     fun theLockTakesThePinAtLaunch() {
         val main = start()
-        waitFor("the PIN stored") { typePin(securitySettings(main), "135790", "135790").isFinishing }
+        setPin(securitySettings(main))
         val (splash, lock) = relaunchToLock()
+        // four wrong PINs leave one attempt, which the right PIN takes
+        repeat(4) { unlock(lock, "000000") }
+        assertEquals(String.format(app.getString(R.string.auth_password_unlock_times_limit), 1), lock.findViewById<android.widget.TextView>(R.id.tv_err_prompt).text.toString())
         unlock(lock, "135790")
         assertTrue(lock.isFinishing)
         // the host hands the lock screen's result back to Splash, which goes on to Main
@@ -97,7 +100,7 @@ class SettingsJobsTest : AppRun() {
     @Test
     fun fiveWrongPinsLockTheScreenForTenMinutes() {
         val main = start()
-        waitFor("the PIN stored") { typePin(securitySettings(main), "135790", "135790").isFinishing }
+        setPin(securitySettings(main))
         val (_, lock) = relaunchToLock()
         unlock(lock, "000000")
         assertEquals(String.format(app.getString(R.string.auth_password_unlock_times_limit), 4), lock.findViewById<android.widget.TextView>(R.id.tv_err_prompt).text.toString())
@@ -195,7 +198,7 @@ class SettingsJobsTest : AppRun() {
         fingerprintDevice(1)
         val main = start()
         val screen = securitySettings(main)
-        waitFor("the PIN stored") { typePin(screen, "135790", "135790").isFinishing }
+        setPin(screen)
         click(screen.findViewById<View>(R.id.setting_finger_login))
         val verify = next(AuthorizationActivity::class.java)
         val request = shadowOf(screen).peekNextStartedActivityForResult()?.intent ?: verify.intent

@@ -142,9 +142,9 @@ class AuthorizationActivity : BaseActivity() {
 
             override fun keyEnterPress(text: String?, isComplete: Boolean) {
                 if (isComplete && !TextUtils.isEmpty(text)) {
-                    // The attempt is counted before checking, so with 5 retries the fifth entry
-                    // locks input without being checked.
-                    if (--retryTimes <= 0) {
+                    // A wrong entry is counted after checking, so with 5 retries the fifth wrong
+                    // entry locks input.
+                    if (settingManager.hmacSha256(text!!) != settingManager.pin && --retryTimes <= 0) {
                         binding.passwordView.clear()
                         binding.passwordView.setCursorEnable(false)
                         binding.passwordView.isEnabled = false
