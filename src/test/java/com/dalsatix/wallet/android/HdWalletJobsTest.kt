@@ -79,7 +79,6 @@ class HdWalletJobsTest : AppRun() {
         waitFor("the confirm input") { password.binding.switcherPassword.displayedChild == 1 }
         type(password.findViewById(R.id.edit_password_input_confirm), "654321")
         waitFor("the mismatch") { password.findViewById<TextView>(R.id.edit_password_input_confirm).text.isEmpty() }
-        Thread.sleep(600); idle()
         assertTrue(Accounts.hd.isEmpty())
         assertFalse(storedWallet.exists())
     }
@@ -200,12 +199,15 @@ class HdWalletJobsTest : AppRun() {
         val grid = shown(restore, R.id.grid_words) as android.view.ViewGroup
         waitFor("the word lists") { grid.getChildAt(0).isEnabled }
         type(grid.getChildAt(0), "abandonn")
-        Thread.sleep(500); idle()
+        waitFor("the word's error") { (views(restore.window.decorView).lastOrNull { it.id == R.id.tv_popup && visible(it) } as TextView?)?.text?.toString() == app.getString(R.string.restore_word_invalid_error) }
         assertFalse(grid.getChildAt(1).isEnabled)
-        assertTrue(visible(shown(restore, R.id.tv_popup)))
-        assertEquals(app.getString(R.string.restore_word_invalid_error), (shown(restore, R.id.tv_popup) as TextView).text.toString())
-        type(grid.getChildAt(0), "abandon")
-        waitFor("field 2") { grid.getChildAt(1).isEnabled }
+        // twelve words of the list whose checksum fails: the mnemonic is refused and Done keeps its label
+        for (i in 0..11) { type(grid.getChildAt(i), "abandon"); if (i < 11) waitFor("field ${i + 2}") { grid.getChildAt(i + 1).isEnabled } }
+        val done = restore.findViewById<TextView>(R.id.btn_complete)
+        waitFor("the complete button") { visible(done) }
+        tap(done)
+        waitFor("the refusal") { texts(restore.window.decorView).any { it.isShown && it.text.toString() == app.getString(R.string.restore_mnemonic_error) } }
+        assertEquals(app.getString(R.string.button_done), done.text.toString())
         assertTrue(Accounts.hd.isEmpty())
     }
 

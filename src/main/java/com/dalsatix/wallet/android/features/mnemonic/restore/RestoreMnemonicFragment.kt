@@ -97,7 +97,7 @@ class RestoreMnemonicFragment : BaseFragment(), RestoreMnemonicMvpView {
     }
 
     override fun hideLoading() {
-        binding.btnComplete.setText("")
+        binding.btnComplete.setText(R.string.button_done)
     }
 
     override fun showError(errorMsg: String) {
