@@ -86,9 +86,9 @@ class DiscoverV2Fragment : BaseFragment(), DiscoverMvpView {
 
 
     private fun showAssetFragment() {
-        // The asset view needs a logged-in session. Without a token the login screen opens
+        // The asset view needs a logged-in cloud session. Without one the login screen opens
         // instead, and onLoginSuccess calls back into this method.
-        if (!TextUtils.isEmpty(ApiUtils.token)) {
+        if (!TextUtils.isEmpty(ApiUtils.cloudToken)) {
             // The first time, the fragment is added with the cloud wallet type as an argument.
             // Afterwards it is only shown again and its wallet type is reset.
             if (!assetFragment.isAdded) {
