@@ -8,8 +8,10 @@ import java.net.URLDecoder
  * The platform on which DApps (seed dapp_apps) let the wallet's users sign in and pay. The wallet asks for a code
  * for its signed-in HD user; the DApp's own server changes the code for an access token and makes its orders (the
  * stand-in's own calls exchange and order, which the app never makes); the wallet checks an order before paying and
- * reports the payment's transaction after. The DApps' pages (seed dapp_pages, {host} standing for
- * the stand-in's address) are served at dapp/pages/<name>.
+ * reports the payment's transaction after. A DApp's redirects have the forms the wallet adds to: the login's
+ * ("redirect", which authorize checks) a query, to which the wallet adds "&code=..."; the payment's ("pay_redirect",
+ * which the DApp's payment links carry) none, to which it adds "?tx_id=...". The DApps' pages (seed dapp_pages,
+ * {host} standing for the stand-in's address) are served at dapp/pages/<name>.
  */
 object DappArea : Area {
     /** A token's life, as the platform gives it; expire() ends one early as the passing of that time would. */

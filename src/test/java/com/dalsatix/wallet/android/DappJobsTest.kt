@@ -7,7 +7,6 @@ import android.view.MotionEvent
 import android.content.Intent
 import android.view.View
 import android.webkit.WebView
-import android.widget.CheckBox
 import android.support.v4.view.ViewPager
 import backend.Accounts
 import backend.Backend
@@ -266,7 +265,7 @@ class DappJobsTest : AppRun() {
         DappArea.expire(token)
         link(web, "examplewallet://ts?app_id=explorer&access_token=$token&uid=$uid&symbol=GLD&amount=5&address=$swapTo" +
             "&order_id=$order&contract_address=0x5a0b54d5dc17e0aadc383d2db43b0a0d3e029c4c&pay_type=1&remark=Premium&redirect_uri=" +
-            java.net.URLEncoder.encode(page, "UTF-8"))
+            java.net.URLEncoder.encode(payPage, "UTF-8"))
         waitFor("the page told of the expired token") { shadowOf(web).lastLoadedUrl!!.endsWith("tx_id=null&access_token_status=expire") }
         assertEquals("", DappArea.orders[order]!!.txid)
     }
@@ -291,7 +290,6 @@ class DappJobsTest : AppRun() {
         click(main.findViewById<View>(R.id.layout_local).findViewById(R.id.layout_enable))
         waitFor("the wallet's coins") { ChainApp.getInstance().applicationComponent.walletManager.findCoinBySymbol("ETH") != null }
         val web = explorer(main)
-        val page = Backend.host + "dapp/pages/explorer.html?login=1"
         login(web)
         clickDialog(app.getString(R.string.confirm))
         waitFor("the platform's code") { DappArea.grants.isNotEmpty() }
@@ -299,7 +297,7 @@ class DappJobsTest : AppRun() {
         val order = DappArea.order("explorer", "GLD", BigDecimal("5"))
         link(web, "examplewallet://ts?app_id=explorer&access_token=$token&uid=$uid&symbol=GLD&amount=5&address=$swapTo" +
             "&order_id=$order&contract_address=0x5a0b54d5dc17e0aadc383d2db43b0a0d3e029c4c&pay_type=1&remark=Premium&redirect_uri=" +
-            java.net.URLEncoder.encode(page, "UTF-8"))
+            java.net.URLEncoder.encode(payPage, "UTF-8"))
         waitFor("the offer to add the token") { ShadowDialog.getShownDialogs().any { d -> d.isShowing && texts(d.window!!.decorView).any { it.text.toString() == app.getString(R.string.add_coins) } } }
         clickDialog(app.getString(R.string.add_coins))
         val manage = open(com.dalsatix.wallet.android.features.setting.coin.CoinsManageActivity::class.java)
@@ -329,7 +327,7 @@ class DappJobsTest : AppRun() {
         waitFor("the order paid") { DappArea.orders[order]!!.txid.isNotEmpty() }
         val txid = DappArea.orders[order]!!.txid
         assertEquals("15", Ledger.balance("GLD", address).toPlainString())
-        waitFor("the page at its redirect") { shadowOf(web).lastLoadedUrl == "$page?tx_id=$txid&access_token_status=normal" }
+        waitFor("the page at its redirect") { shadowOf(web).lastLoadedUrl == Backend.host + "dapp/pages/explorer.html?tx_id=$txid&access_token_status=normal" }
     }
 
     /** Job 45's refusal: a payment link without an access token asks to authorise again; doing so gives the wallet a code. */
@@ -358,6 +356,12 @@ class DappJobsTest : AppRun() {
         val shown = shadowOf(web).lastLoadedUrl
         login(web)
         clickDialog(app.getString(R.string.dialog_cancel))
+        assertTrue(DappArea.grants.isEmpty())
+        assertEquals(shown, shadowOf(web).lastLoadedUrl)
+        // nor does the platform give one for a redirect that is not the DApp's (the page without the query "&code=" goes on)
+        login(web, Backend.host + "dapp/pages/explorer.html")
+        clickDialog(app.getString(R.string.confirm))
+        waitFor("the refusal") { (ShadowToast.getLatestToast()?.view as? android.widget.TextView)?.text == app.getString(R.string.prompt_commit_failed) }
         assertTrue(DappArea.grants.isEmpty())
         assertEquals(shown, shadowOf(web).lastLoadedUrl)
     }
@@ -509,9 +513,12 @@ class DappJobsTest : AppRun() {
     }
 
     /** The page's login link, as a tap on it goes through the web view's client. */
-    private fun login(web: WebView) = link(web, "examplewallet://auth?app_id=explorer&app_name=Block%20Explorer&icon=" +
+    private fun login(web: WebView, redirect: String = Backend.host + "dapp/pages/explorer.html?login=1") = link(web, "examplewallet://auth?app_id=explorer&app_name=Block%20Explorer&icon=" +
         java.net.URLEncoder.encode(Backend.host + "files/dapp104.png", "UTF-8") + "&redirect_uri=" +
-        java.net.URLEncoder.encode(Backend.host + "dapp/pages/explorer.html?login=1", "UTF-8") + "&response_type=code&scope=basic&state=explorer")
+        java.net.URLEncoder.encode(redirect, "UTF-8") + "&response_type=code&scope=basic&state=explorer")
+
+    /** The redirect the DApp's payment links carry, as the seed gives it. */
+    private val payPage get() = Backend.host + Seed.root["dapp_apps"][0]["pay_redirect"].asText()
 
     private fun link(web: WebView, url: String) {
         assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, url))
@@ -542,19 +549,7 @@ class DappJobsTest : AppRun() {
 
     /** Creates the HD wallet as a user does (assets tab, the empty HD row, privacy, Create, the password twice); gives the main screen after. */
     private fun createHdWallet(main: MainActivity): MainActivity {
-        tab(main, 0)
-        click(main.findViewById<View>(R.id.layout_local).findViewById(R.id.layout_disable))
-        val create = next(CreateLocalWalletActivity::class.java)
-        val privacy = ShadowDialog.getShownDialogs().last { it.findViewById<View?>(R.id.cb_agree) != null }
-        privacy.findViewById<CheckBox>(R.id.cb_agree).isChecked = true
-        privacy.findViewById<View>(R.id.button).performClick()
-        val scan = ShadowDialog.getShownDialogs().last { it.findViewById<View?>(R.id.img_scaning) != null }
-        waitFor("the safety scan") { !scan.isShowing }
-        click(create.findViewById(R.id.btn_create))
-        val password = next(PasswordSettingActivity::class.java)
-        type(password.findViewById(R.id.edit_password_input_create), "123456")
-        waitFor("the confirm input") { password.binding.switcherPassword.displayedChild == 1 }
-        type(password.findViewById(R.id.edit_password_input_confirm), "123456")
+        typePasswordTwice(openCreate(main), "123456")
         val after = next(MainActivity::class.java)
         next(BackupMnemonicActivity::class.java).finish()
         val manager = ChainApp.getInstance().applicationComponent.walletManager

@@ -164,9 +164,9 @@ class DappPresenter {
                                                         if (wallet.findCoinByContractAddress(contractAddressTmp) != null) {
                                                             PayActivity.open(context, contractAddressTmp, payAddress, amount!!, remark, extra, order)
                                                             needsOpen = false
+                                                            RxBus.dispose(getDisposables())
                                                         }
                                                     }
-                                                    RxBus.dispose(getDisposables())
                                                 }
                                             }
                                         })

@@ -109,8 +109,8 @@ constructor(val walletManager: WalletManager) : BasePresenter<SendConfirmMvpView
                         if (PendingTransaction.PayType.PAYDAPP == pendingTransaction.payType) {
                             DappPresenter.sendOrder(pendingTransaction, it.txId)
 
-                            // The parameters are added with "?", so a redirect URL that already
-                            // has a query string ends up with two "?".
+                            // The parameters are added with "?", so a DApp's payment redirect URL
+                            // has no query string of its own.
                             var url = URLDecoder.decode(pendingTransaction.order?.redirectURL, "utf-8")
                             var newUrl = url + "?tx_id=" + it.txId
                             newUrl += "&access_token_status=normal"
