@@ -1,6 +1,5 @@
 package com.dalsatix.wallet.android
 
-import android.app.Dialog
 import android.app.AlertDialog
 import android.content.Intent
 import backend.MessagesArea
@@ -16,13 +15,10 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import android.view.View
-import android.widget.CheckBox
 import android.widget.TextView
 import backend.Accounts
 import com.dalsatix.wallet.android.features.main.MainActivity
-import com.dalsatix.wallet.android.features.main.wallets.CreateLocalWalletActivity
 import com.dalsatix.wallet.android.features.mnemonic.BackupMnemonicActivity
-import com.dalsatix.wallet.android.features.password.PasswordSettingActivity
 import backend.InviteArea
 import com.dalsatix.wallet.android.features.message.MessageListActivity
 import com.dalsatix.wallet.android.features.push.HandlePushIntentService
@@ -44,7 +40,6 @@ import org.bitcoinj.core.ECKey
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /** Issue 19: address book (39), the message centre (48), invite (51), push (74), app update (75) and the risk screen (76), from the launcher against the stand-in. */
 class MiscJobsTest : AppRun() {
@@ -224,24 +219,9 @@ class MiscJobsTest : AppRun() {
 
     /** Assets tab, the empty HD row, the privacy dialog, the safety scan, a PIN twice; back on Main past the backup prompt. */
     private fun createWallet(): MainActivity {
-        val main = start()
-        tab(main, 0)
-        click(main.findViewById<View>(R.id.layout_local).findViewById(R.id.layout_disable))
-        val create = next(CreateLocalWalletActivity::class.java)
-        val privacy = dialog(R.id.cb_agree)
-        privacy.findViewById<CheckBox>(R.id.cb_agree).isChecked = true
-        privacy.findViewById<View>(R.id.button).performClick()
-        val scan = dialog(R.id.img_scaning)
-        waitFor("the safety scan") { !scan.isShowing }
-        click(create.findViewById(R.id.btn_create))
-        val password = next(PasswordSettingActivity::class.java)
-        type(password.findViewById(R.id.edit_password_input_create), "123456")
-        waitFor("the confirm input") { password.binding.switcherPassword.displayedChild == 1 }
-        type(password.findViewById(R.id.edit_password_input_confirm), "123456")
+        typePasswordTwice(openCreate(start()), "123456")
         val home = next(MainActivity::class.java)
         next(BackupMnemonicActivity::class.java)
         return home
     }
-
-    private fun dialog(viewId: Int): Dialog = ShadowDialog.getShownDialogs().last { it.findViewById<View?>(viewId) != null }
 }

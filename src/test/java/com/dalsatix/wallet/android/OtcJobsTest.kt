@@ -331,7 +331,8 @@ class OtcJobsTest : AppRun() {
         confirm(app.getString(R.string.otc_close_msg))
         val edit = open(AdvertBuyEditActivity::class.java)
         assertEquals("4", OtcArea.adverts.first { it.id == "1006" }.status)
-        waitFor("the coin's balance") { edit.binding.etCoinAmount.hint?.isNotEmpty() == true }
+        // the form acts on the coin's config once loaded, which shows its balance in place of the field's own hint
+        waitFor("the coin's balance") { edit.binding.etCoinAmount.hint?.startsWith(String.format(app.getString(R.string.otc_sell_hint), "")) == true }
         assertEquals(listOf("7.05", "4000", "100", "10000", "15"), listOf(edit.binding.etCoinNum, edit.binding.etCoinAmount, edit.binding.etMin, edit.binding.etMax, edit.binding.etLimit).map { it.text.toString() })
         val form = edit.window.decorView
         click(form.findViewById(R.id.ly_seltype))
