@@ -137,6 +137,7 @@ class CloudJobsTest : AppRun() {
         // Discover's cloud entry opens the cloud asset page there too, with no second login
         val main = asset.activity as MainActivity
         tab(main, 2)
+        waitFor("Discover's cloud entry") { main.findViewById<View>(R.id.otc_wallet).isShown }
         click(main.findViewById(R.id.otc_wallet))
         waitFor("the cloud asset page on Discover") { main.findViewById<android.view.ViewGroup>(R.id.container_two).let { it.childCount > 0 && it.getChildAt(0).isShown } }
         assertNull(shadowOf(app).nextStartedActivity)
