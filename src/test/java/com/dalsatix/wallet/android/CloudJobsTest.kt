@@ -190,8 +190,7 @@ class CloudJobsTest : AppRun() {
         val set = next(SetPasswordActivity::class.java)
         type(set.findViewById(R.id.et_password), "135790")
         type(set.findViewById(R.id.et_password), "135790")
-        waitFor("the password stored") { user.capitalPassword == "135790" }
-        assertTrue(set.isFinishing)
+        waitFor("the password stored and the screen closed") { user.capitalPassword == "135790" && set.isFinishing }
     }
 
     @Test
@@ -237,8 +236,7 @@ class CloudJobsTest : AppRun() {
         type(pay.findViewById(R.id.amount), "100")
         shows(pay, "13.88888889 USDT")
         click(pay.findViewById(R.id.btn_confirm))
-        val dialog = ShadowDialog.getLatestDialog()
-        type(dialog.findViewById(R.id.et_password), "135790")
+        type(dialogWith(R.id.et_password).findViewById(R.id.et_password), "135790")
         next(PayOkActivity::class.java)
         val merchant = CloudArea.merchants.single()
         assertEquals(0, BigDecimal("13.88888889").compareTo(merchant.payments.single().third))

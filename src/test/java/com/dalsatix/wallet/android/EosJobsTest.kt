@@ -50,7 +50,9 @@ class EosJobsTest : AppRun() {
     /** Assets tab, the empty EOS row, the safety scan, then "create": the name screen. */
     private fun openEos(main: MainActivity = start()): Pair<MainActivity, CreateLocalAllWalletActivity> {
         tab(main, 0)
-        click(main.findViewById<View>(R.id.layout_local_eos).findViewById(R.id.layout_disable))
+        val empty = main.findViewById<View>(R.id.layout_local_eos).findViewById<View>(R.id.layout_disable)
+        waitFor("the empty EOS row") { empty.isShown }
+        click(empty)
         val welcome = next(CreateLocalAllWalletActivity::class.java)
         waitFor("the safety scan") { welcome.findViewById<View>(R.id.btn_create).hasOnClickListeners() }
         return main to welcome
