@@ -255,6 +255,7 @@ class DappJobsTest : AppRun() {
         val web = explorer(createHdWallet(start()))
         val page = Backend.host + "dapp/pages/explorer.html?login=1"
         login(web)
+        assertEquals(app.resources.displayMetrics.widthPixels, ShadowDialog.getLatestDialog().window!!.decorView.width)
         clickDialog(app.getString(R.string.confirm))
         waitFor("the platform's code") { DappArea.grants.isNotEmpty() }
         val code = DappArea.grants.keys.single()

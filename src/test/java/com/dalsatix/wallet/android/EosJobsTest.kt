@@ -172,6 +172,7 @@ class EosJobsTest : AppRun() {
         click(pay.binding.btnCreate)
         val status = statusDialog(main, R.string.eos_status_success)
         assertEquals("walletuser12", status.findViewById<TextView>(R.id.tv_name).text.toString())
+        assertEquals(app.resources.displayMetrics.widthPixels, status.window!!.decorView.width)
         val account = EosNodeArea.account("walletuser12")!!
         assertEquals(publicKey, account.publicKey)
         waitFor("the saved account") { ApiUtils.getEosToken() == account.token && loadAccountInfo(true).eosAccount == "walletuser12" }

@@ -44,6 +44,7 @@ class HdWalletJobsTest : AppRun() {
         click(main.findViewById<View>(R.id.layout_local).findViewById(R.id.layout_disable))
         val create = next(CreateLocalWalletActivity::class.java)
         val privacy = dialogWith(R.id.cb_agree)
+        assertEquals("the policy takes the screen's width", app.resources.displayMetrics.widthPixels, privacy.window!!.decorView.width)
         click(privacy.findViewById(R.id.button))
         assertTrue("unticked, the policy stays", privacy.isShowing)
         agreePrivacy()
@@ -217,6 +218,7 @@ class HdWalletJobsTest : AppRun() {
         val addresses = user.addresses.toMap()
         val chinese = walletManager.mnemonicWords!!
         click(openManager(main).findViewById(R.id.item_import_wallet))
+        assertEquals(app.resources.displayMetrics.widthPixels, dialogWith(R.id.btn_confirm).window!!.decorView.width)
         click(dialogWith(R.id.btn_confirm).findViewById(R.id.btn_confirm))
         restoreWords(chinese)
         next(MainActivity::class.java)

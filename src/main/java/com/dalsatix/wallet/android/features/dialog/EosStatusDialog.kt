@@ -3,6 +3,7 @@ package com.dalsatix.wallet.android.features.dialog
 import android.app.Dialog
 import android.content.Context
 import android.view.View
+import android.view.WindowManager
 import android.widget.TextView
 import com.dalsatix.wallet.android.R
 import com.dalsatix.wallet.android.data.model.EosAlipayOrderStatus
@@ -18,6 +19,7 @@ class EosStatusDialog(context: Context) : Dialog(context, R.style.DialogTheme) {
 
     init {
         setContentView(View.inflate(context, R.layout.dialog_eos_status, null))
+        window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
         setCancelable(false)
         findViewById<View>(R.id.btn_confirm).setOnClickListener {
             dismiss()

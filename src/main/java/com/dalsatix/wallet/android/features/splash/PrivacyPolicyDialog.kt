@@ -3,6 +3,7 @@ package com.dalsatix.wallet.android.features.splash
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
+import android.view.WindowManager
 import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.TextView
@@ -22,6 +23,7 @@ class PrivacyPolicyDialog(private val context: Context) :Dialog(context) {
     override  fun  onCreate(savedInstanceState:Bundle?){
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_protocol);
+        window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
         // Back press and outside taps cannot close it, so the agree button is the only way out.
         setCancelable(false)
         cbAgree = findViewById(R.id.cb_agree);

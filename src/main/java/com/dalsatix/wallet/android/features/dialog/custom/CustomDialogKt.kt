@@ -5,6 +5,7 @@ package com.dalsatix.wallet.android.features.dialog.custom
 import android.content.Context
 import android.support.annotation.LayoutRes
 import android.support.annotation.StyleRes
+import android.view.WindowManager
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.dalsatix.wallet.android.R
@@ -28,6 +29,7 @@ fun <T : CustomDialog.IDialogInfo> Context.showDialog(@LayoutRes layoutId: Int, 
  */
 fun Context.showDappDialog(@LayoutRes layoutId: Int, platform: Int, dialogInfo: BaseDialogInfo, imageUrl: String): CustomDialog {
     val dialog = showDialog(this, layoutId, platform, dialogInfo)
+    dialog.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
     dialog.findViewById<ImageView>(R.id.img_app_icon)?.let { Glide.with(this).load(imageUrl).into(it) }
     return dialog
 }
