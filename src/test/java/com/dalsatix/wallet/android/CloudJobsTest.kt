@@ -61,6 +61,7 @@ class CloudJobsTest : AppRun() {
         click(login.findViewById(R.id.tv_nation_code))
         val area = next(SelectAreaActivity::class.java)
         val list = area.findViewById<ListView>(R.id.list_area)
+        assertTrue(list.height > 0)
         list.performItemClick(list, 0, 0)
         idle()
         type(login.findViewById(R.id.et_mobilephone), mobile)
@@ -285,6 +286,7 @@ class CloudJobsTest : AppRun() {
         row(find(asset.view!!, RecyclerView::class.java)!!, symbol).performClick()
         val page = open(CenterCoinTradeListActivity::class.java)
         waitFor("the coin's page") { page.findViewById<View>(R.id.layout_opt_send).isEnabled && AccountInfoLiveData.value != null }
+        assertTrue(page.findViewById<View>(R.id.layout_opt_send).height > 0 && page.findViewById<View>(R.id.layout_opt_receive).height > 0)
         return page
     }
 
@@ -361,7 +363,7 @@ class CloudJobsTest : AppRun() {
         val history = coinPage(asset, "ETH")
         val list = history.findViewById<RecyclerView>(R.id.recyclerView)
         waitFor("the two entries") { (list.adapter?.itemCount ?: 0) >= 2 && texts(list).any { it.text == "-0.5" } }
-        assertTrue(texts(list).any { it.text == "+2" })
+        assertTrue(texts(list).any { it.text == "+2" && it.width > 0 })
         tapRow(list, (0 until list.adapter!!.itemCount).first { list.findViewHolderForAdapterPosition(it)?.itemView?.let { v -> texts(v).any { t -> t.text == "-0.5" } } == true })
         val detail = next(CenterTransactionDetailActivity::class.java)
         shows(detail, away)

@@ -254,6 +254,7 @@ class HdAssetsJobsTest : AppRun() {
         val select = next(CoinSelectActivity::class.java)
         val coins = select.findViewById<RecyclerView>(R.id.rv_content)
         waitFor("the coins") { coins.findViewHolderForAdapterPosition(2) != null }
+        assertTrue(texts(coins.findViewHolderForAdapterPosition(2)!!.itemView).all { it.width > 0 })
         click(coins.findViewHolderForAdapterPosition(2)!!.itemView)
         shadowOf(receive).receiveResult(select.intent, shadowOf(select).resultCode, shadowOf(select).resultIntent)
         waitFor("the ETH QR") { receive.qrText() == "ethereum:" + address("ETH") }
