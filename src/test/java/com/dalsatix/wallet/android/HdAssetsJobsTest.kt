@@ -280,6 +280,7 @@ class HdAssetsJobsTest : AppRun() {
         tapRow(list, 0)
         val detail = next(TransactionDetailActivity::class.java)
         waitFor("the detail") { detail.findViewById<TextView>(R.id.tv_amount).text.toString() == "1.25" }
+        text(detail, app.getString(R.string.eos_account_coin_send_account_tip))
         click(texts(detail.window.decorView).first { it.text.toString() == other })
         val add = ShadowDialog.getLatestDialog()
         click(texts(add.window!!.decorView).first { it.text.toString() == app.getString(R.string.dialog_address_add) })

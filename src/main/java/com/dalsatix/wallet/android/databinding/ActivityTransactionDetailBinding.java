@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
+import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -52,9 +52,9 @@ public class ActivityTransactionDetailBinding extends android.databinding.ViewDa
     @NonNull
     public final ScrollView layoutContent;
     @NonNull
-    public final RelativeLayout layoutReceiveAddress;
+    public final LinearLayout layoutReceiveAddress;
     @NonNull
-    public final RelativeLayout layoutSendAddress;
+    public final LinearLayout layoutSendAddress;
     @NonNull
     public final TextView tvAmount;
     @NonNull
@@ -120,8 +120,8 @@ public ActivityTransactionDetailBinding(@NonNull android.databinding.DataBinding
                 this.ivCoinIcon = (ImageView) bindings[6];
                 this.layoutCommon = (FrameLayout) bindings[2];
                 this.layoutContent = (ScrollView) bindings[3];
-                this.layoutReceiveAddress = (RelativeLayout) bindings[11];
-                this.layoutSendAddress = (RelativeLayout) bindings[10];
+                this.layoutReceiveAddress = (LinearLayout) bindings[11];
+                this.layoutSendAddress = (LinearLayout) bindings[10];
                 this.tvAmount = (TextView) bindings[8];
                 this.tvCoinName = (TextView) bindings[7];
                 this.tvMinerFee = (TextView) bindings[12];
