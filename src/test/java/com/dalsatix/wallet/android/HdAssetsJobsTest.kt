@@ -120,6 +120,7 @@ class HdAssetsJobsTest : AppRun() {
         waitFor("the credit") { rows(asset)["BTC"] == "1" }
         click(asset.view!!.findViewById(R.id.layout_send))
         val send = next(SendActivity::class.java)
+        assertFalse("no gas inputs for BTC", send.findViewById<View>(R.id.et_eth_gas_limit).isShown)
         slide(send.findViewById(R.id.seekbar_fee), 10)
         assertTrue(send.findViewById<TextView>(R.id.tv_fee_amount).text.startsWith("0.001BTC"))
         val to = ECKey().toAddress(BitCoinMain.get()).toBase58()
