@@ -51,10 +51,14 @@ class DappJobsTest : AppRun() {
     private val swapTo = "0x8ba1f109551bD432803012645Ac136ddd64DBA72"
 
     /** Job 40: the index's banners and recommended DApps; an opened DApp joins the recent ones, which a long press deletes. */
-    @Test
+    @Test @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun discoverRecordsAnOpenedDappAmongTheRecentOnes() {
         val main = createHdWallet(start())
         val dis = discover(main)
+        // the first category's first DApp: its name shows whole in the room under the header
+        val name = { texts(main.window.decorView).firstOrNull { it.id == R.id.tx_title && it.isShown } }
+        waitFor("the category's DApps") { name() != null }
+        assertTrue(android.graphics.Rect().let { name()!!.getGlobalVisibleRect(it) && it.height() == name()!!.height })
         assertEquals(listOf("Token Swap", "Pixel Pets", "EOS Dice"), names(dis.binding.disItemBinding!!.dappBanner))
         assertTrue(dis.binding.disMeBinding!!.rootLayout.visibility != View.VISIBLE)
         openDapp(main, "Token Swap")
