@@ -123,6 +123,7 @@ class HdAssetsJobsTest : AppRun() {
         waitFor("the credit") { rows(asset)["BTC"] == "1" }
         click(asset.view!!.findViewById(R.id.layout_send))
         val send = next(SendActivity::class.java)
+        assertFalse("no gas inputs for BTC", send.findViewById<View>(R.id.et_eth_gas_limit).isShown)
         slide(send.findViewById(R.id.seekbar_fee), 10)
         assertTrue(send.findViewById<TextView>(R.id.tv_fee_amount).text.startsWith("0.001BTC"))
         val to = ECKey().toAddress(BitCoinMain.get()).toBase58()
@@ -257,6 +258,7 @@ class HdAssetsJobsTest : AppRun() {
         val select = next(CoinSelectActivity::class.java)
         val coins = select.findViewById<RecyclerView>(R.id.rv_content)
         waitFor("the coins") { coins.findViewHolderForAdapterPosition(2) != null }
+        assertTrue(texts(coins.findViewHolderForAdapterPosition(2)!!.itemView).all { it.width > 0 })
         click(coins.findViewHolderForAdapterPosition(2)!!.itemView)
         shadowOf(receive).receiveResult(select.intent, shadowOf(select).resultCode, shadowOf(select).resultIntent)
         waitFor("the ETH QR") { receive.qrText() == "ethereum:" + address("ETH") }
@@ -282,6 +284,7 @@ class HdAssetsJobsTest : AppRun() {
         tapRow(list, 0)
         val detail = next(TransactionDetailActivity::class.java)
         waitFor("the detail") { detail.findViewById<TextView>(R.id.tv_amount).text.toString() == "1.25" }
+        text(detail, app.getString(R.string.eos_account_coin_send_account_tip))
         click(texts(detail.window.decorView).first { it.text.toString() == other })
         val add = ShadowDialog.getLatestDialog()
         click(texts(add.window!!.decorView).first { it.text.toString() == app.getString(R.string.dialog_address_add) })
