@@ -10,9 +10,11 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ScrollView
+import android.widget.TextView
 import android.support.v4.view.ViewPager
 import android.support.v4.widget.NestedScrollView
 import android.support.v7.widget.RecyclerView
+import android.support.v7.widget.SwitchCompat
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +26,8 @@ import java.io.File
 /**
  * Every layout of the app inflates with the app theme, and a data-binding layout gets its binding class.
  * Laid out at a phone's size, each visible input or view that takes taps (clickable, with a click listener, or
- * named btn_*) has a size, lies within the screen's width and overlaps no other such view.
+ * named btn_*) has a size, lies within the screen's width and overlaps no other such view; such a view that is a text or
+ * button (radio button, check box) shows a word or a picture (a compound drawable).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -62,6 +65,11 @@ class LayoutsTest {
         for ((view, rect) in controls) {
             if (rect.width() <= 0 || rect.height() <= 0) faults += "${label(view)} has no size or no room"
             else if (rect.left < 0 || rect.right > width) faults += "${label(view)} lies outside the screen's width"
+            // A switch shows its track, and a selectable text is a value to copy, not a control.
+            if (view is TextView && view !is EditText && view !is SwitchCompat && !view.isTextSelectable && view.text.isEmpty() &&
+                view.compoundDrawables.all { it == null }) {
+                faults += "${label(view)} shows neither a word nor a picture"
+            }
         }
         for (i in controls.indices) for (j in i + 1 until controls.size) {
             val (a, ra) = controls[i]

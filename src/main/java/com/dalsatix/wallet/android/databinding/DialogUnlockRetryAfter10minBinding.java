@@ -2,7 +2,6 @@ package com.dalsatix.wallet.android.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -13,7 +12,8 @@ import android.widget.TextView;
 import com.dalsatix.wallet.android.features.dialog.custom.BaseDialogInfo;
 
 /**
- * Binding for dialog_unlock_retry_after_10min: a dialog whose title, message and button handlers come from the dialog info.
+ * Binding for dialog_unlock_retry_after_10min: the title and message are the layout's own words; the button handlers come
+ * from the dialog info.
  */
 public class DialogUnlockRetryAfter10minBinding extends ViewDataBinding {
     @Nullable
@@ -99,19 +99,13 @@ public class DialogUnlockRetryAfter10minBinding extends ViewDataBinding {
             this.dirtyFlags = 0L;
         }
         final BaseDialogInfo dialogInfo = this.dialogInfo;
-        String title = null;
-        String content = null;
         View.OnClickListener closeListener = null;
         View.OnClickListener cancelListener = null;
         if ((dirtyFlags & 0x3L) != 0L && dialogInfo != null) {
-            title = dialogInfo.getTitle();
-            content = dialogInfo.getContent();
             closeListener = dialogInfo.getCloseListener();
             cancelListener = dialogInfo.getCancelListener();
         }
         if ((dirtyFlags & 0x3L) != 0L) {
-            TextViewBindingAdapter.setText(this.titleText, title);
-            TextViewBindingAdapter.setText(this.messageText, content);
             this.button.setOnClickListener(cancelListener);
         }
     }
