@@ -197,6 +197,7 @@ class DappJobsTest : AppRun() {
         click(sign!!.findViewById(R.id.btn_confirm))
         type(sign!!.findViewById(R.id.edit_password), "654321")
         waitFor("the wrong password") { sign!!.findViewById<View>(R.id.tv_error_tip).visibility == View.VISIBLE }
+        assertEquals(app.getString(R.string.send_password_error), sign!!.findViewById<android.widget.TextView>(R.id.tv_error_tip).text.toString())
         type(sign!!.findViewById(R.id.edit_password), "123456")
         waitFor("the signature handed to the page") { shadowOf(web3).lastEvaluatedJavascript?.let { it.contains("tx1") && it.contains("SIG_K1_") } == true }
         val signature = "SIG_K1_" + shadowOf(web3).lastEvaluatedJavascript!!.substringAfter("SIG_K1_").takeWhile { it.isLetterOrDigit() }

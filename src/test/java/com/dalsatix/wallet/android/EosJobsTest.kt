@@ -193,7 +193,8 @@ class EosJobsTest : AppRun() {
         assertEquals(null, shadowOf(app).nextStartedActivity)
         type(show.binding.editPasswordInputCreateConfirm, key)
         click(show.binding.btnCreate)
-        next(EosPrivateKeyBackupStatusActivity::class.java)
+        val done = next(EosPrivateKeyBackupStatusActivity::class.java)
+        assertEquals(app.getString(R.string.eos_create_account_backup_success_tip), done.binding.txPayStatusTitle.text.toString())
     }
 
     @Test
@@ -277,6 +278,7 @@ class EosJobsTest : AppRun() {
         val password = dialog()
         type(password.findViewById(R.id.et_password), "654321")
         assertTrue(password.findViewById<View>(R.id.tv_error_tip).isShown)
+        assertEquals(app.getString(R.string.eos_manager_password_error), password.findViewById<TextView>(R.id.tv_error_tip).text.toString())
         type(password.findViewById(R.id.et_password), "123456")
         val result = next(com.dalsatix.wallet.android.features.eos.transaction.EosSendResultActivity::class.java)
         waitFor("the details") { result.binding.layoutContent.isShown }

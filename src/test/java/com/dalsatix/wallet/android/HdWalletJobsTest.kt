@@ -155,6 +155,7 @@ class HdWalletJobsTest : AppRun() {
         assertFalse(visible(backup.findViewById(R.id.tv_backup_change_language)))
         confirmWords(backup, words.reversed())
         assertTrue(visible(shown(backup, R.id.tv_confirm_error)))
+        assertEquals(app.getString(R.string.mnemonic_confirm_error), backup.findViewById<android.widget.TextView>(R.id.tv_confirm_error).text.toString())
         assertFalse(backup.isFinishing)
         tap((shown(backup, R.id.grid_words_show) as android.view.ViewGroup).getChildAt(0))
         pickWords(backup, words)

@@ -103,6 +103,7 @@ class SettingsJobsTest : AppRun() {
         assertEquals(String.format(app.getString(R.string.auth_password_unlock_times_limit), 4), lock.findViewById<android.widget.TextView>(R.id.tv_err_prompt).text.toString())
         repeat(4) { unlock(lock, "000000") }
         assertFalse(lock.findViewById<View>(R.id.passwordView).isEnabled)
+        assertEquals(app.getString(R.string.auth_password_locked_title), texts(ShadowDialog.getLatestDialog().window!!.decorView)[0].text.toString())
         // the countdown starts at ten minutes (600 s), less its first tick
         val prompt = lock.findViewById<android.widget.TextView>(R.id.tv_err_prompt)
         waitFor("the countdown") { (590L..599L).any { prompt.text.toString() == String.format(app.getString(R.string.auth_password_lock_until_timer_finished), it) } }
@@ -145,6 +146,7 @@ class SettingsJobsTest : AppRun() {
         click(mine.binding.aboutItem)
         val about = next(AboutUsActivity::class.java)
         assertEquals("V2.2.3", about.findViewById<TextView>(R.id.tv_product_version).text.toString())
+        assertEquals(app.getString(R.string.create_terms), about.findViewById<TextView>(R.id.tv_product_protocol).text.toString())
         click(about.findViewById(R.id.tv_product_protocol))
         assertEquals(PrefsUtil.getTermsOfServiceUrl(), next(CommonWebActivity::class.java).intent.getStringExtra("url"))
     }
