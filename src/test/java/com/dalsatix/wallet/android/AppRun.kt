@@ -202,6 +202,13 @@ abstract class AppRun {
         started.clear()
     }
 
+    /** SPUtil holds the first application's preferences for the whole JVM; what a test saved (its language) goes with its install. */
+    @org.junit.After
+    fun uninstall() {
+        val sp = com.dalsatix.wallet.base.utils.SPUtil::class.java.getDeclaredField("sp\$delegate").apply { isAccessible = true }.get(null) as Lazy<*>
+        if (sp.isInitialized()) (sp.value as android.content.SharedPreferences).edit().clear().commit()
+    }
+
     /** The top screen of open() goes (back pressed, or it finished itself); the one below starts again. */
     fun back() {
         screens.removeAt(screens.size - 1).pause().stop().destroy()
