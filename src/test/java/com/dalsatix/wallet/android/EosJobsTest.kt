@@ -225,6 +225,8 @@ class EosJobsTest : AppRun() {
         assertTrue(EosGatewayArea.orders[0].paid)
         assertFalse(code in EosGatewayArea.codes)
         waitFor("the account on the chain", seconds = 40) { EosNodeArea.account("walletuser13") != null }
+        // the app's poll ends once it has saved the activated account
+        waitFor("the saved account") { ApiUtils.getEosToken() == EosNodeArea.account("walletuser13")!!.token }
     }
 
     @Test
