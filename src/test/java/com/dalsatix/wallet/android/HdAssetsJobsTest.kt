@@ -198,11 +198,6 @@ class HdAssetsJobsTest : AppRun() {
         val send = sendFromHistory(asset, "GLD")
         type(send.findViewById(R.id.et_coin_amount), "10")
         type(send.findViewById(R.id.et_coin_address), "0x" + "3c".repeat(20))
-        // the gas check reads the ETH coin's balance; a refresh still on its way replaces the coins without their
-        // balances for a moment, so the tap waits until they have stayed loaded for a second
-        val wallet = (app as ChainApp).applicationComponent.walletManager
-        var loaded = 0
-        waitFor("every coin's balance") { loaded = if (wallet.copyBalanceCoins().all { it.balance != null }) loaded + 1 else 0; loaded >= 20 }
         click(send.findViewById(R.id.btn_confirm))
         waitFor("the gas warning") { texts(send.window.decorView).any { it.text.toString() == app.getString(R.string.send_erc20_miner_insufficient) } }
         assertEquals(null, send.supportFragmentManager.findFragmentByTag("SendConfirmDialog"))
@@ -330,10 +325,13 @@ class HdAssetsJobsTest : AppRun() {
     }
 
     /** A pull on the list, as the user's swipe down makes SwipeRefreshLayout call its listener. */
+    /** Pull to refresh; done when the refresh has replaced the wallet's coins and their balances came. */
     private fun pull(layout: SwipeRefreshLayout) {
+        val wallet = (app as ChainApp).applicationComponent.walletManager
+        val before = wallet.copyBalanceCoins()
         val f = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         (f.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        idle()
+        waitFor("the refreshed coins") { wallet.copyBalanceCoins().let { coins -> coins.none { c -> before.any { it === c } } && coins.all { it.balance != null } } }
     }
 
     private fun coinRows(asset: AssetFragment): List<View> {
