@@ -142,9 +142,12 @@ class AuthorizationActivity : BaseActivity() {
 
             override fun keyEnterPress(text: String?, isComplete: Boolean) {
                 if (isComplete && !TextUtils.isEmpty(text)) {
+                    // The entry is compared by its HMAC-SHA256 against the stored pin value, not
+                    // as plain text.
+                    val right = settingManager.hmacSha256(text!!) == settingManager.pin
                     // A wrong entry is counted after checking, so with 5 retries the fifth wrong
                     // entry locks input.
-                    if (settingManager.hmacSha256(text!!) != settingManager.pin && --retryTimes <= 0) {
+                    if (!right && --retryTimes <= 0) {
                         binding.passwordView.clear()
                         binding.passwordView.setCursorEnable(false)
                         binding.passwordView.isEnabled = false
@@ -166,9 +169,7 @@ class AuthorizationActivity : BaseActivity() {
                         return
                     }
 
-                    // The entry is compared by its HMAC-SHA256 against the stored pin value, not
-                    // as plain text.
-                    if (settingManager.hmacSha256(text!!) == settingManager.pin) {
+                    if (right) {
                         responseVerifyResult(true)
                     } else {
                         binding.passwordView.clear()
