@@ -100,7 +100,10 @@ class EosJobsTest : AppRun() {
     private fun createActivated(name: String): Pair<MainActivity, Dialog> {
         val (main, welcome) = openEos()
         payByCode(nameAndPassword(welcome, name), EosGatewayArea.issueCode())
-        return main to statusDialog(main, R.string.eos_status_success)
+        val status = statusDialog(main, R.string.eos_status_success)
+        // the dialog's backup reads the account that the app's poll saves
+        waitFor("the saved account") { ApiUtils.getEosToken() == EosNodeArea.account(name)!!.token }
+        return main to status
     }
 
     /** An account that the chain holds for a new key, with the given EOS from the chain's genesis. */

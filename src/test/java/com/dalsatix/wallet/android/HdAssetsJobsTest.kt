@@ -324,8 +324,10 @@ class HdAssetsJobsTest : AppRun() {
         return all(activity.supportFragmentManager.fragments).filterIsInstance(type).firstOrNull { it.isAdded && !it.isHidden }
     }
 
-    /** A pull on the list, as the user's swipe down makes SwipeRefreshLayout call its listener. */
-    /** Pull to refresh; done when the refresh has replaced the wallet's coins and their balances came. */
+    /**
+     * A pull on the list, as the user's swipe down makes SwipeRefreshLayout call its listener; done when the refresh has
+     * replaced the wallet's coins and their balances came.
+     */
     private fun pull(layout: SwipeRefreshLayout) {
         val wallet = (app as ChainApp).applicationComponent.walletManager
         val before = wallet.copyBalanceCoins()

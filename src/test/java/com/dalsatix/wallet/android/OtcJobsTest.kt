@@ -156,7 +156,10 @@ class OtcJobsTest : AppRun() {
         var asset: AssetFragment? = null
         waitFor("the cloud asset page") { asset = main.supportFragmentManager.fragments.filterIsInstance<AssetFragment>().firstOrNull { it.isVisible }; asset != null }
         click(asset!!.view!!.findViewById(R.id.layout_replace))
-        return open(OtcMainActivity::class.java)
+        val otc = open(OtcMainActivity::class.java)
+        // the advert form's confirm reads the capital password from the account's info, which the OTC pages load
+        waitFor("the account's info") { AccountInfoLiveData.value?.kycOTCLevel() == 1 }
+        return otc
     }
 
     /** The OTC screen's menu (its list link), and a tap on the item with that title. */
