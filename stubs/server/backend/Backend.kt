@@ -1,17 +1,15 @@
 /*
  * Stand-in for the wallet's servers, which can't be had here: the app's backend (R.string.api_host, with its h5
  * pages and the KYC calls), the DApp platform (R.string.api_dapp), an Ethereum JSON-RPC node (R.string.eth_rpc_url)
- * and an EOS chain node (R.string.eos_node_url). One JDK HttpServer on 127.0.0.1 at the port that the build's
+ * and an EOS chain node (R.string.eos_node_url). One HTTP server (NanoHTTPD) on 127.0.0.1 at the port that the build's
  * backend.port setting gives both the app's host strings and this server. State lives in memory for the run, seeded
  * from seed.json beside this file; the areas (one file each) register their calls in Areas.kt.
  */
 package backend
 
 import com.fasterxml.jackson.databind.ObjectMapper
-import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpServer
-import java.net.InetAddress
-import java.net.InetSocketAddress
+import fi.iki.elonen.NanoHTTPD
+import java.io.ByteArrayInputStream
 
 /** A refused request: answered as the envelope {code,msg} with the error code the app's code checks for. */
 class Fail(val code: Int, msg: String) : Exception(msg)
@@ -54,7 +52,7 @@ object Backend {
     val host = "http://127.0.0.1:$port/"
     val json = ObjectMapper()
     private val routes = Routes()
-    private var server: HttpServer? = null
+    private var server: NanoHTTPD? = null
     /** What the stand-in printed: the SMS codes it sent, as a development gateway logs them. */
     val log = ArrayList<String>()
 
@@ -67,16 +65,15 @@ object Backend {
     fun start() {
         reset()
         if (server != null) return
-        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0).apply {
-            createContext("/") { serve(it) }
-            executor = java.util.concurrent.Executors.newFixedThreadPool(4) { r -> Thread(r, "backend").apply { isDaemon = true } }
-            start()
-        }
+        server = object : NanoHTTPD("127.0.0.1", port) {
+            override fun serve(session: IHTTPSession): Response = this@Backend.serve(session)
+            override fun useGzipWhenAccepted(r: Response) = false
+        }.apply { start(NanoHTTPD.SOCKET_READ_TIMEOUT, true) }
     }
 
     @Synchronized
     fun stop() {
-        server?.stop(0)
+        server?.stop()
         server = null
     }
 
@@ -94,12 +91,12 @@ object Backend {
         println("backend: $line")
     }
 
-    private fun serve(ex: HttpExchange) {
+    private fun serve(session: NanoHTTPD.IHTTPSession): NanoHTTPD.Response {
         val (status, type, body) = try {
-            val call = Call(ex)
-            val found = routes.find(ex.requestMethod, call.route)
+            val call = Call(session)
+            val found = routes.find(call.method, call.route)
             if (found == null) {
-                log("no such call: ${ex.requestMethod} ${call.route}")
+                log("no such call: ${call.method} ${call.route}")
                 Triple(404, "application/json", envelope(-999, "no such call: ${call.route}", null))
             } else {
                 call.path = found.second
@@ -114,9 +111,7 @@ object Backend {
             e.printStackTrace()
             Triple(500, "application/json", envelope(-999, e.toString(), null))
         }
-        ex.responseHeaders.add("Content-Type", "$type; charset=utf-8")
-        ex.sendResponseHeaders(status, body.size.toLong())
-        ex.responseBody.use { it.write(body) }
+        return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.lookup(status), "$type; charset=utf-8", ByteArrayInputStream(body), body.size.toLong())
     }
 
     private fun envelope(code: Int, msg: String, data: Any?): ByteArray =

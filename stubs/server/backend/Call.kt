@@ -2,26 +2,25 @@
 package backend
 
 import com.fasterxml.jackson.databind.JsonNode
-import com.sun.net.httpserver.HttpExchange
+import fi.iki.elonen.NanoHTTPD
 import java.net.URLDecoder
 
 /** A file of a multipart request. */
 class Upload(val name: String, val fileName: String, val type: String, val bytes: ByteArray)
 
-class Call(ex: HttpExchange) {
-    val method: String = ex.requestMethod
+class Call(session: NanoHTTPD.IHTTPSession) {
+    val method: String = session.method.name
     /** The path below the host, without the doubled slashes that some of the app's urls carry, as web servers
-     *  merge them (the JDK's server reads a request line "//api/x" as an authority "api" and a path "/x"). */
-    val route: String = ex.requestURI.let { (if (it.scheme == null) it.rawAuthority?.let { a -> "$a/" } else null).orEmpty() + it.rawPath }
-        .split('/').filter { it.isNotEmpty() }.joinToString("/")
+     *  merge them (the JDK's own server refuses a request line "//api/x"). */
+    val route: String = session.uri.split('/').filter { it.isNotEmpty() }.joinToString("/")
     var path: Map<String, String> = emptyMap()
-    val headers: Map<String, String> = ex.requestHeaders.mapNotNull { (k, v) -> v.firstOrNull()?.let { k.lowercase() to it } }.toMap()
-    val body: ByteArray = ex.requestBody.readBytes()
+    val headers: Map<String, String> = session.headers.mapKeys { it.key.lowercase() }
+    val body: ByteArray = session.inputStream.readNBytes(headers["content-length"]?.toInt() ?: 0)
     val params = LinkedHashMap<String, String>()
     val files = ArrayList<Upload>()
 
     init {
-        ex.requestURI.rawQuery?.let { form(it) }
+        session.queryParameterString?.let { form(it) }
         val type = headers["content-type"] ?: ""
         when {
             type.startsWith("application/x-www-form-urlencoded") -> form(String(body))
