@@ -312,7 +312,8 @@ class DappJobsTest : AppRun() {
         type(search.findViewById(R.id.edit_search), "GLD")
         waitFor("the search result") { search.findViewById<View?>(R.id.btn_add)?.isShown == true }
         click(search.findViewById(R.id.btn_add))
-        waitFor("the token added") { backend.HdAssetsArea.focus(Accounts.hd.single())["7"] == 1 }
+        // the search's result lists only the coins whose answer it has had
+        waitFor("the token added") { backend.HdAssetsArea.focus(Accounts.hd.single())["7"] == 1 && search.presenter.addedCoins.isNotEmpty() }
         // back from the search to the management, and back from there to the page
         search.finish()
         shadowOf(manage).receiveResult(search.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)

@@ -369,7 +369,8 @@ class HdAssetsJobsTest : AppRun() {
         type(search.findViewById(R.id.edit_search), symbol)
         waitFor("the search result") { search.findViewById<View?>(R.id.btn_add)?.isShown == true }
         click(search.findViewById(R.id.btn_add))
-        waitFor("the added coin") { HdAssetsArea.focus(Accounts.hd.single())[Seed.coin(symbol)!!["id"].asText()] == 1 }
+        // the search's result lists only the coins whose answer it has had
+        waitFor("the added coin") { HdAssetsArea.focus(Accounts.hd.single())[Seed.coin(symbol)!!["id"].asText()] == 1 && search.presenter.addedCoins.isNotEmpty() }
         search.finish()
         shadowOf(manage).receiveResult(search.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
         back()
