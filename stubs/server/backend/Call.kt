@@ -14,7 +14,8 @@ class Call(session: NanoHTTPD.IHTTPSession) {
      *  merge them (the JDK's own server refuses a request line "//api/x"). */
     val route: String = session.uri.split('/').filter { it.isNotEmpty() }.joinToString("/")
     var path: Map<String, String> = emptyMap()
-    val headers: Map<String, String> = session.headers.mapKeys { it.key.lowercase() }
+    /** By lowercase name, as NanoHTTPD reads them. */
+    val headers: Map<String, String> = session.headers
     val body: ByteArray = session.inputStream.readNBytes(headers["content-length"]?.toInt() ?: 0)
     val params = LinkedHashMap<String, String>()
     val files = ArrayList<Upload>()
