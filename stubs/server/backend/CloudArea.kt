@@ -300,7 +300,8 @@ object CloudArea : Area {
             if (balance(u, coinId) < amount + fee) throw Fail(-999, "insufficient balance")
             val address = call.need("coin_address")
             u.balances[coinId] = balance(u, coinId) - amount - fee
-            val txid = Ledger.credit(symbol, address, amount)
+            // sent from the user's own cloud address (on EOS, the cloud's account), as the receiver's detail shows it
+            val txid = Ledger.credit(symbol, address, amount, if (c["chain"].asText() == "EOS") EOS_ACCOUNT else address(u, coinId))
             wallet(u).seen += txid
             wallet(u).records += Record(Accounts.hex(8), coinId, 2, amount, fee, address, txid, now(), call.param("remark", ""))
             null

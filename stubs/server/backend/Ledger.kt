@@ -56,15 +56,16 @@ object Ledger {
 
     /**
      * The stand-in's own call, which the app never makes: funds an address as a development chain's genesis
-     * allocation does. Returns the funding transaction's id.
+     * allocation does, or the cloud's payout of a withdrawal (from: the sender's cloud address). Returns the funding
+     * transaction's id.
      */
-    fun credit(coin: String, address: String, amount: BigDecimal): String {
+    fun credit(coin: String, address: String, amount: BigDecimal, from: String = ""): String {
         val c = coin.uppercase()
         val units = units(c, amount)
         val txid = Accounts.hex(32)
         if (isUtxo(c)) outputs += Output(c, txid, 0, address, units)
         else balances["$c|$address"] = balanceUnits(c, address) + units
-        record(Transfer(c, txid, "", address, units, BigInteger.ZERO, System.currentTimeMillis()))
+        record(Transfer(c, txid, from, address, units, BigInteger.ZERO, System.currentTimeMillis()))
         return txid
     }
 }

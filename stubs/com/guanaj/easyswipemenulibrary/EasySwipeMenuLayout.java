@@ -43,11 +43,14 @@ public class EasySwipeMenuLayout extends ViewGroup {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int height = 0, width = MeasureSpec.getSize(widthMeasureSpec);
+        // under an unspecified width (a list measuring its rows with measure(0, 0)) the content takes its own width
+        boolean unspecified = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED;
         for (int i = 0; i < getChildCount(); i++) {
             View c = getChildAt(i);
             LayoutParams lp = c.getLayoutParams();
-            int ws = i == 0 ? MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY) : getChildMeasureSpec(widthMeasureSpec, 0, lp.width);
+            int ws = i == 0 && !unspecified ? MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY) : getChildMeasureSpec(widthMeasureSpec, 0, lp.width);
             c.measure(ws, getChildMeasureSpec(heightMeasureSpec, 0, lp.height));
+            if (i == 0 && unspecified) width = c.getMeasuredWidth();
             height = Math.max(height, c.getMeasuredHeight());
         }
         setMeasuredDimension(width, resolveSize(height, heightMeasureSpec));

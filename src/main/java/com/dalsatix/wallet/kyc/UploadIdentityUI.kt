@@ -180,6 +180,9 @@ class UploadIdentityUI : AnkoComponent<IdInfoPicker> {
                         mUploadCallback = {
                             owner.onUploadSucceed(CardType.FRONT, uploadUrl)
                         }
+                        setOnDelClick {
+                            owner.onUploadSucceed(CardType.FRONT, "")
+                        }
                     }.lparams(width = matchParent)
                     {
 
@@ -209,6 +212,9 @@ class UploadIdentityUI : AnkoComponent<IdInfoPicker> {
                         mUploadCallback = {
                             owner.onUploadSucceed(CardType.BACK, uploadUrl)
                         }
+                        setOnDelClick {
+                            owner.onUploadSucceed(CardType.BACK, "")
+                        }
                     }.lparams(width = matchParent)
                     {
 
@@ -236,6 +242,9 @@ class UploadIdentityUI : AnkoComponent<IdInfoPicker> {
                         }
                         mUploadCallback = {
                             owner.onUploadSucceed(CardType.FACE, uploadUrl)
+                        }
+                        setOnDelClick {
+                            owner.onUploadSucceed(CardType.FACE, "")
                         }
                     }.lparams(width = matchParent)
                     {

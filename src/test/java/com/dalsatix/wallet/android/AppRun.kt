@@ -13,6 +13,7 @@ import backend.Backend
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.utils.ClassUtils
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
+import com.dalsatix.wallet.android.features.base.BaseActivity
 import com.dalsatix.wallet.android.features.main.MainActivity
 import com.dalsatix.wallet.android.features.main.wallets.CreateLocalWalletActivity
 import com.dalsatix.wallet.android.features.password.PasswordSettingActivity
@@ -86,6 +87,8 @@ abstract class AppRun {
         (android.arch.lifecycle.LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }.get(info) as Iterable<Map.Entry<Any, Any>>)
             .map { it.key }.forEach { info.removeObserver(it as android.arch.lifecycle.Observer<com.dalsatix.wallet.android.data.model.AccountInfo>) }
         android.arch.lifecycle.LiveData::class.java.getDeclaredMethod("setValue", Any::class.java).apply { isAccessible = true }.invoke(info, null)
+        // the KYC photos' urls that the last test uploaded
+        com.dalsatix.wallet.kyc.KYCStore.kycIdCardLiveData.value?.clear()
         // the chain kit keeps the wallet it loaded
         com.calritor.chainkit.ChainCoreFramework::class.java.getDeclaredField("instance").let { it.isAccessible = true; it.set(null, null) }
         // the snackbar queue keeps the last test's snackbar, whose timeout went with that test's looper
@@ -127,7 +130,17 @@ abstract class AppRun {
         println("showing: ${activity.javaClass.simpleName}")
         shown += activity.javaClass
         if (type != null) assertEquals(type, activity.javaClass)
+        headerShown(activity)
         return activity as T
+    }
+
+    /** A screen that names its title (BaseActivity.getHeaderTitle) shows a header with a title, and the back. */
+    private fun headerShown(activity: Activity) {
+        if (activity !is BaseActivity || activity.javaClass.getMethod("getHeaderTitle").declaringClass == BaseActivity::class.java) return
+        val header = activity.findViewById<View?>(R.id.chain_layout_header)
+        assertTrue("${activity.javaClass.simpleName} shows no header", header?.isShown == true)
+        assertTrue(header!!.findViewById<View>(R.id.btn_header_back).let { it.isShown && it.hasOnClickListeners() })
+        assertTrue(activity.getHeaderTitle().isEmpty() || header.findViewById<TextView>(R.id.tv_header_title).text.isNotBlank())
     }
 
     /** From the launcher intent through Splash (and the first run's guide) to MainActivity. */
@@ -185,6 +198,7 @@ abstract class AppRun {
         screens.lastOrNull()?.pause()?.stop()
         screens += Robolectric.buildActivity(type, intent).setup()
         println("showing: ${type.simpleName}")
+        headerShown(screens.last().get())
         return type.cast(screens.last().get())
     }
 
@@ -226,9 +240,10 @@ abstract class AppRun {
         val list = next(com.dalsatix.wallet.android.features.area.SelectAreaActivity::class.java).findViewById<android.widget.ListView>(R.id.list_area)
         list.performItemClick(list, 0, 0)
         type(login.findViewById(R.id.et_mobilephone), mobile)
+        val sent = synchronized(Backend.log) { Backend.log.size }
         click(login.findViewById(R.id.btn_get_smscode))
-        // the code as the stand-in's SMS gateway logged it
-        val code = { synchronized(Backend.log) { Backend.log.lastOrNull { it.startsWith("SMS to") && it.contains(mobile) } }?.substringAfterLast(' ') }
+        // the code as the stand-in's SMS gateway logged it, for this request
+        val code = { synchronized(Backend.log) { Backend.log.drop(sent).lastOrNull { it.startsWith("SMS to") && it.contains(mobile) } }?.substringAfterLast(' ') }
         waitFor("the SMS") { code() != null }
         type(login.findViewById(R.id.et_smscode), code()!!)
         type(login.findViewById(R.id.et_invite_code), invite)

@@ -76,7 +76,11 @@ class CloudJobsTest : AppRun() {
         type(login.findViewById(R.id.et_smscode), CloudArea.lastCode(phone)!!)
         type(login.findViewById(R.id.et_invite_code), "INV42")
         click(login.findViewById(R.id.btn_login))
-        val main = next(MainActivity::class.java)
+        return cloudPage(next(MainActivity::class.java))
+    }
+
+    /** The Assets tab's cloud row, signed in, opens the cloud asset page. */
+    private fun cloudPage(main: MainActivity): AssetFragment {
         var asset: AssetFragment? = null
         // the old screen's wallet list closed the cloud scene on the token change: the user taps the cloud row, now signed in
         val enabled = main.findViewById<View>(R.id.layout_cloud).findViewById<View>(R.id.layout_enable)
@@ -93,11 +97,13 @@ class CloudJobsTest : AppRun() {
         texts(activity.window.decorView).any { it.text.toString().contains(text) }
     }
 
-    /** A pull on the list, as the user's swipe starts the refresh. */
+    /** A pull on the list, as the user's swipe starts the refresh; done when the refresh has replaced the cloud's coins. */
     private fun pull(asset: AssetFragment) {
         val layout = find(asset.view!!, SwipeRefreshLayout::class.java)!!
+        val cloud = (app as ChainApp).applicationComponent.centerWalletManager()
+        val before = cloud.copyBalanceCoins()
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        idle()
+        waitFor("the refreshed coins") { cloud.copyBalanceCoins().let { coins -> coins.isNotEmpty() && coins.none { c -> before.any { it === c } } } }
     }
 
     /** The account centre from the cloud asset page's "more", once the account's info has come. */
@@ -292,7 +298,8 @@ class CloudJobsTest : AppRun() {
     private fun coinPage(asset: AssetFragment, symbol: String): CenterCoinTradeListActivity {
         row(find(asset.view!!, RecyclerView::class.java)!!, symbol).performClick()
         val page = open(CenterCoinTradeListActivity::class.java)
-        waitFor("the coin's page") { page.findViewById<View>(R.id.layout_opt_send).isEnabled && AccountInfoLiveData.value != null }
+        // the account info that the page's gates read is the signed-in user's (the last user's stays until it comes)
+        waitFor("the coin's page") { page.findViewById<View>(R.id.layout_opt_send).isEnabled && AccountInfoLiveData.value?.id == backend.Accounts.cloud.single { it.token == ApiUtils.cloudToken }.id }
         assertTrue(page.findViewById<View>(R.id.layout_opt_send).height > 0 && page.findViewById<View>(R.id.layout_opt_receive).height > 0)
         return page
     }
@@ -307,8 +314,10 @@ class CloudJobsTest : AppRun() {
         return send
     }
 
-    private fun password(send: CenterSendActivity): EditText =
-        send.supportFragmentManager.findFragmentByTag("CenterSendConfirmDialog")!!.view!!.findViewById(R.id.edit_password)
+    private fun password(send: CenterSendActivity): EditText {
+        waitFor("the confirm dialog") { send.supportFragmentManager.findFragmentByTag("CenterSendConfirmDialog")?.view != null }
+        return send.supportFragmentManager.findFragmentByTag("CenterSendConfirmDialog")!!.view!!.findViewById(R.id.edit_password)
+    }
 
     private val away = "0x" + "7e".repeat(20)
 
@@ -376,11 +385,45 @@ class CloudJobsTest : AppRun() {
         shows(detail, away)
         click(text(detail, away))
         assertEquals(away, (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text)
-        click(detail.findViewById(R.id.tv_add_address))
+        text(detail, app.getString(R.string.miner_fee))
+        text(detail, app.getString(R.string.transaction_hash))
+        click(text(detail, app.getString(R.string.dialog_address_add)))
         val add = next(com.dalsatix.wallet.android.features.addressbook.AddAddressActivity::class.java)
         type(add.findViewById(R.id.et_remark), "Savings")
         click(add.findViewById(R.id.btn_confirm))
         waitFor("the entry") { backend.AddressBookArea.books["cloud:" + user.id]?.any { it.address == away && it.label == "Savings" } == true }
+    }
+
+    /** The account centre's "log out", which ends the centre. */
+    private fun logOut(asset: AssetFragment) {
+        click(asset.view!!.findViewById(R.id.img_top_more))
+        click(open(CloudAccountManagerActivity::class.java).findViewById(R.id.btnExit))
+        back()
+    }
+
+    /** Job 24 to another cloud user's deposit address: the receiver's detail shows the sender's address, which its book form takes. */
+    @Test
+    fun aWithdrawalToAnotherCloudUserShowsTheSenderToTheReceiver() {
+        val friend = "13900004444"
+        logOut(cloudPage(signInCloud(friend)))
+        val asset = signIn()
+        user.capitalPassword = "135790"
+        user.kycLevel = 1
+        Ledger.credit("ETH", CloudArea.address(user, "3"), BigDecimal("2"))
+        pull(asset)
+        type(password(withdraw(coinPage(asset, "ETH"), CloudArea.address(CloudArea.user(friend)!!, "3"), "0.5")), "135790")
+        waitFor("the withdrawal") { CloudArea.records(user).size == 2 }
+        back()
+        logOut(asset)
+        val list = coinPage(cloudPage(signInCloud(friend)), "ETH").findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor("the deposit") { texts(list).any { it.text == "+0.5" } }
+        tapRow(list, 0)
+        val detail = next(CenterTransactionDetailActivity::class.java)
+        val sender = CloudArea.address(user, "3")
+        shows(detail, sender)
+        click(text(detail, app.getString(R.string.dialog_address_add)))
+        val add = next(com.dalsatix.wallet.android.features.addressbook.AddAddressActivity::class.java)
+        assertEquals(sender, add.findViewById<TextView>(R.id.et_input_address).text.toString())
     }
 
     @Test

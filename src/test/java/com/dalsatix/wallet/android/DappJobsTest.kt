@@ -94,6 +94,8 @@ class DappJobsTest : AppRun() {
 
         bridge(web3, "trust", "signTransaction", 7L, swapTo, "0x2386f26fc10000", "", "", "", "")
         val send = next(DappSendActivity::class.java)
+        // slider mode: the gas inputs stay hidden until "Advanced"
+        assertTrue(send.findViewById<View>(R.id.seekbar_fee).isShown && !send.findViewById<View>(R.id.et_eth_gas_limit).isShown && !send.findViewById<View>(R.id.et_eth_gas_price).isShown)
         click(send.findViewById(R.id.btn_confirm))
         val confirm = waitForDialog(send)
         type(confirm.binding.editPassword, "123456")
@@ -320,6 +322,8 @@ class DappJobsTest : AppRun() {
         back()
         manage.finish()
         back()
+        // the payment takes the token's balance as it opens: the coins that the added token replaced get theirs first
+        waitFor("the coins' balances") { ChainApp.getInstance().applicationComponent.walletManager.copyBalanceCoins().let { c -> c.any { it.symbol == "GLD" } && c.all { it.balance != null } } }
         val verify = nextOf(com.dalsatix.wallet.android.features.sys.authorization.AuthorizationActivity::class.java)
         type(verify.findViewById(R.id.passwordView), "135790")
         waitFor("the PIN checked") { verify.isFinishing }
@@ -327,6 +331,7 @@ class DappJobsTest : AppRun() {
         shadowOf(screen).receiveResult(verify.intent, shadowOf(verify).resultCode, shadowOf(verify).resultIntent)
         val pay = nextOf(com.dalsatix.wallet.android.features.dapp.pay.PayActivity::class.java)
         assertEquals(swapTo, pay.binding.tvCoinAddress.text.toString())
+        assertTrue(pay.binding.seekbarFee.isShown && !pay.binding.etEthGasLimit.isShown && !pay.binding.etEthGasPrice.isShown)
         click(pay.binding.btnConfirm)
         var confirm: SendConfirmDialog? = null
         waitFor("the confirm dialog") { confirm = pay.supportFragmentManager.findFragmentByTag("SendConfirmDialog") as SendConfirmDialog?; confirm != null }

@@ -102,7 +102,7 @@ class EosJobsTest : AppRun() {
         payByCode(nameAndPassword(welcome, name), EosGatewayArea.issueCode())
         val status = statusDialog(main, R.string.eos_status_success)
         // the dialog's backup reads the account that the app's poll saves
-        waitFor("the saved account") { ApiUtils.getEosToken() == EosNodeArea.account(name)!!.token }
+        waitFor("the saved account") { ApiUtils.getEosToken() == EosNodeArea.account(name)!!.token && loadAccountInfo(true).eosAccount == name }
         return main to status
     }
 
@@ -481,6 +481,8 @@ class EosJobsTest : AppRun() {
         val authority = next(com.dalsatix.wallet.android.features.eos.pay.EosManagerAuthorityActivity::class.java)
         assertEquals(app.getString(R.string.eos_manager_public_key, key.publicKey.toString()), authority.binding.tvOwnerKey.text.toString())
         assertEquals(app.getString(R.string.eos_manager_public_key, key.publicKey.toString()), authority.binding.tvManagerKey.text.toString())
+        click(text(authority, app.getString(R.string.button_done)))
+        assertTrue(authority.isFinishing)
 
         click(manager.binding.itemPrivateKey)
         type(dialogWith(R.id.et_password).findViewById(R.id.et_password), "123456")
@@ -489,6 +491,8 @@ class EosJobsTest : AppRun() {
         assertEquals(key.toString(), qrText(private.binding.imgQr))
         click(private.binding.imgCopy)
         assertEquals(key.toString(), clipboard())
+        click(text(private, app.getString(R.string.button_done)))
+        assertTrue(private.isFinishing)
 
         click(manager.binding.btnExit)
         click(texts(dialog().window!!.decorView).first { it.text.toString() == app.getString(R.string.dialog_confirm) })

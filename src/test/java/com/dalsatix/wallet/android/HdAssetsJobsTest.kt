@@ -60,8 +60,8 @@ class HdAssetsJobsTest : AppRun() {
         val (_, asset) = wallet()
         waitFor("the coins") { rows(asset)["BTC"] == "0" }
         assertEquals(listOf("BTC", "BCH", "ETH", "LTC", "ETC", "USDT"), rows(asset).keys.toList())
-        val notices = asset.view!!.findViewById<View>(R.id.nv_notification)
-        assertTrue(notices.isShown && texts(notices).any { it.text.contains("Bitcoin network fees are high today") })
+        // the notices come with their own answer, into the list's header (laid out as coinRows does)
+        waitFor("the notice") { coinRows(asset); asset.view!!.findViewById<View?>(R.id.nv_notification)?.let { n -> n.isShown && texts(n).any { it.text.contains("Bitcoin network fees are high today") } } == true }
         Ledger.credit("BTC", address("BTC"), BigDecimal("0.5"))
         Ledger.credit("ETH", address("ETH"), BigDecimal("2"))
         pull(asset.view!!.findViewById(R.id.layout_refresh))

@@ -49,6 +49,7 @@ class HdWalletJobsTest : AppRun() {
         assertTrue("unticked, the policy stays", privacy.isShowing)
         agreePrivacy()
         val scan = dialogWith(R.id.img_scaning)
+        assertTrue("the turning scan picture shows", scan.findViewById<View>(R.id.img_scaning).let { it.isShown && it.width > 0 })
         waitFor("the safety scan") { !scan.isShowing }
         assertTrue(create.findViewById<View>(R.id.layout_dangerous_create).isShown)
         click(create.findViewById(R.id.tv_ignore))

@@ -171,10 +171,8 @@ class KycJobsTest : AppRun() {
         }
     }
 
-    /** Job 64: the three photos taken and uploaded, the commit confirmed; the record waits for the reviewer, who passes it. */
-    @Test
-    fun stepTwoSendsThreePhotosForReview() {
-        val kyc = overview(cloudAssets(signInCloud(phone)))
+    /** Job 64: step one, then the three photos taken and uploaded, the commit confirmed. */
+    private fun sendPhotos(kyc: KYCAuthMainActivity) {
         stepOne(kyc)
         click(stepRow(kyc, 2))
         val upload = open(IdentityCardUploadActivity::class.java)
@@ -183,20 +181,56 @@ class KycJobsTest : AppRun() {
             takePhoto(upload, slot)
             waitFor("upload ${slot + 1}") { KycArea.files.size == slot + 1 && org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == app.getString(succeeded[slot]) }
         }
+        commit(upload)
+    }
+
+    private fun commit(upload: IdentityCardUploadActivity) {
         val commit = text(upload, app.getString(R.string.base_commit))
         waitFor("the commit button") { commit.isEnabled }
         click(commit)
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor("the photos sent") { upload.isFinishing }
+        // back on the overview, which reads the record again
+        back()
+    }
+
+    /** Job 64: the record waits for the reviewer, who passes it. */
+    @Test
+    fun stepTwoSendsThreePhotosForReview() {
+        val kyc = overview(cloudAssets(signInCloud(phone)))
+        sendPhotos(kyc)
         val record = KycArea.records.values.single()
         assertEquals(0, record.status2)
         assertEquals(KycArea.files.keys.toSet(), record.photos.values.map { it.substringAfterLast('/') }.toSet())
-        // back on the overview, which reads the record again
-        back()
         waitFor("step two in review") { status(kyc, 2) == app.getString(R.string.kyc_auth_status_unchecked) }
         KycArea.review(phone, pass = true)
         back()
         val again = reopen()
         waitFor("step two passed") { status(again, 2) == app.getString(R.string.kyc_auth_status_pass) }
+    }
+
+    /** Job 64 after a refusal: the front photo deleted from its card and another taken; the review gets the new one. */
+    @Test
+    fun aRefusedPhotoIsReplaced() {
+        sendPhotos(overview(cloudAssets(signInCloud(phone))))
+        KycArea.review(phone, pass = false, reason = "blurred")
+        back()
+        val again = reopen()
+        waitFor("step two refused") { status(again, 2) == app.getString(R.string.kyc_auth_status_failed) }
+        click(stepRow(again, 2))
+        val upload = open(IdentityCardUploadActivity::class.java)
+        val commit = text(upload, app.getString(R.string.base_commit))
+        waitFor("the photos sent before") { commit.isEnabled }
+        val front = all(upload.window.decorView, com.dalsatix.wallet.kyc.AKUploadCardView::class.java)[0]
+        click(all(front, ImageView::class.java).first { it.isShown && it.isClickable && it.hasOnClickListeners() })
+        assertTrue(!commit.isEnabled)
+        takePhoto(upload, 0)
+        waitFor("the new upload") { KycArea.files.size == 4 }
+        val sent = KycArea.records.values.single().photos
+        commit(upload)
+        val record = KycArea.records.values.single()
+        assertEquals(0, record.status2)
+        assertEquals(KycArea.files.keys.last(), record.photos.getValue("first_photo").substringAfterLast('/'))
+        assertEquals(sent - "first_photo", record.photos - "first_photo")
     }
 }

@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import backend.Accounts
 import com.dalsatix.wallet.android.features.main.MainActivity
@@ -103,7 +104,7 @@ class MiscJobsTest : AppRun() {
 
     /** The book's "+", BTC from the coin list, the address and the remark, then confirm. */
     private fun addEntry(book: AddressBookActivity, address: String, remark: String): AddAddressActivity {
-        click((book.findViewById<View>(R.id.viewPager).parent as ViewGroup).getChildAt(1))
+        click((book.findViewById<View>(R.id.viewPager).parent as ViewGroup).let { p -> (0 until p.childCount).map(p::getChildAt).first { it is ImageView } })
         val add = open(AddAddressActivity::class.java)
         click(add.findViewById(R.id.v_select_coin))
         val select = next(CoinSelectActivity::class.java)
@@ -125,6 +126,10 @@ class MiscJobsTest : AppRun() {
         val invite = next(InviteRegisterActivity::class.java)
         waitFor("the code shown") { invite.findViewById<TextView>(R.id.tv_invite_code).text.toString() == InviteArea.codes[Accounts.hd.single().id] }
         click(invite.findViewById(R.id.btn_invite))
+        // the share panel: the poster leaves room for its four actions
+        val panel = shadowOf(app).latestPopupWindow.contentView
+        for (action in listOf(R.id.tv_copy_link, R.id.tv_friend, R.id.tv_friend_circle, R.id.tv_save_img))
+            assertTrue(panel.findViewById<View>(action).let { it.isShown && it.height > 0 && it.hasOnClickListeners() })
         // a friend signs up to the cloud wallet with the code
         signInCloud("13900003333", invite = InviteArea.codes.values.single())
         assertEquals(listOf(Accounts.cloud.single { it.mobile == "13900003333" }.id), InviteArea.invited[Accounts.hd.single().id])

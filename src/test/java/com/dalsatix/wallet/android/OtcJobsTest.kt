@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import backend.Backend
@@ -198,6 +199,8 @@ class OtcJobsTest : AppRun() {
         assertTrue(OtcArea.files[saved.qrcodeImg.substringAfterLast('/')]!!.bytes.contentEquals(qr))
         back()
         waitFor("the listed method") { select.binding.rlAlipay.isShown && texts(select.binding.lvList2).any { it.isShown && it.text.toString() == "wangfang@pay.example" } }
+        // the list is as tall as its row, and the 80 px that adjustListHeight adds
+        assertTrue(select.binding.lvList2.height <= 80 + select.binding.lvList2.getChildAt(0).height)
         click(select.binding.lvList2.getChildAt(0).findViewById(R.id.right))
         waitFor("the method deleted") { OtcArea.addresses[user.id]!!.isEmpty() && select.binding.lvList2.adapter.count == 0 }
     }
@@ -402,6 +405,7 @@ class OtcJobsTest : AppRun() {
         click(select.findViewById(R.id.btn_confirm))
         assertTrue(select.isFinishing)
         shows(page.view!!, "wanglei@pay.example")
+        assertTrue(page.view!!.findViewById<View>(R.id.iv_alipay).let { it.isShown && it.width > 0 })
         val field = page.view!!.findViewById<EditText>(R.id.et_coin_num)
         field.requestFocus()
         type(field, "100")
@@ -450,6 +454,9 @@ class OtcJobsTest : AppRun() {
     fun boughtOrderMarkedPaidIsReleasedByTheMerchant() {
         val detail = detail(buyOrder())
         val order = OtcArea.orders.single()
+        // a cell's explanation picture shows, and a tap on it opens the explanation
+        click(all(detail.window.decorView, ImageView::class.java).first { it.id == R.id.im_price && it.isShown && it.width > 0 })
+        click(texts(ShadowDialog.getLatestDialog().window!!.decorView).first { it.isShown && it.text == app.getString(R.string.got_it) })
         // the seller's identity papers, from the seller's row
         click(text(detail, "Li Wei").parent as View)
         val papers = next(CertificateInfoActivity::class.java)

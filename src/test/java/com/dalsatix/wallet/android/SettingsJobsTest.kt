@@ -109,7 +109,7 @@ class SettingsJobsTest : AppRun() {
         assertEquals(app.getString(R.string.auth_password_locked_title), texts(ShadowDialog.getLatestDialog().window!!.decorView)[0].text.toString())
         // the countdown starts at ten minutes (600 s), less its first tick
         val prompt = lock.findViewById<android.widget.TextView>(R.id.tv_err_prompt)
-        waitFor("the countdown") { (590L..599L).any { prompt.text.toString() == String.format(app.getString(R.string.auth_password_lock_until_timer_finished), it) } }
+        waitFor("the countdown") { (590L..599L).any { prompt.text.toString() == "Too many wrong attempts. Try again in $it seconds." } }
         assertFalse(lock.isFinishing)
     }
 
@@ -128,7 +128,17 @@ class SettingsJobsTest : AppRun() {
         click(mine.binding.switchCurrencyItem)
         val dialog = ShadowDialog.getLatestDialog()
         tapRow(find(dialog.window!!.decorView, RecyclerView::class.java)!!, CurrencyUnit.values().indexOf(CurrencyUnit.CNY))
+        assertEquals(listOf(CurrencyUnit.values().indexOf(CurrencyUnit.CNY)), ticked(dialog))
         return mine
+    }
+
+    /** The rows of a list dialog that show their tick; its close shows too. */
+    private fun ticked(dialog: android.app.Dialog): List<Int> {
+        val rows = find(dialog.window!!.decorView, RecyclerView::class.java)!!
+        val close = all(rows.parent as View, android.widget.ImageView::class.java).single { it.parent === rows.parent }
+        assertTrue(close.isShown && close.width > 0 && close.hasOnClickListeners())
+        return (0 until rows.childCount).map { rows.getChildAt(it) }
+            .filter { row -> all(row, android.widget.ImageView::class.java).single().let { it.isShown && it.width > 0 } }.map { rows.getChildAdapterPosition(it) }
     }
 
     @Test
@@ -247,6 +257,7 @@ class SettingsJobsTest : AppRun() {
         val main = start()
         tab(main, 3)
         click((main.getSelectedFragment() as MineFragment130).binding.switchLanguageItem)
+        assertEquals(listOf(SupportLanguage.ENGLISH.ordinal), ticked(ShadowDialog.getLatestDialog()))
         tapRow(find(ShadowDialog.getLatestDialog().window!!.decorView, RecyclerView::class.java)!!, SupportLanguage.SIMPLIFIED_CHINESE.ordinal)
         val restarted = next(MainActivity::class.java)
         text(restarted, "资产")
