@@ -104,13 +104,18 @@ class KycJobsTest : AppRun() {
         waitFor("step one passed") { status(kyc, 1) == app.getString(R.string.kyc_auth_status_pass) }
     }
 
+    /** The card's control that takes taps: its add before a photo is loaded, its delete after. */
+    private fun tapCard(upload: IdentityCardUploadActivity, slot: Int) {
+        val card = all(upload.window.decorView, com.dalsatix.wallet.kyc.AKUploadCardView::class.java)[slot]
+        click(all(card, ImageView::class.java).first { it.isShown && it.isClickable && it.hasOnClickListeners() })
+    }
+
     /** A photo of one card: its slot, "take picture", and the host's camera app handing back a picture. */
     private fun takePhoto(upload: IdentityCardUploadActivity, slot: Int) {
         shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE), ResolveInfo().apply {
             activityInfo = ActivityInfo().apply { packageName = "com.android.camera"; name = "Camera" }
         })
-        val card = all(upload.window.decorView, com.dalsatix.wallet.kyc.AKUploadCardView::class.java)[slot]
-        click(all(card, ImageView::class.java).first { it.isShown && it.isClickable && it.hasOnClickListeners() })
+        tapCard(upload, slot)
         click(texts(shadowOf(app).latestPopupWindow.contentView).first { it.text == app.getString(R.string.kyc_take_picture) })
         val started = shadowOf(upload).nextStartedActivityForResult
         val camera = Robolectric.buildActivity(CameraActivity::class.java, started.intent).setup().get()
@@ -221,8 +226,7 @@ class KycJobsTest : AppRun() {
         val upload = open(IdentityCardUploadActivity::class.java)
         val commit = text(upload, app.getString(R.string.base_commit))
         waitFor("the photos sent before") { commit.isEnabled }
-        val front = all(upload.window.decorView, com.dalsatix.wallet.kyc.AKUploadCardView::class.java)[0]
-        click(all(front, ImageView::class.java).first { it.isShown && it.isClickable && it.hasOnClickListeners() })
+        tapCard(upload, 0)
         assertTrue(!commit.isEnabled)
         takePhoto(upload, 0)
         waitFor("the new upload") { KycArea.files.size == 4 }
