@@ -300,8 +300,8 @@ object OtcArea : Area {
         o.status = "4"
     }
 
-    private fun cell(title: String, content: String, action: String = "", icon: String = "") =
-        mapOf("title" to title, "content" to content, "icon" to icon, "dialog" to "", "images" to emptyList<String>(), "action" to action)
+    private fun cell(title: String, content: String, action: String = "", icon: String = "", dialog: String = "") =
+        mapOf("title" to title, "content" to content, "icon" to icon, "dialog" to dialog, "images" to emptyList<String>(), "action" to action)
 
     private fun detail(o: Order): Map<String, Any?> {
         val m = merchants[o.advert.merchant.id]!!
@@ -328,7 +328,9 @@ object OtcArea : Area {
             "rows" to rows,
             "options" to payee.map { p -> mapOf("payType" to p.payment, "cells" to listOfNotNull(cell("Name", p.userName), cell("Account", p.account, "copy"),
                 p.bankName.takeIf { it.isNotEmpty() }?.let { cell("Bank", "$it ${p.bankOfDeposit}".trim()) },
-                p.qrcodeImg.takeIf { it.isNotEmpty() }?.let { cell("QR code", "", "qrcode", it) })) },
+                p.qrcodeImg.takeIf { it.isNotEmpty() }?.let { cell("QR code", "", "qrcode", it) },
+                // the app shows the explanation for the remark code by this title (CellItem.getOneShow)
+                if (o.side == "BUY") cell("备注码", o.id.padStart(6, '0'), "copy", dialog = "Put this code in your payment's note so the seller can match it to this order.") else null)) },
             "tradeType" to o.side, "talkUrl" to "", "topLimitMsg" to "", "dialogInfo" to "", "entrustNo" to o.id)
     }
 

@@ -138,6 +138,7 @@ abstract class AppRun {
     private fun headerShown(activity: Activity) {
         if (activity !is BaseActivity || activity.javaClass.getMethod("getHeaderTitle").declaringClass == BaseActivity::class.java) return
         val header = activity.findViewById<View?>(R.id.chain_layout_header)
+        if (header == null && activity.getHeaderTitle().isEmpty()) return // a screen with its own title row (OtcMainActivity)
         assertTrue("${activity.javaClass.simpleName} shows no header", header?.isShown == true)
         assertTrue(header!!.findViewById<View>(R.id.btn_header_back).let { it.isShown && it.hasOnClickListeners() })
         assertTrue(activity.getHeaderTitle().isEmpty() || header.findViewById<TextView>(R.id.tv_header_title).text.isNotBlank())
@@ -185,7 +186,7 @@ abstract class AppRun {
     /** Types into an input as a user does. */
     fun type(view: View, text: String) { (view as TextView).text = text; idle() }
 
-    fun click(view: View) { check(view.isShown) { "$view is not shown" }; view.performClick(); idle() }
+    fun click(view: View) { check(view.isShown && view.width > 0 && view.height > 0) { "$view is not shown with a size" }; view.performClick(); idle() }
 
     /** The screens open() opened, the top last. */
     private val screens = ArrayList<ActivityController<out Activity>>()

@@ -13,6 +13,7 @@ import backend.Backend
 import backend.ContentArea
 import backend.DappArea
 import backend.EosNodeArea
+import backend.EthRpcArea
 import backend.Ledger
 import backend.Seed
 import com.dalsatix.wallet.android.features.main.MainActivity
@@ -60,6 +61,11 @@ class DappJobsTest : AppRun() {
         assertTrue(android.graphics.Rect().let { name()!!.getGlobalVisibleRect(it) && it.height() == name()!!.height })
         assertEquals(listOf("Token Swap", "Pixel Pets", "EOS Dice"), names(dis.binding.disItemBinding!!.dappBanner))
         assertTrue(dis.binding.disMeBinding!!.rootLayout.visibility != View.VISIBLE)
+        // the recommended DApps' "More": their list under the screen's title and back
+        click(dis.binding.disItemBinding!!.dappMore)
+        val more = next(com.dalsatix.wallet.android.features.main.dis.DappMoreActivity::class.java)
+        waitFor("the more list") { names(more.window.decorView).isNotEmpty() }
+        more.finish()
         openDapp(main, "Token Swap")
         waitFor("the recent DApps") { names(dis.binding.disMeBinding!!.dappBanner) == listOf("Token Swap") }
         assertEquals(listOf("101"), history())
@@ -96,6 +102,8 @@ class DappJobsTest : AppRun() {
         val send = next(DappSendActivity::class.java)
         // slider mode: the gas inputs stay hidden until "Advanced"
         assertTrue(send.findViewById<View>(R.id.seekbar_fee).isShown && !send.findViewById<View>(R.id.et_eth_gas_limit).isShown && !send.findViewById<View>(R.id.et_eth_gas_price).isShown)
+        // the page gave no gas price: "Advanced settings" opened and closed again keeps the coin's range
+        repeat(2) { click(send.findViewById(R.id.tv_advanced_setting)) }
         click(send.findViewById(R.id.btn_confirm))
         val confirm = waitForDialog(send)
         type(confirm.binding.editPassword, "123456")
@@ -105,6 +113,8 @@ class DappJobsTest : AppRun() {
         assertEquals(address, sent.from)
         assertEquals(swapTo, sent.to)
         assertEquals(BigDecimal("0.01"), Ledger.amount("ETH", sent.amount))
+        val gasPriceGwei = BigDecimal(sent.fee).divide(BigDecimal(EthRpcArea.intrinsicGas(""))).movePointLeft(9)
+        assertTrue("gas price $gasPriceGwei gwei", gasPriceGwei >= BigDecimal.ONE && gasPriceGwei <= BigDecimal(100))
         assertTrue(shadowOf(web3).lastEvaluatedJavascript!!.contains(sent.txid))
         assertEquals(1L, Ledger.nonce("ETH", address))
     }
@@ -154,7 +164,7 @@ class DappJobsTest : AppRun() {
         assertEquals(key.publicKey.toString(), EosNodeArea.recover(signature, java.security.MessageDigest.getInstance("SHA-256").digest("hello".toByteArray())))
     }
 
-    /** Job 41: a DApp's page (HotbedFragment) and its menu: refresh reloads it, copy takes its link, the browser opens it, share shows the share panel. */
+    /** Job 41: a DApp's page (HotbedFragment) and its menu: refresh reloads it, copy takes its link, the browser opens it, share shows the share panel; the close leaves. */
     @Test
     fun webMenuRefreshesCopiesOpensInTheBrowserAndShares() {
         val web3 = openDapp(createHdWallet(start()), "Token Swap")
@@ -170,6 +180,10 @@ class DappJobsTest : AppRun() {
         assertEquals(url, browser.dataString)
         menu(web, R.id.share_website)
         assertTrue(texts(shadowOf(app).latestPopupWindow.contentView).any { it.id == R.id.tv_friend && it.isShown })
+        // the close leaves the page
+        shadowOf(app).latestPopupWindow.dismiss()
+        click(web.findViewById(R.id.iv_finish))
+        assertTrue(web.isFinishing)
     }
 
     /** Taps the web screen's "more" and then the menu's item, in the list the popup shows. */
@@ -593,6 +607,7 @@ class DappJobsTest : AppRun() {
     }
 
     private fun clickDialog(text: String) {
+        idle()
         val shown = ShadowDialog.getShownDialogs().filter { it.isShowing }
         val button = shown.reversed().flatMap { texts(it.window!!.decorView) }.firstOrNull { it.text.toString() == text }
             ?: throw AssertionError("no \"$text\" in ${shown.map { d -> texts(d.window!!.decorView).map { it.text } }}")

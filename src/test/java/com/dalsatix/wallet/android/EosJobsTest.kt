@@ -398,8 +398,10 @@ class EosJobsTest : AppRun() {
         tapRow(page.findViewById(R.id.recyclerView), 1)
         val history = next(EosTxSendListActivity::class.java)
         val pages = fragments(history.supportFragmentManager).filterIsInstance<EosPageFragment>()
+        val tabs = history.binding.toolbarTab
+        assertEquals(listOf("All", "Received", "Sent"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         fun accounts(index: Int): List<String> {
-            history.binding.mainVpContainer.currentItem = index
+            click((tabs.getChildAt(0) as android.view.ViewGroup).getChildAt(index))
             val list = pages[index].view!!.findViewById<RecyclerView>(R.id.recyclerView)
             var shown = emptyList<String>()
             waitFor("page $index") { shown = all(list, TextView::class.java).filter { it.id == R.id.tx_coin_num && it.isShown }.map { it.text.toString() }; shown.isNotEmpty() }

@@ -154,6 +154,7 @@ class HdWalletJobsTest : AppRun() {
         val words = walletManager.seedWords!!
         assertEquals(words, shownWords(backup))
         assertFalse(visible(backup.findViewById(R.id.tv_backup_change_language)))
+        assertFalse(visible(backup.binding.btnConfirm))
         confirmWords(backup, words.reversed())
         assertTrue(visible(shown(backup, R.id.tv_confirm_error)))
         assertEquals(app.getString(R.string.mnemonic_confirm_error), backup.findViewById<android.widget.TextView>(R.id.tv_confirm_error).text.toString())
@@ -257,6 +258,10 @@ class HdWalletJobsTest : AppRun() {
     /** The create path: Assets tab, the empty HD row, the gate, Create, the password twice; the prompt opens on Main. */
     private fun createWallet(start: MainActivity = start()): Pair<MainActivity, BackupMnemonicActivity> {
         val password = openCreate(start)
+        // the digits typed are drawn masked
+        val create = password.findViewById<TextView>(R.id.edit_password_input_create)
+        type(create, "135")
+        assertFalse(create.layout.text.contains("135"))
         typePasswordTwice(password, "123456")
         val main = next(MainActivity::class.java)
         return main to next(BackupMnemonicActivity::class.java)
@@ -316,8 +321,9 @@ class HdWalletJobsTest : AppRun() {
     }
 
     private fun pickWords(backup: Activity, order: List<String>) {
-        val select = texts(shown(backup, R.id.grid_words_select))
-        order.forEach { word -> tap(select.first { it.text.toString() == word && it.hasOnClickListeners() }) }
+        val select = texts(shown(backup, R.id.grid_words_select)).toMutableList()
+        // a word that stands twice in the list is picked from its next place
+        order.forEach { word -> tap(select.first { it.text.toString() == word && it.hasOnClickListeners() }.also { select.remove(it) }) }
         tap(shown(backup, R.id.btn_complete))
     }
 

@@ -125,6 +125,8 @@ class MiscJobsTest : AppRun() {
         click(text(main, app.getString(R.string.setting_label_invite_center)).parent as View)
         val invite = next(InviteRegisterActivity::class.java)
         waitFor("the code shown") { invite.findViewById<TextView>(R.id.tv_invite_code).text.toString() == InviteArea.codes[Accounts.hd.single().id] }
+        click(text(invite, app.getString(R.string.menu_copy)))
+        assertEquals(InviteArea.codes[Accounts.hd.single().id], (app.getSystemService(android.content.Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager).primaryClip!!.getItemAt(0).text.toString())
         click(invite.findViewById(R.id.btn_invite))
         // the share panel: the poster leaves room for its four actions
         val panel = shadowOf(app).latestPopupWindow.contentView

@@ -397,6 +397,8 @@ class OtcJobsTest : AppRun() {
         // the USDT the user holds in the cloud wallet
         user.balances["6"] = BigDecimal("500")
         val page = sellPage(otc)
+        shows(page.view!!, app.getString(R.string.otc_select))
+        assertFalse(page.view!!.findViewById<View>(R.id.iv_alipay).isShown)
         click(page.view!!.findViewById(R.id.payType))
         val select = next(SelectPayTypeActivity::class.java)
         val list = select.findViewById<ListView>(R.id.lv_list2)
@@ -454,9 +456,13 @@ class OtcJobsTest : AppRun() {
     fun boughtOrderMarkedPaidIsReleasedByTheMerchant() {
         val detail = detail(buyOrder())
         val order = OtcArea.orders.single()
-        // a cell's explanation picture shows, and a tap on it opens the explanation
-        click(all(detail.window.decorView, ImageView::class.java).first { it.id == R.id.im_price && it.isShown && it.width > 0 })
+        // the payment's remark code alone shows the explanation picture; a tap opens its explanation, and its copy copies it
+        val explain = all(detail.window.decorView, ImageView::class.java).single { it.id == R.id.im_price && it.isShown }
+        click(explain)
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.isShown && it.text.contains("payment's note") })
         click(texts(ShadowDialog.getLatestDialog().window!!.decorView).first { it.isShown && it.text == app.getString(R.string.got_it) })
+        click((explain.parent as View).findViewById(R.id.img_copy))
+        assertEquals(order.id.padStart(6, '0'), (app.getSystemService(android.content.Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager).primaryClip!!.getItemAt(0).text.toString())
         // the seller's identity papers, from the seller's row
         click(text(detail, "Li Wei").parent as View)
         val papers = next(CertificateInfoActivity::class.java)

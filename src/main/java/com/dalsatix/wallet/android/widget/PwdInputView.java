@@ -11,8 +11,8 @@ import android.text.InputType;
 import android.util.AttributeSet;
 
 /**
- * Password field. With the grid background on it takes six digits and draws one box per digit,
- * a dot in each filled box; otherwise it is a plain edit text.
+ * Password field of six digits, masked. With the grid background on it draws one box per digit,
+ * a dot in each filled box; otherwise it is drawn as a plain edit text.
  */
 public class PwdInputView extends AppCompatEditText {
 
@@ -33,13 +33,13 @@ public class PwdInputView extends AppCompatEditText {
         borderPaint.setStrokeWidth(density);
         borderPaint.setColor(0xFFDDDDDD);
         dotPaint.setColor(Color.BLACK);
+        setFilters(new InputFilter[]{new InputFilter.LengthFilter(LENGTH)});
+        setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
     }
 
     public void setGridBackground(boolean grid) {
         gridBackground = grid;
         if (grid) {
-            setFilters(new InputFilter[]{new InputFilter.LengthFilter(LENGTH)});
-            setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
             setCursorVisible(false);
             setLongClickable(false);
             setBackground(null);

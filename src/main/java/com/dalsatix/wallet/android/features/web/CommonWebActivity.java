@@ -149,6 +149,7 @@ public class CommonWebActivity extends SupportActivity {
         ivMore.setVisibility(View.VISIBLE);
 
         ivBack.setOnClickListener(clickListener);
+        ivFinish.setOnClickListener(clickListener);
         tvTitle.setOnClickListener(clickListener);
         ivMore.setOnClickListener(clickListener);
         setupFragment();
@@ -261,8 +262,6 @@ public class CommonWebActivity extends SupportActivity {
                         finish();
                     }
                     break;
-                // No listener is set on ivFinish in the shown code, so this case is reached only
-                // if one is attached elsewhere.
                 case R.id.iv_finish:
                     finish();
                     break;

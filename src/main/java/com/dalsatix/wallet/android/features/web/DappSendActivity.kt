@@ -228,8 +228,8 @@ class DappSendActivity : BaseActivity() {
         val minerFee = balanceCoin.getMinerFee()
         // When the DApp supplied a gas price, the range runs from that price to 20 gwei above it;
         // otherwise the coin's configured miner fee bounds are used.
-        val max = if (gasPrice.compareTo(BigInteger.ZERO) != 0) (gasPriceGwei.toFloat() + 20) else minerFee.gasPriceMax!!.toFloat()
-        val min = if (gasPrice.compareTo(BigInteger.ZERO) != 0) gasPriceGwei.toFloat() else minerFee.gasPriceMin!!.toFloat()
+        val max = if (gasPriceGwei.compareTo(BigInteger.ZERO) != 0) (gasPriceGwei.toFloat() + 20) else minerFee.gasPriceMax!!.toFloat()
+        val min = if (gasPriceGwei.compareTo(BigInteger.ZERO) != 0) gasPriceGwei.toFloat() else minerFee.gasPriceMin!!.toFloat()
         // Seekbar progress steps from min to max in fifths, so progress 0..5 covers the range.
         // Example: with a DApp price of 10 gwei, max is 30 and each step adds 4 gwei.
         val computed = min + progress * ((max - min) / 5)
