@@ -186,6 +186,9 @@ abstract class AppRun {
     /** Types into an input as a user does. */
     fun type(view: View, text: String) { (view as TextView).text = text; idle() }
 
+    /** What the clipboard holds. */
+    fun clipboard() = (app.getSystemService(android.content.Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
+
     fun click(view: View) { check(view.isShown && view.width > 0 && view.height > 0) { "$view is not shown with a size" }; view.performClick(); idle() }
 
     /** The screens open() opened, the top last. */

@@ -286,7 +286,7 @@ class CloudJobsTest : AppRun() {
         waitFor("the QR code") { receive.findViewById<android.widget.ImageView>(R.id.img_qr).drawable != null }
         idle()
         click(receive.findViewById(R.id.layout_address))
-        assertEquals(address, (app.getSystemService(android.content.Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager).primaryClip!!.getItemAt(0).text.toString())
+        assertEquals(address, clipboard())
         // an HD wallet's transfer to that address, as the chain records it
         Ledger.credit("ETH", address, BigDecimal("2"))
         receive.finish()

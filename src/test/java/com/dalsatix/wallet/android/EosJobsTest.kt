@@ -439,7 +439,6 @@ class EosJobsTest : AppRun() {
         return key
     }
 
-    private fun clipboard() = (app.getSystemService(android.content.Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
 
     @Test
     fun job30SwitchBetweenLocalAccountsAndCopyTheName() {

@@ -126,7 +126,7 @@ class MiscJobsTest : AppRun() {
         val invite = next(InviteRegisterActivity::class.java)
         waitFor("the code shown") { invite.findViewById<TextView>(R.id.tv_invite_code).text.toString() == InviteArea.codes[Accounts.hd.single().id] }
         click(text(invite, app.getString(R.string.menu_copy)))
-        assertEquals(InviteArea.codes[Accounts.hd.single().id], (app.getSystemService(android.content.Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager).primaryClip!!.getItemAt(0).text.toString())
+        assertEquals(InviteArea.codes[Accounts.hd.single().id], clipboard())
         click(invite.findViewById(R.id.btn_invite))
         // the share panel: the poster leaves room for its four actions
         val panel = shadowOf(app).latestPopupWindow.contentView

@@ -462,7 +462,7 @@ class OtcJobsTest : AppRun() {
         assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.isShown && it.text.contains("payment's note") })
         click(texts(ShadowDialog.getLatestDialog().window!!.decorView).first { it.isShown && it.text == app.getString(R.string.got_it) })
         click((explain.parent as View).findViewById(R.id.img_copy))
-        assertEquals(order.id.padStart(6, '0'), (app.getSystemService(android.content.Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager).primaryClip!!.getItemAt(0).text.toString())
+        assertEquals(order.id.padStart(6, '0'), clipboard())
         // the seller's identity papers, from the seller's row
         click(text(detail, "Li Wei").parent as View)
         val papers = next(CertificateInfoActivity::class.java)
