@@ -189,7 +189,22 @@ abstract class AppRun {
     /** What the clipboard holds. */
     fun clipboard() = (app.getSystemService(android.content.Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
 
-    fun click(view: View) { check(view.isShown && view.width > 0 && view.height > 0) { "$view is not shown with a size" }; view.performClick(); idle() }
+    /** A finger's tap: on a view shown with a size, and enabled (a tap on a disabled control does nothing). */
+    fun click(view: View) { check(view.isShown && view.width > 0 && view.height > 0 && view.isEnabled) { "$view is not shown enabled with a size" }; view.performClick(); idle() }
+
+    /** A finger laid on the view, drawn to another of its points (its own coordinates) in moves of 10 px at most, held there and lifted (no fling). */
+    fun drag(view: View, fromX: Float, fromY: Float, toX: Float, toY: Float) {
+        val start = android.os.SystemClock.uptimeMillis()
+        val moves = maxOf(10, (Math.hypot((toX - fromX).toDouble(), (toY - fromY).toDouble()) / 10).toInt())
+        for (step in 0..moves + 1) {
+            val action = when (step) { 0 -> android.view.MotionEvent.ACTION_DOWN; moves + 1 -> android.view.MotionEvent.ACTION_UP; else -> android.view.MotionEvent.ACTION_MOVE }
+            val f = minOf(step, moves).toFloat() / moves
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start + step * 16L + (if (step > moves) 100 else 0), action, fromX + (toX - fromX) * f, fromY + (toY - fromY) * f, 0))
+        }
+        idle()
+        // the screen's next frame, which Robolectric does not draw itself: what views set as they draw (a swiped row's slide) takes effect
+        view.rootView.let { it.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(it.width, it.height, android.graphics.Bitmap.Config.ARGB_8888))) }
+    }
 
     /** The screens open() opened, the top last. */
     private val screens = ArrayList<ActivityController<out Activity>>()
@@ -266,6 +281,25 @@ abstract class AppRun {
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
         idle()
+    }
+
+    /**
+     * An asset page (HD, cloud, EOS): at the top its header shows one row of labelled buttons and no bottom background;
+     * a finger drawing the list up collapses the header to the toolbar, whose buttons then show. Gives the list's rows
+     * below its header that are then shown whole.
+     */
+    fun collapseAssetPage(page: View): Int {
+        val list = page.findViewById<android.support.v7.widget.RecyclerView>(R.id.recyclerView)
+        list.requestLayout(); idle()
+        assertTrue(page.findViewById<TextView>(R.id.tv_send).let { it.isShown && it.text.isNotBlank() })
+        assertFalse(page.findViewById<View>(R.id.layout_top_funcbar).isShown || page.findViewById<View>(R.id.layout_bottom_bg).isShown)
+        // up by the header's range (and the touch slop that a drag passes first): the list itself stays at its top
+        val range = page.findViewById<android.support.design.widget.AppBarLayout>(R.id.abl_bar).totalScrollRange + android.view.ViewConfiguration.get(page.context).scaledTouchSlop
+        drag(list, list.width / 2f, list.height - 5f, list.width / 2f, list.height - 5f - range)
+        assertTrue(page.findViewById<View>(R.id.layout_top_funcbar).isShown && !page.findViewById<View>(R.id.tv_send).isShown)
+        val shown = android.graphics.Rect()
+        return (0 until list.childCount).map { list.getChildAt(it) }
+            .count { list.getChildAdapterPosition(it) > 0 && it.getGlobalVisibleRect(shown) && shown.height() == it.height }
     }
 
     /** Job 4's start (for the jobs that rest on it): the Assets tab, the empty HD row, the privacy policy, the safety scan, Create. */

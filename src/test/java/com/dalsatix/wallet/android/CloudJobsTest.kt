@@ -283,6 +283,8 @@ class CloudJobsTest : AppRun() {
         }
         val address = receive.findViewById<TextView>(R.id.tv_coin_address).text.toString()
         assertEquals(CloudArea.address(user, "3"), address)
+        // no memo for ETH: neither its label nor its copy
+        assertFalse(receive.findViewById<View>(R.id.tv_memo_tips).isShown || receive.findViewById<View>(R.id.img_copy_memo).isShown)
         waitFor("the QR code") { receive.findViewById<android.widget.ImageView>(R.id.img_qr).drawable != null }
         idle()
         click(receive.findViewById(R.id.layout_address))

@@ -45,6 +45,7 @@ import org.web3j.crypto.Sign
 import org.web3j.utils.Numeric
 import trust.web3.Web3View
 import java.math.BigDecimal
+import java.math.BigInteger
 
 /** Issue 16: Discover, the DApp browser's ETH provider, DApp login and pay, scanning and route links (jobs 40-45, 49, 50). */
 class DappJobsTest : AppRun() {
@@ -104,6 +105,8 @@ class DappJobsTest : AppRun() {
         assertTrue(send.findViewById<View>(R.id.seekbar_fee).isShown && !send.findViewById<View>(R.id.et_eth_gas_limit).isShown && !send.findViewById<View>(R.id.et_eth_gas_price).isShown)
         // the page gave no gas price: "Advanced settings" opened and closed again keeps the coin's range
         repeat(2) { click(send.findViewById(R.id.tv_advanced_setting)) }
+        // the slider drawn to its end: the top of the coin's 1..100 gwei
+        slideToEnd(send.findViewById(R.id.seekbar_fee))
         click(send.findViewById(R.id.btn_confirm))
         val confirm = waitForDialog(send)
         type(confirm.binding.editPassword, "123456")
@@ -114,7 +117,8 @@ class DappJobsTest : AppRun() {
         assertEquals(swapTo, sent.to)
         assertEquals(BigDecimal("0.01"), Ledger.amount("ETH", sent.amount))
         val gasPriceGwei = BigDecimal(sent.fee).divide(BigDecimal(EthRpcArea.intrinsicGas(""))).movePointLeft(9)
-        assertTrue("gas price $gasPriceGwei gwei", gasPriceGwei >= BigDecimal.ONE && gasPriceGwei <= BigDecimal(100))
+        // to the float precision that DappSendActivity computes the price in
+        assertEquals(100.0, gasPriceGwei.toDouble(), 1e-3)
         assertTrue(shadowOf(web3).lastEvaluatedJavascript!!.contains(sent.txid))
         assertEquals(1L, Ledger.nonce("ETH", address))
     }
@@ -346,6 +350,7 @@ class DappJobsTest : AppRun() {
         val pay = nextOf(com.dalsatix.wallet.android.features.dapp.pay.PayActivity::class.java)
         assertEquals(swapTo, pay.binding.tvCoinAddress.text.toString())
         assertTrue(pay.binding.seekbarFee.isShown && !pay.binding.etEthGasLimit.isShown && !pay.binding.etEthGasPrice.isShown)
+        slideToEnd(pay.binding.seekbarFee)
         click(pay.binding.btnConfirm)
         var confirm: SendConfirmDialog? = null
         waitFor("the confirm dialog") { confirm = pay.supportFragmentManager.findFragmentByTag("SendConfirmDialog") as SendConfirmDialog?; confirm != null }
@@ -353,6 +358,8 @@ class DappJobsTest : AppRun() {
         waitFor("the order paid") { DappArea.orders[order]!!.txid.isNotEmpty() }
         val txid = DappArea.orders[order]!!.txid
         assertEquals("15", Ledger.balance("GLD", address).toPlainString())
+        // the slider's end is the last of its ten steps, 1 gwei and ten times (100 - 1) / 10 whole gwei, for the token's gas limit
+        assertEquals(BigInteger.valueOf(91_000_000_000L), Ledger.transfers.last().fee.divide(BigInteger(Seed.coin("GLD")!!["gas"].asText())))
         waitFor("the page at its redirect") { shadowOf(web).lastLoadedUrl == Backend.host + "dapp/pages/explorer.html?tx_id=$txid&access_token_status=normal" }
     }
 
@@ -599,6 +606,9 @@ class DappJobsTest : AppRun() {
         bridge.javaClass.methods.first { it.name == method }.apply { isAccessible = true }.invoke(bridge, *args)
         idle()
     }
+
+    /** A finger on the fee slider drawn to its right end. */
+    private fun slideToEnd(bar: View) = drag(bar, bar.paddingLeft.toFloat(), bar.height / 2f, bar.width.toFloat(), bar.height / 2f)
 
     private fun waitForDialog(activity: DappSendActivity): SendConfirmDialog {
         var dialog: SendConfirmDialog? = null

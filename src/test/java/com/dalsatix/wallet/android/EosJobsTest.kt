@@ -253,9 +253,7 @@ class EosJobsTest : AppRun() {
         assertEquals("", ApiUtils.getEosToken())
     }
 
-    /** On a phone's screen, where the list has room below the page's header. */
     @Test
-    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun job31AssetPageShowsTheLedgersBalanceInFiatAndTheNotice() {
         val (main, _) = importAccount("walletuser21", "12.5")
         val page = eosAssets(main).view!!
@@ -267,6 +265,9 @@ class EosJobsTest : AppRun() {
         waitFor("the EOS row") { list.scrollToPosition(1); all(list, TextView::class.java).any { it.id == R.id.tv_coin_amount && it.isShown } }
         assertEquals("12.5000", shownText(list, R.id.tv_coin_amount))
         assertEquals("≈$0.8", shownText(list, R.id.tv_coin_amoun))
+        // at Robolectric's default 320x470dp screen, the list drawn up shows every token row whole
+        list.scrollToPosition(0)
+        assertEquals(list.adapter!!.itemCount - 1, collapseAssetPage(page))
     }
 
     @Test

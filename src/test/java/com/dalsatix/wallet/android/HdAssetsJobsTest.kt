@@ -68,6 +68,8 @@ class HdAssetsJobsTest : AppRun() {
         waitFor("the credited balances") { rows(asset)["BTC"] == "0.5" && rows(asset)["ETH"] == "2" }
         // 0.5 BTC at 90000 and 2 ETH at 3000, in the default unit
         assertEquals("51,000.00", asset.view!!.findViewById<TextView>(R.id.tv_asset_value).text.toString())
+        // at Robolectric's default 320x470dp screen, the list drawn up leaves room for the rows
+        assertTrue(collapseAssetPage(asset.view!!) >= 3)
     }
 
     @Test
@@ -92,13 +94,13 @@ class HdAssetsJobsTest : AppRun() {
     }
 
     @Test
-    fun coinManagementHidesACoinAndAddsATokenFromTheSearch() {
+    fun coinManagementHidesMovesAndDeletesCoinsAndAddsATokenFromTheSearch() {
         val (_, asset) = wallet()
         waitFor("the coins") { rows(asset).size == 6 }
         addToken(asset, "GLD") { manage ->
             val list = manage.findViewById<RecyclerView>(R.id.recyclerview)
-            val row = { symbol: String -> (1 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!! }
-                .first { holder -> texts(holder.itemView).any { it.text.toString() == symbol } } }
+            // the coin's row, scrolled to (the list's header is position 0)
+            val row = { symbol: String -> (manage.adapter.data.indexOfFirst { it.symbol == symbol } + 1).let { list.scrollToPosition(it); idle(); list.findViewHolderForAdapterPosition(it)!! } }
             val switcher = row("LTC").itemView.findViewById<SwitchCompat>(R.id.switcher)
             switcher.isPressed = true
             click(switcher)
@@ -107,11 +109,17 @@ class HdAssetsJobsTest : AppRun() {
             val drag = CoinsManageTouchHelperCallback(manage.adapter)
             drag.onMove(list, row("ETH"), row("BCH")); idle()
             drag.onMove(list, row("ETH"), row("BTC")); idle()
+            // a finger swipes ETC's row to the left: the row slides off its Delete, which a tap then takes
+            val etc = row("ETC").itemView
+            assertFalse(etc.findViewById<View>(R.id.btn_delete).isEnabled)
+            drag(list, etc.right - 5f, etc.top + etc.height / 2f, etc.left + 5f, etc.top + etc.height / 2f)
+            click(etc.findViewById(R.id.btn_delete))
+            waitFor("the deleted coin") { "5" !in HdAssetsArea.focus(Accounts.hd.single()) && manage.adapter.data.none { it.symbol == "ETC" } }
         }
-        waitFor("the asset list to follow") { rows(asset).keys.toList() == listOf("ETH", "BTC", "BCH", "ETC", "USDT", "GLD") }
+        waitFor("the asset list to follow") { rows(asset).keys.toList() == listOf("ETH", "BTC", "BCH", "USDT", "GLD") }
         // the new order reaches the stand-in after the list shows it
-        waitFor("the stand-in's order") { HdAssetsArea.focus(Accounts.hd.single()).keys.toList() == listOf("3", "1", "2", "4", "5", "6", "7") }
-        assertEquals(mapOf("3" to 1, "1" to 1, "2" to 1, "4" to 0, "5" to 1, "6" to 1, "7" to 1), HdAssetsArea.focus(Accounts.hd.single()))
+        waitFor("the stand-in's order") { HdAssetsArea.focus(Accounts.hd.single()).keys.toList() == listOf("3", "1", "2", "4", "6", "7") }
+        assertEquals(mapOf("3" to 1, "1" to 1, "2" to 1, "4" to 0, "6" to 1, "7" to 1), HdAssetsArea.focus(Accounts.hd.single()))
     }
 
     @Test

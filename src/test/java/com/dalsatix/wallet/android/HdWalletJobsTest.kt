@@ -145,8 +145,10 @@ class HdWalletJobsTest : AppRun() {
         prompt.finish()
         openHdAssets(main)
         // the tip shows once the page has read that the wallet needs a backup
-        waitFor("the backup tip") { views(main.window.decorView).any { it.id == R.id.tv_backup && visible(it) } }
-        tap(shown(main, R.id.tv_backup))
+        // the page header's tip (the list's header, shown below it, holds a tv_backup that nothing uses)
+        val tip = { views(main.window.decorView).lastOrNull { it.id == R.id.tv_backup && visible(it) && (it.parent as View).id == R.id.layout_asset_header } }
+        waitFor("the backup tip") { tip() != null }
+        tap(tip()!!)
         val backup = next(BackupMnemonicActivity::class.java)
         idle()
         type(shown(backup, R.id.edit_password_input), "123456")

@@ -56,9 +56,11 @@ class LayoutsTest {
         val dm = root.resources.displayMetrics
         val width = Math.round(360 * dm.density)
         val height = Math.round(640 * dm.density)
+        // a root that wraps its content (a list's row) takes the height it needs, as a list measures it
+        val wraps = root.layoutParams.height == ViewGroup.LayoutParams.WRAP_CONTENT
         root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, width, height)
+            View.MeasureSpec.makeMeasureSpec(height, if (wraps) View.MeasureSpec.AT_MOST else View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, width, root.measuredHeight)
         val controls = ArrayList<Pair<View, Rect>>()
         collect(root, 0, 0, Rect(0, 0, width, Int.MAX_VALUE), controls)
         val faults = ArrayList<String>()
@@ -95,7 +97,11 @@ class LayoutsTest {
             val scrolls = view is ScrollView || view is NestedScrollView || view is RecyclerView || view is ViewPager
             val inner = if (scrolls && !rect.isEmpty) Rect(-ROOM, -ROOM, ROOM, ROOM)
                 else Rect(clip).apply { if (!intersect(rect)) setEmpty() }
-            for (i in 0 until view.childCount) collect(view.getChildAt(i), left - view.scrollX, top - view.scrollY, inner, out)
+            // A child under an opaque sibling drawn after it (a swipe row's Delete, which the row slides off) is out of sight.
+            for (i in 0 until view.childCount) view.getChildAt(i).takeIf { c -> (i + 1 until view.childCount).map { view.getChildAt(it) }.none { s ->
+                s.visibility == View.VISIBLE && (s.background as? android.graphics.drawable.ColorDrawable)?.alpha == 255 &&
+                    s.left <= c.left && s.top <= c.top && s.right >= c.right && s.bottom >= c.bottom } }
+                ?.let { collect(it, left - view.scrollX, top - view.scrollY, inner, out) }
         }
     }
 
