@@ -148,6 +148,7 @@ class HdWalletJobsTest : AppRun() {
         // the page header's tip (the list's header, shown below it, holds a tv_backup that nothing uses)
         val tip = { views(main.window.decorView).lastOrNull { it.id == R.id.tv_backup && visible(it) && (it.parent as View).id == R.id.layout_asset_header } }
         waitFor("the backup tip") { tip() != null }
+        assertEquals(app.getString(R.string.btn_to_backup_page), (tip() as android.widget.TextView).text.toString())
         tap(tip()!!)
         val backup = next(BackupMnemonicActivity::class.java)
         idle()
