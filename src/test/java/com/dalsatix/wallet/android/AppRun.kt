@@ -290,6 +290,7 @@ abstract class AppRun {
      */
     fun collapseAssetPage(page: View): Int {
         val list = page.findViewById<android.support.v7.widget.RecyclerView>(R.id.recyclerView)
+        // the screen's own layout first (HdAssetsJobsTest.coinRows lays the list out by hand)
         list.requestLayout(); idle()
         assertTrue(page.findViewById<TextView>(R.id.tv_send).let { it.isShown && it.text.isNotBlank() })
         assertFalse(page.findViewById<View>(R.id.layout_top_funcbar).isShown || page.findViewById<View>(R.id.layout_bottom_bg).isShown)
