@@ -275,11 +275,14 @@ abstract class AppRun {
         list.scrollToPosition(position)
         waitFor("row $position of ${list.adapter?.itemCount}") { list.findViewHolderForAdapterPosition(position) != null }
         val row = list.findViewHolderForAdapterPosition(position)!!.itemView
-        val x = row.left + row.width / 2f
-        val y = row.top + row.height / 2f
+        tap(list, row.left + row.width / 2f, row.top + row.height / 2f)
+    }
+
+    /** A finger's tap at a point of the view (its own coordinates): down, and up 50 ms later. */
+    fun tap(view: View, x: Float, y: Float) {
         val now = android.os.SystemClock.uptimeMillis()
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
         idle()
     }
 

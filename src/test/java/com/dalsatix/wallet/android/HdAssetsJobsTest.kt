@@ -109,11 +109,13 @@ class HdAssetsJobsTest : AppRun() {
             val drag = CoinsManageTouchHelperCallback(manage.adapter)
             drag.onMove(list, row("ETH"), row("BCH")); idle()
             drag.onMove(list, row("ETH"), row("BTC")); idle()
-            // a finger swipes ETC's row to the left: the row slides off its Delete, which a tap then takes
+            // a finger swipes ETC's row to the left: the row slides off its Delete, which a finger's tap then takes
             val etc = row("ETC").itemView
-            assertFalse(etc.findViewById<View>(R.id.btn_delete).isEnabled)
+            val delete = etc.findViewById<View>(R.id.btn_delete)
+            assertFalse(delete.isEnabled)
             drag(list, etc.right - 5f, etc.top + etc.height / 2f, etc.left + 5f, etc.top + etc.height / 2f)
-            click(etc.findViewById(R.id.btn_delete))
+            assertTrue(delete.isEnabled)
+            tap(list, etc.left + delete.left + delete.width / 2f, etc.top + delete.top + delete.height / 2f)
             waitFor("the deleted coin") { "5" !in HdAssetsArea.focus(Accounts.hd.single()) && manage.adapter.data.none { it.symbol == "ETC" } }
         }
         waitFor("the asset list to follow") { rows(asset).keys.toList() == listOf("ETH", "BTC", "BCH", "USDT", "GLD") }
