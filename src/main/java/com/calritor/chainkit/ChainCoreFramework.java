@@ -13,6 +13,7 @@ import com.calritor.chainkit.coins.EthCoinMain;
 import com.calritor.chainkit.coins.LiteCoinmain;
 import com.calritor.chainkit.coins.base.CoinType;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -89,20 +90,26 @@ public class ChainCoreFramework {
     }
 
     /**
-     * Reads the whole private file "core_100" as text. The stream is not closed here.
+     * Reads the whole private file "core_100" as text. The stream is closed before returning.
      */
     public String readStoredData() throws IOException {
         StringBuilder sb = new StringBuilder();
 
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         FileInputStream fis = context.openFileInput("core_100");
         int readCount = 0;
-        while ((readCount = fis.read(buffer)) != -1) {
-            // Each 1024-byte chunk is decoded on its own, so a multi-byte character that crosses a
-            // chunk boundary can be split.
-            String readString = new String(buffer, 0, readCount);
-            sb.append(readString);
+        try {
+            while ((readCount = fis.read(buffer)) != -1) {
+                // Chunks are collected as bytes and decoded once, so a multi-byte character that
+                // crosses a chunk boundary stays whole.
+                bos.write(buffer, 0, readCount);
+            }
+        } finally {
+            fis.close();
         }
+        String readString = new String(bos.toByteArray());
+        sb.append(readString);
         return sb.toString();
     }
 
