@@ -20,7 +20,7 @@ public class BitcoinGold extends CoinType {
         this.id = "BitcoinGold.main";
         // This version byte sets the leading character of Base58 P2PKH addresses for this coin.
         this.addressHeader = 38;
-        this.p2shHeader = 5;
+        this.p2shHeader = 23;
         this.acceptableAddressCodes = new int[]{addressHeader, p2shHeader};
         this.spendableCoinbaseDepth = 100;
         this.dumpedPrivateKeyHeader = 128;
@@ -30,8 +30,8 @@ public class BitcoinGold extends CoinType {
         this.uriScheme = "bitcoingold:";
         this.bip44Index = 156;
         softDustPolicy = SoftDustPolicy.AT_LEAST_BASE_FEE_IF_SOFT_DUST_TXO_PRESENT;
-        // The doubled backslash puts a literal backslash and "n" in the header, not a newline.
-        this.signedMessageHeader = toBytes("Bitcoin Gold Sign Message:\\n");
+        // The header ends with a newline character.
+        this.signedMessageHeader = toBytes("Bitcoin Gold Signed Message:\n");
         this.bip32HeaderPub = 0x0488B21E;
         this.bip32HeaderPriv = 0x0488ADE4;
     }
