@@ -22,7 +22,7 @@ public class LiteCoinmain extends CoinType {
         this.p2shHeader = 5;
         this.acceptableAddressCodes = new int[]{addressHeader, p2shHeader};
         this.spendableCoinbaseDepth = 100;
-        this.dumpedPrivateKeyHeader = 128;
+        this.dumpedPrivateKeyHeader = 176;
         this.name = "Litecoin";
         this.symbol = "LTC";
         this.uriScheme = "litecoin";
