@@ -146,9 +146,8 @@ public class EOSWallet extends BaseCoinWallet implements ITransact {
         String trx = (String) rawTransaction;
         byte[] msg = trx.getBytes();
         ECKey key = getAddressECKey();
-        // Sha256Hash.wrap expects a 64-hex-character string, so other input makes it throw before
-        // any signing happens.
-        ECKey.ECDSASignature signature = key.sign(Sha256Hash.wrap(trx));
+        // The transaction bytes are hashed with SHA-256 and the digest is signed.
+        ECKey.ECDSASignature signature = key.sign(Sha256Hash.of(msg));
 
         return null;
     }
