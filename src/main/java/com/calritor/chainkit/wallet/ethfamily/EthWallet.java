@@ -12,6 +12,7 @@ import com.calritor.chainkit.wallet.base.BaseCoinWallet;
 import com.calritor.chainkit.wallet.base.ITransact;
 import com.subgraph.orchid.encoders.Hex;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
@@ -150,7 +151,10 @@ public class EthWallet extends BaseCoinWallet implements ITransact {
     }
 
     private byte[] getEthereumSignedMessage(byte[] message) {
-        return Hash.sha3(("\u0019Ethereum Signed Message:\n" + message.length + new String(message)).getBytes());
+        byte[] prefix = ("\u0019Ethereum Signed Message:\n" + message.length).getBytes(StandardCharsets.UTF_8);
+        byte[] result = Arrays.copyOf(prefix, prefix.length + message.length);
+        System.arraycopy(message, 0, result, prefix.length, message.length);
+        return Hash.sha3(result);
     }
 
     // r (32 bytes) + s (32 bytes) + v (1 byte)
