@@ -1,7 +1,6 @@
 package com.dalsatix.component
 
 import android.content.Context
-import android.os.Environment
 import android.util.Log
 
 import com.didi.virtualapk.PluginManager
@@ -17,7 +16,7 @@ fun loadColdlarPlugin(context: Context) {
             apkFile = PluginLoadUtil.exportPluginFromAssets(context, "coldlar.apk", "coldlar.apk")
         }
         if (null == apkFile || !apkFile.exists()) {
-            val apkFilePath = (Environment.getExternalStorageDirectory().absolutePath +
+            val apkFilePath = (context.filesDir.absolutePath +
                     File.separator + "coldlar.apk")
             apkFile = File(apkFilePath)
         }
