@@ -11,8 +11,8 @@ val migration1To2 = object : Migration(1, 2) {
     // carries on at the next version even when the table is missing.
     override fun migrate(database: SupportSQLiteDatabase) {
         try {
-            database.execSQL("CREATE TABLE `eos_info` (`eosId` INTEGER," +
-                    "`wallet_uid` TEXT, `wallet_name` TEXT, `wallet_shapwd` TEXT, `account_info` TEXT," +
+            database.execSQL("CREATE TABLE `eos_info` (`eosId` INTEGER NOT NULL," +
+                    "`wallet_uid` TEXT NOT NULL, `wallet_name` TEXT NOT NULL, `wallet_shapwd` TEXT NOT NULL, `account_info` TEXT," +
                     "`isDefault` INTEGER, PRIMARY KEY(`eosId`))")
         }  catch (e: Exception) {
             e.printStackTrace()
