@@ -240,7 +240,7 @@ abstract class BaseWalletManager {
         // The check runs through the shared scheduler transformer instead of on the caller's
         // thread; symbols other than BTC and ETH always pass.
         return Observable.fromCallable {
-            when (coin.symbol) {
+            when (resolveSymbol(coin)) {
                 BitCoinMain.get().symbol -> FormatsUtil.isValidBitcoinAddress(BitCoinMain.get() as NetworkParameters, address)
                 EthCoinMain.get().symbol -> {
                     FormatsUtil.isValidEthAddress(address)
