@@ -71,12 +71,8 @@ class CenterWalletManager(private val context: Context) : BaseWalletManager() {
         // Posting FROM_CACHE lets listeners redraw from the list just filled. Only FROM_NET makes
         // the init subscriber fetch again, so this post does not start another network request.
         RxBus.post(EventCloudBalanceRefresh.FROM_CACHE)
-        // Fired and forgotten: both the result and any error are dropped, and the caller is not
-        // told if the refresh fails.
-        requestBalances().subscribe(Functions.emptyConsumer(),
-            Functions.emptyConsumer())
-        // Runs right after the cache is replaced, so the order sent matches newBalances, not
-        // whatever requestBalances later writes back.
+        // Runs right after the cache is replaced, so the order sent matches newBalances. The
+        // balance refresh is started by submitCoinIds only after the order has been sent.
         submitCoinIds()
     }
 
@@ -212,6 +208,8 @@ class CenterWalletManager(private val context: Context) : BaseWalletManager() {
     /**
      * Sends the ids of the cached coins as one comma-separated string in their current list order,
      * with no trailing comma, e.g. ids 3, 7, 9 give "3,7,9". An empty cache sends an empty string.
+     * Once the sort request ends, successfully or not, balances are requested again. Both the
+     * result and any error are dropped, and the caller is not told if the refresh fails.
      */
     private fun submitCoinIds() {
         val sb = StringBuilder()
@@ -222,6 +220,9 @@ class CenterWalletManager(private val context: Context) : BaseWalletManager() {
         }
         CenterApi.sortCoins(sb.toString())
             .compose(RxUtil.schedulersTransformer())
+            .ignoreElements()
+            .onErrorComplete()
+            .andThen(requestBalances())
             .subscribe(Functions.emptyConsumer(),
                 Functions.emptyConsumer())
     }
