@@ -38,7 +38,7 @@ data class EosAlipayOrderStatus(
      */
     fun isActivePayEosIng(): Boolean {
         return if (accountState==1){
-            accountState==0
+            true
         }else{
             return false
         }
