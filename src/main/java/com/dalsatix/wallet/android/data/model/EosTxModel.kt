@@ -181,7 +181,7 @@ data class EosTxModel(
      * 获得记录备注
      */
     val remarkUI: String
-        get() = if (remark!!.isEmpty()) "-" else remark
+        get() = if (remark.isNullOrEmpty()) "-" else remark!!
 
     /**
      * 获得当前币种值的说明
