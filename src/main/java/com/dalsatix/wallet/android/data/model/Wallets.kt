@@ -11,9 +11,9 @@ data class Wallets(
     val imgSrc: Int,
     @JsonProperty("name")
     val name: Int,
-    @JsonProperty("name")
+    @JsonProperty("wallet")
     val wallet: String,
-    @JsonProperty("name")
+    @JsonProperty("coinAsset")
     val coinAsset: String,
     @JsonProperty("isBackup")
     val isBackup: Boolean
