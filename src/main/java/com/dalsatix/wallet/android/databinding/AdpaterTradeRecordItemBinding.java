@@ -191,9 +191,17 @@ public class AdpaterTradeRecordItemBinding extends ViewDataBinding {
             // getStatusDesc and getTradeDesc return ints handed to TextView.setText(int), so they
             // must be string resource ids; a null record leaves 0, which is not a valid resource
             // id.
-            this.statusText.setText(tradeRecordGetStatusDesc);
+            if (tradeRecordGetStatusDesc != 0) {
+                this.statusText.setText(tradeRecordGetStatusDesc);
+            } else {
+                TextViewBindingAdapter.setText(this.statusText, null);
+            }
             TextViewBindingAdapter.setText(this.dateText, tradeRecordTradeDate);
-            this.descText.setText(tradeRecordGetTradeDesc);
+            if (tradeRecordGetTradeDesc != 0) {
+                this.descText.setText(tradeRecordGetTradeDesc);
+            } else {
+                TextViewBindingAdapter.setText(this.descText, null);
+            }
         }
         // Runs for any of the three bits, so a change of coin alone updates only the amount text.
         if ((dirtyFlags & 0x7L) != 0) {
