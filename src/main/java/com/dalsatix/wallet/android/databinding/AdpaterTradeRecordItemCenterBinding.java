@@ -156,7 +156,11 @@ public class AdpaterTradeRecordItemCenterBinding extends ViewDataBinding {
             // The status shows as a number (setText(int) took it for a string resource id).
             TextViewBindingAdapter.setText(this.statusText, trade == null ? null : String.valueOf(safeUnboxTradeGetStatus));
             TextViewBindingAdapter.setText(this.dateText, tradeTradeDate);
-            this.statusDescText.setText(tradeStatusStr);
+            if (trade == null) {
+                TextViewBindingAdapter.setText(this.statusDescText, null);
+            } else {
+                this.statusDescText.setText(tradeStatusStr);
+            }
             TextViewBindingAdapter.setText(this.typeText, tradeTypeStr);
             TextViewBindingAdapter.setText(this.balanceText, tradeBalance);
             // The value color is applied as ARGB; with a null trade it becomes 0, which is
