@@ -51,7 +51,13 @@ abstract class BaseActivity : SupportActivity() {
 
 
         // Create the ActivityComponent, reusing a ConfigPersistentComponent kept in componentsArray across configuration changes.
-        activityId = savedInstanceState?.getLong(activityIdKey) ?: activityIdGenerator.getAndIncrement()
+        activityId = savedInstanceState?.getLong(activityIdKey)?.also { savedId ->
+            // Keep the counter ahead of restored ids so new activities never reuse one.
+            while (true) {
+                val current = activityIdGenerator.get()
+                if (current > savedId || activityIdGenerator.compareAndSet(current, savedId + 1)) break
+            }
+        } ?: activityIdGenerator.getAndIncrement()
         val configPersistentComponent: ConfigPersistentComponent
         if (componentsArray.get(activityId) == null) {
             Timber.i("Creating new ConfigPersistentComponent id=%d", activityId)

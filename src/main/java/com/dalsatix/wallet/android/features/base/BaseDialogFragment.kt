@@ -33,7 +33,13 @@ abstract class BaseDialogFragment : AppCompatDialogFragment() {
 
         // Create the FragmentComponent, reusing a ConfigPersistentComponent
         // kept in componentsArray across configuration changes.
-        fragmentId = savedInstanceState?.getLong(fragmentIdKey) ?: fragmentIdGenerator.getAndIncrement()
+        fragmentId = savedInstanceState?.getLong(fragmentIdKey)?.also { savedId ->
+            // Keep the counter ahead of restored ids so new fragments never reuse one.
+            while (true) {
+                val current = fragmentIdGenerator.get()
+                if (current > savedId || fragmentIdGenerator.compareAndSet(current, savedId + 1)) break
+            }
+        } ?: fragmentIdGenerator.getAndIncrement()
 
         val configPersistentComponent: ConfigPersistentComponent
         if (componentsArray.get(fragmentId) == null) {

@@ -42,7 +42,13 @@ abstract class BaseFragment : SupportFragment() {
         super.onCreate(savedInstanceState)
         // Create the FragmentComponent, reusing a ConfigPersistentComponent
         // kept in componentsArray across configuration changes.
-        fragmentId = savedInstanceState?.getLong(fragmentIdKey) ?: fragmentIdGenerator.getAndIncrement()
+        fragmentId = savedInstanceState?.getLong(fragmentIdKey)?.also { savedId ->
+            // Keep the counter ahead of restored ids so new fragments never reuse one.
+            while (true) {
+                val current = fragmentIdGenerator.get()
+                if (current > savedId || fragmentIdGenerator.compareAndSet(current, savedId + 1)) break
+            }
+        } ?: fragmentIdGenerator.getAndIncrement()
         // Reads the platform status_bar_height dimen; it is only logged in this class.
         statusBarHeight = resources.getDimensionPixelSize(resources
             .getIdentifier("status_bar_height", "dimen", "android"))

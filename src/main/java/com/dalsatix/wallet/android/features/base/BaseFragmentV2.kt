@@ -41,7 +41,13 @@ abstract class BaseFragmentV2 : SupportFragment() {
         // A restored fragment reuses its saved id so it finds the same cached component; a new one
         // takes the next counter value.
         fragmentId = if (savedInstanceState != null) {
-            savedInstanceState.getLong(fragmentIdKey)
+            savedInstanceState.getLong(fragmentIdKey).also { savedId ->
+                // Keep the counter ahead of restored ids so new fragments never reuse one.
+                while (true) {
+                    val current = fragmentIdCounter.get()
+                    if (current > savedId || fragmentIdCounter.compareAndSet(current, savedId + 1)) break
+                }
+            }
         } else {
             fragmentIdCounter.getAndIncrement()
         }
@@ -86,6 +92,7 @@ abstract class BaseFragmentV2 : SupportFragment() {
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
         userVisible = isVisibleToUser
         loadIfReady()
     }
