@@ -26,7 +26,7 @@ class LoginPresenter : BasePresenter<LoginMvpView>() {
                 .subscribe({ _: Void? ->
                     requireMvpView().showToast(CtxUtil.instance.getString2(R.string.user_bind_send_succes))
                 }, { e: Throwable ->
-                    requireMvpView().showSnackbar(e.message!!)
+                    requireMvpView().showSnackbar(e.message ?: e.toString())
                     // The code button is reset on failure so the user need not wait out the
                     // countdown.
                     requireMvpView().resetSmsButton()
@@ -51,7 +51,7 @@ class LoginPresenter : BasePresenter<LoginMvpView>() {
                     requireMvpView().hideLoading()
                     // Loading is hidden first so the error message is not covered by the progress
                     // dialog.
-                    requireMvpView().showSnackbar(e.message!!)
+                    requireMvpView().showSnackbar(e.message ?: e.toString())
                 })
     }
 
