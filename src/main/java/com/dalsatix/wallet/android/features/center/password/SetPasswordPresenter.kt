@@ -27,7 +27,7 @@ class SetPasswordPresenter : BasePresenter<SetPasswordMvpView>() {
                 }, {
                     // A failure re-enables the resend control so the user can request another
                     // code.
-                    requireMvpView().showSnackbar(it.message!!)
+                    requireMvpView().showSnackbar(it.message ?: it.toString())
                     requireMvpView().enableResend()
                 })
 
@@ -45,7 +45,7 @@ class SetPasswordPresenter : BasePresenter<SetPasswordMvpView>() {
                     requireMvpView().showToast(CtxUtil.instance.getString2(R.string.center_set_password_succes))
                     requireMvpView().closeScreen()
                 }, {
-                    requireMvpView().showSnackbar(it.message!!)
+                    requireMvpView().showSnackbar(it.message ?: it.toString())
                     requireMvpView().enableResend()
                 })
     }
@@ -58,7 +58,7 @@ class SetPasswordPresenter : BasePresenter<SetPasswordMvpView>() {
                     // A correct code only closes the screen; nothing else is stored here.
                     requireMvpView().closeScreen()
                 }, {
-                    requireMvpView().showSnackbar(it.message!!)
+                    requireMvpView().showSnackbar(it.message ?: it.toString())
                     requireMvpView().enableResend()
                 })
     }
