@@ -50,8 +50,8 @@ class UserSetActivity :BaseActivity(){
         }else{
             phoneTemp=""
         }
-        // Unlike the number, a missing account or country code throws here and stops onCreate.
-        val areaCode= AccountInfoLiveData.getValue()?.countryCode!!
+        // Like the number, a missing account or country code leaves the area code empty.
+        val areaCode= AccountInfoLiveData.getValue()?.countryCode ?: ""
         binding.apply {
             etMobilephone.setText(areaCode+" "+phoneTemp)
             btnUpdate.setOnClickListener {
@@ -74,9 +74,8 @@ class UserSetActivity :BaseActivity(){
             }
             AccountInfoLiveData.observe(this@UserSetActivity, Observer {
                 if (it != null) {
-                    // A null capitalPword becomes the text "null" through toString(), which is not
-                    // empty and so shows the update label.
-                    this@UserSetActivity.capitalPassword = AccountInfoLiveData.getValue()?.capitalPword.toString()
+                    // A null capitalPword becomes the empty text, which shows the set label.
+                    this@UserSetActivity.capitalPassword = AccountInfoLiveData.getValue()?.capitalPword?.toString() ?: ""
                     if (this@UserSetActivity.capitalPassword.isEmpty()){
                         btnUpdate.text = getString(R.string.set_password)
                     }else{
