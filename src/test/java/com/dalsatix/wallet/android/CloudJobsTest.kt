@@ -225,7 +225,8 @@ class CloudJobsTest : AppRun() {
     fun offlinePaymentToAMerchantCode() {
         val asset = signIn()
         user.capitalPassword = "135790"
-        Ledger.credit("USDT", CloudArea.address(user, "6"), BigDecimal("100"))
+        // just enough for 100 CNY at 7.2
+        Ledger.credit("USDT", CloudArea.address(user, "6"), BigDecimal("13.9"))
         pull(asset)
         val code = CloudArea.merchantCode("Corner Cafe", "USDT", "CNY", "1")
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
@@ -247,7 +248,7 @@ class CloudJobsTest : AppRun() {
         next(PayOkActivity::class.java)
         val merchant = CloudArea.merchants.single()
         assertEquals(0, BigDecimal("13.88888889").compareTo(merchant.payments.single().third))
-        assertEquals(0, BigDecimal("86.11111111").compareTo(CloudArea.balance(user, "6")))
+        assertEquals(0, BigDecimal("0.01111111").compareTo(CloudArea.balance(user, "6")))
     }
 
     @Test

@@ -125,15 +125,15 @@ class PayDetailActivity : BaseActivity(){
                     // The entered amount is in the price unit, so dividing by the per-coin price
                     // gives the coin quantity compared with the balance. For example, 100.00 at a
                     // price of 6.5 gives 15.38461538 coins once truncated to 8 places.
-                    val priceSetScale = price.setScale(8)
-                    val amountU = amount.divide(priceSetScale, RoundingMode.HALF_EVEN)
+                    val priceSetScale = price.setScale(maxOf(8, price.scale()))
+                    val amountU = amount.divide(priceSetScale, 8, RoundingMode.DOWN)
                     // Rounding DOWN keeps the coin figure from being overstated, so an amount just
                     // at the balance is not flagged as exceeding it.
                     var amountCoin = amountU.setScale(8, RoundingMode.DOWN)
 
 
-                    // Any parse or divide failure, including a zero price, lands in the empty
-                    // catch, so amountExceeded and the error label keep their last state.
+                    // Any parse or divide failure, including a zero price, lands in the catch,
+                    // which marks the amount as not payable and hides the error label.
                     if (amountCoin.compareTo(balance) > 0) {
                         amountExceeded = true
                         binding.tvError1.showView()
@@ -146,6 +146,10 @@ class PayDetailActivity : BaseActivity(){
                         updateConfirmButton()
                     }
                 } catch (e: Exception) {
+                    amountExceeded = true
+                    binding.tvError1.hideView()
+                    updateConvertedAmount(s.toString())
+                    updateConfirmButton()
                 }
             }
 
@@ -191,6 +195,9 @@ class PayDetailActivity : BaseActivity(){
                 binding.layoutRefresh.isRefreshing = false
             }, {
                 binding.layoutRefresh.isRefreshing = false
+                binding.layoutLoading!!.visibility = View.GONE
+                binding.layoutContent.visibility = View.VISIBLE
+                ViewUtil.showErrorSnackbar(binding.layoutContent, it.message ?: getString(R.string.pay_failed), -1)
             })
     }
 
@@ -245,9 +252,9 @@ class PayDetailActivity : BaseActivity(){
             if (e.isNotEmpty()) extra = e
         }
         var symbolPrice = detail.symbolPrice
-        // A missing or zero price disables payment through priceValid. The value "0" is compared
-        // as text, so forms such as "0.0" go to the parse branch instead.
-        if (symbolPrice.isNullOrEmpty() || symbolPrice == "0") {
+        // A missing or zero price disables payment through priceValid. The value is compared
+        // as a number, so forms such as "0.0" are also treated as zero.
+        if (symbolPrice.isNullOrEmpty() || symbolPrice?.toBigDecimalOrNull()?.signum() == 0) {
             priceValid = false
             binding.price.text = "---"
             binding.msg.text = CtxUtil.getString3(R.string.pay_price_error)
@@ -319,14 +326,16 @@ class PayDetailActivity : BaseActivity(){
         // Each call to showDetail, including every refresh, adds another observer.
         AccountInfoLiveData.observe(this, Observer<AccountInfo> { value ->
             value?.let {
-                qrText = it.capitalPword.toString()
+                qrText = it.capitalPword ?: ""
             }
         })
 
         val currentText = binding.amount.text.toString()
-        // Recomputes the converted figure from any amount already typed, so a refreshed price is
-        // applied without the user editing the field.
+        // Recomputes the converted figure and the balance check from any amount already typed,
+        // so a refreshed price is applied without the user editing the field.
         updateConvertedAmount(currentText)
+        binding.amount.setText(currentText)
+        binding.amount.setSelection(currentText.length)
         // 刷新按钮状态
         updateConfirmButton()
 
@@ -406,9 +415,8 @@ class PayDetailActivity : BaseActivity(){
                     finish()
                 },
                         {
-                            // This throws if the error has no message, and the loading state would
-                            // then not be restored.
-                            ViewUtil.showErrorSnackbar(binding.layoutContent, it.message!!, -1)
+                            // An error without a message falls back to the generic failure text.
+                            ViewUtil.showErrorSnackbar(binding.layoutContent, it.message ?: getString(R.string.pay_failed), -1)
                             binding.layoutLoading!!.visibility = View.GONE
                             binding.layoutContent!!.visibility = View.VISIBLE
 
