@@ -44,7 +44,7 @@ class TransactionDetailActivity : BaseActivity() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-
+        setIntent(intent)
         loadFromIntent()
     }
 

@@ -56,11 +56,12 @@ class CenterTransactionDetailActivity : BaseActivity() {
     private lateinit var tradeDetail: TradeDetail
 
     /**
-     * onNewIntent does not call setIntent, so readIntent here reads the intent the activity was
-     * created with, not the new one.
+     * onNewIntent calls setIntent, so readIntent here reads the new intent rather than the one
+     * the activity was created with.
      */
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         readIntent()
     }
 
@@ -223,10 +224,11 @@ class CenterTransactionDetailActivity : BaseActivity() {
         binding.layoutCommon.show()
         binding.layoutContent.hide()
         binding.layoutCommon.addView(CommonViewHelper.instance.getLoadingIconView(binding.layoutCommon))
-        // The subscription is not kept, so a result arriving after the activity is gone still runs
-        // bindDetail or showError.
+        // The subscription is cleared with the activity, so a result arriving after it is gone
+        // runs neither bindDetail nor showError.
         ChainApp.instance.applicationComponent.centerWalletManager()
             .getTradeDetail(txId, type)
+            .compose(RxUtil.bindComposite(disposables))
             .compose(RxUtil.schedulersTransformer())
             .subscribe({
                 tradeDetail = it
