@@ -92,12 +92,10 @@ class NotificationView : FrameLayout {
         if (notices == null || notices.isEmpty()) {
             visibility = View.GONE
         } else if (notices.size == 1) {
+            visibility = View.VISIBLE
             showView(textView1)
             hideView(textView2)
             textView1.text = Html.fromHtml(notices[0].content)
-            // This assignment replaces the Html-parsed text from the line above with the raw
-            // content.
-            textView1.text = notices[0].content
             textView1.setOnClickListener(createClickListener(notices[0]))
             (getCachedView(R.id.flipper) as ViewFlipper).stopFlipping()
         } else {
