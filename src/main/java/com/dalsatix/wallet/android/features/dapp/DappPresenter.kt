@@ -75,7 +75,7 @@ class DappPresenter {
                                 params["redirect_uri"]!!,
                                 params["response_type"] ?: "code",
                                 params["scope"] ?: "basic",
-                                params["state"]!!
+                                params["state"] ?: ""
                         ).compose(RxUtil.schedulersTransformer())
                                 .subscribe({
                                     Toast.makeText(context, context.getString(R.string.auth_success), Toast.LENGTH_SHORT).show()
@@ -112,7 +112,7 @@ class DappPresenter {
             val orderId      = params["order_id"]
             val contractAddressTmp = params["contract_address"]
             val orderType    = params["pay_type"]
-            val remark       = URLDecoder.decode(params["remark"]!!, "utf-8")
+            val remark       = URLDecoder.decode(params["remark"] ?: "", "utf-8")
             val extra        = ""
             val redirectUrl  = params["redirect_uri"]
             val order        = Order()
@@ -187,7 +187,11 @@ class DappPresenter {
                                 val url = URLDecoder.decode(redirectUrl!!, "utf-8")  + "?tx_id=null"
                                 val redictUrl = url + "&access_token_status=expire"
                                 RxBus.getInstance().post(ReLoadEvent(true, redictUrl))
+                            } else {
+                                Toasty.b(context, context.getString(R.string.prompt_commit_failed), Toast.LENGTH_SHORT).show()
                             }
+                        } else {
+                            Toasty.b(context, context.getString(R.string.prompt_commit_failed), Toast.LENGTH_SHORT).show()
                         }
                     })
         }
