@@ -236,7 +236,7 @@ class PayActivity : BaseActivity(), PayMvpView {
 
     override fun showBalanceCoin(selectBalanceCoin: BalanceCoin) {
         presenter.getSendableAmount()
-        if (presenter.hasEnoughBalance()) {
+        if (!presenter.hasEnoughBalance()) {
             binding.tvNoEnough.show()
             binding.btnConfirm.isEnabled = false
         }
