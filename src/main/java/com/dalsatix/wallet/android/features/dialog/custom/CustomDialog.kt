@@ -6,6 +6,7 @@ import android.arch.lifecycle.LifecycleObserver
 import android.arch.lifecycle.LifecycleOwner
 import android.arch.lifecycle.OnLifecycleEvent
 import android.content.Context
+import android.content.ContextWrapper
 import android.databinding.DataBindingUtil
 import android.databinding.ViewDataBinding
 import android.os.Bundle
@@ -38,10 +39,11 @@ open class CustomDialog : Dialog {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         onInitView()
-        // Only an AppCompatActivity context gets a lifecycle observer; it dismisses the dialog
+        // Only a context backed by an AppCompatActivity gets a lifecycle observer; it dismisses the dialog
         // when the activity is destroyed so the window is not left attached.
-        if (context is AppCompatActivity) {
-            (context as AppCompatActivity).lifecycle.addObserver(object : LifecycleObserver {
+        val activity = findActivity(context)
+        if (activity != null) {
+            activity.lifecycle.addObserver(object : LifecycleObserver {
                 @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
                 fun onDestroy(owner: LifecycleOwner) {
                     dismiss()
@@ -65,6 +67,15 @@ open class CustomDialog : Dialog {
 
     override fun show() {
         super.show()
+    }
+
+    private fun findActivity(context: Context): AppCompatActivity? {
+        var c: Context? = context
+        while (c is ContextWrapper) {
+            if (c is AppCompatActivity) return c
+            c = c.baseContext
+        }
+        return null
     }
 
     protected open fun onInitView() {
