@@ -79,6 +79,7 @@ class CoinsManageAdapter(list: List<EOSCoin>,var touchHelper: ItemTouchHelperExt
             if (coin.type != "default") {
                 // Listener reacts only to presses by the user, so the isChecked assignment during
                 // binding does not toggle the coin.
+                it.setOnClickListener(null)
                 it.setOnCheckedChangeListener { _, isChecked ->
                     if (!cbChosen.isPressed) {
                         return@setOnCheckedChangeListener
@@ -102,6 +103,7 @@ class CoinsManageAdapter(list: List<EOSCoin>,var touchHelper: ItemTouchHelperExt
             } else {
                 // Coins of type "default" cannot be switched off; a click shows an error and
                 // forces the switch back on.
+                it.setOnCheckedChangeListener(null)
                 it.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         presenter?.showErrorMessage(R.string.eos_not_fcous)
