@@ -19,6 +19,7 @@ class CoinsManageTouchHelperCallback(private var adapter: CoinsManageAdapter) :
     }
 
     override fun getMovementFlags(recyclerView: RecyclerView?, viewHolder: RecyclerView.ViewHolder?): Int {
+        if (viewHolder?.adapterPosition == 0) return 0
         val dragFlags = 3
         val swipeFlags = 16
         return makeMovementFlags(dragFlags, swipeFlags)
