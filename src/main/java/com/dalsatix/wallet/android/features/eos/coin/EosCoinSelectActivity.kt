@@ -19,6 +19,7 @@ import com.dalsatix.wallet.android.features.common.setLoadingEmptyView
 import com.dalsatix.wallet.android.util.CtxUtil
 import com.dalsatix.wallet.android.util.RxUtil
 import com.dalsatix.wallet.android.util.WALLET_TYPE
+import android.widget.Toast
 import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.activity_coin_select_eos.*
 
@@ -98,8 +99,8 @@ class EosCoinSelectActivity : BaseActivity() {
     }
 
     private fun fetchBalance(refresh: Boolean) {
-        // Refresh restarts at page 1; any other call advances one page, so a failed load-more
-        // still leaves page incremented.
+        // Refresh restarts at page 1; any other call advances one page, which a failed load-more
+        // steps back.
         page = if (refresh) 1 else page + 1
         showProgress(R.string.loading)
         EosApi
@@ -111,9 +112,13 @@ class EosCoinSelectActivity : BaseActivity() {
                 // success consumer.
                 onCoinsLoaded(balance.coins!!)
             }, Consumer<Throwable> {
-                // Errors only close the dialog; the list stays as it was and the pull-to-refresh
-                // spinner is left running.
+                // Errors close the dialog and stop the pull-to-refresh spinner; the list stays as
+                // it was and the load-more footer shows the failure.
                 hideProgress()
+                it.message?.let { msg -> Toast.makeText(this@EosCoinSelectActivity, msg, Toast.LENGTH_SHORT).show() }
+                binding.refreshLayout.isRefreshing = false
+                if (!refresh) page--
+                mAdapter.loadMoreFail()
             })
     }
 
