@@ -77,7 +77,6 @@ class EosCoinsManagePresenter(private val eosManager: EOSManager) : BasePresente
             eosManager.updateOrderStatus(balanceCoin.id, balanceCoin.chosen).compose(RxUtil.schedulersTransformer()).compose(RxUtil.bindPresenter(this))
                     .subscribe({
                         mvpView.hideProgress()
-                        mvpView.onLoadFailed(position)
                         RxBus.send(EventEOSBalanceRefresh.FROM_NET)
                     }) { throwable ->
                         mvpView.hideProgress()
