@@ -75,9 +75,8 @@ class CloudAccountManagerActivity : BaseActivity() {
 
         AccountInfoLiveData.observe(this, Observer<AccountInfo> { accountInfo ->
             if (accountInfo == null) return@Observer
-            // toString turns a null capitalPword into the text "null", which is not empty and so
-            // counts as a set password.
-            password = AccountInfoLiveData.value?.capitalPword.toString()
+            // A null capitalPword becomes an empty string, which counts as no password set.
+            password = AccountInfoLiveData.value?.capitalPword?.toString() ?: ""
             binding.itemKycLevel.setRightText(accountInfo.kycLevelDesc())
             binding.cloudAccountItem.setRightText(accountInfo.accountIdInfo())
             // The KYC item only takes clicks while KYC is unfinished.
