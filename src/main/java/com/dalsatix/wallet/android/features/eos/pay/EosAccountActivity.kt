@@ -92,8 +92,8 @@ class EosAccountActivity : BaseActivity() {
                     finish()
                 }) { throwable ->
                     dismissLoadingDialog()
-                    // The non-null assertion throws if the error has no message.
-                    binding.privateKeyDiscText.text = throwable.message!!
+                    // The error's own description is shown if the error has no message.
+                    binding.privateKeyDiscText.text = throwable.message ?: throwable.toString()
                     binding.privateKeyDiscText.setTextColor(CtxUtil.getColor(R.color.chain_text_red))
                 }
     }
