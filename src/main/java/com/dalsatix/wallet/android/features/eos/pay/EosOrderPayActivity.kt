@@ -206,7 +206,7 @@ class EosOrderPayActivity : BaseActivity() {
                     }
                 },{
                     hideLoadingDialog()
-                    ViewUtil.showErrorSnackbar(binding.layoutContent, it.message!!, -1)
+                    ViewUtil.showErrorSnackbar(binding.layoutContent, it.message ?: it.toString(), -1)
                 }
             )
 
