@@ -97,6 +97,7 @@ class CpuNetFragment : BaseFragment() {
         rView = View.inflate(context, R.layout.eos_redemption_cpu, null)
         // Page order must match the titles below: index 0 is staking (sView), index 1 is
         // redemption (rView).
+        views.clear()
         views.add(sView)
         views.add(rView)
 
@@ -467,7 +468,21 @@ class CpuNetFragment : BaseFragment() {
         rView.findViewById<EditText>(R.id.name).filters = arrayOf(StringUtil.eosNameFilter()!!, InputFilter.LengthFilter(12))
         rView.findViewById<EditText>(R.id.name).setText(loadAccountInfo(true).eosAccount)
         rView.findViewById<View>(R.id.btn_confirm).setOnClickListener {
-            showConfirmDialog("2")
+            var cpuRedeemAmount = BigDecimal("0")
+            var netRedeemAmount = BigDecimal("0")
+            try {
+                cpuRedeemAmount = BigDecimal(rView.findViewById<EditText>(R.id.cpu_num).text.toString())
+            } catch (e: Exception) {
+
+            }
+            try {
+                netRedeemAmount = BigDecimal(rView.findViewById<EditText>(R.id.net_num).text.toString())
+            } catch (e: Exception) {
+
+            }
+            if (cpuRedeemAmount.compareTo(getCpuRedeemable()) <= 0 && netRedeemAmount.compareTo(getNetRedeemable()) <= 0) {
+                showConfirmDialog("2")
+            }
         }
     }
 
@@ -643,8 +658,8 @@ class CpuNetFragment : BaseFragment() {
                     .subscribe({ eosOrderTx -> pushTransaction(eosOrderTx.transactionBody?.signTransactionWithOwnerKey()!!, type) }
                     ) { throwable ->
                         dismissLoading()
-                        // message!! throws if the error has no message.
-                        showToastText(throwable.message!!)
+                        // An error without a message falls back to the generic commit failure text.
+                        showToastText(throwable.message ?: CtxUtil.instance.getString2(R.string.prompt_commit_failed))
                     }
         } else {
             val manager = ChainApp.getInstance().applicationComponent.eosManager
@@ -653,7 +668,7 @@ class CpuNetFragment : BaseFragment() {
                     .subscribe({ eosOrderTx -> pushTransaction(eosOrderTx.transactionBody?.signTransactionWithOwnerKey()!!, type) }
                     ) { throwable ->
                         dismissLoading()
-                        showToastText(throwable.message!!)
+                        showToastText(throwable.message ?: CtxUtil.instance.getString2(R.string.prompt_commit_failed))
                         // On a failed redemption the error appears both as a toast and in the
                         // content area. A failed stake shows only the toast.
                         ViewUtil.showErrorMessage(binding.layoutContent, CtxUtil.instance.getString2(R.string.prompt_commit_failed), -1)
@@ -675,7 +690,7 @@ class CpuNetFragment : BaseFragment() {
                         message = CtxUtil.instance.getString2(R.string.eos_redemption_success)
                     }
                     ViewUtil.showSuccessMessage(binding.layoutContent, message, -1)
-                }) { throwable -> ViewUtil.showErrorMessage(binding.layoutContent, throwable.message!!, -1) }
+                }) { throwable -> ViewUtil.showErrorMessage(binding.layoutContent, throwable.message ?: CtxUtil.instance.getString2(R.string.prompt_commit_failed), -1) }
         // This runs as soon as the push is subscribed, not when it completes, so the loading
         // dialog closes before the result arrives.
         dismissLoading()
