@@ -123,6 +123,7 @@ class RamFragment : BaseFragment() {
         buyView = View.inflate(context, R.layout.eos_buy_ram, null)
         sellView = View.inflate(context, R.layout.eos_sell_ram, null)
 
+        pageViews.clear()
         pageViews.add(buyView)
         pageViews.add(sellView)
 
@@ -548,7 +549,7 @@ class RamFragment : BaseFragment() {
 
                     ,{
                         hideProgress()
-                        showToast(it.message!!)
+                        showToast(it.message ?: it.toString())
                     }
             )
         }
@@ -566,7 +567,7 @@ class RamFragment : BaseFragment() {
 
                     ,{
                         hideProgress()
-                        showToast(it.message!!)
+                        showToast(it.message ?: it.toString())
                     }
             )
         }
@@ -594,7 +595,7 @@ class RamFragment : BaseFragment() {
 
                 }
                 ,{
-                    showToast(it.message!!)
+                    showToast(it.message ?: it.toString())
                 }
         )
         hideProgress()
