@@ -133,9 +133,13 @@ class SendActivity : BaseActivity(), SendMvpView {
         // Checks run in a fixed order and stop at the first failure: amount above max, then amount
         // equal to zero, then account format, then remark longer than 85 characters. Only when all
         // pass is the confirm dialog filled and shown.
+        if (amount.isEmpty()) {
+            showMessage(CtxUtil.getString2(R.string.eos_account_coin_send_amount_time_tip))
+            return
+        }
         val amountObject = BigDecimal(amount)
         val max = presenter.getMaxSendable()
-        if(amountObject.compareTo(BigDecimal(max)) > 0) {
+        if(TextUtils.isEmpty(max) || amountObject.compareTo(BigDecimal(max)) > 0) {
             showMessage(CtxUtil.getString2(R.string.eos_no_more))
             return
         }
