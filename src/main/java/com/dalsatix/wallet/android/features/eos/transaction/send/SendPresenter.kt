@@ -143,7 +143,7 @@ class SendPresenter(
                 },
                 {
                     mvpView.hideLoading()
-                    mvpView.showMessage(it.message!!)
+                    mvpView.showMessage(it.message ?: it.toString())
                 }
             )
     }
@@ -159,7 +159,7 @@ class SendPresenter(
                 },
                 {
                     mvpView.hideLoading()
-                    mvpView.showMessage(it.message!!)
+                    mvpView.showMessage(it.message ?: it.toString())
                 }
             )
     }
