@@ -157,8 +157,8 @@ class EosPageFragment : LazyExtFragment() {
      */
     private fun loadTxPage(isRefresh: Boolean) {
         loaded = false
-        // pageIndex is bumped before the request, so a failed load-more leaves it advanced and the
-        // next attempt asks for the following page.
+        // pageIndex is bumped before the request and stepped back if a load-more fails, so a retry
+        // asks for the same page again.
         if(isRefresh) pageIndex = 1 else pageIndex++
         EosApi.getTxList(mCoin.id!!,page, pageIndex,15)
                 .compose(RxUtil.schedulersTransformer())
@@ -174,6 +174,7 @@ class EosPageFragment : LazyExtFragment() {
                             loadTxPage(true)
                         }
                     } else {
+                        pageIndex--
                         mAdapter.loadMoreFail()
                     }
                 }
