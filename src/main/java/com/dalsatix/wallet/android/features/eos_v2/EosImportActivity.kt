@@ -317,8 +317,8 @@ class EosImportActivity : BaseActivity(), EosImportMvpView {
                 )
             }, Consumer<Throwable> {
                 this.presenter.mvpView.hideLoading()
-                // The !! throws if the error has no message.
-                ViewUtil.showError(binding.layoutAnim, it.message!!, -1)
+                // An error without a message is shown by its description instead.
+                ViewUtil.showError(binding.layoutAnim, it.message ?: it.toString(), -1)
             })
     }
 
