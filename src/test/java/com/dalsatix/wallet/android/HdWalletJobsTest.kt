@@ -108,12 +108,12 @@ class HdWalletJobsTest : AppRun() {
         assertEquals(Accounts.hd.single().token, PrefsUtil.getString("token", ""))
 
         unlock = openUnlock()
-        for (time in 1..6) {
+        for (time in 1..4) {
             type(unlock.findViewById(R.id.edit_password_input_create), "65432$time")
             waitFor("the count") { PrefsUtil.getInt("decypt_retry_time", 0) == time }
         }
-        assertTrue(texts(unlock.window.decorView).any { it.text.toString() == app.getString(R.string.password_decrypt_retry_times_error, 5 - 6) })
-        type(unlock.findViewById(R.id.edit_password_input_create), "654327")
+        assertTrue(texts(unlock.window.decorView).any { it.text.toString() == app.getString(R.string.password_decrypt_retry_times_error, 5 - 4) })
+        type(unlock.findViewById(R.id.edit_password_input_create), "654325")
         next(SplashActivity::class.java)
         assertEquals("", PrefsUtil.getString("token", ""))
     }

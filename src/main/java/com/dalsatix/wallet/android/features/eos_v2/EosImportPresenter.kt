@@ -136,7 +136,7 @@ class EosImportPresenter(private val walletManager: WalletManager,
                                         // below.
                                         val retryTime = PrefsUtil.instance.getInt("decypt_retry_time", 0)
                                         // too many wrong passwords: wipe the local wallet settings
-                                        if (retryTime > 5) {
+                                        if (retryTime >= 4) {
                                             PrefsUtil.instance.clearLocalWalletSetting()
                                             mvpView.navigateToSplash()
                                         } else {
@@ -174,8 +174,7 @@ class EosImportPresenter(private val walletManager: WalletManager,
 
     fun readIntentExtras(intent: Intent) {
         importType = intent.getIntExtra("from_restore", 0)
-        // This can be null if the extra is absent, which would fail on assignment to a non-null
-        // String.
-        ownerPrivateKey = intent.getStringExtra("ACCOUNT_OWNER_PRIVATE_KEY")
+        // This can be null if the extra is absent, in which case an empty string is kept.
+        ownerPrivateKey = intent.getStringExtra("ACCOUNT_OWNER_PRIVATE_KEY") ?: ""
     }
 }

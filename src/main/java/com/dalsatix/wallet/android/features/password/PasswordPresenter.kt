@@ -119,7 +119,7 @@ class PasswordPresenter(
                                 {
                                     val decryptTime = PrefsUtil.getInt("decypt_retry_time", 0)
                                     // 超过 5次  删除本地钱包  重新创建
-                                    if (decryptTime > 5) {
+                                    if (decryptTime >= 4) {
                                         PrefsUtil.clearLocalWalletSetting()
                                         mvpView.showRetryLimitReached()
                                     } else {
