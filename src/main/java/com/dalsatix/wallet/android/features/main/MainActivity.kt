@@ -140,7 +140,7 @@ class MainActivity : BaseActivity(),
 
         // This must point at the fragment actually showing, because the tab listener hides
         // currentFragment when switching.
-        currentFragment = fragments[0]
+        currentFragment = fragments.firstOrNull { it?.isHidden == false } ?: fragments[0]
 
         this.intent?.let {
             if (it.extras != null) {
@@ -178,6 +178,7 @@ class MainActivity : BaseActivity(),
     }
 
     override fun onDestroy() {
+        mainPresenter.detachView()
         super.onDestroy()
         // Sticky RxBus events are cleared whenever this activity is destroyed, including on
         // configuration change.
