@@ -18,6 +18,7 @@ import com.dalsatix.wallet.android.databinding.ActivityDisconverDappMoreBinding
 import com.dalsatix.wallet.android.features.base.BaseActivity
 import com.dalsatix.wallet.android.features.common.setErrorEmptyView
 import com.dalsatix.wallet.android.features.common.setLoadingEmptyView
+import com.dalsatix.wallet.android.features.common.setNoRecordsEmptyView
 import com.dalsatix.wallet.android.util.AppUtil
 import com.dalsatix.wallet.android.util.CtxUtil
 import com.dalsatix.wallet.android.util.RxUtil
@@ -140,6 +141,8 @@ class DappMoreActivity : BaseActivity() {
         if (disItemPage.isModelList()) {
             if (z) {
                 mAdapter.setNewData(disItemPage.list)
+                // An empty first page replaces the loading view, which would otherwise stay.
+                if (disItemPage.list.isEmpty()) binding.rvContent.setNoRecordsEmptyView()
                 mAdapter.setEnableLoadMore(true)
             } else {
                 mAdapter.addData(disItemPage.list)
