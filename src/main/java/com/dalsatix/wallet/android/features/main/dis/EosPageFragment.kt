@@ -123,8 +123,8 @@ class EosPageFragment : LazyExtFragment() {
     }
 
     /**
-     * A refresh resets page to 1; load-more increments it before the request. The page counter is
-     * not rolled back on failure, so a failed load-more leaves it advanced.
+     * A refresh resets page to 1; load-more increments it before the request. A failed load-more
+     * rolls the page counter back, so a retry asks for the same page.
      */
     private fun requestPage(isRefresh: Boolean) {
         isLoad = false
@@ -139,6 +139,7 @@ class EosPageFragment : LazyExtFragment() {
                 if (isRefresh) {
                     recyclerView?.setErrorEmptyView(View.OnClickListener { requestPage(true) })
                 } else {
+                    page--
                     mAdapter.loadMoreFail()
                 }
             })
