@@ -155,13 +155,13 @@ class AssetPresenter(
      * 法币换算每 EOS 价格（格式化后）
      */
     fun formattedPrice(): String {
-        // setScale(2) without a rounding mode throws if the value has more than two decimals; the
-        // catch then returns an empty string, as it also does for an unparsable rate.
+        // The rate is rounded half up to two decimals; an unparsable rate falls through to the
+        // catch, which returns an empty string.
         return try {
             if (settingManager.getLegalTender() == CurrencyUnit.CNY.name) {
-                BigDecimal(cloudManager.eosCny).setScale(2).toPlainString()
+                BigDecimal(cloudManager.eosCny).setScale(2, RoundingMode.HALF_UP).toPlainString()
             } else {
-                BigDecimal(cloudManager.eosUsd).setScale(2).toPlainString()
+                BigDecimal(cloudManager.eosUsd).setScale(2, RoundingMode.HALF_UP).toPlainString()
             }
         } catch (e: Exception) {
             ""
