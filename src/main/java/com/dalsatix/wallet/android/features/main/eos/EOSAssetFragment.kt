@@ -446,8 +446,12 @@ class EOSAssetFragment : BaseFragment(), WalletAccountPop.WalletChangeListener, 
 
     override fun showError(errorMsg: String) {
         layout_refresh.isRefreshing = false
+        if (!isRefreshing) {
+            pageIndex--
+            mAdapter.loadMoreFail()
+        }
         // A failed load shows the full-screen error state only when nothing is listed yet. With
-        // existing rows, the list stays and only the refresh spinner stops.
+        // existing rows, the list stays and the refresh spinner or load-more footer stops.
         if (getCoinList().isEmpty()) {
             showErrorState()
         }
