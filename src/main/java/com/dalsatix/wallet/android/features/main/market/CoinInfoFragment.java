@@ -57,6 +57,7 @@ public class CoinInfoFragment extends BaseFragment {
     private BaseQuickAdapter<MarketData.Tick, DBViewHolder> leftAdapter;
     public SortHelper sortHelper;
     private io.reactivex.disposables.Disposable disposable;
+    private io.reactivex.disposables.Disposable currencyDisposable;
 
     private static final String TAG = CoinInfoFragment.class.getSimpleName();
 
@@ -140,7 +141,7 @@ public class CoinInfoFragment extends BaseFragment {
 
         // Sticky observation delivers the latest unit right away, so prices are reformatted even
         // if the change came before this view existed.
-        RxBus.instance.observeSticky(CurrencyUnit.class)
+        currencyDisposable = RxBus.instance.observeSticky(CurrencyUnit.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(curUnit -> onCurrencyUnitChanged(curUnit));
 
@@ -198,6 +199,15 @@ public class CoinInfoFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (currencyDisposable != null) {
+            currencyDisposable.dispose();
+            currencyDisposable = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onVisible() {
         super.onVisible();
         startAutoRefresh();
@@ -210,13 +220,17 @@ public class CoinInfoFragment extends BaseFragment {
             // five-second timeout.
             disposable = ChainApi.INSTANCE.getMarketTickers(coinTag, CacheMode.REQUEST_FAILED_READ_CACHE)
                     .repeatWhen(RxUtil.timeoutTransformer(5))
-                    .takeUntil(RxUtil.constantPredicate(!isHidden()))
+                    .takeUntil(stopWhenHidden())
                     .compose(RxUtil.schedulersTransformer())
                     .subscribe(
                             marketData -> onAutoRefreshData(marketData),
                             throwable -> onLoadError(throwable)
                     );
         }
+    }
+
+    private <T> io.reactivex.functions.Predicate<T> stopWhenHidden() {
+        return item -> isHidden();
     }
 
     private void onAutoRefreshData(MarketData marketData) throws Exception {
