@@ -57,6 +57,7 @@ class MarketInfoFragment : BaseFragment() {
     private var marketData: MarketData? = null
     private lateinit var mCurrencyUnit: String
     private var disposable: Disposable? = null
+    private var currencyDisposable: Disposable? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -96,7 +97,7 @@ class MarketInfoFragment : BaseFragment() {
             ChainApp.eosAccount.applicationComponent.settingManager.getLegalTender()
         )
         // A currency change recomputes the data already held in place, without a new request.
-        RxBus.getInstance().observeSticky(CurrencyUnit::class.java)
+        currencyDisposable = RxBus.getInstance().observeSticky(CurrencyUnit::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { unit ->
                     mCurrencyUnit = unit.name
@@ -167,6 +168,10 @@ class MarketInfoFragment : BaseFragment() {
         if (null != marketData && !marketData!!.ticks.isNullOrEmpty()) {
             marketData!!.preproccess(mCoinTag, mCurrencyUnit)
             ticks = marketData!!.ticks
+            if (mHelper.getSortType() == SortHelper.SORT_UNKNOWN) {
+                mHelper.selectSortType(SortHelper.SORT_BY_PRICE)
+                mHelper.setAscending(false)
+            }
             // pre-flip the order so that re-selecting the same sort type keeps it
             mHelper.setAscending(!mHelper.isAscending())
             refreshTicks(mHelper.getSortType())
@@ -218,6 +223,8 @@ class MarketInfoFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        currencyDisposable?.dispose()
+        currencyDisposable = null
         super.onDestroyView()
     }
 
