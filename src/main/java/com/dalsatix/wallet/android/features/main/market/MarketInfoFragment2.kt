@@ -55,6 +55,7 @@ class MarketInfoFragment2 : BaseFragment() {
     private var ticks: List<MarketData.Tick>? = null
     private var marketData: MarketData? = null
     private var loadDisposable: Disposable? = null
+    private var currencyDisposable: Disposable? = null
 
     companion object {
         fun newInstance(coin: String): SupportFragment {
@@ -94,12 +95,18 @@ class MarketInfoFragment2 : BaseFragment() {
         // The sticky observer delivers the last posted currency right away, so the list is
         // reprocessed with the current unit even if the change was posted before this view
         // existed.
-        RxBus.instance.observeSticky<CurrencyUnit>(CurrencyUnit::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
+        currencyDisposable = RxBus.instance.observeSticky<CurrencyUnit>(CurrencyUnit::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
             currencyUnit = it.name
-            this.updateMarketData(marketData)
+            marketData?.let { data -> this.updateMarketData(data) }
         }
 
         preLoadData()
+    }
+
+    override fun onDestroyView() {
+        currencyDisposable?.dispose()
+        currencyDisposable = null
+        super.onDestroyView()
     }
 
     fun getLastPriceTitle() : String {
@@ -165,6 +172,10 @@ class MarketInfoFragment2 : BaseFragment() {
         if (k != null && k.ticks != null && !k.ticks.isEmpty()) {
             k.preproccess(coinTag, currencyUnit)
             this.ticks = k.ticks
+            if (sortHelper.sortType == SortHelper.SORT_NONE) {
+                sortHelper.updateSortType(SortHelper.SORT_LAST_PRICE)
+                sortHelper.ascending = false
+            }
 
             // 预先取反，refreshSortedTicks 再次应用同一排序类型时会再取反，从而保持当前排序方向
             sortHelper.ascending = !sortHelper.ascending
