@@ -115,20 +115,20 @@ class MineFragment120 : BaseFragment() {
 
         // BindStatus events are moved to the main thread before touching the binding, since
         // updateBindStatus changes view visibility and text.
-        RxBus.getInstance().observe(BindStatus::class.java)
+        disposables.add(RxBus.getInstance().observe(BindStatus::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     updateBindStatus(it)
                     onBindUpdated()
-                }
+                })
 
         // Any EventRedDot, whatever its content, triggers a fresh read of the stored dot state
         // rather than carrying the state itself.
-        RxBus.getInstance().observe(EventRedDot::class.java)
+        disposables.add(RxBus.getInstance().observe(EventRedDot::class.java)
                 .compose(RxUtil.schedulersTransformer())
                 .subscribe({
                     updateRedDot()
-                }) { throwable -> Timber.d("MineFragment130", throwable) }
+                }) { throwable -> Timber.d("MineFragment130", throwable) })
 
 
         // Runs once on view creation so the dot is correct before any EventRedDot arrives.
@@ -166,6 +166,11 @@ class MineFragment120 : BaseFragment() {
 
 
     fun onBindUpdated() {
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     companion object
