@@ -158,20 +158,20 @@ class MineFragment130: BaseFragment() {
             startActivity(Intent(activity, DebugActivity::class.java))
         }
 
-        RxBus.getInstance().observe(EventTokenChanged::class.java)
+        disposables.add(RxBus.getInstance().observe(EventTokenChanged::class.java)
             .compose(RxUtil.schedulersTransformer())
             .subscribe({
                 // Setting the same object again makes the binding re-read the live getters. The
                 // contacts row follows the current wallet state.
                 binding.userStatus = userStatus
                 if (userStatus.hasWallet) binding.itemContactsAddresses.visibility = View.VISIBLE else binding.itemContactsAddresses.visibility = View.GONE
-            }) { e -> Timber.d("MineFragment130", e) }
+            }) { e -> Timber.d("MineFragment130", e) })
 
-        RxBus.getInstance().observe(EventRedDot::class.java)
+        disposables.add(RxBus.getInstance().observe(EventRedDot::class.java)
             .compose(RxUtil.schedulersTransformer())
             .subscribe({
                 showRedDot()
-            }) { e -> Timber.d("MineFragment130", e) }
+            }) { e -> Timber.d("MineFragment130", e) })
 
         // Draws the dots once at start, without waiting for the first EventRedDot.
         showRedDot()
@@ -305,6 +305,7 @@ class MineFragment130: BaseFragment() {
     }
 
     override fun onDestroyView() {
+        disposables.clear()
         super.onDestroyView()
     }
 }
