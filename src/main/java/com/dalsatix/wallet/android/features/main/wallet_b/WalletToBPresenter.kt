@@ -92,7 +92,9 @@ class WalletToBPresenter(val settingManager: SettingManager, ) : BasePresenter<W
                 }
             }
             walletItems;
-        }).subscribe ({ value ->
+        }).compose(RxUtil.schedulersTransformer())
+                .compose(RxUtil.bindPresenter(this))
+                .subscribe ({ value ->
 
             useDefaultData = false;
             LogUtils.b("LogUtils","show "+value.homeItems.size)
