@@ -47,7 +47,7 @@ class WalletsCardAdapter(val context: Context, datas: ArrayList<HomeItem>) :
             val view = LayoutInflater.from(parent.context).inflate(R.layout.layout_wallets_home, parent, false)
             return WalletsViewHolder(view)
         }
-        return DappViewHolder(View(context))
+        return object : RecyclerView.ViewHolder(View(context)) {}
     }
     /**
      * Does nothing until a banner row has been bound at least once.
