@@ -462,6 +462,7 @@ class WalletsToBFragment : BaseFragment(), WalletsToBMvpView {
         checkCount++
 
         ChainApp.instance.applicationComponent.eosManager.getAlipayOrderStatus(orderId!!)
+                .compose(RxUtil.bindComposite(disposables))
                 .compose(RxUtil.schedulersTransformer())
                 .subscribe({
                     // The result is handled as unactivated while the dialog is hidden and either
