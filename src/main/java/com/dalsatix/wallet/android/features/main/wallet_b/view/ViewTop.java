@@ -34,15 +34,26 @@ public class ViewTop extends View {
 
     public ViewTop(Context context) {
         super(context);
+        initPaints();
     }
 
 
     /**
-     * This constructor skips paint setup and attribute reading, so onDraw would dereference a null
-     * fillPaint.
+     * This constructor skips attribute reading; only the paints are set up.
      */
     public ViewTop(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initPaints();
+    }
+
+    private void initPaints() {
+        fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        fillPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        fillPaint.setStrokeWidth(0.0f);
+        strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        strokePaint.setColor(Color.parseColor("#F4F4F6"));
+        strokePaint.setStrokeWidth(3.0f);
+        strokePaint.setStyle(Paint.Style.STROKE);
     }
 
     public int getBgColor() {
