@@ -333,7 +333,8 @@ class WalletsFragment : BaseFragment(), WalletsMvpView {
         walletType = type
         if(type==WALLET_TYPE.EOS){
             // Always builds a fresh EOS fragment, replacing the reference found or created in
-            // onViewCreated.
+            // onViewCreated; the one it replaces leaves the container first.
+            if (eosAssetFragment.isAdded) fragmentManager!!.beginTransaction().remove(eosAssetFragment).commitAllowingStateLoss()
             eosAssetFragment = EOSAssetFragment.newInstance()
             // 设置资产到算内的动画
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
@@ -501,6 +502,7 @@ class WalletsFragment : BaseFragment(), WalletsMvpView {
 
         orderId!!.let {
             eosManager.getAlipayOrderStatus(it)
+                .compose(RxUtil.bindComposite(disposables))
                 .compose(RxUtil.schedulersTransformer())
                 .subscribe({ dataResult ->
                     var isShow = !statusDialog?.isShowing!! && (!dataResult.isActiveEos || "".isOrderPaid())
