@@ -77,7 +77,7 @@ class MessageListActivity : BaseActivity() {
      */
     private fun loadMessages(isInit: Boolean) {
         // A fresh load resets to page 1, and load-more moves to the next page. A failed load-more
-        // leaves page advanced, so the retry asks for the page after the one that failed.
+        // steps page back, so the retry asks for the same page again.
         if (isInit) {
             page = 1
         } else {
@@ -95,6 +95,7 @@ class MessageListActivity : BaseActivity() {
                 binding.swipeRefreshLayout.isRefreshing = false
                 binding.recyclerView.setErrorEmptyView(View.OnClickListener { loadMessages(true) })
             } else {
+                page--
                 mAdapter.loadMoreFail()
             }
         })
