@@ -123,8 +123,11 @@ class ConfirmMnemonicFragment: BaseFragment(), ConfirmMnemonicMvpView {
             val textView = binding.gridWordsShow.getChildAt(j) as TextView
             textView.text = ""
             val removedWord = selectedWords.removeAt(selectedWords.size - 1)
-            // indexOf returns the first tile with this text.
-            val index = presenter.shuffleWords.indexOf(removedWord)
+            // Picks the first greyed-out tile with this text.
+            val index = presenter.shuffleWords.indices.first {
+                presenter.shuffleWords[it] == removedWord &&
+                        !binding.gridWordsSelect.getChildAt(it).hasOnClickListeners()
+            }
             val shuffledTextView = binding.gridWordsSelect.getChildAt(index) as TextView
             setupShuffledWord(shuffledTextView, index)
         }
