@@ -26,12 +26,14 @@ class RestoreMnemonicPresenter(
             walletManager.getMnemonicCodes()
                     .compose(RxUtil.schedulersTransformer())
                     .compose(RxUtil.bindPresenter(this))
-                    .subscribe { list ->
+                    .subscribe({ list ->
                         englishCode = list[0]
                         // Index 0 is used as the English list and index 1 as the Chinese list.
                         chineseCode = list[1]
                         mvpView.onWordListLoaded()
-                    }
+                    }, { e ->
+                        mvpView.showError(e.message ?: ResourceUtil.getString(R.string.restore_mnemonic_error))
+                    })
         }
     }
 
