@@ -152,6 +152,7 @@ class OtcBuyFragment : BaseFragment() {
         } else {
             buyItem = arguments!!.getSerializable("item") as BuyItem
             bindBuyItem(buyItem)
+        }
             // A watcher is attached only while its field has focus, and all of them are cleared on
             // blur. Each watcher calls setText on the other field. If both watchers were attached
             // at once, every edit would bounce back and forth between the two fields.
@@ -171,7 +172,6 @@ class OtcBuyFragment : BaseFragment() {
                     binding.etCoinNum.clearTextChangedListeners()
                 }
             }
-        }
 
 
         binding.layoutRefresh.setColorSchemeColors(CtxUtil.getColor(R.color.chain))
@@ -407,7 +407,7 @@ class OtcBuyFragment : BaseFragment() {
 
         AccountInfoLiveData.observe(this, Observer {
             if (it != null) {
-                capitalPassword = it.capitalPword.toString()
+                capitalPassword = it.capitalPword ?: ""
             }
         })
 
@@ -595,6 +595,11 @@ class OtcBuyFragment : BaseFragment() {
                     }
                     binding.layoutRefresh.isRefreshing = false
                 }, {
+                    binding.layoutLoading!!.visibility = View.GONE
+                    if (binding.layoutEmpty!!.visibility != View.VISIBLE) {
+                        binding.layoutContent.visibility = View.VISIBLE
+                    }
+                    ViewUtil.showErrorSnackbar(binding.root, it.message ?: it.toString(), -1)
                     binding.layoutRefresh.isRefreshing = false
                 })
     }
@@ -621,15 +626,14 @@ class OtcBuyFragment : BaseFragment() {
                     Toast.makeText(context, getString(R.string.otc_save_ok), Toast.LENGTH_SHORT).show()
                     OtcOrderListActivity.start(_mActivity)
                 }, {
-                    // Every failure is treated as a CmdException. Code 2015 reloads the advert;
-                    // any other code shows its message in a snackbar.
-                    it as CmdException
-                    when (it.code) {
+                    // Code 2015 reloads the advert; any other failure, including one that is not
+                    // a CmdException, shows its message in a snackbar.
+                    when ((it as? CmdException)?.code) {
                         2015 -> {
                             fetchBuyItem(symbol, "1")
                         }
                         else -> {
-                            ViewUtil.showErrorSnackbar(binding.layoutContent, it.message!!, -1)
+                            ViewUtil.showErrorSnackbar(binding.layoutContent, it.message ?: it.toString(), -1)
                         }
                     }
                 })
