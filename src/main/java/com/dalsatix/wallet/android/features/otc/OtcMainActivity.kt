@@ -48,8 +48,7 @@ class OtcMainActivity : BaseActivity(), OtcMvpView {
      */
     lateinit var presenter: OtcPresenter
     /**
-     * Only assigned once the detail request succeeds; selecting a segment before that throws on
-     * the uninitialized property.
+     * Only assigned once the detail request succeeds; selecting a segment before that is ignored.
      */
     lateinit var detail: OtcDetailData
 
@@ -67,7 +66,9 @@ class OtcMainActivity : BaseActivity(), OtcMvpView {
         binding.segementView.setTitles(listOf(CtxUtil.getString3(R.string.otc_buy), CtxUtil.getString3(R.string.otc_sell)))
         binding.segementView.setOnSelectedListener(object : SegementView.OnSelectedListener {
             override fun onSelected(position: Int) {
-                showFragment(position, detail)
+                if (this@OtcMainActivity::detail.isInitialized) {
+                    showFragment(position, detail)
+                }
             }
 
         })
@@ -102,8 +103,8 @@ class OtcMainActivity : BaseActivity(), OtcMvpView {
                 binding.loadingView?.visibility = View.GONE
             }, Consumer{
                 // The snackbar length of -1 is passed through unchanged. A throwable with a null
-                // message makes the !! throw inside the error consumer.
-                ViewUtil.showErrorSnackbar(binding.contentFrame, it.message!!, -1)
+                // message is shown by its string form.
+                ViewUtil.showErrorSnackbar(binding.contentFrame, it.message ?: it.toString(), -1)
                 binding.errorView?.visibility = View.VISIBLE
             })
     }
