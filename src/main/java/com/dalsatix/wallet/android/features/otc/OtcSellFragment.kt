@@ -129,6 +129,7 @@ class OtcSellFragment : BaseFragment() {
             // buyItem, so code that reads it must not run there.
             buyItem = arguments!!.getSerializable("item") as BuyItem
             showBuyItem(buyItem)
+        }
             // Watchers are added on focus and removed on blur so that each field's programmatic
             // setText on the other field does not trigger that field's watcher and bounce back in
             // a loop.
@@ -196,7 +197,6 @@ class OtcSellFragment : BaseFragment() {
                     })
             }
 
-        }
         binding.layoutRefresh.setColorSchemeColors(CtxUtil.instance.getColor(R.color.chain))
         binding.layoutRefresh.setOnRefreshListener {
             binding.layoutRefresh.isRefreshing = true
@@ -222,6 +222,7 @@ class OtcSellFragment : BaseFragment() {
                             binding.layoutContent.visibility = View.VISIBLE
                             binding.layoutEmpty!!.visibility = View.GONE
 
+                            buyItem = buyHead
                             showBuyItem(buyHead)
                             binding.layoutLoading!!.visibility = View.GONE
                         } else {
@@ -259,9 +260,12 @@ class OtcSellFragment : BaseFragment() {
                     binding.layoutRefresh.isRefreshing = false
                 },
                 {
-                    // On failure only the refresh spinner is stopped; the loading layout set
-                    // visible above stays shown.
+                    // On failure the refresh spinner and loading layout are hidden, the content is
+                    // shown again unless the empty layout is up, and the error message is shown.
                     binding.layoutRefresh.isRefreshing = false
+                    binding.layoutLoading!!.visibility = View.GONE
+                    if (binding.layoutEmpty!!.visibility != View.VISIBLE) binding.layoutContent.visibility = View.VISIBLE
+                    ViewUtil.showErrorSnackbar(binding.root, it.message ?: it.toString(), Snackbar.LENGTH_SHORT)
                 }
             )
     }
@@ -337,7 +341,7 @@ class OtcSellFragment : BaseFragment() {
         // step with the account info.
         AccountInfoLiveData.observe(this){one->
             one?.run {
-                capitalPassword = capitalPword.toString()
+                capitalPassword = capitalPword ?: ""
             }
         }
 
@@ -581,15 +585,15 @@ class OtcSellFragment : BaseFragment() {
             ).show()
             OtcOrderListActivity.start(_mActivity)
         }, {
-            // Error code 2015 reloads the advert instead of showing a message; the cast means any
-            // error that is not a CmdException throws here.
-            if ((it as CmdException).code==2015){
+            // Error code 2015 reloads the advert instead of showing a message; any other error,
+            // including one that is not a CmdException, shows its message.
+            if ((it as? CmdException)?.code==2015){
                 //刷新部件信息
                 loadBuyItem(symbol,  "2")
             }else
             ViewUtil.showErrorSnackbar(
                 binding.layoutContent,
-                it.message!!,
+                it.message ?: it.toString(),
                 Snackbar.LENGTH_SHORT
             )
         })
