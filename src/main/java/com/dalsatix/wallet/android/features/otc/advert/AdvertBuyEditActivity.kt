@@ -112,7 +112,7 @@ open class AdvertBuyEditActivity:BaseActivity(), TabLayout.OnTabSelectedListener
                // Values above 1000000.00 are replaced with the cap. That setText fires this
                // watcher again, and the second pass finds the value no longer above the cap.
                if(s != null && s.toString() != ""){
-                   if(BigDecimal(s.toString()) > BigDecimal("1000000.00")){
+                   if((s.toString().toBigDecimalOrNull() ?: return) > BigDecimal("1000000.00")){
                        binding.etCoinNum.setText("1000000.00")
                    }else{
                        val str = s.toString()
@@ -169,7 +169,7 @@ open class AdvertBuyEditActivity:BaseActivity(), TabLayout.OnTabSelectedListener
                 if(s != null && s.toString() != ""){
                     // Same 1000000.00 cap as the price field. Resetting the text fires this
                     // watcher again with the capped value.
-                    if(BigDecimal(s.toString()) > BigDecimal("1000000.00")){
+                    if((s.toString().toBigDecimalOrNull() ?: return) > BigDecimal("1000000.00")){
                         binding.etCoinAmount.setText("1000000.00")
                     }else{
                         val str = s.toString()
@@ -219,27 +219,27 @@ open class AdvertBuyEditActivity:BaseActivity(), TabLayout.OnTabSelectedListener
                 if(s != null){
                     val str = s.toString()
                     val i: Int = str.indexOf(".")
+                    // Input with a decimal part is trimmed to 2 decimals; every parseable rate then
+                    // goes on to the clamp and the recalculation below.
                     if (i > 0) {
                         if ((str.length - i - 1) > 2) {
                             s!!.delete(i + 3, i + 4)
                         }
-                    }else{
-                        // The rate is only clamped and applied once the text has a point after its
-                        // first character. Whole-number input returns here unchanged.
-                        return
                     }
-                    val l = s.toString().toDouble()
+                    val l = s.toString().toDoubleOrNull() ?: return
                     // The rate is kept within ±99.99 percent, so the multiplier stays between
-                    // 0.0001 and 1.9999.
+                    // 0.0001 and 1.9999. setText re-enters this watcher with the clamped text.
                     if(l > 99.99){
                         binding.etRate.setText("99.99")
+                        return
                     }
                     if(l < -99.99){
                         binding.etRate.setText("-99.99")
+                        return
                     }
 
-                    // Recomputes the floating price from the rate, then refreshes the max from
-                    // price × amount.
+                    // Reached only when no clamp applied above: recomputes the floating price
+                    // from the rate, then refreshes the max from price × amount.
                     val bigDecimal = BigDecimal(s.toString()).divide(BigDecimal("100")).add(BigDecimal("1"))
                     price = BigDecimal(coin.rate).multiply(bigDecimal).toPlainString()
                     updateMaxAmount(price,binding.etCoinAmount.text.toString())
@@ -356,8 +356,8 @@ open class AdvertBuyEditActivity:BaseActivity(), TabLayout.OnTabSelectedListener
 
     /**
      * The coin is only assigned when a listed entry matches coinName. If none matches, coin stays
-     * uninitialised, and every later use of coin.rate or coin.coin throws. Errors from the list
-     * are ignored.
+     * uninitialised, and every later use of coin.rate or coin.coin throws. If the list fails to
+     * load, the editor closes.
      */
     fun loadCoinConfig (){
         ChainApp.getInstance().applicationComponent.centerWalletManager.coinInfoList
@@ -390,7 +390,8 @@ open class AdvertBuyEditActivity:BaseActivity(), TabLayout.OnTabSelectedListener
                         }
                     }
                 }, Consumer<Throwable> {
-
+                    it.message?.let { msg -> Toast.makeText(this, msg, Toast.LENGTH_SHORT).show() }
+                    finish()
                 })
 
     }
@@ -479,7 +480,7 @@ open class AdvertBuyEditActivity:BaseActivity(), TabLayout.OnTabSelectedListener
         // The account's capital password flag is kept as text as it arrives.
         AccountInfoLiveData.observe(this, Observer {
             if (it != null) {
-                capitalPword = "${it.capitalPword}"
+                capitalPword = it.capitalPword ?: ""
             }
         })
 
@@ -668,7 +669,7 @@ open class AdvertBuyEditActivity:BaseActivity(), TabLayout.OnTabSelectedListener
 
                 },Consumer<Throwable> {
                     // The error text comes from the throwable's message and must be non-null.
-                    ViewUtil.showErrorSnackbar(binding.layoutContent, it.message!!, -1)
+                    ViewUtil.showErrorSnackbar(binding.layoutContent, it.message ?: it.toString(), -1)
                 })
     }
 
@@ -908,10 +909,13 @@ open class AdvertBuyEditActivity:BaseActivity(), TabLayout.OnTabSelectedListener
                 priceMode = "1"
                 updateConfirmButton()
                 // Switching to floating mode needs a numeric rate and a loaded coin. Otherwise
-                // this line throws.
-                val bigDecimal = BigDecimal(binding.etRate.text.toString()).divide(BigDecimal("100")).add(BigDecimal("1"))
-                price = BigDecimal(coin.rate).multiply(bigDecimal).toPlainString()
-                updateMaxAmount(price,binding.etCoinAmount.text.toString())
+                // the price is left as it is.
+                try {
+                    val bigDecimal = BigDecimal(binding.etRate.text.toString()).divide(BigDecimal("100")).add(BigDecimal("1"))
+                    price = BigDecimal(coin.rate).multiply(bigDecimal).toPlainString()
+                    updateMaxAmount(price,binding.etCoinAmount.text.toString())
+                }catch (e:Exception){
+                }
             }
         }
     }
