@@ -265,6 +265,12 @@ class OtcJobsTest : AppRun() {
         menu(otc, R.string.menu_item_send_ad)
         val create = open(AdvertCreateActivity::class.java)
         val form = advertForm(create, sell = false)
+        // a lone point in the price, and the floating price tab before any rate is typed, leave the form as it was
+        type(form.findViewById(R.id.et_coin_num), ".")
+        val tabs = form.findViewById<ViewGroup>(R.id.tabLayout).getChildAt(0) as ViewGroup
+        click(tabs.getChildAt(1))
+        assertTrue(form.findViewById<View>(R.id.rl_change).isShown)
+        click(tabs.getChildAt(0))
         fillAdvert(form, "7.10", "500", "100")
         assertEquals("3550.00", form.findViewById<EditText>(R.id.et_max).text.toString())
         click(form.findViewById(R.id.btn_confirm))

@@ -71,11 +71,14 @@ open class AdvertBuyFragment : BaseFragment() , TabLayout.OnTabSelectedListener 
                 priceMode="1"
                 updateConfirmButton()
                // Floating price is (rate% / 100 + 1) × coin.rate; e.g. rate 5 with coin.rate 7
-               // gives 1.05 × 7 = 7.35. A blank or non-numeric etRate throws here, since nothing
-               // catches it.
+               // gives 1.05 × 7 = 7.35. A blank or non-numeric etRate, or no coin loaded yet,
+               // leaves the price as it is.
+               try {
                val rate=(BigDecimal(binding.etRate.text.toString()).divide(BigDecimal("100"))+BigDecimal("1"))* BigDecimal(coin.rate)
                 price=rate.toPlainString()
                 updateMaxAmount(price,binding.etCoinAmount.text.toString())
+               } catch (e: Exception) {
+               }
             }
             else->{}
         }
@@ -166,7 +169,7 @@ open class AdvertBuyFragment : BaseFragment() , TabLayout.OnTabSelectedListener 
                 if (editable == null || editable.toString() == "")
                     return
 
-                val num=BigDecimal(editable.toString())
+                val num=try { BigDecimal(editable.toString()) } catch (e: NumberFormatException) { return }
                 // Price is capped at 1,000,000.00; setText fires this watcher again with the
                 // capped text, so returning here avoids working on stale input.
                 if (num>BigDecimal("1000000.00")){
@@ -226,7 +229,7 @@ open class AdvertBuyFragment : BaseFragment() , TabLayout.OnTabSelectedListener 
                 if (editable == null || editable.toString() == "")
                     return
 
-                val num=BigDecimal(editable.toString())
+                val num=try { BigDecimal(editable.toString()) } catch (e: NumberFormatException) { return }
                 if (num>BigDecimal("1000000.00")){
                     binding.etCoinAmount.setText("1000000.00")
                     return
@@ -283,22 +286,29 @@ open class AdvertBuyFragment : BaseFragment() , TabLayout.OnTabSelectedListener 
                 if (editable == null) return
                 val temp = editable.toString()
                 val posDot = temp.indexOf(".")
-                // Integer rates are not range-checked or used to update the price here; only input
-                // with a decimal part goes on to the clamp and the recalculation below.
-                if (posDot <= 0) return
-                val len = temp.length - posDot - 1
-                if (len > 2) {
-                    editable.delete(posDot + 3, posDot + 4)
+                // Input with a decimal part is trimmed to 2 decimals; every parseable rate then
+                // goes on to the clamp and the recalculation below.
+                if (posDot > 0) {
+                    val len = temp.length - posDot - 1
+                    if (len > 2) {
+                        editable.delete(posDot + 3, posDot + 4)
+                    }
                 }
-                val data=editable.toString().toDouble()
+                val data=editable.toString().toDoubleOrNull() ?: return
                 // Clamps the rate to ±99.99 so the multiplier (rate/100 + 1) stays between 0.0001
                 // and 1.9999. setText re-enters this watcher with the clamped text.
-                if (data>99.99) binding.etRate.setText("99.99")
-                if (data<-99.99) binding.etRate.setText("-99.99")
+                if (data>99.99) {
+                    binding.etRate.setText("99.99")
+                    return
+                }
+                if (data<-99.99) {
+                    binding.etRate.setText("-99.99")
+                    return
+                }
 
 
-                // Uses the text as it was before any clamp above took effect; the re-entered
-                // watcher call then recomputes price from the clamped value.
+                // Reached only when no clamp applied above; a clamped value is recomputed by the
+                // re-entered watcher call.
                 val rate=(BigDecimal(editable.toString()).divide(BigDecimal("100")) + BigDecimal("1"))* BigDecimal(coin.rate)
                 price=rate.toPlainString()
                 updateMaxAmount(price,binding.etCoinAmount.text.toString())
@@ -528,6 +538,7 @@ open class AdvertBuyFragment : BaseFragment() , TabLayout.OnTabSelectedListener 
         binding.btnConfirm.setOnClickListener {
             // Without a capital password the user is sent to set one instead of seeing the
             // password dialog.
+            if (!validateAmountRange()) return@setOnClickListener
             if (capitalPword.isNullOrEmpty().not())
                 showPwdDialog()
             else
@@ -536,7 +547,7 @@ open class AdvertBuyFragment : BaseFragment() , TabLayout.OnTabSelectedListener 
 
         AccountInfoLiveData.observe(this,Observer {
             it?.let {
-                capitalPword =it.capitalPword.toString()
+                capitalPword =it.capitalPword ?: ""
             }
         }
             )
@@ -680,7 +691,7 @@ open class AdvertBuyFragment : BaseFragment() , TabLayout.OnTabSelectedListener 
                 OtcAdverDetailActivity.start(context!!,it.advertId!!)
                activity!!.finish()
             },{
-                ViewUtil.showMessage(binding.layoutContent, it.message!!, -1)
+                ViewUtil.showMessage(binding.layoutContent, it.message ?: it.toString(), -1)
             })
     }
 
@@ -728,6 +739,7 @@ open class AdvertBuyFragment : BaseFragment() , TabLayout.OnTabSelectedListener 
     }
 
     fun showCoinTypeDialog() {
+        if (!::coinList.isInitialized) return
         val bottomDialog = Dialog(context, R.style.DialogTheme)
         val contentView = View.inflate(context, R.layout.popup_otc_coin_type, null)
 
