@@ -119,7 +119,7 @@ class OtcAdverDetailActivity : BaseActivity() {
 
 								finish()
 							}, { e ->
-								ViewUtil.showErrorSnackbar(binding.layoutContent, e.message!!, -1)
+								ViewUtil.showErrorSnackbar(binding.layoutContent, e.message ?: e.toString(), -1)
 							})
 				}
 
@@ -152,7 +152,7 @@ class OtcAdverDetailActivity : BaseActivity() {
 
 								finish()
 							}, { e ->
-								ViewUtil.showErrorSnackbar(binding.layoutContent, e.message!!, -1)
+								ViewUtil.showErrorSnackbar(binding.layoutContent, e.message ?: e.toString(), -1)
 							})
 				}
 
