@@ -65,7 +65,8 @@ class OtcAdverListActivity : BaseActivity() {
                 renderAdverts(swipeRefresh, tradeList)
             }, { e ->
                 if (swipeRefresh) {
-
+                    binding.layoutLoading!!.visibility = View.INVISIBLE
+                    binding.layoutContent.visibility = View.VISIBLE
                     binding.swipeLayout.isRefreshing = false
                     binding.recyclerView.setErrorRetryWhiteEmptyView(View.OnClickListener { reloadAdverts(true) })
                 } else {
