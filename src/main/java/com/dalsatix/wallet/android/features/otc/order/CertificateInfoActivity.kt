@@ -14,6 +14,7 @@ import com.dalsatix.wallet.android.features.base.BaseActivity
 import com.dalsatix.wallet.base.CtxUtil
 import com.dalsatix.wallet.base.utils.RxUtil
 import com.dalsatix.wallet.base.utils.ViewUtil
+import io.reactivex.disposables.Disposable
 
 class CertificateInfoActivity : BaseActivity() {
 
@@ -22,6 +23,7 @@ class CertificateInfoActivity : BaseActivity() {
     private var coinName: String = "USDT"
     private var amount: String = "0"
     lateinit var binding: ActivityOtcCertificateBinding
+    private var certificateRequest: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -40,13 +42,14 @@ class CertificateInfoActivity : BaseActivity() {
     }
 
     fun loadCertificate(id: String) {
-        ChainApp.instance.applicationComponent.centerWalletManager.getCertificateInfo(id)
+        certificateRequest?.dispose()
+        certificateRequest = ChainApp.instance.applicationComponent.centerWalletManager.getCertificateInfo(id)
             .compose(RxUtil.applySchedulers())
             .subscribe({
                 showCertificate(it)
             }, {
-                // A failure whose message is null throws here instead of showing the snackbar.
-                ViewUtil.showErrorSnackbar(binding.root, it.message!!, -1)
+                // A failure whose message is null shows the error's description instead.
+                ViewUtil.showErrorSnackbar(binding.root, it.message ?: it.toString(), -1)
             })
     }
 
@@ -64,6 +67,7 @@ class CertificateInfoActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        certificateRequest?.dispose()
         super.onDestroy()
     }
 
