@@ -101,9 +101,12 @@ class CenterCoinTradeListActivity : BaseActivity() {
             setTradeList(refresh, tradeList)
         }, {
             if (refresh) {
+                binding.layoutLoading!!.visibility = View.INVISIBLE
+                binding.layoutContent.visibility = View.VISIBLE
                 binding.swipeLayout.isRefreshing = false
                 binding.recyclerView.setErrorRetryWhiteEmptyView(View.OnClickListener { reloadCoin(true) })
             } else {
+                pageIndex--
                 mAdapter.loadMoreFail()
             }
         })

@@ -57,8 +57,8 @@ class OtcOrderListActivity : BaseActivity() {
             // until the first result arrives.
             page = 1
         } else {
-            // Load-more advances the page before the request, so the counter moves even if that
-            // request fails; a later refresh resets it to 1.
+            // Load-more advances the page before the request; a failed request steps it back so
+            // a retry asks for the same page, and a later refresh resets it to 1.
             page++
         }
 
@@ -82,6 +82,8 @@ class OtcOrderListActivity : BaseActivity() {
                             // full refresh; a failed page load only marks load-more as failed so
                             // the adapter can offer another attempt.
                             if (isRefresh) {
+                                binding.layoutLoading!!.visibility = View.INVISIBLE
+                                binding.layoutContent.visibility = View.VISIBLE
                                 binding.swipeLayout.isRefreshing = false
                                 binding.recyclerView.setErrorRetryWhiteEmptyView(object : View.OnClickListener {
                                     override fun onClick(v: View?) {
@@ -89,6 +91,7 @@ class OtcOrderListActivity : BaseActivity() {
                                     }
                                 })
                             } else {
+                                page--
                                 mAdapter.loadMoreFail()
                             }
                         })
