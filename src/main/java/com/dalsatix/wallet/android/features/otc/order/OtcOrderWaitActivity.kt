@@ -26,6 +26,7 @@ import com.dalsatix.wallet.android.util.extensions.invisibleView
 import com.dalsatix.wallet.android.util.extensions.showToast
 import com.dalsatix.wallet.android.util.extensions.showView
 import com.jaeger.library.StatusBarUtil
+import io.reactivex.disposables.Disposable
 
 class OtcOrderWaitActivity : BaseActivity() {
     lateinit var binding: ActivityTransactionDetailCenterBinding
@@ -33,6 +34,7 @@ class OtcOrderWaitActivity : BaseActivity() {
     lateinit var type: String
     lateinit var coinId: String
     private var sharePopup: ShareWXPopup? = null
+    private var detailDisposable: Disposable? = null
 
     private lateinit var tradeDetail: TradeDetail
 
@@ -41,11 +43,12 @@ class OtcOrderWaitActivity : BaseActivity() {
     }
 
     /**
-     * onNewIntent calls getIntent() without setIntent(intent), so parseIntent re-reads the extras
-     * the activity was first started with, not the new ones.
+     * onNewIntent stores the new intent with setIntent(intent), so parseIntent reads the extras
+     * of the new intent.
      */
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         parseIntent()
     }
 
@@ -57,6 +60,11 @@ class OtcOrderWaitActivity : BaseActivity() {
         )
         parseIntent()
         StatusBarUtil.b(this, ContextCompat.getColor(this, R.color.bg_white))
+    }
+
+    override fun onDestroy() {
+        detailDisposable?.dispose()
+        super.onDestroy()
     }
 
     override fun getHeaderTitle(): String {
@@ -205,7 +213,8 @@ class OtcOrderWaitActivity : BaseActivity() {
         binding.layoutContent.hideView()
         val loadingView = CommonViewHelper.instance.getLoadingIconView(binding.layoutCommon)
         binding.layoutCommon.addView(loadingView)
-        ChainApp.instance.applicationComponent.centerWalletManager()
+        detailDisposable?.dispose()
+        detailDisposable = ChainApp.instance.applicationComponent.centerWalletManager()
             .getTradeDetail(txId, type)
             .compose(RxUtil.schedulersTransformer())
             .subscribe({
