@@ -102,10 +102,9 @@ class PayTypeAdapter(context: Context, payList: ArrayList<PayAddress>, index: St
             ChainApp.eosAccount.applicationComponent.centerWalletManager.deletePaymentMethod(id).compose(RxUtil.applySchedulers())
                     .subscribe(
                             Consumer {
-                                // Removes by the position captured when this row was bound. If the
-                                // list shrinks or reorders before the delete call returns, this
-                                // removes a different entry than the one whose id was sent.
-                                payList.removeAt(position)
+                                // Removes the entry whose id was sent, wherever it stands once the
+                                // delete call returns.
+                                payList.removeAll { item -> item.id == id }
                                 swipeLayout.a();
                                 notifyDataSetChanged()
                             }, Consumer<Throwable> { }
