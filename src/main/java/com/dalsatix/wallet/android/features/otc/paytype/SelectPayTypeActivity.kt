@@ -20,6 +20,7 @@ import com.dalsatix.wallet.base.RxBus
 import com.dalsatix.wallet.base.event.PayTypeChanged
 import com.dalsatix.wallet.base.utils.RxUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
 /**
@@ -41,6 +42,7 @@ class SelectPayTypeActivity : BaseActivity() {
     private var winId = "-1"
     private var alipayId = "-1"
     private var bankId = "-1"
+    private var payTypeChangedDisposable: Disposable? = null
 
     var winList = ArrayList<PayAddress>()
     var alipayList = ArrayList<PayAddress>()
@@ -115,8 +117,8 @@ class SelectPayTypeActivity : BaseActivity() {
             // adapter. The isNotEmpty checks stand in for checking the lateinit adapters, which
             // exist only once their list was non-empty.
             if (!firstLoad) {
-                // The subscription is not disposed when the activity finishes.
-                RxBus.getInstance().observe(PayTypeChanged::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe(object :Consumer<PayTypeChanged>{
+                // The subscription is disposed when the activity is destroyed.
+                payTypeChangedDisposable = RxBus.getInstance().observe(PayTypeChanged::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe(object :Consumer<PayTypeChanged>{
                     override fun accept(t: PayTypeChanged?) {
                         if (t == PayTypeChanged.FRESH) {
                             if (winList.isNotEmpty()) {
@@ -145,6 +147,12 @@ class SelectPayTypeActivity : BaseActivity() {
         super.onResume()
         // Reloads on every resume so addresses added in AddPayAddressActivity show up on return.
         loadPayAddresses()
+    }
+
+    override fun onDestroy() {
+        payTypeChangedDisposable?.dispose()
+        payTypeChangedDisposable = null
+        super.onDestroy()
     }
 
     private fun loadPayAddresses() {
