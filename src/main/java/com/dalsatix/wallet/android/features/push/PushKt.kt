@@ -8,19 +8,23 @@ import com.dalsatix.wallet.android.features.transaction.TransactionDetailActivit
 import com.dalsatix.wallet.android.util.RxUtil
 import com.dalsatix.wallet.android.util.Zlog
 import com.dalsatix.wallet.base.RxBus
+import io.reactivex.disposables.Disposable
 import timber.log.Timber
 
 private val backUpAction = "back_up"
 private val transactionAction = "transaction"
 private val messageCenterAction = "message_center"
 
+private var pushPayloadSubscription: Disposable? = null
+
 fun receiveAndHandlePushPayloadData(activity: Activity) {
   // A sticky payload left over from an earlier subscriber is dropped first, so that old event is
   // not delivered to this activity again.
   RxBus.getInstance().removeSticky(PushPayloadData::class.java)
+  pushPayloadSubscription?.dispose()
   // On a stream error an empty action is substituted, which matches no branch in handlePushPayload
   // and so opens nothing.
-  RxBus.getInstance().observeSticky(PushPayloadData::class.java).onErrorReturn { PushPayloadData("") }
+  pushPayloadSubscription = RxBus.getInstance().observeSticky(PushPayloadData::class.java).onErrorReturn { PushPayloadData("") }
     .compose(RxUtil.schedulersTransformer())
     .subscribe({ data ->
       Zlog.log("MainActivity", "receive push payload data: $data")
