@@ -123,10 +123,11 @@ class CandyAKItemViewUI : AKItemViewUI<Candy> {
         tvCoinName.text = item.name
         tvBalance.text = item.balance.toString()
         // The freeze line shows only when lock parses to a non-zero number; empty, unparsable or
-        // zero lock hides it. hide() is not undone in the other branch, so a reused row keeps it
-        // hidden.
+        // zero lock hides it. The non-zero branch makes it visible again, so a reused row shows
+        // it.
         if (!TextUtils.isEmpty(item.lock) && item.lock.toDoubleOrNull() ?: 0.0 != 0.0) {
             tvFreeze.text = item.freezeDesc
+            tvFreeze.visibility = View.VISIBLE
         } else {
             tvFreeze.hide()
         }
