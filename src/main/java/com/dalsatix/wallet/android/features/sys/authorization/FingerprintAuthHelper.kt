@@ -34,6 +34,7 @@ class FingerprintAuthHelper {
             }
 
             override fun onAuthenticationError(errMsgId: Int, errString: CharSequence?) {
+                if (cancellationSignal != null && cancellationSignal !== signal) return
                 cancellationSignal = null
                 if (!activity.isFinishing) callBack.onAuthResult(false, errString?.toString() ?: "")
             }
