@@ -37,7 +37,7 @@ class PayPresenter(private val walletManager: WalletManager, private val setting
         amount = intent?.getStringExtra("amount") ?: ""
         remark = intent?.getStringExtra("remark") ?: ""
         title = intent?.getStringExtra("title") ?: ""
-        order = intent?.getSerializableExtra("order") as Order
+        order = intent?.getSerializableExtra("order") as? Order
         setupTransaction(contractAddress,coinAddress, amount,remark)
     }
 
@@ -76,10 +76,10 @@ class PayPresenter(private val walletManager: WalletManager, private val setting
     fun hasEnoughBalance(): Boolean {
         val strAmount = getSendableAmount()
 
-        // An empty sendable amount counts as enough. Otherwise the check passes when the entered
-        // amount is greater than or equal to the sendable maximum.
-        return (TextUtils.isEmpty(strAmount)
-                || BigDecimal(pendingTransaction.bigIntAmount).compareTo(BigDecimal(ArithUtil.parseAmount(pendingTransaction.balanceCoin, strAmount))) >= 0)
+        // An empty sendable amount counts as not enough. Otherwise the check passes when the entered
+        // amount is less than or equal to the sendable maximum.
+        return (!TextUtils.isEmpty(strAmount)
+                && BigDecimal(pendingTransaction.bigIntAmount).compareTo(BigDecimal(ArithUtil.parseAmount(pendingTransaction.balanceCoin, strAmount))) <= 0)
     }
 
     fun getBalanceCoin2(): BalanceCoin? {
