@@ -83,6 +83,7 @@ class BindMobilePhoneActivity : BaseActivity(),BindMobilephoneMvpView {
         progressDialog?.run {
             setCanceledOnTouchOutside(false)
             setMessage(message)
+            show()
         }
     }
 
@@ -94,11 +95,13 @@ class BindMobilePhoneActivity : BaseActivity(),BindMobilephoneMvpView {
     }
 
     override fun onBindSuccess() {
+        hideProgress()
         Toasty.a(this, getString(R.string.user_bind_success), Toast.LENGTH_SHORT, true).show();
         finish()
     }
 
     override fun showSnackbar(message: String) {
+        hideProgress()
         ViewUtil.show(AK.telView, message, -1)
     }
 

@@ -113,6 +113,7 @@ class BindMobilephoneDialog : BaseDialogFragment(), BindMobilephoneMvpView {
         progressDialog?.apply {
             setCancelable(false)
             setMessage(messageId)
+            show()
         }
     }
 
@@ -122,12 +123,14 @@ class BindMobilephoneDialog : BaseDialogFragment(), BindMobilephoneMvpView {
     }
 
     override fun onBindSuccess() {
+        dismissProgress()
         Toasty.a(context!!, getString(R.string.user_bind_success),
                 Toast.LENGTH_SHORT, true).show()
         dismiss()
     }
 
     override fun showSnackbar(message: String) {
+        dismissProgress()
         ViewUtil.showSnackbar(binding.layoutContent, message, Snackbar.LENGTH_SHORT)
     }
 
