@@ -48,8 +48,8 @@ class BindMobilephonePresenter : BasePresenter<BindMobilephoneMvpView>() {
     }
 
     private fun onRequestError(t: Throwable) {
-        // Assumes the error carries a message; a Throwable with a null message throws here.
-        requireMvpView().showSnackbar(t.message!!)
+        // Falls back to the Throwable's description when it carries no message.
+        requireMvpView().showSnackbar(t.message ?: t.toString())
         requireMvpView().enableResendCode()
     }
 
@@ -61,6 +61,6 @@ class BindMobilephonePresenter : BasePresenter<BindMobilephoneMvpView>() {
     }
 
     private fun onBindError(t: Throwable) {
-        requireMvpView().showSnackbar(t.message!!)
+        requireMvpView().showSnackbar(t.message ?: t.toString())
     }
 }
