@@ -167,6 +167,14 @@ public class CommonWebActivity extends SupportActivity {
         setupFragment();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (compositeDisposable != null) {
+            compositeDisposable.clear();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Rebuilds the share popup each time, so its content tracks the latest extras. When showMenu
      * is false the popup gets no content.
@@ -223,12 +231,12 @@ public class CommonWebActivity extends SupportActivity {
     }
 
     /**
-     * Reuses an existing fragment of the class as is, so its old arguments stay and new url, title
-     * or showTitle are not applied to it.
+     * Reuses an existing fragment of the class only when its arguments already match the new url,
+     * title and showTitle; otherwise a new instance is created with the new arguments.
      */
     private <T extends SupportFragment> T createFragment(Class<T> clazz, String url, String title, boolean showTitle) {
         SupportFragment fragment = findFragment(clazz);
-        if (fragment == null) {
+        if (fragment == null || !sameArguments(fragment.getArguments(), url, title, showTitle)) {
             try {
                 fragment = clazz.newInstance();
                 Bundle bundle = new Bundle();
@@ -243,6 +251,13 @@ public class CommonWebActivity extends SupportActivity {
             }
         }
         return (T) fragment;
+    }
+
+    private static boolean sameArguments(Bundle args, String url, String title, boolean showTitle) {
+        return args != null && !args.getBoolean("showShare", false)
+                && TextUtils.equals(args.getString("url"), url)
+                && TextUtils.equals(args.getString("title"), title)
+                && args.getBoolean("showTitle", true) == showTitle;
     }
 
     private View.OnClickListener clickListener = new View.OnClickListener() {
