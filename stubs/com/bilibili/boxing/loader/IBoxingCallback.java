@@ -2,4 +2,7 @@
 package com.bilibili.boxing.loader;
 
 public interface IBoxingCallback {
+    void onSuccess();
+
+    void onFail(Throwable t);
 }

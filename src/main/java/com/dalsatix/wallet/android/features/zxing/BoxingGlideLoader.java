@@ -48,7 +48,7 @@ public class BoxingGlideLoader implements IBoxingMediaLoader {
     public void a(@NonNull ImageView imageView, @NonNull String absPath, int width,
                   int height, IBoxingCallback callback) {
         String url = "file://" + absPath;
-        // This variant never calls the callback, which is left unused.
+        // This variant reports the load result to the callback, when one is given.
         Glide.with(imageView.getContext())
                 .asBitmap()
                 .load(url)
@@ -57,18 +57,24 @@ public class BoxingGlideLoader implements IBoxingMediaLoader {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         // Returning false lets Glide handle the failure as it normally would.
+                        if (callback != null) {
+                            callback.onFail(e);
+                        }
                         return false;
                     }
 
                     @Override
                     public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                        // Returning true here marks the resource as handled, so Glide does not put
+                        // Returning false here leaves the resource unhandled, so Glide puts
                         // the bitmap into the image view itself.
                         return onBitmapReady(resource, model, target, dataSource, isFirstResource);
                     }
 
                     public boolean onBitmapReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                        return true;
+                        if (callback != null) {
+                            callback.onSuccess();
+                        }
+                        return false;
                     }
                 })
                 .into(imageView);
