@@ -37,6 +37,7 @@ import com.dalsatix.wallet.android.features.transaction.receive.ReceiveActivity
 import com.dalsatix.wallet.android.features.transaction.send.CoinSelectActivity
 import com.dalsatix.wallet.android.features.user.BindMobilePhoneActivity
 
+import com.dalsatix.wallet.android.injection.module.ActivityModule
 import dagger.Subcomponent
 
 /**
@@ -44,7 +45,7 @@ import dagger.Subcomponent
  * injection must have its own inject overload here, because Dagger needs the concrete type and an
  * inject(BaseActivity) call fills only BaseActivity's fields.
  */
-@Subcomponent()
+@Subcomponent(modules = [ActivityModule::class])
 interface ActivityComponent {
 
     /**

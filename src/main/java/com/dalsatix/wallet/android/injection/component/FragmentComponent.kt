@@ -13,6 +13,7 @@ import com.dalsatix.wallet.android.features.mnemonic.restore.RestoreMnemonicFrag
 import com.dalsatix.wallet.android.features.mnemonic.show.ShowMnemonicFragment
 import com.dalsatix.wallet.android.features.transaction.send.sendconfirm.SendConfirmDialog
 import com.dalsatix.wallet.android.features.user.BindMobilephoneDialog
+import com.dalsatix.wallet.android.injection.module.FragmentModule
 
 import dagger.Subcomponent
 
@@ -20,7 +21,7 @@ import dagger.Subcomponent
  * Like ActivityComponent, each fragment or dialog needs its own overload so Dagger injects the
  * concrete class's fields.
  */
-@Subcomponent()
+@Subcomponent(modules = [FragmentModule::class])
 interface FragmentComponent {
 
     /**
