@@ -26,8 +26,8 @@ class AvoidOnResultFragment : Fragment() {
         // The subject's hash code serves as the request code; each subscription registers and
         // launches again under the same code.
         return subject.doOnSubscribe {
-            subjects.put(subject.hashCode(), subject)
-            startActivityForResult(intent, subject.hashCode())
+            subjects.put(subject.hashCode() and Int.MAX_VALUE, subject)
+            startActivityForResult(intent, subject.hashCode() and Int.MAX_VALUE)
         }
     }
 
