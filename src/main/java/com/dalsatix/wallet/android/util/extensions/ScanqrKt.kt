@@ -55,9 +55,9 @@ fun String.parseScanResult(scanFromType: ScanFromType, walletManager: BaseWallet
                     val chooseWalletId = walletManager.getChosenIdByPrefix(arys[0])
                     if (scanFromType != ScanFromType.HiCoinLocal) {
                         // Outside the local screen, an underscore marks an "address_memo" code. It
-                        // is checked against the whole text, so the address part keeps its
+                        // is checked against the text after the prefix, so the address part has no
                         // "symbol:" prefix.
-                        val as1 = qrtext.split("_")
+                        val as1 = arys[1].split("_")
                         if (as1.size >= 2) {
                             if (matchesScanSource(as1[0], scanFromType)) {
                                 scanBean.address = as1[0]
