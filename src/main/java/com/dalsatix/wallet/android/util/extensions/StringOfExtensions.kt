@@ -275,7 +275,7 @@ fun String.parseWalletRoute(): RouteModel {
         if (pathParts.isNotEmpty()&&pathParts.size == 2 && needJudgeWalletSecurity){
             val arr2= pathParts[1].split("=")
             if(arr2[0] == "walletType"){
-                walletTypeLocal = arr2[1]
+                walletTypeLocal = arr2.getOrNull(1) ?: ""
                 // A known wallet type that is not logged in sends the user to login before any
                 // path-specific handling.
                 if(walletTypeLocal.isKnownWalletType() && !walletTypeLocal.isWalletTypeLoggedIn() && needJudgeWalletSecurity){
@@ -309,7 +309,7 @@ fun String.parseWalletRoute(): RouteModel {
             if (pathParts.isNotEmpty()&&pathParts.size == 2){
                 val arr2= pathParts[1].split("=")
                 if(arr2[0] == "walletType"){
-                    walletTypeLocal = arr2[1]
+                    walletTypeLocal = arr2.getOrNull(1) ?: ""
                     if(walletTypeLocal.isKnownWalletType()){
                         //eos钱包单独判断，其余类型直接打开创建页
                         when (walletTypeLocal) {
@@ -398,8 +398,8 @@ fun String.parseWalletRoute(): RouteModel {
         }
         else if (pathParts[0] == "wallet/list") {
             // wallet/list reads its wallet type from the first query parameter's value.
-            val arr2= pathParts[1].split("=")
-            walletTypeLocal = arr2[1]
+            val arr2= pathParts.getOrNull(1)?.split("=")
+            walletTypeLocal = arr2?.getOrNull(1) ?: ""
             // An unknown type leaves the error toast in place.
             if(walletTypeLocal.isKnownWalletType()){
                 routeModel.wallet = walletTypeLocal
