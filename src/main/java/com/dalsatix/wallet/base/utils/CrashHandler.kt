@@ -41,11 +41,14 @@ class CrashHandler private constructor() : Thread.UncaughtExceptionHandler {
             }
 
             try {
-                // Holds the crashing thread for one second before returning.
+                // Holds the crashing thread for one second before the process is ended below.
                 Thread.sleep(1000)
             } catch (e1: InterruptedException) {
                 e1.printStackTrace()
             }
+            e.printStackTrace()
+            android.os.Process.killProcess(android.os.Process.myPid())
+            System.exit(1)
 
         }
 
