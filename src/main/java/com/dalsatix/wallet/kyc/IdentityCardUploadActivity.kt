@@ -65,13 +65,14 @@ class IdentityCardUploadActivity : BaseActivity(), IdInfoPicker {
         val outputFile = File(this@IdentityCardUploadActivity.applicationContext.filesDir, fileName).absolutePath
 
         // 手持身份证拍照的请求码为 102，其他为 101
-        val requestCode = if (isFace) {
+        val isFaceShot = type?.toCardType() == CardType.FACE
+        val requestCode = if (isFaceShot) {
             102
         } else {
             101
         }
 
-        CameraActivity.start(this, requestCode, contentType, outputFile, isFace)
+        CameraActivity.start(this, requestCode, contentType, outputFile, isFaceShot)
 
     }
 
