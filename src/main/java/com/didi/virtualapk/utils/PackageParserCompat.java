@@ -13,9 +13,9 @@ public final class PackageParserCompat {
      */
     public static final PackageParser.Package a(Context context, File packageFile, int flags) throws PackageParser.PackageParserException {
         if (Build.VERSION.SDK_INT >= 24) {
-            // A nonzero preview level on API 24+ marks a preview build. Those builds take the
-            // boolean-argument collectCertificates.
-            if (Build.VERSION.PREVIEW_SDK_INT == 0) {
+            // A nonzero preview level on API 24+ marks a preview build. Those builds, and released
+            // builds at API 28+, take the boolean-argument collectCertificates.
+            if (Build.VERSION.SDK_INT < 28 && Build.VERSION.PREVIEW_SDK_INT == 0) {
                 return PackageParserV24.a(context, packageFile, flags);
             }
             return PackageParserPPreview.a(context, packageFile, flags);
