@@ -161,17 +161,17 @@ public class Web3View extends WebView {
 
         @JavascriptInterface
         public void signMessage(long id, String data) {
-            dispatch(onSignMessageListener, new Message<>(data, getUrl(), id));
+            dispatch(onSignMessageListener, data, id);
         }
 
         @JavascriptInterface
         public void signPersonalMessage(long id, String data) {
-            dispatch(onSignPersonalMessageListener, new Message<>(data, getUrl(), id));
+            dispatch(onSignPersonalMessageListener, data, id);
         }
 
         @JavascriptInterface
         public void signTypedMessage(long id, String data) {
-            dispatch(onSignTypedMessageListener, new Message<>(data, getUrl(), id));
+            dispatch(onSignTypedMessageListener, data, id);
         }
 
         @JavascriptInterface
@@ -185,10 +185,11 @@ public class Web3View extends WebView {
             }
         }
 
-        private void dispatch(final OnSignMessageListener listener, final Message<String> message) {
+        private void dispatch(final OnSignMessageListener listener, final String data, final long id) {
             post(new Runnable() {
                 @Override
                 public void run() {
+                    Message<String> message = new Message<>(data, getUrl(), id);
                     if (listener != null) listener.onSignMessage(message);
                     else a(message);
                 }
