@@ -126,8 +126,8 @@ data class BalanceCoin(@JsonProperty(value = "id")
         }
     }
 
-    // A value of 1 in enableWithdraw means sending is disabled, the reverse of how the name reads.
-    fun isNotEnableSend(): Boolean = enableWithdraw == 1
+    // A value of 1 in enableWithdraw means the coin can be sent.
+    fun isSendEnabled(): Boolean = enableWithdraw == 1
 
     override fun toString(): String {
         return "BalanceCoin(symbol='$symbol', id='$id', type='$type', balances='$balance', contractAddress=$contractAddress, decimal=$decimal"

@@ -226,7 +226,7 @@ class SendActivity : BaseActivity(), SendMvpView {
         binding.btnConfirm.isEnabled =
                 !TextUtils.isEmpty(binding.etCoinAddress.text)
                         && !TextUtils.isEmpty(binding.etCoinAmount.text)
-                        &&presenter.isCoinSendDisabled()
+                        &&presenter.isCoinSendEnabled()
     }
 
     private fun getDefaultInter(): EosPayStatusListener {

@@ -87,8 +87,8 @@ class SendPresenter(
         return pendingTransaction.balanceCoin
     }
 
-    fun isCoinSendDisabled(): Boolean {
-        return getSelectedCoin()?.isNotEnableSend() ?: false
+    fun isCoinSendEnabled(): Boolean {
+        return getSelectedCoin()?.isSendEnabled() ?: false
     }
 
     fun getMaxSendable(): String {
