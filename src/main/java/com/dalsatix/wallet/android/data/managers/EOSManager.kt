@@ -60,9 +60,9 @@ class EOSManager(private val context: Context) : BaseWalletManager() {
         return EosApi.getEosPrice()
     }
 
-    fun cancelAlipayOrder(
-        orderId: String,
-    ): Observable<Void> = EosApi.checkEosAccount(orderId)
+    fun checkEosAccount(
+        eosAccount: String,
+    ): Observable<Void> = EosApi.checkEosAccount(eosAccount)
 
 
     fun getAlipayOrderStatus(orderId: String): Observable<EosAlipayOrderStatus> {

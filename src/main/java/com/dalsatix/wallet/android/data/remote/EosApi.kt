@@ -99,10 +99,9 @@ object EosApi : BaseApi() {
     /**
      * 检查EOS账户名是否可用
      */
-    fun checkEosAccount(orderId: String): Observable<Void> {
+    fun checkEosAccount(eosAccount: String): Observable<Void> {
         val httpParams = HttpParams()
-        // The parameter is named orderId, but it is sent as the eosAccount field.
-        httpParams.put("eosAccount", orderId)
+        httpParams.put("eosAccount", eosAccount)
         val url = Urls.EOS_API_ACTIVE_ACCOUNTCHECK
 
         return postRequest(url, httpParams, Void::class.java)

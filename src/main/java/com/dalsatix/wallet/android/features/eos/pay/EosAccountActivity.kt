@@ -82,7 +82,7 @@ class EosAccountActivity : BaseActivity() {
     private fun createAccount(name: String) {
         showProgressDialog()
         ChainApp.eosAccount.applicationComponent.eosManager
-                .cancelAlipayOrder(name)
+                .checkEosAccount(name)
                 .compose(RxUtil.schedulersTransformer())
                 .subscribe({ aVoid ->
                     dismissLoadingDialog()
