@@ -58,7 +58,6 @@ object ApiUtils {
     @JvmStatic fun putBoolean(key: String, value: Boolean) = prefs.edit().putBoolean(key, value).apply()
     @JvmStatic fun tokenLocalDefault() = prefs.getBoolean("token_local_default", true)
     @JvmStatic fun setLocalWalletDefault(value: Boolean) = putBoolean("token_local_default", value)
-    @JvmStatic fun getLocalTokenAddress() = tokenLocalDefault()
 
     val isCloudLogin: Boolean @JvmName("cloudLogin") get() = cloudToken.isNotEmpty()
     @JvmStatic fun isCloudLogin() = isCloudLogin
@@ -106,8 +105,6 @@ object ApiUtils {
     @JvmStatic fun isPriceReady() = isShowTotal()
     fun m() = isShowTotal()
 
-    /** What the client-bind request sends as its cloud token. */
-    @JvmStatic fun getProtocolVersion(): String = cloudToken
     @JvmStatic fun setCompanyId(companyId: String) = write("COMPANY_ID", companyId)
 
     @JvmStatic fun getAppInfo(): ApplicationInfo? = getApplicationInfo()

@@ -154,9 +154,9 @@ class CenterWalletManager(private val context: Context) : BaseWalletManager() {
         // request is still sent.
         val casUserid = PrefsUtil.getString("key_client_id", "")
 
-        val protocolVersion = ApiUtils.getProtocolVersion()
+        val cloudToken = ApiUtils.cloudToken
         val appType = 1;
-        return CenterApi.bindCenterAccount(casUserid, protocolVersion, appType)
+        return CenterApi.bindCenterAccount(casUserid, cloudToken, appType)
     }
 
 

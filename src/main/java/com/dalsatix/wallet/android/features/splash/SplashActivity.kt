@@ -30,13 +30,13 @@ class SplashActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         activityComponent.inject(this)
 
-        // When no local token address is reported, stored wallet settings are cleared before the
-        // wallet restore below reads them.
-        if (!ApiUtils.getInstance().getLocalTokenAddress()){
-            LogUtils.b("LogUtils","localTokenAddress " + ApiUtils.getInstance().getLocalTokenAddress() + " clearLocalWalletSetting")
+        // When the local wallet is not marked as the default, stored wallet settings are cleared
+        // before the wallet restore below reads them.
+        if (!ApiUtils.getInstance().tokenLocalDefault()){
+            LogUtils.b("LogUtils","localTokenAddress " + ApiUtils.getInstance().tokenLocalDefault() + " clearLocalWalletSetting")
             PrefsUtil.getInstance().clearLocalWalletSetting()
         }else{
-            LogUtils.b("LogUtils","localTokenAddress " + ApiUtils.getInstance().getLocalTokenAddress() );
+            LogUtils.b("LogUtils","localTokenAddress " + ApiUtils.getInstance().tokenLocalDefault() );
         }
 
 
