@@ -159,7 +159,7 @@ object I18NUtil {
     fun getSavedLanguage(): SupportLanguage? {
         // -1 is the value when nothing is stored, and the id lookup is expected to turn it into
         // null.
-        val id = SPUtil.getInt2("locale_language", -1)
+        val id = SPUtil.getInt("locale_language", -1)
         return SupportLanguage.fromId(id)
     }
 

@@ -27,7 +27,7 @@ object SPUtil {
         return BaseApp.getAppInstance()
     }
 
-    fun getInt2(key: String, defaultValue: Int): Int{
+    fun getInt(key: String, defaultValue: Int): Int{
 
         return  sp.getInt(key, defaultValue)
     }

@@ -271,7 +271,7 @@ public class CommonWebActivity extends SupportActivity {
                     if (fragment instanceof CommonFragment) {
                         intercept = ((CommonFragment) fragment).canGoBack();
                     } else if (fragment instanceof HotbedFragment) {
-                        intercept = ((HotbedFragment) fragment).goBack2();
+                        intercept = ((HotbedFragment) fragment).goBack();
                     }
                     if (!intercept) {
                         finish();
@@ -307,7 +307,7 @@ public class CommonWebActivity extends SupportActivity {
                     if (fragment instanceof CommonFragment) {
                         ((CommonFragment) fragment).reload();
                     } else if (fragment instanceof HotbedFragment) {
-                        ((HotbedFragment) fragment).reload2();
+                        ((HotbedFragment) fragment).reload();
                     }
                     return true;
 

@@ -372,7 +372,7 @@ class HotbedFragment : BaseFragment() {
 
     /**
      * When the web view has no history, this returns true and closes the activity. Otherwise it
-     * returns false and leaves back handling to the caller, for example goBack2().
+     * returns false and leaves back handling to the caller, for example goBack().
      */
     override fun onBackPressedSupport(): Boolean {
         if (!ui.web3.canGoBack()) {
@@ -386,7 +386,7 @@ class HotbedFragment : BaseFragment() {
     /**
      * Returns true only when the web view actually navigated back.
      */
-    fun goBack2(): Boolean {
+    fun goBack(): Boolean {
         if (ui.web3.canGoBack()) {
             ui.web3.goBack()
             return true
@@ -395,7 +395,7 @@ class HotbedFragment : BaseFragment() {
         return false
     }
 
-    fun reload2(){
+    fun reload(){
         ui.web3.reload()
     }
 

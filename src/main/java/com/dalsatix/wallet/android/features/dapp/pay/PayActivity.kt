@@ -152,7 +152,7 @@ class PayActivity : BaseActivity(), PayMvpView {
     }
 
     fun onClickAddress(view: View) {
-        startActivityForResult(Intent(this, AddressBookActivity::class.java).putExtra("select_symbol", presenter.getBalanceCoin2()?.symbol), 12339)
+        startActivityForResult(Intent(this, AddressBookActivity::class.java).putExtra("select_symbol", presenter.getBalanceCoin()?.symbol), 12339)
     }
 
     /**

@@ -82,7 +82,7 @@ class PayPresenter(private val walletManager: WalletManager, private val setting
                 && BigDecimal(pendingTransaction.bigIntAmount).compareTo(BigDecimal(ArithUtil.parseAmount(pendingTransaction.balanceCoin, strAmount))) <= 0)
     }
 
-    fun getBalanceCoin2(): BalanceCoin? {
+    fun getBalanceCoin(): BalanceCoin? {
         return pendingTransaction.balanceCoin
     }
 
@@ -90,7 +90,7 @@ class PayPresenter(private val walletManager: WalletManager, private val setting
      * 预计费用
      */
     fun estimateFee(n: Int): Pair<String, String> {
-        val coin = getBalanceCoin2()!!
+        val coin = getBalanceCoin()!!
         val strMinerFee = coin.getMinerFee()
 
         if (coin.isETHSystem) {
@@ -135,7 +135,7 @@ class PayPresenter(private val walletManager: WalletManager, private val setting
      * 预计手续费
      */
     fun estimateGasFee(gasLimit: String, gasPrice: String): Pair<String, String> {
-        val coin = getBalanceCoin2()!!
+        val coin = getBalanceCoin()!!
         val symbol = coin.symbol
 
         // The gas price arrives in gwei and is scaled to wei by 10^9. For example, limit 21000 at
@@ -190,7 +190,7 @@ class PayPresenter(private val walletManager: WalletManager, private val setting
      * 获取最大可发送数量
      */
     fun getSendableAmount(): String {
-        val coin = getBalanceCoin2() ?: return ""
+        val coin = getBalanceCoin() ?: return ""
         val maxAvailable = pendingTransaction.maxAvailable ?: return ""
 
         // Standard tokens pay the miner fee from another coin, so nothing is deducted here.
