@@ -111,10 +111,6 @@ public class SimpleDialog extends Dialog {
         setContent(text);
     }
 
-    public void a(CharSequence content) {
-        setContent(content);
-    }
-
     public void setTipsGravity(int gravity) {
         tvContent.setGravity(gravity);
     }
@@ -131,17 +127,13 @@ public class SimpleDialog extends Dialog {
         setConfirmText(text);
     }
 
-    public void b(CharSequence text) {
-        setConfirmText(text);
-    }
-
     /** Cancel button listener; without one the cancel button just dismisses. */
-    public void b(View.OnClickListener listener) {
+    public void setCancelListener(View.OnClickListener listener) {
         cancelListener = listener;
     }
 
     /** Cancel button text; the cancel button shows once it has one. */
-    public void c(CharSequence text) {
+    public void setCancelText(CharSequence text) {
         btnCancel.setText(text);
         btnCancel.setVisibility(View.VISIBLE);
     }
@@ -171,10 +163,6 @@ public class SimpleDialog extends Dialog {
     }
 
     public void setBtnClickListener(View.OnClickListener listener) {
-        setConfirmListener(listener);
-    }
-
-    public void a(View.OnClickListener listener) {
         setConfirmListener(listener);
     }
 }

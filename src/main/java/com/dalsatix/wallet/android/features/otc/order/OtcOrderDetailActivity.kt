@@ -323,9 +323,9 @@ class OtcOrderDetailActivity : BaseActivity() {
                                         holder.itemView.findViewById<View>(R.id.im_price).setOnClickListener {
                                             val showDialog = SimpleDialog(this@OtcOrderDetailActivity)
                                             showDialog.show()
-                                            showDialog.a(item.dialog!!)
-                                            showDialog.b(CtxUtil.getString2(R.string.got_it))
-                                            showDialog.a(object : ListenerContinuous {
+                                            showDialog.setContent(item.dialog!!)
+                                            showDialog.setConfirmText(CtxUtil.getString2(R.string.got_it))
+                                            showDialog.setConfirmListener(object : ListenerContinuous {
                                                 override fun onClickContinuous(view: View?) {
                                                     showDialog.dismiss()
                                                 }
@@ -432,9 +432,9 @@ class OtcOrderDetailActivity : BaseActivity() {
                                         holder.itemView.findViewById<View>(R.id.im_price).setOnClickListener {
                                             val showDialog = SimpleDialog(this@OtcOrderDetailActivity)
                                             showDialog.show()
-                                            showDialog.a(item.dialog!!)
-                                            showDialog.b(CtxUtil.getString2(R.string.got_it))
-                                            showDialog.a(object : ListenerContinuous {
+                                            showDialog.setContent(item.dialog!!)
+                                            showDialog.setConfirmText(CtxUtil.getString2(R.string.got_it))
+                                            showDialog.setConfirmListener(object : ListenerContinuous {
                                                 override fun onClickContinuous(view: View?) {
                                                     showDialog.dismiss()
                                                 }
@@ -631,10 +631,10 @@ class OtcOrderDetailActivity : BaseActivity() {
                                         showDialog.setTipsGravity(Gravity.CENTER)
                                         // The confirmation text joins the paid label, the trade
                                         // type from the intent and the entrust number.
-                                        showDialog.a("${CtxUtil.getString2(R.string.otc_paid)} ${tradeType} ${detail?.entrustNo}？")
-                                        showDialog.b(CtxUtil.getString2(R.string.confirm))
-                                        showDialog.c(com.dalsatix.wallet.android.util.CtxUtil.getString2(R.string.withdraw_cancel))
-                                        showDialog.a(object : ListenerContinuous {
+                                        showDialog.setContent("${CtxUtil.getString2(R.string.otc_paid)} ${tradeType} ${detail?.entrustNo}？")
+                                        showDialog.setConfirmText(CtxUtil.getString2(R.string.confirm))
+                                        showDialog.setCancelText(com.dalsatix.wallet.android.util.CtxUtil.getString2(R.string.withdraw_cancel))
+                                        showDialog.setConfirmListener(object : ListenerContinuous {
                                             override fun onClickContinuous(view: View?) {
                                                 showDialog.dismiss()
                                                 (application as ChainApp).applicationComponent.centerWalletManager.payCoins(   orderId,  object : RequestCallback<String>{
@@ -654,7 +654,7 @@ class OtcOrderDetailActivity : BaseActivity() {
                                                 )
                                             }
                                         })
-                                        showDialog.b(object : ListenerContinuous {
+                                        showDialog.setCancelListener(object : ListenerContinuous {
                                             override fun onClickContinuous(view: View?) {
                                                 showDialog.dismiss()
                                             }
@@ -681,10 +681,10 @@ class OtcOrderDetailActivity : BaseActivity() {
                                         val showDialog = SimpleDialog(this@OtcOrderDetailActivity)
                                         showDialog.show()
                                         showDialog.setTipsGravity(Gravity.CENTER)
-                                        showDialog.a("${CtxUtil.getString2(R.string.otc_cancel)} ${tradeType} ${detail!!.entrustNo}？")
-                                        showDialog.b(CtxUtil.getString2(R.string.confirm))
-                                        showDialog.c(com.dalsatix.wallet.android.util.CtxUtil.getString2(R.string.withdraw_cancel))
-                                        showDialog.a(object : ListenerContinuous {
+                                        showDialog.setContent("${CtxUtil.getString2(R.string.otc_cancel)} ${tradeType} ${detail!!.entrustNo}？")
+                                        showDialog.setConfirmText(CtxUtil.getString2(R.string.confirm))
+                                        showDialog.setCancelText(com.dalsatix.wallet.android.util.CtxUtil.getString2(R.string.withdraw_cancel))
+                                        showDialog.setConfirmListener(object : ListenerContinuous {
                                             override fun onClickContinuous(view: View?) {
                                                 (application as ChainApp).applicationComponent.centerWalletManager.cancelOrder(orderId,    object : RequestCallback<String>{
                                                     override fun onRequestSuccess(response: String) {
@@ -704,7 +704,7 @@ class OtcOrderDetailActivity : BaseActivity() {
                                                 )
                                             }
                                         })
-                                        showDialog.b(object : ListenerContinuous {
+                                        showDialog.setCancelListener(object : ListenerContinuous {
                                             override fun onClickContinuous(view: View?) {
                                                 showDialog.dismiss()
                                             }
@@ -718,10 +718,10 @@ class OtcOrderDetailActivity : BaseActivity() {
                                         val showDialog = SimpleDialog(this@OtcOrderDetailActivity)
                                         showDialog.show()
                                         showDialog.setTipsGravity(Gravity.CENTER)
-                                        showDialog.a("${CtxUtil.getString2(R.string.otc_paid)} ${tradeType} ${detail!!.entrustNo}？")
-                                        showDialog.b(CtxUtil.getString2(R.string.confirm))
-                                        showDialog.c(com.dalsatix.wallet.android.util.CtxUtil.getString2(R.string.withdraw_cancel))
-                                        showDialog.a(object : ListenerContinuous {
+                                        showDialog.setContent("${CtxUtil.getString2(R.string.otc_paid)} ${tradeType} ${detail!!.entrustNo}？")
+                                        showDialog.setConfirmText(CtxUtil.getString2(R.string.confirm))
+                                        showDialog.setCancelText(com.dalsatix.wallet.android.util.CtxUtil.getString2(R.string.withdraw_cancel))
+                                        showDialog.setConfirmListener(object : ListenerContinuous {
                                             override fun onClickContinuous(view: View?) {
                                                 showDialog.dismiss()
                                                 (application as ChainApp).applicationComponent.centerWalletManager.payCoins(   orderId,  object : RequestCallback<String>{
@@ -758,10 +758,10 @@ class OtcOrderDetailActivity : BaseActivity() {
                                         val showDialog = SimpleDialog(this@OtcOrderDetailActivity)
                                         showDialog.show()
                                         showDialog.setTipsGravity(Gravity.CENTER)
-                                        showDialog.a("${CtxUtil.getString2(R.string.otc_cancel)} ${tradeType} ${detail.entrustNo}？")
-                                        showDialog.b(CtxUtil.getString2(R.string.confirm))
-                                        showDialog.c(com.dalsatix.wallet.android.util.CtxUtil.getString2(R.string.withdraw_cancel))
-                                        showDialog.a(object : ListenerContinuous {
+                                        showDialog.setContent("${CtxUtil.getString2(R.string.otc_cancel)} ${tradeType} ${detail.entrustNo}？")
+                                        showDialog.setConfirmText(CtxUtil.getString2(R.string.confirm))
+                                        showDialog.setCancelText(com.dalsatix.wallet.android.util.CtxUtil.getString2(R.string.withdraw_cancel))
+                                        showDialog.setConfirmListener(object : ListenerContinuous {
                                             override fun onClickContinuous(view: View?) {
                                                 showDialog.dismiss()
                                                 (application as ChainApp).applicationComponent.centerWalletManager.cancelOrder(orderId,    object : RequestCallback<String>{
@@ -781,7 +781,7 @@ class OtcOrderDetailActivity : BaseActivity() {
                                                 )
                                             }
                                         })
-                                        showDialog.b(object : ListenerContinuous {
+                                        showDialog.setCancelListener(object : ListenerContinuous {
                                             override fun onClickContinuous(view: View?) {
                                                 showDialog.dismiss()
                                             }
@@ -798,10 +798,10 @@ class OtcOrderDetailActivity : BaseActivity() {
                                         val showDialog = SimpleDialog(this@OtcOrderDetailActivity)
                                         showDialog.show()
                                         showDialog.setTipsGravity(Gravity.CENTER)
-                                        showDialog.a("${CtxUtil.getString2(R.string.otc_paid)} ${tradeType} ${detail.entrustNo}？")
-                                        showDialog.b(CtxUtil.getString2(R.string.confirm))
-                                        showDialog.c(com.dalsatix.wallet.android.util.CtxUtil.getString2(R.string.withdraw_cancel))
-                                        showDialog.a(object : ListenerContinuous {
+                                        showDialog.setContent("${CtxUtil.getString2(R.string.otc_paid)} ${tradeType} ${detail.entrustNo}？")
+                                        showDialog.setConfirmText(CtxUtil.getString2(R.string.confirm))
+                                        showDialog.setCancelText(com.dalsatix.wallet.android.util.CtxUtil.getString2(R.string.withdraw_cancel))
+                                        showDialog.setConfirmListener(object : ListenerContinuous {
                                             override fun onClickContinuous(view: View?) {
                                                 showDialog.dismiss()
                                                 (application as ChainApp).applicationComponent.centerWalletManager.payCoins(   orderId,  object : RequestCallback<String>{
@@ -834,9 +834,9 @@ class OtcOrderDetailActivity : BaseActivity() {
                                         val showDialog = SimpleDialog(this@OtcOrderDetailActivity)
                                         showDialog.show()
                                         showDialog.setTipsGravity(Gravity.CENTER)
-                                        showDialog.a("${CtxUtil.getString2(R.string.otc_cancel)} ${tradeType} ${detail!!.entrustNo}？")
-                                        showDialog.b(CtxUtil.getString2(R.string.confirm))
-                                        showDialog.a(object : ListenerContinuous {
+                                        showDialog.setContent("${CtxUtil.getString2(R.string.otc_cancel)} ${tradeType} ${detail!!.entrustNo}？")
+                                        showDialog.setConfirmText(CtxUtil.getString2(R.string.confirm))
+                                        showDialog.setConfirmListener(object : ListenerContinuous {
                                             override fun onClickContinuous(view: View?) {
                                                 showDialog.dismiss()
                                                 (application as ChainApp).applicationComponent.centerWalletManager.cancelOrder(orderId,    object : RequestCallback<String>{
@@ -856,7 +856,7 @@ class OtcOrderDetailActivity : BaseActivity() {
                                                 )
                                             }
                                         })
-                                        showDialog.b(object : ListenerContinuous {
+                                        showDialog.setCancelListener(object : ListenerContinuous {
                                             override fun onClickContinuous(view: View?) {
                                                 showDialog.dismiss()
                                             }
