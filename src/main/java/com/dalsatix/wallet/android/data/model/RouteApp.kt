@@ -1,5 +1,6 @@
 package com.dalsatix.wallet.android.data.model
 
+import com.dalsatix.wallet.android.BR
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -155,7 +156,7 @@ class RouteApp private constructor(){
                 info.binder.bindToDialog()?.dismiss()
             }
             // Both branches use the same two-button layout with the same value 11.
-            showDialog(context, R.layout.dialog_2buttons, 11, info)
+            showDialog(context, R.layout.dialog_2buttons, BR.info, info)
         }else{
             //分发页弹窗
             val info = BaseDialogInfo(
@@ -181,7 +182,7 @@ class RouteApp private constructor(){
             info.setConfirmListener {
                 info.binder.bindToDialog()?.dismiss()
             }
-            showDialog(context, R.layout.dialog_2buttons, 11, info)
+            showDialog(context, R.layout.dialog_2buttons, BR.info, info)
         }
     }
 
@@ -317,7 +318,7 @@ class RouteApp private constructor(){
                     info.setConfirmListener {
                         info.binder.bindToDialog()?.dismiss()
                     }
-                    showDialog(_mActivity, R.layout.dialog_2buttons, 11, info)
+                    showDialog(_mActivity, R.layout.dialog_2buttons, BR.info, info)
                 }else{
                     OtcMainActivity.start(_mActivity)
                 }
@@ -557,7 +558,7 @@ class RouteApp private constructor(){
                     info.setConfirmListener {
                         info.binder.bindToDialog()?.dismiss()
                     }
-                    showDialog(_mActivity, R.layout.dialog_2buttons, 11, info)
+                    showDialog(_mActivity, R.layout.dialog_2buttons, BR.info, info)
                 }else{
                     OtcMainActivity.start(_mActivity)
                 }

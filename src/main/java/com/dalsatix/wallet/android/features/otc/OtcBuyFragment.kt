@@ -1,5 +1,6 @@
 package com.dalsatix.wallet.android.features.otc
 
+import com.dalsatix.wallet.android.BR
 import android.app.Dialog
 import android.arch.lifecycle.Observer
 import android.databinding.DataBindingUtil
@@ -138,7 +139,7 @@ class OtcBuyFragment : BaseFragment() {
             binding.layoutLoading!!.visibility = View.GONE
             binding.layoutContent.visibility = View.GONE
             binding.layoutEmpty!!.visibility = View.VISIBLE
-            showDialog(_mActivity, R.layout.dialog_1buttons, 11,
+            showDialog(_mActivity, R.layout.dialog_1buttons, BR.info,
                     BaseDialogInfo(
                             title = getString(R.string.dialog_default_title),
                             content = CtxUtil.getString(R.string.otc_empty_advert_v2),
@@ -423,7 +424,7 @@ class OtcBuyFragment : BaseFragment() {
         // dialog and opens ResetPasswordActivity; its confirm listener only dismisses. With a
         // password set, the password sheet is shown.
         if (capitalPassword.isNullOrBlank()) {
-            showDialog(_mActivity!!, R.layout.dialog_2buttons, 11,
+            showDialog(_mActivity!!, R.layout.dialog_2buttons, BR.info,
                     BaseDialogInfo(
                             title = CtxUtil.getString(R.string.dialog_default_title),
                             content = CtxUtil.getString(R.string.otc_set_pw_msg),
@@ -581,7 +582,7 @@ class OtcBuyFragment : BaseFragment() {
                         binding.layoutLoading!!.visibility = View.GONE
                         binding.layoutContent.visibility = View.GONE
                         binding.layoutEmpty!!.visibility = View.VISIBLE
-                        showDialog(_mActivity, R.layout.dialog_1buttons, 11,
+                        showDialog(_mActivity, R.layout.dialog_1buttons, BR.info,
                                 BaseDialogInfo(
                                         title = getString(R.string.dialog_default_title),
                                         content = CtxUtil.getString(R.string.otc_empty_advert_v2),

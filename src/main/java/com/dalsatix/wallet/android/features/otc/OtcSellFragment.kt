@@ -1,5 +1,6 @@
 package com.dalsatix.wallet.android.features.otc
 
+import com.dalsatix.wallet.android.BR
 import android.app.Dialog
 import android.content.Intent
 import android.databinding.DataBindingUtil
@@ -123,7 +124,7 @@ class OtcSellFragment : BaseFragment() {
 
                 })
             }
-            showDialog(_mActivity, R.layout.dialog_1buttons, 11, info)
+            showDialog(_mActivity, R.layout.dialog_1buttons, BR.info, info)
         } else {
             // Present only when newInstance got a non-null item; the empty branch never sets
             // buyItem, so code that reads it must not run there.
@@ -239,7 +240,7 @@ class OtcSellFragment : BaseFragment() {
                                     binder.bindToDialog()?.dismiss()
                                 })
                             }
-                            showDialog(_mActivity, R.layout.dialog_1buttons, 11, info)
+                            showDialog(_mActivity, R.layout.dialog_1buttons, BR.info, info)
                         }
                     } else {
                         binding.layoutContent.visibility = View.GONE
@@ -255,7 +256,7 @@ class OtcSellFragment : BaseFragment() {
                                 binder.bindToDialog()?.dismiss()
                             })
                         }
-                        showDialog(_mActivity, R.layout.dialog_1buttons, 11, info)
+                        showDialog(_mActivity, R.layout.dialog_1buttons, BR.info, info)
                     }
                     binding.layoutRefresh.isRefreshing = false
                 },
@@ -478,7 +479,7 @@ class OtcSellFragment : BaseFragment() {
                     binder.bindToDialog()?.dismiss()
                 })
             }
-            showDialog(_mActivity!!, R.layout.dialog_2buttons, 11, info)
+            showDialog(_mActivity!!, R.layout.dialog_2buttons, BR.info, info)
         } else
             showPasswordDialog()
     }
@@ -529,7 +530,7 @@ class OtcSellFragment : BaseFragment() {
                             binder.bindToDialog()?.dismiss()
                         })
                     }
-                    showDialog(context!!, R.layout.dialog_2buttons, 11, info)
+                    showDialog(context!!, R.layout.dialog_2buttons, BR.info, info)
 
                 }
                 1 -> {

@@ -1,5 +1,6 @@
 package com.dalsatix.wallet.android.features.sweets
 
+import com.dalsatix.wallet.android.BR
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -63,7 +64,7 @@ class InviteRegisterActivity: BaseActivity() {
     }
     findViewById<TextView>(R.id.tv_reward_rule).setOnClickListener {
       inviteCode?.let { code ->
-        showDialog(this, R.layout.dialog_introduce_coin, 11, BaseDialogInfo(
+        showDialog(this, R.layout.dialog_introduce_coin, BR.info, BaseDialogInfo(
           title = CtxUtil.getString(R.string.sweets_reward_rule), content = code.reward_rule?: ""))
       }
     }

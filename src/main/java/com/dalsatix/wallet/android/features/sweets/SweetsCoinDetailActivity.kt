@@ -1,5 +1,6 @@
 package com.dalsatix.wallet.android.features.sweets
 
+import com.dalsatix.wallet.android.BR
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -74,7 +75,7 @@ class SweetsCoinDetailActivity : BaseActivity() {
             ChainApi.withdrawCandy(candy.coin_id, candy.balance, address)
                     .compose(RxUtil.schedulersTransformer())
                     .subscribe(Consumer {
-                        showDialog(this, R.layout.dialog_common_prompt_user, 11
+                        showDialog(this, R.layout.dialog_common_prompt_user, BR.info
                                 , BaseDialogInfo().apply {
                             content = CtxUtil.getString(R.string.sweets_withdraw_succeed2)
                             confirmText = CtxUtil.getString(R.string.dialog_action_good)

@@ -1,5 +1,6 @@
 package com.dalsatix.wallet.android.features.center.pay
 
+import com.dalsatix.wallet.android.BR
 import android.app.Dialog
 import android.arch.lifecycle.Observer
 import android.content.Context
@@ -310,7 +311,7 @@ class PayDetailActivity : BaseActivity(){
                             it.dismiss()
                         }
                     }
-                    showDialog(this, R.layout.dialog_2buttons, 11, dialogInfo)
+                    showDialog(this, R.layout.dialog_2buttons, BR.info, dialogInfo)
                 } else {
                     showPwdDialog()
                 }

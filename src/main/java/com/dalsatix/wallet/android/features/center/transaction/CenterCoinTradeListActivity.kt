@@ -1,5 +1,6 @@
 package com.dalsatix.wallet.android.features.center.transaction
 
+import com.dalsatix.wallet.android.BR
 import android.arch.lifecycle.Observer
 import android.content.Context
 import android.content.Intent
@@ -151,7 +152,7 @@ class CenterCoinTradeListActivity : BaseActivity() {
                         info.binder.dialog?.dismiss()
                     })
 
-                    showDialog(this@CenterCoinTradeListActivity, R.layout.dialog_2buttons, 11, info)
+                    showDialog(this@CenterCoinTradeListActivity, R.layout.dialog_2buttons, BR.info, info)
                 }
                 1 -> {
                     CenterSendActivity.open(this@CenterCoinTradeListActivity, getCoinId())
@@ -171,7 +172,7 @@ class CenterCoinTradeListActivity : BaseActivity() {
                     info.setConfirmListener(View.OnClickListener {
                         info.binder.dialog?.dismiss()
                     })
-                    showDialog(this@CenterCoinTradeListActivity, R.layout.dialog_2buttons, 11, info)
+                    showDialog(this@CenterCoinTradeListActivity, R.layout.dialog_2buttons, BR.info, info)
                 }
             }
             ChainApp.onEvent("Asset", data.symbol, "click_symble_send")

@@ -1,5 +1,6 @@
 package com.dalsatix.wallet.android.features.eos.pay
 
+import com.dalsatix.wallet.android.BR
 import android.content.Context
 import android.content.Intent
 import android.databinding.DataBindingUtil
@@ -84,7 +85,7 @@ class EosAccountManagerActivity : BaseActivity() {
         binding.btnExit.setOnClickListener {
             // Exit first asks for confirmation, then requires the pay password dialog; logout runs
             // only after both.
-            showDialog(this, R.layout.dialog_2buttons, 11, BaseDialogInfo(
+            showDialog(this, R.layout.dialog_2buttons, BR.info, BaseDialogInfo(
                     title = CtxUtil.getString(R.string.dialog_default_title),
                     content = CtxUtil.getString(R.string.eos_account_exit_tips),
                     confirmText = CtxUtil.getString(R.string.dialog_confirm),

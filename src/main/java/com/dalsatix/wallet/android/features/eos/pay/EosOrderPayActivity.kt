@@ -1,5 +1,6 @@
 package com.dalsatix.wallet.android.features.eos.pay
 
+import com.dalsatix.wallet.android.BR
 import android.content.Context
 import android.content.Intent
 import android.databinding.DataBindingUtil
@@ -136,7 +137,7 @@ class EosOrderPayActivity : BaseActivity() {
             cancelListener = View.OnClickListener {
                 binder.dialog?.dismiss()
             }
-            showDialog(this@EosOrderPayActivity, R.layout.dialog_2buttons, 11, this)
+            showDialog(this@EosOrderPayActivity, R.layout.dialog_2buttons, BR.info, this)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.dalsatix.wallet.android.features.main.asset
 
+import com.dalsatix.wallet.android.BR
 import android.Manifest
 import android.content.Intent
 import android.os.Bundle
@@ -543,7 +544,7 @@ class AssetFragment : BaseFragment(), AssetMvpView {
                         // level 2 shows a toast, and a null account or any other level does
                         // nothing.
                         if (AccountInfoLiveData.value?.kycLevel() == 0||AccountInfoLiveData.value?.kycLevel() == 3) {
-                            showDialog(context!!, R.layout.dialog_2buttons, 11, BaseDialogInfo(title = CtxUtil.getString2(
+                            showDialog(context!!, R.layout.dialog_2buttons, BR.info, BaseDialogInfo(title = CtxUtil.getString2(
                                 R.string.dialog_default_title), content = String.format(CtxUtil.getString2(R.string.center_kyc_msg), AccountInfoLiveData.value?.withdrawLevel),confirmText =  CtxUtil.getString2(R.string.center_kyc_ok), cancelText = CtxUtil.getString2(R.string.dialog_cancel)).apply {
                                 cancelListener = View.OnClickListener {
                                     ARouter.getInstance().build("/kyc/main").navigation()
@@ -572,7 +573,7 @@ class AssetFragment : BaseFragment(), AssetMvpView {
                         // A null account fails the equality check with 0, so it goes straight to
                         // the OTC screen.
                         if(AccountInfoLiveData.value?.kycOTCLevel()==0){
-                            showDialog(context!!, R.layout.dialog_2buttons, 11, BaseDialogInfo(title = CtxUtil.getString2(
+                            showDialog(context!!, R.layout.dialog_2buttons, BR.info, BaseDialogInfo(title = CtxUtil.getString2(
                                 R.string.dialog_default_title), content = CtxUtil.getString2(R.string.center_kyc_msg_V2),confirmText =  CtxUtil.getString2(R.string.center_kyc_ok), cancelText = CtxUtil.getString2(R.string.dialog_cancel)).apply {
                                 cancelListener = View.OnClickListener {
                                     ARouter.getInstance().build("/kyc/main").navigation()

@@ -1,5 +1,6 @@
 package com.dalsatix.wallet.android.features.main.dis
 
+import com.dalsatix.wallet.android.BR
 import android.databinding.DataBindingUtil
 import android.os.Build
 import android.os.Bundle
@@ -514,7 +515,7 @@ class DiscoverV2Fragment : BaseFragment(), DiscoverMvpView {
                     dialogInfo.binder.dialog?.dismiss()
 
                 })
-                showDialog(ctx, R.layout.dialog_2buttons, 11, dialogInfo)
+                showDialog(ctx, R.layout.dialog_2buttons, BR.info, dialogInfo)
 
 
             }

@@ -1,5 +1,6 @@
 package com.dalsatix.wallet.android.features.main.discover
 
+import com.dalsatix.wallet.android.BR
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -66,7 +67,7 @@ class DiscoverCellClickSupport(val context: Context) : SimpleClickSupport() {
                             noLocalWalletDialog.setConfirmListener {
                                 noLocalWalletDialog.binder.bindToDialog()?.dismiss()
                             }
-                            showDialog(context, R.layout.dialog_2buttons, 11, noLocalWalletDialog)
+                            showDialog(context, R.layout.dialog_2buttons, BR.info, noLocalWalletDialog)
                         }
                     }
                     "2" -> {//需要有云钱包
@@ -88,7 +89,7 @@ class DiscoverCellClickSupport(val context: Context) : SimpleClickSupport() {
                             noCloudWalletDialog.setConfirmListener {
                                 noCloudWalletDialog.binder.bindToDialog()?.dismiss()
                             }
-                            showDialog(context, R.layout.dialog_2buttons, 11, noCloudWalletDialog)
+                            showDialog(context, R.layout.dialog_2buttons, BR.info, noCloudWalletDialog)
 
                         }
                     }
@@ -111,7 +112,7 @@ class DiscoverCellClickSupport(val context: Context) : SimpleClickSupport() {
                             noEosWalletDialog.setConfirmListener {
                                 noEosWalletDialog.binder.bindToDialog()?.dismiss()
                             }
-                            showDialog(context, R.layout.dialog_2buttons, 11, noEosWalletDialog)
+                            showDialog(context, R.layout.dialog_2buttons, BR.info, noEosWalletDialog)
                         }
                     }
                     else -> {//默认直接跳转

@@ -1,5 +1,6 @@
 package com.dalsatix.wallet.android.features.mnemonic.show
 
+import com.dalsatix.wallet.android.BR
 import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.support.v4.content.ContextCompat
@@ -77,7 +78,7 @@ class ShowMnemonicFragment: BaseFragment(), ShowMnemonicMvpView {
 
         updateLanguageButton()
 
-        activity!!.showDialog(R.layout.dialog_forbid_screen_shot, 11,BaseDialogInfo())
+        activity!!.showDialog(R.layout.dialog_forbid_screen_shot, BR.info,BaseDialogInfo())
     }
 
     private fun updateLanguageButton() {

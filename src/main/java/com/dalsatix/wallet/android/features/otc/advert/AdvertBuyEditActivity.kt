@@ -1,5 +1,6 @@
 package com.dalsatix.wallet.android.features.otc.advert
 
+import com.dalsatix.wallet.android.BR
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.arch.lifecycle.Observer
@@ -871,7 +872,7 @@ open class AdvertBuyEditActivity:BaseActivity(), TabLayout.OnTabSelectedListener
                 dialog.dismissDialog()
             }
 
-            showDialog(this, R.layout.dialog_2buttons, 0x0B, dialog)
+            showDialog(this, R.layout.dialog_2buttons, BR.info, dialog)
 
             return true
         }

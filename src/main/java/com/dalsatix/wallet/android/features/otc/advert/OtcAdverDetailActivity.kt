@@ -1,5 +1,6 @@
 package com.dalsatix.wallet.android.features.otc.advert
 
+import com.dalsatix.wallet.android.BR
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -128,7 +129,7 @@ class OtcAdverDetailActivity : BaseActivity() {
 					dialog?.dismiss()
 				}
 
-				showDialog(this, R.layout.dialog_2buttons, 11, info)
+				showDialog(this, R.layout.dialog_2buttons, BR.info, info)
 			}
 
 			binding.btnConfirm.setOnClickListener {
@@ -161,7 +162,7 @@ class OtcAdverDetailActivity : BaseActivity() {
 					dialog?.dismiss()
 				}
 
-				showDialog(this, R.layout.dialog_2buttons, 11, info)
+				showDialog(this, R.layout.dialog_2buttons, BR.info, info)
 			}
 		}
 

@@ -1,5 +1,6 @@
 package com.dalsatix.wallet.android.features.otc.order
 
+import com.dalsatix.wallet.android.BR
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -180,7 +181,7 @@ class AppealActivity : BaseActivity() {
                 info.setCancelListener(View.OnClickListener {
                     info.binder.dialog?.dismiss()
                 })
-                showDialog(this, R.layout.dialog_1buttons, 11, info)
+                showDialog(this, R.layout.dialog_1buttons, BR.info, info)
             }
         }
 
@@ -206,7 +207,7 @@ class AppealActivity : BaseActivity() {
                     alert.setConfirmListener(View.OnClickListener {
                         alert.binder.dialog?.dismiss()
                     })
-                    showDialog(this@AppealActivity, R.layout.dialog_2buttons, 11, alert)
+                    showDialog(this@AppealActivity, R.layout.dialog_2buttons, BR.info, alert)
                 }
 
             }
@@ -305,7 +306,7 @@ class AppealActivity : BaseActivity() {
             info.setConfirmListener(View.OnClickListener {
                 info.binder.dialog?.dismiss()
             })
-            showDialog(this, R.layout.dialog_2buttons, 11, info)
+            showDialog(this, R.layout.dialog_2buttons, BR.info, info)
         }
     }
 
@@ -354,7 +355,7 @@ class AppealActivity : BaseActivity() {
                 info.setConfirmListener(View.OnClickListener {
                     info.binder.dialog?.dismiss()
                 })
-                showDialog(this, R.layout.dialog_2buttons, 11, info)
+                showDialog(this, R.layout.dialog_2buttons, BR.info, info)
 
             } else {
 

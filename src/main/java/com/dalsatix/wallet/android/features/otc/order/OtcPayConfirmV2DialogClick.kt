@@ -1,5 +1,6 @@
 package com.dalsatix.wallet.android.features.otc.order
 
+import com.dalsatix.wallet.android.BR
 import android.view.View
 import com.dalsatix.wallet.android.ChainApp
 import com.dalsatix.wallet.android.R
@@ -36,6 +37,6 @@ class OtcPayConfirmV2DialogClick(private val activity: OtcOrderDetailActivity) :
         }
         // The other button only closes the dialog and sends nothing.
         dialogInfo.setConfirmListener { dialogInfo.binder.bindToDialog()?.dismiss() }
-        showDialog(activity, R.layout.dialog_2buttons, 11, dialogInfo)
+        showDialog(activity, R.layout.dialog_2buttons, BR.info, dialogInfo)
     }
 }

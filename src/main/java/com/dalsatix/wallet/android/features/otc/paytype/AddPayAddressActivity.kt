@@ -1,5 +1,6 @@
 package com.dalsatix.wallet.android.features.otc.paytype
 
+import com.dalsatix.wallet.android.BR
 import android.app.Activity
 import android.arch.lifecycle.Observer
 import android.content.Context
@@ -215,7 +216,7 @@ class AddPayAddressActivity : BaseActivity() {
         dialog.setConfirmListener(View.OnClickListener {
             dialog.binder.bindToDialog()?.dismiss()
         })
-        showDialog(context, R.layout.dialog_2buttons, 11, dialog).setCancelable(false)
+        showDialog(context, R.layout.dialog_2buttons, BR.info, dialog).setCancelable(false)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -1,5 +1,6 @@
 package com.dalsatix.wallet.android.features.transaction.receive
 
+import com.dalsatix.wallet.android.BR
 import android.Manifest
 import android.app.Activity
 import android.content.ClipData
@@ -166,7 +167,7 @@ class ReceiveActivity : BaseActivity(), ReceiveMvpView {
                 context.startActivity(Intent(context, BackupMnemonicActivity::class.java).putExtra("extra_type", 3))
                 info.binder.dialog?.dismiss()
             })
-            showDialog(context, R.layout.dialog_2buttons, 11, info)
+            showDialog(context, R.layout.dialog_2buttons, BR.info, info)
             return
 
             }
