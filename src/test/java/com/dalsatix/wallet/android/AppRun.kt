@@ -249,7 +249,7 @@ abstract class AppRun {
         idle()
     }
 
-    /** Job 17 (for the jobs that rest on it): the Assets tab's cloud row, the country, the phone, the SMS code, "log in". */
+    /** The cloud sign-in (for the jobs that rest on it): the Assets tab's cloud row, the country, the phone, the SMS code, "log in". */
     fun signInCloud(mobile: String, invite: String = ""): MainActivity {
         val main = start()
         tab(main, 0)
@@ -306,7 +306,7 @@ abstract class AppRun {
             .count { list.getChildAdapterPosition(it) > 0 && it.getGlobalVisibleRect(shown) && shown.height() == it.height }
     }
 
-    /** Job 4's start (for the jobs that rest on it): the Assets tab, the empty HD row, the privacy policy, the safety scan, Create. */
+    /** The HD wallet creation's start (for the jobs that rest on it): the Assets tab, the empty HD row, the privacy policy, the safety scan, Create. */
     fun openCreate(main: MainActivity): PasswordSettingActivity {
         tab(main, 0)
         click(main.findViewById<View>(R.id.layout_local).findViewById(R.id.layout_disable))

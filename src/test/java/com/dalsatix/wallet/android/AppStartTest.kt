@@ -68,7 +68,7 @@ class AppStartTest : AppRun() {
         }
     }
 
-    /** Job 46: the Market tab's quote currency tabs and its sortable title row change what the list shows. */
+    /** The Market tab's quote currency tabs and its sortable title row change what the list shows. */
     @Test
     fun marketSwitchesQuoteCurrencyAndSortOrder() {
         ChainApp.instance.applicationComponent.settingManager.updateCurrency(CurrencyUnit.CNY)

@@ -45,14 +45,14 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.math.BigDecimal
 
-/** Jobs 17-25: the cloud wallet, from the Assets tab's cloud row, against the backend stand-in. */
+/** The cloud wallet, from the Assets tab's cloud row, against the backend stand-in. */
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
 class CloudJobsTest : AppRun() {
 
     private val phone = "13812345678"
     private val user: CloudUser get() = CloudArea.user(phone)!!
 
-    /** Job 17 up to the code: Assets tab, the cloud row signed out, the login screen, the country, the phone, "get code". */
+    /** The cloud sign-in up to the code: Assets tab, the cloud row signed out, the login screen, the country, the phone, "get code". */
     private fun loginScreen(mobile: String): LoginActivity {
         val main = start()
         tab(main, 0)
@@ -69,7 +69,7 @@ class CloudJobsTest : AppRun() {
         return login
     }
 
-    /** Job 17 to the end: the code that the SMS brought, the invite code, "log in"; MainActivity opens; the signed-in cloud row opens the cloud assets. */
+    /** The cloud sign-in to the end: the code that the SMS brought, the invite code, "log in"; MainActivity opens; the signed-in cloud row opens the cloud assets. */
     private fun signIn(): AssetFragment {
         val login = loginScreen(phone)
         waitFor("the SMS") { CloudArea.lastCode(phone) != null }
@@ -406,7 +406,7 @@ class CloudJobsTest : AppRun() {
         back()
     }
 
-    /** Job 24 to another cloud user's deposit address: the receiver's detail shows the sender's address, which its book form takes. */
+    /** A withdrawal to another cloud user's deposit address: the receiver's detail shows the sender's address, which its book form takes. */
     @Test
     fun aWithdrawalToAnotherCloudUserShowsTheSenderToTheReceiver() {
         val friend = "13900004444"

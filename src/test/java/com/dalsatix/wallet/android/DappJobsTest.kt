@@ -47,11 +47,11 @@ import trust.web3.Web3View
 import java.math.BigDecimal
 import java.math.BigInteger
 
-/** Issue 16: Discover, the DApp browser's ETH provider, DApp login and pay, scanning and route links (jobs 40-45, 49, 50). */
+/** Discover, the DApp browser's ETH provider, DApp login and pay, scanning and route links. */
 class DappJobsTest : AppRun() {
     private val swapTo = "0x8ba1f109551bD432803012645Ac136ddd64DBA72"
 
-    /** Job 40: the index's banners and recommended DApps; an opened DApp joins the recent ones, which a long press deletes. */
+    /** The index's banners and recommended DApps; an opened DApp joins the recent ones, which a long press deletes. */
     @Test @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun discoverRecordsAnOpenedDappAmongTheRecentOnes() {
         val main = createHdWallet(start())
@@ -77,7 +77,7 @@ class DappJobsTest : AppRun() {
         assertEquals(View.GONE, dis.binding.disMeBinding!!.rootLayout.visibility)
     }
 
-    /** Job 41: without the DApp's wallet the prompt opens its creation; a page without a rule opens plain; the menu copies. */
+    /** Without the DApp's wallet the prompt opens its creation; a page without a rule opens plain; the menu copies. */
     @Test
     fun openingADappAsksForItsWalletOrOpensThePage() {
         val main = start()
@@ -92,7 +92,7 @@ class DappJobsTest : AppRun() {
         assertEquals(View.GONE, web.findViewById<View>(R.id.iv_more).visibility)
     }
 
-    /** Job 42: a page's eth_sendTransaction: fee and gas screen, the nonce and gas from the node, the password, the hash to the page. */
+    /** A page's eth_sendTransaction: fee and gas screen, the nonce and gas from the node, the password, the hash to the page. */
     @Test
     fun pageTransactionIsSignedAndSentThroughTheNode() {
         val main = createHdWallet(start())
@@ -123,7 +123,7 @@ class DappJobsTest : AppRun() {
         assertEquals(1L, Ledger.nonce("ETH", address))
     }
 
-    /** Job 43: personal_sign with the wallet password; the signature recovers to the wallet's ETH address; a wrong password signs nothing. */
+    /** personal_sign with the wallet password; the signature recovers to the wallet's ETH address; a wrong password signs nothing. */
     @Test
     fun personalSignRecoversToTheWalletAddress() {
         val main = createHdWallet(start())
@@ -141,7 +141,7 @@ class DappJobsTest : AppRun() {
         assertEquals(address.lowercase(), "0x" + Keys.getAddress(key))
     }
 
-    /** Job 43's refusal: a wrong password signs nothing and says so. */
+    /** personal_sign's refusal: a wrong password signs nothing and says so. */
     @Test
     fun personalSignWithAWrongPasswordSignsNothing() {
         val web3 = openDapp(createHdWallet(start()), "Token Swap")
@@ -151,7 +151,7 @@ class DappJobsTest : AppRun() {
         assertFalse(shadowOf(web3).lastEvaluatedJavascript?.contains("trustCallback(3") == true)
     }
 
-    /** Job 44: an EOS DApp's page asks for the account, then for a message's signature, which the password gives; it recovers to the account's key. */
+    /** An EOS DApp's page asks for the account, then for a message's signature, which the password gives; it recovers to the account's key. */
     @Test
     fun eosPageGetsTheAccountAndASignedMessage() {
         val main = start()
@@ -168,7 +168,7 @@ class DappJobsTest : AppRun() {
         assertEquals(key.publicKey.toString(), EosNodeArea.recover(signature, java.security.MessageDigest.getInstance("SHA-256").digest("hello".toByteArray())))
     }
 
-    /** Job 41: a DApp's page (HotbedFragment) and its menu: refresh reloads it, copy takes its link, the browser opens it, share shows the share panel; the close leaves. */
+    /** A DApp's page (HotbedFragment) and its menu: refresh reloads it, copy takes its link, the browser opens it, share shows the share panel; the close leaves. */
     @Test
     fun webMenuRefreshesCopiesOpensInTheBrowserAndShares() {
         val web3 = openDapp(createHdWallet(start()), "Token Swap")
@@ -200,7 +200,7 @@ class DappJobsTest : AppRun() {
     }
 
     /**
-     * Job 44: an EOS DApp's page asks for a transfer's signature: the node's chain info and the action's arguments show,
+     * An EOS DApp's page asks for a transfer's signature: the node's chain info and the action's arguments show,
      * a wrong password is refused, the right one signs; the page pushes the signed transaction, which the chain applies.
      */
     @Test
@@ -232,7 +232,7 @@ class DappJobsTest : AppRun() {
         assertEquals("roll 42", EosNodeArea.actions.single().memo)
     }
 
-    /** Job 44's refusal: a transaction's signing cancelled hands the page the cancel error and signs nothing. */
+    /** The EOS signing's refusal: a transaction's signing cancelled hands the page the cancel error and signs nothing. */
     @Test
     fun cancelledEosSigningTellsThePage() {
         val main = start()
@@ -249,7 +249,7 @@ class DappJobsTest : AppRun() {
         assertFalse(shadowOf(web3).lastEvaluatedJavascript!!.contains("SIG_K1_"))
     }
 
-    /** Job 29's path: an account the stand-in's chain holds for a new key, imported by that key from the Assets tab. */
+    /** The EOS import's path: an account the stand-in's chain holds for a new key, imported by that key from the Assets tab. */
     private fun importEos(main: MainActivity, name: String): EosPrivateKey {
         val key = EosPrivateKey()
         EosNodeArea.createAccount(name, key.publicKey.toString())
@@ -271,8 +271,8 @@ class DappJobsTest : AppRun() {
     }
 
     /**
-     * Job 45: a page found by search logs in through examplewallet://auth: the platform gives the wallet's user a code
-     * and the page reloads with it; a payment link whose access token expired (100007) reloads the page with that status.
+     * A page found by search logs in through examplewallet://auth: the platform gives the wallet's user a code
+     * and the page reloads with it; a payment link whose access token expired reloads the page with that status.
      */
     @Test
     fun dappLoginGivesTheWalletACodeAndAnExpiredPaymentReloadsThePage() {
@@ -297,7 +297,7 @@ class DappJobsTest : AppRun() {
     }
 
     /**
-     * Job 45's payment: the order checked, the missing token offered and added, the app PIN, the ERC-20 send with the
+     * The DApp payment: the order checked, the missing token offered and added, the app PIN, the ERC-20 send with the
      * wallet password; the platform records the order paid and the page reloads at its redirect with the transaction.
      */
     @Test
@@ -305,7 +305,7 @@ class DappJobsTest : AppRun() {
         val main = createHdWallet(start())
         Ledger.credit("ETH", address, BigDecimal("1"))
         Ledger.credit("GLD", address, BigDecimal("20"))
-        // the app PIN (job 65), which the payment asks for
+        // the app PIN, which the payment asks for
         tab(main, 3)
         click(main.findViewById<View>(R.id.item_security_settings))
         val settings = next(com.dalsatix.wallet.android.features.setting.SysSettingActivity::class.java)
@@ -363,7 +363,7 @@ class DappJobsTest : AppRun() {
         waitFor("the page at its redirect") { shadowOf(web).lastLoadedUrl == Backend.host + "dapp/pages/explorer.html?tx_id=$txid&access_token_status=normal" }
     }
 
-    /** Job 45's refusal: a payment link without an access token asks to authorise again; doing so gives the wallet a code. */
+    /** The DApp payment's refusal: a payment link without an access token asks to authorise again; doing so gives the wallet a code. */
     @Test
     fun paymentWithoutATokenAsksToAuthoriseAgain() {
         val web = explorer(createHdWallet(start()))
@@ -382,7 +382,7 @@ class DappJobsTest : AppRun() {
         return org.robolectric.Robolectric.buildActivity(type, intent).setup().get()
     }
 
-    /** Job 45's refusal: denying the authorisation gives no code and leaves the page where it is. */
+    /** The DApp login's refusal: denying the authorisation gives no code and leaves the page where it is. */
     @Test
     fun deniedAuthorisationGivesNoCode() {
         val web = explorer(createHdWallet(start()))
@@ -399,7 +399,7 @@ class DappJobsTest : AppRun() {
         assertEquals(shown, shadowOf(web).lastLoadedUrl)
     }
 
-    /** Job 49: the HD asset page's scan: an address code opens the send screen filled, other text the copy screen, an empty code an error. */
+    /** The HD asset page's scan: an address code opens the send screen filled, other text the copy screen, an empty code an error. */
     @Test
     fun scannedCodesOpenTheirScreens() {
         val main = createHdWallet(start())
@@ -416,7 +416,7 @@ class DappJobsTest : AppRun() {
         assertTrue(texts(main.window.decorView).any { it.text.toString() == app.getString(R.string.scan_result_error) })
     }
 
-    /** Job 49, more codes: a link opens the web view, an offline-pay code of another company is refused, an EOS account_memo code scanned on the cloud page fills its send screen. */
+    /** The scan, more codes: a link opens the web view, an offline-pay code of another company is refused, an EOS account_memo code scanned on the cloud page fills its send screen. */
     @Test
     fun scannedLinksAndMemoCodesOpenTheirScreens() {
         val main = signInCloud("13800000049")
@@ -438,7 +438,7 @@ class DappJobsTest : AppRun() {
         waitFor("the address and the memo") { send.binding.etCoinAddress.text.toString() == "exchangeacc1" && send.binding.etRemarks.text.toString() == "884213" }
     }
 
-    /** Job 50: route links without a wallet: create and import choose the wallet first, the "me" links open their screens, send offers a wallet, a list of a missing wallet its creation. */
+    /** Route links without a wallet: create and import choose the wallet first, the "me" links open their screens, send offers a wallet, a list of a missing wallet its creation. */
     @Test
     fun routeLinksOpenTheirScreens() {
         val routes = listOf("x://wallet/create", "x://wallet/import", "x://me/security_setting", "x://me/message", "x://me/share_friend",
@@ -472,7 +472,7 @@ class DappJobsTest : AppRun() {
         next(CreateLocalWalletActivity::class.java)
     }
 
-    /** Job 50 with the cloud wallet signed in: send and receive open its screens, the address book opens, creating it again is refused. */
+    /** Route links with the cloud wallet signed in: send and receive open its screens, the address book opens, creating it again is refused. */
     @Test
     fun routeLinksWithTheCloudWalletOpenItsScreens() {
         listOf("x://wallet/send", "x://wallet/receive", "x://me/address_book", "x://wallet/create?walletType=cloud").forEach { ContentArea.publishBanner(it, it) }
@@ -496,7 +496,7 @@ class DappJobsTest : AppRun() {
     private fun pick(select: WalletsSelectActivity, wallet: String) =
         tapRow(select.binding.recyclerView, select.mAdapter.data.indexOfFirst { (it as com.dalsatix.wallet.android.data.model.Wallets).wallet == wallet })
 
-    /** Job 50's refusal: a link of no known route opens nothing and says so. */
+    /** The route links' refusal: a link of no known route opens nothing and says so. */
     @Test
     fun unknownRouteLinkIsRefused() {
         ContentArea.publishBanner("Somewhere", "x://wallet/nowhere")
@@ -517,7 +517,7 @@ class DappJobsTest : AppRun() {
         click((0 until pager.childCount).map { pager.getChildAt(it) }.first { position.getInt(it.layoutParams) == index })
     }
 
-    /** Job 50: a banner's route link: x://wallet/eosResource without an EOS wallet offers to create one. */
+    /** A banner's route link: x://wallet/eosResource without an EOS wallet offers to create one. */
     @Test
     fun routeLinkOfABannerOpensItsScreen() {
         val main = start()

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.math.BigDecimal
 
-/** Issue 15: the EOS account jobs (26-38), from the launcher against the backend stand-in's EOS gateway and chain. */
+/** The EOS account jobs, from the launcher against the backend stand-in's EOS gateway and chain. */
 class EosJobsTest : AppRun() {
 
     @After
@@ -96,7 +96,7 @@ class EosJobsTest : AppRun() {
         return mine()!!
     }
 
-    /** Job 26's path with an issued code, up to the status dialog that reports the account made. */
+    /** The account creation's path with an issued code, up to the status dialog that reports the account made. */
     private fun createActivated(name: String): Pair<MainActivity, Dialog> {
         val (main, welcome) = openEos()
         payByCode(nameAndPassword(welcome, name), EosGatewayArea.issueCode())
@@ -124,7 +124,7 @@ class EosJobsTest : AppRun() {
         return import
     }
 
-    /** Job 29's path from the Assets tab: recover by the key, then the password twice (mode 4). */
+    /** The import's path from the Assets tab: recover by the key, then the password twice (mode 4). */
     private fun importAccount(name: String, eos: String = "0", launched: MainActivity? = null): Pair<MainActivity, EosPrivateKey> {
         val key = chainAccount(name, eos)
         val (main, welcome) = openEos(launched ?: start())
@@ -155,7 +155,7 @@ class EosJobsTest : AppRun() {
         ?: throw AssertionError("no ${app.resources.getResourceEntryName(id)} shown among ${texts(root).filter { it.isShown }.map { it.text }}")
 
     @Test
-    fun job26CreateAccountPaysByAlipayOnlyWhenPaid() {
+    fun createAccountPaysByAlipayOnlyWhenPaid() {
         val (_, welcome) = openEos()
         val pay = nameAndPassword(welcome, "walletuser11")
         assertEquals("walletuser11", pay.binding.txCerateName.text.toString())
@@ -169,7 +169,7 @@ class EosJobsTest : AppRun() {
     }
 
     @Test
-    fun job27PaidOrderIsActivatedPolledAndSaved() {
+    fun paidOrderIsActivatedPolledAndSaved() {
         val (main, welcome) = openEos()
         val pay = nameAndPassword(welcome, "walletuser12")
         val publicKey = pay.intent.getStringExtra("owner_public_key")
@@ -184,7 +184,7 @@ class EosJobsTest : AppRun() {
     }
 
     @Test
-    fun job28BackUpTheKeyAfterActivation() {
+    fun backUpTheKeyAfterActivation() {
         val (_, status) = createActivated("walletuser14")
         click(status.findViewById(R.id.btn_confirm))
         val show = next(EosImportActivity::class.java)
@@ -204,7 +204,7 @@ class EosJobsTest : AppRun() {
     }
 
     @Test
-    fun job26TakenNameIsRefused() {
+    fun takenNameIsRefused() {
         EosNodeArea.createAccount("takenname111", EosPrivateKey().publicKey.toString())
         val (_, welcome) = openEos()
         click(welcome.findViewById(R.id.btn_create))
@@ -216,7 +216,7 @@ class EosJobsTest : AppRun() {
     }
 
     @Test
-    fun job26CodeNotIssuedIsRefusedAndIssuedCodeAccepted() {
+    fun codeNotIssuedIsRefusedAndIssuedCodeAccepted() {
         val (_, welcome) = openEos()
         val pay = nameAndPassword(welcome, "walletuser13")
         payByCode(pay, "C0FFEE12")
@@ -233,7 +233,7 @@ class EosJobsTest : AppRun() {
     }
 
     @Test
-    fun job29ImportByPrivateKey() {
+    fun importByPrivateKey() {
         val (main, key) = importAccount("walletuser15", "12.5")
         val entity = ChainApp.instance.applicationComponent.database.eosAccountDao.findByWalletName("walletuser15")!!
         assertEquals(EosNodeArea.account("walletuser15")!!.token, entity.walletUid)
@@ -246,7 +246,7 @@ class EosJobsTest : AppRun() {
     }
 
     @Test
-    fun job29KeyWithoutAccountIsRefused() {
+    fun keyWithoutAccountIsRefused() {
         val (_, welcome) = openEos()
         val import = recover(welcome, EosPrivateKey().toString())
         waitFor("the refusal") { texts(import.window.decorView).any { it.text.toString() == "No EOS account has this key" } }
@@ -254,7 +254,7 @@ class EosJobsTest : AppRun() {
     }
 
     @Test
-    fun job31AssetPageShowsTheLedgersBalanceInFiatAndTheNotice() {
+    fun assetPageShowsTheLedgersBalanceInFiatAndTheNotice() {
         val (main, _) = importAccount("walletuser21", "12.5")
         val page = eosAssets(main).view!!
         assertEquals("walletuser21", shownText(page, R.id.tv_title))
@@ -271,7 +271,7 @@ class EosJobsTest : AppRun() {
     }
 
     @Test
-    fun job32TransferIsSignedPushedAndShown() {
+    fun transferIsSignedPushedAndShown() {
         chainAccount("walletuser23")
         val (main, _) = importAccount("walletuser22", "12.5")
         val page = eosAssets(main).view!!
@@ -299,7 +299,7 @@ class EosJobsTest : AppRun() {
     }
 
     @Test
-    fun job32UnknownRecipientIsRefused() {
+    fun unknownRecipientIsRefused() {
         val (main, _) = importAccount("walletuser24", "12.5")
         click(eosAssets(main).view!!.findViewById(R.id.layout_send))
         val send = next(com.dalsatix.wallet.android.features.eos.transaction.send.SendActivity::class.java)
@@ -327,7 +327,7 @@ class EosJobsTest : AppRun() {
     }
 
     @Test
-    fun job35BuyRamByAmountAndSellByBytes() {
+    fun buyRamByAmountAndSellByBytes() {
         val resource = resources("walletuser31")
         val ram = fragments(resource.supportFragmentManager).filterIsInstance<RamFragment>().single()
         waitFor("the resources") { ram.getLiquidBalance().compareTo(BigDecimal("12.5")) == 0 }
@@ -349,7 +349,7 @@ class EosJobsTest : AppRun() {
     }
 
     @Test
-    fun job36StakeIsSignedAndPushed() {
+    fun stakeIsSignedAndPushed() {
         val resource = resources("walletuser32")
         val cpuNet = fragments(resource.supportFragmentManager).filterIsInstance<CpuNetFragment>().single()
         waitFor("the resources") { cpuNet.getCoreLiquidBalance().compareTo(BigDecimal("12.5")) == 0 }
@@ -364,7 +364,7 @@ class EosJobsTest : AppRun() {
     }
 
     @Test
-    fun job33ReceiveShowsTheAccountsQrAndCopiesTheName() {
+    fun receiveShowsTheAccountsQrAndCopiesTheName() {
         val (main, _) = importAccount("walletuser33")
         click(eosAssets(main).view!!.findViewById(R.id.layout_receive))
         val receive = next(EosRecoverActivity::class.java)
@@ -390,7 +390,7 @@ class EosJobsTest : AppRun() {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
-    fun job34HistoryListsAllInAndOutAndOpensAnEntry() {
+    fun historyListsAllInAndOutAndOpensAnEntry() {
         val friend = chainAccount("walletuser35", "20")
         val (main, key) = importAccount("walletuser34", "5")
         transferOnChain(friend, "walletuser35", "walletuser34", "3.0000")
@@ -442,7 +442,7 @@ class EosJobsTest : AppRun() {
 
 
     @Test
-    fun job30SwitchBetweenLocalAccountsAndCopyTheName() {
+    fun switchBetweenLocalAccountsAndCopyTheName() {
         val (main, _) = importAccount("walletuser41")
         addAccount(eosAssets(main).view!!, "walletuser42")
         val page = eosAssets(main).view!!
@@ -466,7 +466,7 @@ class EosJobsTest : AppRun() {
     }
 
     @Test
-    fun job37AccountSecurityShowsTheKeysAndLeavingChoosesTheOtherAccount() {
+    fun accountSecurityShowsTheKeysAndLeavingChoosesTheOtherAccount() {
         // the account screen opens only beside an HD wallet (its start checks the HD token)
         val m1 = start()
         typePasswordTwice(openCreate(m1), "123456")
@@ -522,7 +522,7 @@ class EosJobsTest : AppRun() {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
-    fun job38AddASearchedTokenChooseItHideItAndMoveIt() {
+    fun addASearchedTokenChooseItHideItAndMoveIt() {
         val (main, _) = importAccount("walletuser45")
         Ledger.credit("DICE", "walletuser45", BigDecimal("1000"))
         val manage = manageTokens(main)
@@ -570,7 +570,7 @@ class EosJobsTest : AppRun() {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
-    fun job38TheDefaultTokenStaysShown() {
+    fun theDefaultTokenStaysShown() {
         val (main, _) = importAccount("walletuser46")
         val manage = manageTokens(main)
         val list = manage.binding.recyclerView

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.math.BigDecimal
 import java.math.BigInteger
 
-/** Issue 13: the HD wallet's asset page (11), the eye (69), coin management (12), send (13, 14), receive (15) and history (16). */
+/** The HD wallet's asset page, the eye, coin management, send, receive and history. */
 class HdAssetsJobsTest : AppRun() {
     @Test
     fun assetPageShowsLedgerBalancesNoticesAndTheTotal() {
@@ -302,7 +302,7 @@ class HdAssetsJobsTest : AppRun() {
         assertEquals(listOf("ETH", other, "Carol"), listOf(entry.symbol, entry.address, entry.label))
     }
 
-    /** Job 7's path: restores the HD wallet from its words; Main then opens the wallet's asset page on the Assets tab. */
+    /** The recovery's path: restores the HD wallet from its words; Main then opens the wallet's asset page on the Assets tab. */
     private fun wallet(): Pair<MainActivity, AssetFragment> {
         val first = start()
         tab(first, 0)

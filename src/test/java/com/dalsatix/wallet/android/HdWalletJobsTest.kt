@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** Issue 12: the HD wallet's jobs 3-10 from the launcher, against the backend stand-in. */
+/** The HD wallet's jobs from the launcher, against the backend stand-in. */
 class HdWalletJobsTest : AppRun() {
     private val walletManager get() = ChainApp.getInstance().applicationComponent.walletManager
     private val storedWallet get() = File(app.filesDir, "core_100")

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import java.net.URL
 
-/** Jobs 62-64: KYC from the cloud account, against the backend stand-in and its reviewer. */
+/** KYC from the cloud account, against the backend stand-in and its reviewer. */
 class KycJobsTest : AppRun() {
     private val phone = "13812345678"
     private val idNumber = "11010519491231002X"
@@ -56,7 +56,7 @@ class KycJobsTest : AppRun() {
 
     private lateinit var centre: CloudAccountManagerActivity
 
-    /** Job 62: the cloud assets' "more", the account centre's KYC row, the overview with the stand-in's record. */
+    /** The cloud assets' "more", the account centre's KYC row, the overview with the stand-in's record. */
     private fun overview(asset: AssetFragment): KYCAuthMainActivity {
         click(asset.view!!.findViewById(R.id.img_top_more))
         centre = open(CloudAccountManagerActivity::class.java)
@@ -77,7 +77,7 @@ class KycJobsTest : AppRun() {
 
     private fun stepRow(kyc: Activity, step: Int) = text(kyc, app.getString(if (step == 1) R.string.kyc_auth_step_1 else R.string.kyc_auth_step_2)).parent.parent as View
 
-    /** Job 63: step one's screen, the name and ID number typed, "commit". */
+    /** Step one's screen, the name and ID number typed, "commit". */
     private fun identity(kyc: KYCAuthMainActivity, name: String, info: IdentityInfoActivity = identityScreen(kyc)): IdentityInfoActivity {
         val inputs = all(info.window.decorView, MaterialEditText::class.java)
         type(inputs[0], name)
@@ -176,7 +176,7 @@ class KycJobsTest : AppRun() {
         }
     }
 
-    /** Job 64: step one, then the three photos taken and uploaded, the commit confirmed. */
+    /** Step one, then the three photos taken and uploaded, the commit confirmed. */
     private fun sendPhotos(kyc: KYCAuthMainActivity) {
         stepOne(kyc)
         click(stepRow(kyc, 2))
@@ -199,7 +199,7 @@ class KycJobsTest : AppRun() {
         back()
     }
 
-    /** Job 64: the record waits for the reviewer, who passes it. */
+    /** The record waits for the reviewer, who passes it. */
     @Test
     fun stepTwoSendsThreePhotosForReview() {
         val kyc = overview(cloudAssets(signInCloud(phone)))
@@ -214,7 +214,7 @@ class KycJobsTest : AppRun() {
         waitFor("step two passed") { status(again, 2) == app.getString(R.string.kyc_auth_status_pass) }
     }
 
-    /** Job 64 after a refusal: the front photo deleted from its card and another taken; the review gets the new one. */
+    /** The photos after a refusal: the front photo deleted from its card and another taken; the review gets the new one. */
     @Test
     fun aRefusedPhotoIsReplaced() {
         sendPhotos(overview(cloudAssets(signInCloud(phone))))

@@ -42,7 +42,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 19: address book (39), the message centre (48), invite (51), push (74), app update (75) and the risk screen (76), from the launcher against the stand-in. */
+/** Address book, the message centre, invite, push, app update and the risk screen, from the launcher against the stand-in. */
 class MiscJobsTest : AppRun() {
     @Test
     fun theAddressBookAddsAnEntryThatTheSendScreenPicksAndDeletesIt() {
@@ -154,7 +154,7 @@ class MiscJobsTest : AppRun() {
         next(MessageListActivity::class.java)
     }
 
-    /** Job 48: the cloud asset page's message icon opens the message centre with what the stand-in holds for the user. */
+    /** The cloud asset page's message icon opens the message centre with what the stand-in holds for the user. */
     @Test
     fun theMessageIconListsTheUsersMessages() {
         MessagesArea.notice("Maintenance on Sunday")
@@ -172,7 +172,7 @@ class MiscJobsTest : AppRun() {
         assertEquals(MessageListActivity.MessageModel.MESSAGE_CLOUD, messages.intent.getSerializableExtra("messageType"))
     }
 
-    /** Job 75: a newer release published; Main's start offers it, and its download fetches the stand-in's file for the installer. */
+    /** A newer release published; Main's start offers it, and its download fetches the stand-in's file for the installer. */
     @Test
     fun aNewerReleaseIsOfferedAtStartAndDownloaded() {
         StartArea.release(224, "2.2.4", force = false)
@@ -187,7 +187,7 @@ class MiscJobsTest : AppRun() {
         assertEquals("release 2.2.4 build 224", File(install!!.data!!.path!!).readText())
     }
 
-    /** Job 75: a forced release cannot be dismissed; with none newer, the security settings' row says the app is up to date. */
+    /** A forced release cannot be dismissed; with none newer, the security settings' row says the app is up to date. */
     @Test
     fun aForcedReleaseStaysAndNoneNewerIsSaid() {
         val main = start()
@@ -205,7 +205,7 @@ class MiscJobsTest : AppRun() {
         assertFalse(offer.getButton(AlertDialog.BUTTON_NEGATIVE).isShown)
     }
 
-    /** Job 76: the risk control marks the cloud account; its next request opens the risk screen naming the cloud wallet. */
+    /** The risk control marks the cloud account; its next request opens the risk screen naming the cloud wallet. */
     @Test
     fun anAccountAtRiskOpensTheRiskScreen() {
         val main = signInCloud("13900001111")

@@ -60,14 +60,14 @@ import java.io.File
 import java.math.BigDecimal
 import java.time.Duration
 
-/** Jobs 54-61: OTC trading from the cloud asset page's third button, against the backend stand-in's merchants. */
+/** OTC trading from the cloud asset page's third button, against the backend stand-in's merchants. */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class OtcJobsTest : AppRun() {
 
     private val phone = "13912345678"
     private val user: CloudUser get() = CloudArea.user(phone)!!
 
-    /** Job 54: signed in (identity passed, capital password set), the cloud asset page's third button opens OTC. */
+    /** Signed in (identity passed, capital password set), the cloud asset page's third button opens OTC. */
     private fun otcHome(): OtcMainActivity {
         signInCloud(phone)
         user.kycLevel = 1
@@ -142,7 +142,7 @@ class OtcJobsTest : AppRun() {
         assertTrue(OtcArea.orders.isEmpty())
     }
 
-    // Jobs 59-61: receiving methods and a merchant's adverts, from the OTC screen's menu.
+    // Receiving methods and a merchant's adverts, from the OTC screen's menu.
 
     /** Signs in, lets the stand-in set the user's state (identity passed, capital password, and the test's own), then a later launch opens OTC. */
     private fun otcAfter(mobile: String, state: (CloudUser) -> Unit): OtcMainActivity {
@@ -175,7 +175,7 @@ class OtcJobsTest : AppRun() {
     /** Six digits into the capital password popup that the form shows. */
     private fun capitalPassword(password: String) = type(dialogWith(R.id.et_password).findViewById(R.id.et_password), password)
 
-    /** Job 59: the OTC menu's payment methods, an Alipay method added with its QR image, listed, and deleted by its row's swipe action. */
+    /** The OTC menu's payment methods, an Alipay method added with its QR image, listed, and deleted by its row's swipe action. */
     @Test
     fun receivingMethodIsAddedWithItsQrImageAndDeleted() {
         val otc = otcAfter(phone) { KycArea.record(it).name = "Wang Fang" }
@@ -258,7 +258,7 @@ class OtcJobsTest : AppRun() {
         return form!!.view!!
     }
 
-    /** Job 60: a user the stand-in made a merchant posts a BUY advert from the menu's "Post ad", with the capital password. */
+    /** A user the stand-in made a merchant posts a BUY advert from the menu's "Post ad", with the capital password. */
     @Test
     fun merchantPostsABuyAdvert() {
         val otc = otcAfter(phone) { OtcArea.makeMerchant(it.mobile, "Wang Fang", "110105199001011234") }
@@ -299,7 +299,7 @@ class OtcJobsTest : AppRun() {
         assertEquals(before, OtcArea.adverts.size)
     }
 
-    /** Job 61 starts as a seeded merchant, whose adverts the stand-in holds: the menu's "My ads", then the advert's row. */
+    /** An advert of the merchant's own starts as a seeded merchant, whose adverts the stand-in holds: the menu's "My ads", then the advert's row. */
     private fun myAdvert(id: String): OtcAdverDetailActivity {
         val otc = otcAfter(merchant) {}
         menu(otc, R.string.menu_item_ad_list)
@@ -319,7 +319,7 @@ class OtcJobsTest : AppRun() {
         click(texts(dialog!!.window!!.decorView).first { it.text == app.getString(R.string.dialog_confirm) })
     }
 
-    /** Job 61: a SELL advert's detail shows where a buyer pays; closing it gives the merchant back the coin it held. */
+    /** A SELL advert's detail shows where a buyer pays; closing it gives the merchant back the coin it held. */
     @Test
     fun closingAMerchantsSellAdvertReturnsItsCoin() {
         val seller = CloudArea.user(merchant)!!
@@ -396,7 +396,7 @@ class OtcJobsTest : AppRun() {
         click(texts(ShadowDialog.getLatestDialog().window!!.decorView).first { it.isShown && it.text.toString() == words })
     }
 
-    /** Job 56 to the orders list: 100 USDT sold to the best buying merchant, paid to the user's Alipay account chosen in SelectPayTypeActivity. */
+    /** The sell to the orders list: 100 USDT sold to the best buying merchant, paid to the user's Alipay account chosen in SelectPayTypeActivity. */
     private fun sellOrder(): OtcOrderListActivity {
         val otc = otcHome()
         OtcArea.addresses[user.id] = mutableListOf(PayAddress("501", "alipay", "Wang Lei", "wanglei@pay.example", "", "", ""))
@@ -433,7 +433,7 @@ class OtcJobsTest : AppRun() {
         assertEquals(0, BigDecimal("400").compareTo(OtcArea.balance(user, "USDT")))
     }
 
-    /** Job 55 to the orders list: 100 USDT bought from the best selling merchant. */
+    /** The buy to the orders list: 100 USDT bought from the best selling merchant. */
     private fun buyOrder(): OtcOrderListActivity {
         val page = buyPage(otcHome())
         volume(page, "100")
