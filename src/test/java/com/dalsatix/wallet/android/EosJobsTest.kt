@@ -457,12 +457,12 @@ class EosJobsTest : AppRun() {
         assertEquals(EosNodeArea.account("walletuser41")!!.token, ApiUtils.getEosToken())
     }
 
-    /** A QR code's text, read from the image as a scanner reads it. */
+    /** A QR code's text, read from the image, which holds the code alone (the detector misreads about one random key in 80). */
     private fun qrText(image: android.widget.ImageView): String {
         val bitmap = (image.drawable as android.graphics.drawable.BitmapDrawable).bitmap
         val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
         return com.google.zxing.qrcode.QRCodeReader().decode(com.google.zxing.BinaryBitmap(com.google.zxing.common.HybridBinarizer(
-            com.google.zxing.RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text
+            com.google.zxing.RGBLuminanceSource(bitmap.width, bitmap.height, pixels))), mapOf(com.google.zxing.DecodeHintType.PURE_BARCODE to true)).text
     }
 
     @Test
