@@ -192,7 +192,8 @@ class EosJobsTest : AppRun() {
         assertEquals(EosNodeArea.account("walletuser14")!!.publicKey, EosPrivateKey(key).publicKey.toString())
         assertEquals(key, show.binding.editPasswordInputCreate.text.toString().filterNot { it.isWhitespace() })
         click(show.binding.btnCreate)
-        type(show.binding.editPasswordInputCreateConfirm, key.dropLast(1) + "x")
+        // the key with its last character changed (a random key may already end in "x")
+        type(show.binding.editPasswordInputCreateConfirm, key.dropLast(1) + if (key.last() == 'x') "y" else "x")
         waitFor("the confirm button") { show.binding.btnCreate.isEnabled }
         click(show.binding.btnCreate)
         waitFor("the refusal") { texts(show.window.decorView).any { it.text.toString() == app.getString(R.string.eos_manager_private_status_error) } }
