@@ -8,19 +8,26 @@ import static org.junit.Assert.fail;
 
 import android.app.Application;
 
+import com.calritor.chainkit.coins.EOSCoinMain;
 import com.calritor.chainkit.keystore.CipherStorage;
 import com.calritor.chainkit.keystore.CipherStorageFactory;
 import com.calritor.chainkit.utils.MnemonicCode;
 import com.calritor.chainkit.wallet.Wallet;
 import com.calritor.chainkit.wallet.base.BaseCoinWallet;
 import com.calritor.chainkit.wallet.base.ITransact;
+import com.calritor.chainkit.wallet.eos.EOSWallet;
+import com.oraclechain.pocketeos.blockchain.cypto.ec.EosPrivateKey;
 
 import java.math.BigInteger;
 import java.util.Arrays;
 import java.util.List;
 
+import org.bitcoinj.core.ECKey;
 import org.bitcoinj.core.Utils;
+import org.bitcoinj.crypto.DeterministicKey;
+import org.bitcoinj.crypto.HDKeyDerivation;
 import org.bitcoinj.crypto.MnemonicException;
+import org.bitcoinj.params.MainNetParams;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +93,16 @@ public class ChainKitTest {
         Wallet wallet = abandonWallet();
         assertEquals("1LqBGSKuX5yYUonjxT5qGfpUsXKYYWeabA", coin(wallet, "BTC").getReceiveAddressList().get(0).getAddress());
         assertEquals("0x9858EfFD232B4033E47d90003D41EC34EcaEda94", coin(wallet, "ETH").getReceiveAddressList().get(0).getAddress());
+    }
+
+    @Test
+    public void eosAddressIsThePublicKeyOfItsBip44Key() throws Exception {
+        abandonWallet();
+        DeterministicKey key = ChainCoreFramework.getExistingInstance().getHdWallet().getAccountKey();
+        for (int index : new int[]{0x80000000 | 194, 0x80000000, 0, 0}) key = HDKeyDerivation.deriveChildKey(key, index);
+        String wif = ECKey.fromPrivate(key.getPrivKeyBytes(), false).getPrivateKeyAsWiF(MainNetParams.get());
+        assertEquals(new EosPrivateKey(wif).getPublicKey().toString(),
+                new EOSWallet(EOSCoinMain.get()).getReceiveAddressList().get(0).getAddress());
     }
 
     @Test

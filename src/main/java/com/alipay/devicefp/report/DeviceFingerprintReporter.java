@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * URL.
  */
 public final class DeviceFingerprintReporter implements FingerprintReportApi {
-    static DataReportResult lastResult;
+    static volatile DataReportResult lastResult;
     private static DeviceFingerprintReporter instance;
     DataReportService reportService = null;
     private RpcClient rpcClient = null;
@@ -45,7 +45,7 @@ public final class DeviceFingerprintReporter implements FingerprintReportApi {
     }
 
     @Override
-    public final DataReportResult report(DataReportRequest request) throws InterruptedException {
+    public final synchronized DataReportResult report(DataReportRequest request) throws InterruptedException {
         if (reportService != null) {
             // Cleared before the task starts so a result from an earlier call is never returned
             // for this one.

@@ -11,6 +11,7 @@ import com.dalsatix.wallet.base.BaseActivity
 import com.dalsatix.wallet.base.utils.RxUtil
 import com.dalsatix.wallet.common.showSnackbar
 import com.jaeger.library.StatusBarUtil
+import io.reactivex.disposables.Disposable
 import org.jetbrains.anko.alert
 import org.jetbrains.anko.okButton
 import org.jetbrains.anko.setContentView
@@ -32,6 +33,7 @@ class IdentityInfoActivity : BaseActivity() {
 
 
     private val ui by lazy { IdentityInfoUI() }
+    private var commitDisposable: Disposable? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -53,7 +55,7 @@ class IdentityInfoActivity : BaseActivity() {
      * dialog's OK is tapped.
      */
     fun commitIdInfo(name: String, idNum: String) {
-        KYCApi.certifyIdentity(name, idNum)
+        commitDisposable = KYCApi.certifyIdentity(name, idNum)
                 .compose(RxUtil.applySchedulers())
                 .subscribe({
                     alert(R.string.kyc_auth1_commit_succeed) {
@@ -71,5 +73,9 @@ class IdentityInfoActivity : BaseActivity() {
                         })
     }
 
-
+    override fun onDestroy() {
+        // A reply that comes after the screen is gone has no window to show its dialog on.
+        commitDisposable?.dispose()
+        super.onDestroy()
+    }
 }

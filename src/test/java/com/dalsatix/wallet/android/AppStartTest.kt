@@ -70,6 +70,23 @@ class AppStartTest : AppRun() {
 
     /** The Market tab's quote currency tabs and its sortable title row change what the list shows. */
     @Test
+    fun anInstallAtSchemaTwoKeepsItsEosAccountsOnUpgrade() {
+        ChainApp.instance.applicationComponent.database.close()
+        app.deleteDatabase("chain_db")
+        android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("chain_db"), null).apply {
+            execSQL("CREATE TABLE `search_history` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `content` TEXT NOT NULL, `date` TEXT NOT NULL)")
+            execSQL("CREATE TABLE `eos_info` (`eosId` INTEGER NOT NULL, `wallet_uid` TEXT NOT NULL, `wallet_name` TEXT NOT NULL, " +
+                "`wallet_shapwd` TEXT NOT NULL, `account_info` TEXT, `isDefault` INTEGER, PRIMARY KEY(`eosId`))")
+            execSQL("INSERT INTO `eos_info` VALUES (1, 'uid', 'walletuser16', 'pw', '{}', 1)")
+            version = 2
+            close()
+        }
+        val db = com.dalsatix.wallet.android.injection.module.ApplicationModule(app).provideChainDB()
+        assertEquals(listOf("walletuser16"), db.eosAccountDao.getAll().map { it.walletName })
+        assertEquals(0, db.dappHistoryDao().getAll().size)
+    }
+
+    @Test
     fun marketSwitchesQuoteCurrencyAndSortOrder() {
         ChainApp.instance.applicationComponent.settingManager.updateCurrency(CurrencyUnit.CNY)
         val main = start()

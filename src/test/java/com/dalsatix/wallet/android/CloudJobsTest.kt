@@ -37,6 +37,7 @@ import com.dalsatix.wallet.android.util.WALLET_TYPE
 import com.dalsatix.wallet.api.ApiUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -290,6 +291,9 @@ class CloudJobsTest : AppRun() {
         idle()
         click(receive.findViewById(R.id.layout_address))
         assertEquals(address, clipboard())
+        // the QR's save says nothing while the storage permission is not granted
+        click(receive.findViewById(R.id.save_code))
+        assertNotEquals(app.getString(R.string.share_saved_img), ShadowToast.getTextOfLatestToast())
         // an HD wallet's transfer to that address, as the chain records it
         Ledger.credit("ETH", address, BigDecimal("2"))
         receive.finish()

@@ -243,7 +243,15 @@ class EosJobsTest : AppRun() {
         val row = main.findViewById<View>(R.id.layout_local_eos)
         waitFor("the EOS row") { row.findViewById<View>(R.id.layout_enable).isShown }
         assertTrue(texts(row).any { it.text.toString().contains("walletuser15") })
-        assertEquals(key.publicKey.toString(), com.google.gson.Gson().fromJson(entity.accountInfo, com.dalsatix.wallet.android.data.model.AccountInfoBean::class.java).account_owner_public_key)
+        val info = com.google.gson.Gson().fromJson(entity.accountInfo, com.dalsatix.wallet.android.data.model.AccountInfoBean::class.java)
+        assertEquals(key.publicKey.toString() to key.publicKey.toString(), info.account_owner_public_key to info.account_active_public_key)
+        // the same key once more, from the accounts popup's "+": the account is stored already
+        click(accountsPopup(eosAssets(main).view!!).findViewById(R.id.img_add))
+        val welcome = next(CreateLocalAllWalletActivity::class.java)
+        waitFor("the safety scan") { welcome.findViewById<View>(R.id.btn_recover).hasOnClickListeners() }
+        recover(welcome, key.toString())
+        assertEquals(app.getString(R.string.wallet_exist), ShadowToast.getTextOfLatestToast())
+        assertEquals(1, ChainApp.instance.applicationComponent.database.eosAccountDao.getAll().size)
     }
 
     @Test
@@ -567,6 +575,12 @@ class EosJobsTest : AppRun() {
         drag.onMove(list, tokenRow(list, "DICE"), tokenRow(list, "EOS")); idle()
         drag.onSelectedChanged(null, 0)
         waitFor("the new order") { state.added == listOf("81", "8") }
+        // DICE taken off the account elsewhere: the stand-in refuses its move back, and the screen says so
+        state.added.remove("81")
+        drag.onSelectedChanged(tokenRow(list, "DICE"), 2)
+        drag.onMove(list, tokenRow(list, "DICE"), tokenRow(list, "EOS")); idle()
+        drag.onSelectedChanged(null, 0)
+        waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == app.getString(R.string.error_message) }
     }
 
     @Test

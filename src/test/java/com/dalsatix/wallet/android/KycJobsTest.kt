@@ -153,6 +153,19 @@ class KycJobsTest : AppRun() {
     }
 
     @Test
+    fun stepOneLeftBeforeItsReplyShowsNoDialog() {
+        val kyc = overview(cloudAssets(signInCloud(phone)))
+        // the stand-in answers once the screen is gone
+        synchronized(Backend) {
+            identity(kyc, "Wang Fang")
+            back()
+        }
+        Thread.sleep(1000)
+        idle()
+        assertNull(ShadowAlertDialog.getLatestAlertDialog())
+    }
+
+    @Test
     fun stepOneRefusesAnEmptyName() {
         val info = identity(overview(cloudAssets(signInCloud(phone))), "")
         assertTrue(texts(info.window.decorView).any { it.isShown && it.text == app.getString(R.string.kyc_err_prompt_full_info) })

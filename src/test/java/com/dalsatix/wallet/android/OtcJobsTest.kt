@@ -413,6 +413,12 @@ class OtcJobsTest : AppRun() {
         click(select.findViewById(R.id.btn_confirm))
         assertTrue(select.isFinishing)
         shows(page.view!!, "wanglei@pay.example")
+        // opened again, the screen shows the method chosen as chosen; confirming keeps it
+        click(page.view!!.findViewById(R.id.payType))
+        val again = next(SelectPayTypeActivity::class.java)
+        waitFor("the chosen method") { again.findViewById<ListView>(R.id.lv_list2).let { it.isShown && it.childCount == 1 } }
+        click(again.findViewById(R.id.btn_confirm))
+        shows(page.view!!, "wanglei@pay.example")
         assertTrue(page.view!!.findViewById<View>(R.id.iv_alipay).let { it.isShown && it.width > 0 })
         val field = page.view!!.findViewById<EditText>(R.id.et_coin_num)
         field.requestFocus()

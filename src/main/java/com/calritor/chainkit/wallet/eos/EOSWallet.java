@@ -4,6 +4,7 @@ import com.calritor.chainkit.ChainCoreFramework;
 import com.calritor.chainkit.Preconditions;
 import com.calritor.chainkit.bip44.HDWallet;
 import com.calritor.chainkit.coins.base.CoinType;
+import com.calritor.chainkit.wallet.base.Address;
 import com.calritor.chainkit.wallet.base.BaseCoinWallet;
 import com.calritor.chainkit.wallet.base.ITransact;
 
@@ -74,8 +75,7 @@ public class EOSWallet extends BaseCoinWallet implements ITransact {
             Arrays.fill(addr, (byte) 0);
             Arrays.fill(digest, (byte) 0);
 
-            // the address string is built but not stored
-            b.toString();
+            getReceiveAddressList().add(new Address("_Receive", b.toString(), coinType.getSymbol() + "_Receive", 0));
         }
     }
 

@@ -33,6 +33,8 @@ class WordsGridView @JvmOverloads constructor(ctx: Context, set: AttributeSet? =
             showBackground = getBoolean(1, false)
             recycle()
         }
+        // A ViewGroup skips onDraw unless it is told it draws, so the cells need this.
+        setWillNotDraw(!showBackground)
         paint.apply {
             color = Color.parseColor("#F5F5F5")
             isAntiAlias = true
@@ -54,7 +56,7 @@ class WordsGridView @JvmOverloads constructor(ctx: Context, set: AttributeSet? =
     override fun onDraw(canvas: Canvas?) {
         super.onDraw(canvas)
         // Draws one rounded cell per child with a 5dp inset. GONE children still get a cell,
-        // unlike onLayout. Because a ViewGroup sets no background here, onDraw may not be called.
+        // unlike onLayout.
         if (showBackground) {
             val height = measuredHeight / 4f
             val width = measuredWidth / 3f

@@ -21,14 +21,13 @@ val migration1To2 = object : Migration(1, 2) {
 }
 
 /**
- * This object is private, so it can only be registered with the database builder from inside this
- * file.
+ * Creates the table for DappHistoryEntity.
  */
-private val migration2To3 = object : Migration(2, 3) {
+val migration2To3 = object : Migration(2, 3) {
     override fun migrate(database: SupportSQLiteDatabase) {
         try {
             database.execSQL("CREATE TABLE `dapp_open_history` (`appId` INTEGER NOT NULL," +
-                    "`dappId` TEXT, `date` TEXT, `dataJson` TEXT," +
+                    "`dappId` TEXT NOT NULL, `date` TEXT NOT NULL, `dataJson` TEXT NOT NULL," +
                     "PRIMARY KEY(`appId`))")
         }  catch (e: Exception) {
             e.printStackTrace()

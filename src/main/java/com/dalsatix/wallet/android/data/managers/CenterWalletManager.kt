@@ -438,8 +438,7 @@ class CenterWalletManager(private val context: Context) : BaseWalletManager() {
 
     /**The appeal */
     fun appealOrder(orderId: String): Observable<Void> {
-        // Despite the name, this sends confirmOrder for the given order.
-        return CenterApi.confirmOrder(orderId)
+        return CenterApi.addComplain(orderId, "", "")
     }
 
     /**

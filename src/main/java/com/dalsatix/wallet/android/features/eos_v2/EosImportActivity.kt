@@ -44,6 +44,7 @@ import com.dalsatix.wallet.base.event.EventTokenChanged
 import com.dalsatix.wallet.common.visibleIf
 import com.google.gson.Gson
 import com.jakewharton.rxbinding2.widget.RxTextView
+import com.oraclechain.pocketeos.blockchain.cypto.ec.EosPrivateKey
 import com.tbruyelle.rxpermissions2.RxPermissions
 
 import io.reactivex.Observable
@@ -218,9 +219,9 @@ class EosImportActivity : BaseActivity(), EosImportMvpView {
            }else if(presenter.importType==0) {//导入
                val result = ChainApp.getEosAccount().applicationComponent.database()
                val mAccountManagerBeans = result.eosAccountDao().getAll()
-               // Import is refused when a stored account has the same active public key as the
-               // entered text; the entered text is not trimmed here, unlike for importWallet
-               // below.
+               // Import is refused when a stored account has the active public key of the entered
+               // private key; text that is no key matches none and is refused by importWallet below.
+               val publicKey = try { EosPrivateKey(binding.editPasswordInputCreateConfirm.text.toString().trim()).publicKey.toString() } catch (e: Exception) { null }
                if (mAccountManagerBeans.isNotEmpty()) {
                    val accountInfoListSize = mAccountManagerBeans.size
                    for (i in 0 until accountInfoListSize) {
@@ -230,7 +231,7 @@ class EosImportActivity : BaseActivity(), EosImportMvpView {
                            mAccountManagerBeans[i]?.accountInfo,
                            AccountInfoBean::class.java
                        )
-                       if (account.account_active_public_key == binding.editPasswordInputCreateConfirm.text.toString()) {
+                       if (account.account_active_public_key == publicKey) {
                            Toast.makeText(this, R.string.wallet_exist, Toast.LENGTH_SHORT).show()
                            // Returning from the click listener leaves the screen unchanged so the
                            // user can edit the key.

@@ -257,7 +257,7 @@ class PasswordPresenter(
             eosToken = intent.getStringExtra("user_eosToken")
             ownerPrivateKey = intent.getStringExtra("from_owner_private")
             managerPrivateKey = intent.getStringExtra("from_manager_private")
-            activePublicKey = intent.getStringExtra("from_owner_private")
+            activePublicKey = intent.getStringExtra("from_owner_public")
             ownerPublicKey = intent.getStringExtra("from_owner_public")
             accountInfo =
                 intent.getSerializableExtra("user_eosUser") as EosAccountInfo

@@ -78,6 +78,7 @@ class ShareWebWXPopup(context: Activity) : BasePopupWindow(context) {
                             val bitmap = inviteShareView.getInviteShareBitmap()
                             if (bitmap != null) {
                                 CaptureViewUtil.saveBitmap(bitmap!!,inviteShareView.getShareFileName())
+                                activity.showToast(R.string.share_saved_img)
                             }
 
                         } else {
@@ -89,7 +90,6 @@ class ShareWebWXPopup(context: Activity) : BasePopupWindow(context) {
                         Timber.d(e.message)
                     }
                     )
-            activity.showToast(R.string.share_saved_img)
         }
         //取消
         v.findViewById<View>(R.id.btn_cancel).onClick {

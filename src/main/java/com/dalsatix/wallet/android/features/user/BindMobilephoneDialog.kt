@@ -213,5 +213,6 @@ class BindMobilephoneDialog : BaseDialogFragment(), BindMobilephoneMvpView {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        presenter.detachView()
     }
 }

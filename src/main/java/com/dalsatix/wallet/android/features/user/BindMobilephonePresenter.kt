@@ -25,6 +25,7 @@ class BindMobilephonePresenter : BasePresenter<BindMobilephoneMvpView>() {
     fun requestVerifyCode(country: String, phoneNumber: String) {
         ChainApi.sendVerifyCode(country, phoneNumber)
                 .compose(RxUtil.schedulersTransformer())
+                .compose(RxUtil.bindPresenter(this))
                 .subscribe({ this.onVerifyCodeSent(it) },
                         { this.onRequestError(it) })
     }
@@ -39,6 +40,7 @@ class BindMobilephonePresenter : BasePresenter<BindMobilephoneMvpView>() {
         requireMvpView().showProgress(R.string.waiting)
         ChainApi.bindMobile(country, phoneNumber, code, inviteCode)
                 .compose(RxUtil.schedulersTransformer())
+                .compose(RxUtil.bindPresenter(this))
                 .subscribe({ this.onBindComplete(phoneNumber, it) },
                         { this.onBindError(it) })
     }

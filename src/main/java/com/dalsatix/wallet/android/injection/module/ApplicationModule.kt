@@ -7,6 +7,7 @@ import android.arch.persistence.room.RoomDatabase
 
 import com.dalsatix.wallet.android.data.db.ChainDB
 import com.dalsatix.wallet.android.data.db.migration1To2
+import com.dalsatix.wallet.android.data.db.migration2To3
 import com.dalsatix.wallet.android.data.db.migration3To4
 import com.dalsatix.wallet.android.data.managers.CenterWalletManager
 import com.dalsatix.wallet.android.data.managers.EOSManager
@@ -95,7 +96,7 @@ class ApplicationModule(private val application: Application) {
                 }
             })
             .allowMainThreadQueries()
-            .addMigrations(migration1To2, migration3To4)
+            .addMigrations(migration1To2, migration2To3, migration3To4)
             .fallbackToDestructiveMigration()
             .build()
     }

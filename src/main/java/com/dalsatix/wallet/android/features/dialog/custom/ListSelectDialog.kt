@@ -1,6 +1,7 @@
 package com.dalsatix.wallet.android.features.dialog.custom
 
 import android.content.Context
+import android.support.annotation.LayoutRes
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -10,23 +11,15 @@ import com.dalsatix.wallet.android.features.base.DBViewHolder
 import com.pandoras.wallet.android.R
 
 /**
- * The base is built with zero layout and style ids, so the real layout comes later through bindInfo.
+ * layoutId is the dialog's layout; layoutItemId is the layout of each row.
  */
-class ListSelectDialog<T> protected constructor(context: Context) : CustomDialog(context, 0, 0) {
-    /**
-     * Nothing here sets this value, so the adapter inflates rows with resource id 0 unless it is
-     * set elsewhere.
-     */
-    private var layoutItemId: Int = 0
-
+class ListSelectDialog<T>(context: Context, @LayoutRes layoutId: Int, @LayoutRes private val layoutItemId: Int) : CustomDialog(context, layoutId) {
 
     private var items: List<T>? = null
     private var adapter: BaseQuickAdapter<T, DBViewHolder>? = null
 
     var itemClickListener: DialogOnItemClickListener<in T>? = null
-        private set
     var adapterBinder: AdapterBinder<in T>? = null
-        private set
 
     /**
      * Unlike the fragment variant, callers can assign this directly; the view does not refresh
@@ -67,6 +60,12 @@ class ListSelectDialog<T> protected constructor(context: Context) : CustomDialog
         adapter?.replaceData(if (items != null) items as MutableList<T> else ArrayList())
     }
 
+    fun setItems(items: List<T>): ListSelectDialog<T> {
+        this.items = items
+        // Before initView runs, the adapter is null and the items are only stored.
+        adapter?.replaceData(items as MutableList<T>)
+        return this
+    }
 
     override fun <E : CustomDialog.IDialogInfo> bindInfo(layoutId: Int, info: E): ListSelectDialog<T> {
         // This overrides only to return this type, so calls can still be chained.

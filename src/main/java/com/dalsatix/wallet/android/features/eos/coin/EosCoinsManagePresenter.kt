@@ -112,6 +112,9 @@ class EosCoinsManagePresenter(private val eosManager: EOSManager) : BasePresente
                 .subscribe({ v ->
                     mvpView.hideProgress()
                     RxBus.send(EventEOSBalanceRefresh.FROM_NET)
-                }) { throwable -> mvpView.hideProgress() }
+                }) { throwable ->
+                    mvpView.hideProgress()
+                    mvpView.showMessage(R.string.error_message)
+                }
     }
 }

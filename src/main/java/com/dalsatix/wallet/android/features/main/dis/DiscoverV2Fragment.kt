@@ -540,7 +540,8 @@ class DiscoverV2Fragment : BaseFragment(), DiscoverMvpView {
 
     override fun onDestroyView() {
         super.onDestroyView()
-
+        compositeDisposable.clear()
+        presenter.detachView()
 
     }
 }

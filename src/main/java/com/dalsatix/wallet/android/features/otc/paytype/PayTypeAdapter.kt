@@ -115,13 +115,13 @@ class PayTypeAdapter(context: Context, payList: ArrayList<PayAddress>, index: St
         convertView.findViewById<View>(R.id.content).setOnClickListener(
                 View.OnClickListener {
                     //点击了item
-                    selectedId = payList.get(position).id
+                    // Tapping the selected row again clears the selection.
+                    selectedId = if (selectedId == payList.get(position).id) "-1" else payList.get(position).id
 
                     swipeLayout.a()
                     // Only in single-select mode is the id pushed straight to the activity and a
-                    // refresh event posted, which redraws every group, this one included (a second
-                    // redraw here would flip the row back). In multi-select mode the choice waits
-                    // for the activity.
+                    // refresh event posted, which redraws every group, this one included. In
+                    // multi-select mode the choice waits for the activity.
                     if (SelectPayTypeActivity.firstLoad) notifyDataSetChanged()
                     if (!SelectPayTypeActivity.firstLoad) {
                         SelectPayTypeActivity.selectedId = selectedId
@@ -132,22 +132,14 @@ class PayTypeAdapter(context: Context, payList: ArrayList<PayAddress>, index: St
 
         if (showCheck) {
             if (payList.get(position).id == selectedId) {
-                // Tapping an already selected row toggles it off. isSelect is flipped during
-                // rendering, so every redraw of the row with this id flips it again.
-                if (payList.get(position).isSelect) {
-                    convertView.findViewById<ImageView>(R.id.check)!!.setBackgroundResource(R.mipmap.ic_no_check)
-                    payList.get(position).isSelect = false
-
+                // The multi-select mode shows a checkbox icon, and single-select shows a radio
+                // icon.
+                if (SelectPayTypeActivity.firstLoad) {
+                    convertView.findViewById<ImageView>(R.id.check)!!.setBackgroundResource(R.mipmap.ic_check)
                 } else {
-                    // The multi-select mode shows a checkbox icon, and single-select shows a radio
-                    // icon.
-                    if (SelectPayTypeActivity.firstLoad) {
-                        convertView.findViewById<ImageView>(R.id.check)!!.setBackgroundResource(R.mipmap.ic_check)
-                    } else {
-                        convertView.findViewById<ImageView>(R.id.check)!!.setBackgroundResource(R.mipmap.ic_item_radio_v2)
-                    }
-                    payList.get(position).isSelect = true
+                    convertView.findViewById<ImageView>(R.id.check)!!.setBackgroundResource(R.mipmap.ic_item_radio_v2)
                 }
+                payList.get(position).isSelect = true
             } else {
                 convertView.findViewById<ImageView>(R.id.check)!!.setBackgroundResource(R.mipmap.ic_no_check)
                 payList.get(position).isSelect = false

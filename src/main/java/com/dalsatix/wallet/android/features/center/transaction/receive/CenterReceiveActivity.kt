@@ -82,11 +82,9 @@ class CenterReceiveActivity : BaseActivity(), CenterReceiveMvpView {
                 if (it!!) {
                     val bt = CaptureViewUtil.captureView(binding.flImg)
                     CaptureViewUtil.saveBitmap(bt!!, "icon.png")
+                    showToast(R.string.share_saved_img)
                 }
             }, Consumer { t -> Timber.d(t.message) })
-            // This toast runs as soon as the request is made, so it shows even when the permission
-            // is denied or the save has not finished.
-            showToast(R.string.share_saved_img)
 
         }
 
