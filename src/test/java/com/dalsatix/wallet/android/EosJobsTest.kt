@@ -274,9 +274,11 @@ class EosJobsTest : AppRun() {
         waitFor("the EOS row") { list.scrollToPosition(1); all(list, TextView::class.java).any { it.id == R.id.tv_coin_amount && it.isShown } }
         assertEquals("12.5000", shownText(list, R.id.tv_coin_amount))
         assertEquals("≈$0.8", shownText(list, R.id.tv_coin_amoun))
-        // at Robolectric's default 320x470dp screen, the list drawn up shows every token row whole
+        // at Robolectric's default 320x470dp screen, the list drawn up shows every row whole; they are counted after the
+        // drag, as the next page that the list's end asks for may come meanwhile and take its load-more row away
         list.scrollToPosition(0)
-        assertEquals(list.adapter!!.itemCount - 1, collapseAssetPage(page))
+        val whole = collapseAssetPage(page)
+        assertEquals(list.adapter!!.itemCount - 1, whole)
     }
 
     @Test
