@@ -68,7 +68,6 @@ class AppStartTest : AppRun() {
         }
     }
 
-    /** The Market tab's quote currency tabs and its sortable title row change what the list shows. */
     @Test
     fun anInstallAtSchemaTwoKeepsItsEosAccountsOnUpgrade() {
         ChainApp.instance.applicationComponent.database.close()
@@ -86,6 +85,7 @@ class AppStartTest : AppRun() {
         assertEquals(0, db.dappHistoryDao().getAll().size)
     }
 
+    /** The Market tab's quote currency tabs and its sortable title row change what the list shows. */
     @Test
     fun marketSwitchesQuoteCurrencyAndSortOrder() {
         ChainApp.instance.applicationComponent.settingManager.updateCurrency(CurrencyUnit.CNY)

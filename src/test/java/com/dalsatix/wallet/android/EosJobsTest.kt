@@ -246,10 +246,7 @@ class EosJobsTest : AppRun() {
         val info = com.google.gson.Gson().fromJson(entity.accountInfo, com.dalsatix.wallet.android.data.model.AccountInfoBean::class.java)
         assertEquals(key.publicKey.toString() to key.publicKey.toString(), info.account_owner_public_key to info.account_active_public_key)
         // the same key once more, from the accounts popup's "+": the account is stored already
-        click(accountsPopup(eosAssets(main).view!!).findViewById(R.id.img_add))
-        val welcome = next(CreateLocalAllWalletActivity::class.java)
-        waitFor("the safety scan") { welcome.findViewById<View>(R.id.btn_recover).hasOnClickListeners() }
-        recover(welcome, key.toString())
+        recoverFromPopup(eosAssets(main).view!!, key)
         assertEquals(app.getString(R.string.wallet_exist), ShadowToast.getTextOfLatestToast())
         assertEquals(1, ChainApp.instance.applicationComponent.database.eosAccountDao.getAll().size)
     }
@@ -439,13 +436,18 @@ class EosJobsTest : AppRun() {
         return shadowOf(app).latestPopupWindow.contentView
     }
 
-    /** The popup's "+": the welcome screen's recover with the key of another account the chain holds, then the password twice. */
-    private fun addAccount(page: View, name: String): EosPrivateKey {
+    /** The popup's "+": the welcome screen's recover with a key. */
+    private fun recoverFromPopup(page: View, key: EosPrivateKey) {
         click(accountsPopup(page).findViewById(R.id.img_add))
         val welcome = next(CreateLocalAllWalletActivity::class.java)
         waitFor("the safety scan") { welcome.findViewById<View>(R.id.btn_recover).hasOnClickListeners() }
-        val key = chainAccount(name)
         recover(welcome, key.toString())
+    }
+
+    /** The popup's recover with the key of another account the chain holds, then the password twice. */
+    private fun addAccount(page: View, name: String): EosPrivateKey {
+        val key = chainAccount(name)
+        recoverFromPopup(page, key)
         typePassword(next(PasswordSettingActivity::class.java))
         waitFor("the added account") { ApiUtils.getEosToken() == EosNodeArea.account(name)!!.token }
         return key
